@@ -1,0 +1,24 @@
+package app.admin.ui;
+
+import portal.store.PortalList;
+
+/**
+ * Hands a portal list to portalsData, then null. PortalPickerObserver ignores the null.
+ */
+public final class PortalsPoster implements Runnable {
+    public final AdminViewModel viewModel;
+    public final PortalList result;
+
+    public PortalsPoster(AdminViewModel viewModel, PortalList portalList) {
+        this.viewModel = viewModel;
+        this.result = portalList;
+    }
+
+    @Override
+    public final void run() {
+        AdminViewModel viewModel = this.viewModel;
+        PortalList result = this.result;
+        viewModel.portalsData.h(result);
+        viewModel.portalsData.h(null);
+    }
+}

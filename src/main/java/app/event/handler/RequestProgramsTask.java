@@ -1,0 +1,30 @@
+package app.event.handler;
+
+import com.telrenix.udmobile.services.IsySubscription.IsySubscriptionService;
+
+import app.isy.node.request.NodeFetcher;
+import app.model.NodeType;
+
+import java.util.Objects;
+
+/**
+ * Fetches program nodes for one subscription through NodeFetcher. The callback only logs
+ * completion, so no result comes back through this task.
+ */
+public final class RequestProgramsTask implements Runnable {
+    public final IsySubscriptionService service;
+    public final long subscriptionId;
+
+    public RequestProgramsTask(IsySubscriptionService isySubscriptionService, long subscriptionId) {
+        this.service = isySubscriptionService;
+        this.subscriptionId = subscriptionId;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        IsySubscriptionService isySubscriptionService = this.service;
+        long id = this.subscriptionId;
+        Objects.requireNonNull(isySubscriptionService);
+        NodeFetcher.fetchNode(isySubscriptionService, "requestPrograms", id, null, NodeType.Program, new ProgramsCallback(isySubscriptionService));
+    }
+}

@@ -1,0 +1,106 @@
+package app.favorites.actions;
+
+import android.app.Application;
+import android.os.Handler;
+
+import app.command.CommandSender;
+import app.model.DatabaseContract;
+import app.task.DeviceStore;
+import app.task.FavoriteMoveTask;
+import app.task.TaskLauncher;
+import app.util.ErrorResponse;
+import app.favorites.Favorite;
+import c.c.app.isy.model.NodeRecord;
+import b.n.a_2;
+import b.n.p;
+import common.text.StringUtils;
+
+/**
+ * Holds the favorites live data and starts the background work. Results come back to the main
+ * looper through posted runnables.
+ */
+public class FavoritesViewModel extends a_2 {
+    public final String tag = FavoritesViewModel.class.getSimpleName();
+    public final Application application;
+    public final FavoritesContentLoader refresher;
+    public final p<ErrorResponse> errors;
+    public final p<Favorite> favoriteSelected;
+    public final p<Favorite> favoriteDeleted;
+    public final p<Favorite> favoriteAdded;
+    public final p<Favorite> favoriteUpdated;
+    public final p<CommandSender> messages;
+    public final p<NodeRecord> favoriteList;
+    public final p<String> folderOpened;
+    public final TaskLauncher prefs;
+    public final DeviceStore repository;
+
+    public FavoritesViewModel(Application application) {
+        super(application);
+
+        this.application = application;
+        this.prefs = new TaskLauncher(application);
+        this.repository = new DeviceStore(application);
+        this.refresher = new FavoritesContentLoader(application, this);
+
+        this.errors = new p<>();
+        this.favoriteSelected = new p<>();
+        this.favoriteDeleted = new p<>();
+        this.favoriteAdded = new p<>();
+        this.favoriteUpdated = new p<>();
+
+        this.messages = new p<>();
+        this.favoriteList = new p<>();
+        this.folderOpened = new p<>();
+    }
+
+    /**
+     * Runs the move on a new thread. A null parentId moves the favorite to the top level, and the
+     * listener receives the outcome.
+     */
+    public void moveFavorite(String key, long childId, Long parentId) {
+        final ProgramResultListener listener = new ProgramResultListener(this);
+        final FavoriteMoveTask moveFavoriteTask = new FavoriteMoveTask(repository, key, childId, parentId, listener);
+        Thread thread = new Thread(moveFavoriteTask);
+
+        thread.start();
+    }
+
+    /**
+     * Posting is skipped when there is no application or no value, so observers never get a null
+     * from here.
+     */
+    public void postError(ErrorResponse error) {
+        if (application != null && error != null) {
+            new Handler(application.getMainLooper()).post(new NodeDelivery(this, error));
+        }
+    }
+
+    public void postMessage(String requestKey) {
+        if (application != null && requestKey != null) {
+            new Handler(application.getMainLooper()).post(new TokenDelivery(this, requestKey));
+        }
+    }
+
+    public void openFolder(String key, Long parentId) {
+        final FavoritesContentLoader refresher = this.refresher;
+        final String currentKey = refresher.currentKey;
+        // Only one load key is tracked at a time. When a different key replaces one still pending,
+        // the old key is posted as a message so its loading indicator is cleared rather than left
+        // on forever.
+        if (currentKey != null && !key.equals(currentKey)) {
+            refresher.viewModel.postMessage(refresher.currentKey);
+            final String loaderTag = refresher.tag;
+            StringUtils.appendAndLog(StringUtils.builderOf("Returning indicator as it will never be returned by this class: "), refresher.currentKey, loaderTag);
+        }
+        // Set before load because the loader reads parentId when it queries.
+        refresher.parentId = parentId;
+        refresher.currentKey = key;
+        // The content observer is registered only once. Later calls just switch the folder and
+        // reload.
+        if (!refresher.observerRegistered) {
+            refresher.app.getContentResolver().registerContentObserver(DatabaseContract.FAVORITES_URI, true, refresher.contentObserver);
+            refresher.observerRegistered = true;
+        }
+        refresher.load(key);
+    }
+}

@@ -1,0 +1,25 @@
+package app.favorites.actions;
+
+import app.command.CommandSender;
+import b.n.q;
+
+/**
+ * Clears the loading entry for the sender's request key once a sender is delivered. Null values
+ * are ignored.
+ */
+public final class ToastObserver implements q {
+    public final FavoritesObserverHub target;
+
+    @Override
+    public final void a(Object it) {
+        final FavoritesObserverHub target = this.target;
+        final CommandSender sender = (CommandSender) (it);
+        if (sender != null) {
+            target.fragment.loadingIndicator.setLoading(sender.requestKey, false);
+        }
+    }
+
+    public ToastObserver(FavoritesObserverHub target) {
+        this.target = target;
+    }
+}

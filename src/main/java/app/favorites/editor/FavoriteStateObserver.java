@@ -1,0 +1,25 @@
+package app.favorites.editor;
+
+import app.favorites.Favorite;
+
+/**
+ * Refreshes the editor once a favorite arrives
+ */
+public final class FavoriteStateObserver implements b.n.q {
+    public final FavoriteEditorObservers owner;
+
+    @Override
+    public final void a(Object obj) {
+        Favorite favorite = (Favorite) obj;
+        // Null values are skipped. For a favorite, the editor refreshes first, then showProgress
+        // gets false for its request type.
+        if (favorite != null) {
+            this.owner.frag.refreshEditor();
+            this.owner.frag.progressHelper.showProgress(favorite.requestType, false);
+        }
+    }
+
+    public FavoriteStateObserver(FavoriteEditorObservers favoriteEditorObservers) {
+        this.owner = favoriteEditorObservers;
+    }
+}

@@ -1,0 +1,26 @@
+package app.favorites.editor;
+
+import app.favorites.Favorite;
+
+/**
+ * Publishes the favorite to the observable data, then clears the value again
+ */
+public final class FavoriteUpdateTask implements Runnable {
+    public final FavoriteEditorViewModel owner;
+    public final Favorite favorite;
+
+    @Override
+    public final void run() {
+        FavoriteEditorViewModel viewModel = this.owner;
+        Favorite favorite = this.favorite;
+        // The favorite is handed over first and null second; keep this order so null is always the
+        // last value passed.
+        viewModel.favoriteData.h(favorite);
+        viewModel.favoriteData.h(null);
+    }
+
+    public FavoriteUpdateTask(FavoriteEditorViewModel favoriteEditorViewModel, Favorite favorite2) {
+        this.owner = favoriteEditorViewModel;
+        this.favorite = favorite2;
+    }
+}

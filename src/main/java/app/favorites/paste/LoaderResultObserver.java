@@ -1,0 +1,58 @@
+package app.favorites.paste;
+
+import android.util.Log;
+
+import app.db.command.CommandRow;
+
+import com.telrenix.udmobile.R;
+
+// Observes loaded CommandRow results
+public final class LoaderResultObserver implements b.n.q {
+    
+    public LoaderResultObserver(final PasteController host) {
+        this.host = host;
+    }
+    
+    /**
+     * A null row is ignored and its loading flag stays set. Otherwise the flag named by the row's
+     * indicator is cleared after handling.
+     */
+    @Override
+    public final void a(final Object value) {
+        CommandRow row = (CommandRow) value;
+        if (row != null) {
+            switch (row.indicator) {
+                case "GRANDPARENT_INDICATOR":
+                    this.host.dialog.titleView.setText(row.favorite.getName());
+                    break;
+                // The loaded parent's parentId becomes the dialog's new parent. The grandparent is
+                // fetched only when that id is non-null, otherwise the title falls back to the
+                // favorites title. The join list is always refetched.
+                case "PARENT_INDICATOR": {
+                    this.host.dialog.parentId = row.favorite.parentId;
+                    Log.v(this.host.tag, c.a.a.a.a_2.n("Parent Loader finished. new parent id is: ").append(this.host.dialog.parentId).toString());
+                    FolderPickerDialogFragment dialog = this.host.dialog;
+                    if (dialog.parentId != null) {
+                        dialog.loadingHelper.setFlagDeferred("GRANDPARENT_INDICATOR", true);
+                        FolderPickerDialogFragment current = this.host.dialog;
+                        current.host.fetchItem("GRANDPARENT_INDICATOR", current.parentId);
+                    } else {
+                        dialog.titleView.setText(dialog.v0().getString(R.string.title_favorites));
+                    }
+                    this.host.dialog.loadingHelper.setFlagDeferred("getFavriteJoinList", true);
+                    FolderPickerDialogFragment current = this.host.dialog;
+                    current.host.fetchJoinList("getFavriteJoinList", current.parentId, current.favoriteId);
+                    break;
+                }
+                default:
+                    break;
+            }
+            // Cleared after the follow-up flags are raised, so at least one flag stays set
+            // throughout.
+            this.host.dialog.loadingHelper.setFlagDeferred(row.indicator, false);
+        }
+    }
+    
+    // instance data
+    public final PasteController host;
+}

@@ -1,0 +1,25 @@
+package app.home.controller;
+
+import androidx.lifecycle.Observer;
+
+import app.node.address.NodeInfoRequest;
+
+/**
+ * Clears the loading flag under the finished request's key. Null values are ignored.
+ */
+public final class ConnectionObserver implements Observer {
+    public ConnectionObserver(HomeObserverBinder homeobserverbinder) {
+        this.owner = homeobserverbinder;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        HomeObserverBinder owner = this.owner;
+        NodeInfoRequest request = (NodeInfoRequest) object;
+        if (request != null) {
+            owner.fragment.loadingTracker.setLoading(request.requestKey, false);
+        }
+    }
+
+    public final HomeObserverBinder owner;
+}

@@ -1,0 +1,22 @@
+package app.home.controller;
+
+import app.node.address.NodeInfoRequest;
+
+public final class HubResultPoster implements Runnable {
+    public HubResultPoster(HomeViewModel homeviewmodel, NodeInfoRequest nodeinforequest) {
+        this.viewModel = homeviewmodel;
+        this.hub = nodeinforequest;
+    }
+
+    @Override
+    public final void run() {
+        HomeViewModel viewModel = this.viewModel;
+        NodeInfoRequest hub = this.hub;
+        viewModel.nodeInfo.h(hub);
+        // The connection observer ignores null, so this trailing call clears no further flags.
+        viewModel.nodeInfo.h(null);
+    }
+
+    public final NodeInfoRequest hub;
+    public final HomeViewModel viewModel;
+}

@@ -1,0 +1,23 @@
+package app.home.controller;
+
+import app.node.model.DeviceNode;
+
+public final class IndicatorResultPoster implements Runnable {
+    public IndicatorResultPoster(HomeViewModel homeviewmodel, DeviceNode deviceNode) {
+        this.viewModel = homeviewmodel;
+        this.indicator = deviceNode;
+    }
+
+    @Override
+    public final void run() {
+        HomeViewModel viewModel = this.viewModel;
+        DeviceNode indicator = this.indicator;
+        viewModel.indicators.h(indicator);
+        // The indicator observer ignores null, so this trailing call triggers no second navigation
+        // or request.
+        viewModel.indicators.h(null);
+    }
+
+    public final DeviceNode indicator;
+    public final HomeViewModel viewModel;
+}

@@ -1,0 +1,22 @@
+package app.home.controller;
+
+import app.util.ErrorResponse;
+
+public final class NodeResultPoster implements Runnable {
+    public NodeResultPoster(HomeViewModel homeviewmodel, ErrorResponse errorResponse) {
+        this.viewModel = homeviewmodel;
+        this.node = errorResponse;
+    }
+
+    @Override
+    public final void run() {
+        HomeViewModel viewModel = this.viewModel;
+        ErrorResponse node = this.node;
+        viewModel.errors.h(node);
+        // The home observers shown ignore null, so this trailing call shows no second message.
+        viewModel.errors.h(null);
+    }
+
+    public final ErrorResponse node;
+    public final HomeViewModel viewModel;
+}

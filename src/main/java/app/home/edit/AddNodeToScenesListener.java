@@ -1,0 +1,40 @@
+package app.home.edit;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import app.node.dialog.NodeSelectDialogFragment;
+
+/**
+ * Turns an address chosen in the scene picker into a node selection dialog for that address.
+ */
+public final class AddNodeToScenesListener implements b.k.b.e0 {
+    public final HomeEditDialog scene;
+
+    @Override // b.k.b.e0
+    public final void a(String requestKey, Bundle bundle) {
+        HomeEditDialog scene = this.scene;
+        Log.v(scene.tag, "REQUEST_KEY_SCENE_PICKER");
+        String string = bundle.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
+        // Without an address string no dialog opens.
+        if (string != null) {
+            Log.v(scene.tag, "TODO Add to scene");
+            long hubId = scene.hubId;
+            String nodeAddress = scene.nodeAddress;
+            // The new dialog answers under REQUEST_KEY_SCENE_EDITOR, while nodeAddress carries the
+            // node currently being edited.
+            NodeSelectDialogFragment dialogFragment = new NodeSelectDialogFragment();
+            dialogFragment.hubId = hubId;
+            dialogFragment.address = string;
+            dialogFragment.requestKey = "REQUEST_KEY_SCENE_EDITOR";
+            dialogFragment.nodeAddress = nodeAddress;
+            dialogFragment.layoutType = 1;
+            dialogFragment.L0(false);
+            dialogFragment.M0(scene.w(), "dialog");
+        }
+    }
+
+    public AddNodeToScenesListener(HomeEditDialog scene) {
+        this.scene = scene;
+    }
+}

@@ -1,0 +1,31 @@
+package app.home.edit;
+
+import java.util.Objects;
+
+import app.node.action.SceneResult;
+
+/**
+ * Observer that requests deletion of the dialog's node id once a scene result arrives.
+ */
+public final class DeleteGroupObserver implements b.n.q {
+    public final ObserverBinder holder;
+
+    @Override // b.n.q
+    public final void a(Object obj) {
+        ObserverBinder holder = this.holder;
+        SceneResult sceneResult = (SceneResult) obj;
+        Objects.requireNonNull(holder);
+        // Null values are skipped; the delivery runnables pass null right after each result.
+        if (sceneResult != null) {
+            holder.dialog.progressHelper.setRunning("deleteGroup", true);
+            HomeEditDialog homeEditDialog = holder.dialog;
+            homeEditDialog.viewModel.requestDelete("deleteGroup", homeEditDialog.nodeId);
+            // Stops the progress entry keyed by sceneId, not the deleteGroup entry started above.
+            holder.dialog.progressHelper.setRunning(sceneResult.sceneId, false);
+        }
+    }
+
+    public DeleteGroupObserver(ObserverBinder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,25 @@
+package app.home.edit;
+
+import c.c.app.isy.model.NodeSlot;
+
+/**
+ * Posted to the main looper by DeleteSceneCallback; passes one slot to credentials.
+ */
+public final class DeleteResultDeliveryRunnable implements Runnable {
+    public final NodeViewModel presenter;
+    public final NodeSlot result;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        NodeViewModel presenter = this.presenter;
+        NodeSlot result = this.result;
+        presenter.credentials.h(result);
+        // Null follows every result, and observers here skip null.
+        presenter.credentials.h(null);
+    }
+
+    public DeleteResultDeliveryRunnable(NodeViewModel presenter, NodeSlot result) {
+        this.presenter = presenter;
+        this.result = result;
+    }
+}

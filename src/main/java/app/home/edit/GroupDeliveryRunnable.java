@@ -1,0 +1,25 @@
+package app.home.edit;
+
+import app.node.action.SceneResult;
+
+/**
+ * Posted to the main looper by MakeNodeRequestCallback; passes one scene result to nodeItems.
+ */
+public final class GroupDeliveryRunnable implements Runnable {
+    public final NodeViewModel presenter;
+    public final SceneResult group;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        NodeViewModel presenter = this.presenter;
+        SceneResult group = this.group;
+        presenter.nodeItems.h(group);
+        // Null follows every result, and observers here skip null.
+        presenter.nodeItems.h(null);
+    }
+
+    public GroupDeliveryRunnable(NodeViewModel presenter, SceneResult group) {
+        this.presenter = presenter;
+        this.group = group;
+    }
+}

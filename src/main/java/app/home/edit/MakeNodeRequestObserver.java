@@ -1,0 +1,57 @@
+package app.home.edit;
+
+import java.util.Objects;
+
+import app.node.action.ItemRenameResult;
+import app.util.MainThreadRunner;
+
+/**
+ * Observer that, after a rename, refetches the edited item according to the dialog's node type.
+ */
+public final class MakeNodeRequestObserver implements b.n.q {
+    public final ObserverBinder holder;
+
+    @Override // b.n.q
+    public final void a(Object obj) {
+        ObserverBinder holder = this.holder;
+        ItemRenameResult itemRenameResult = (ItemRenameResult) obj;
+        Objects.requireNonNull(holder);
+        // Null values are skipped; delivery runnables pass null right after each result.
+        if (itemRenameResult != null) {
+            holder.dialog.progressHelper.setRunning("makeSingleNodeRequestAndInsertion", true);
+            // Any layout code other than 7 shows "Could not match type" and stops progress under
+            // newName.
+            if (b.f.a.g.q(holder.dialog.layoutType) != 7) {
+                MainThreadRunner.runOnMainWithListener("Could not match type", holder.dialog.v0(), null);
+                holder.dialog.progressHelper.setRunning(itemRenameResult.newName, false);
+                return;
+            }
+            // The branches depend on NodeType declaration order, so reordering its constants
+            // changes which request is made.
+            int ordinal = holder.dialog.nodeType.ordinal();
+            // Ordinals 1 and 6 fall through and request with a null address.
+            if (ordinal != 1) {
+                // Ordinal 2 requests the edited node by its own address.
+                if (ordinal == 2) {
+                    HomeEditDialog homeEditDialog = holder.dialog;
+                    NodeViewModel nodeViewModel = homeEditDialog.viewModel;
+                    long hubId = homeEditDialog.hubId;
+                    HomeEditDialog dialog = holder.dialog;
+                    nodeViewModel.requestScene("makeSingleNodeRequestAndInsertion", hubId, dialog.nodeAddress, dialog.nodeType);
+                    return;
+                }
+                // Every other ordinal shows an error, and progress stays running.
+                if (ordinal != 6) {
+                    MainThreadRunner.runOnMainWithListener("Could not match node type", holder.dialog.v0(), null);
+                    return;
+                }
+            }
+            HomeEditDialog homeEditDialog = holder.dialog;
+            homeEditDialog.viewModel.requestScene("makeSingleNodeRequestAndInsertion", homeEditDialog.hubId, null, holder.dialog.nodeType);
+        }
+    }
+
+    public MakeNodeRequestObserver(ObserverBinder holder) {
+        this.holder = holder;
+    }
+}

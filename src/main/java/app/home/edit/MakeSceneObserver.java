@@ -1,0 +1,33 @@
+package app.home.edit;
+
+import java.util.Objects;
+
+import app.model.NodeType;
+import app.node.action.GroupRenameResult;
+
+/**
+ * Observer that fetches the renamed scene by its group id once a rename result arrives.
+ */
+public final class MakeSceneObserver implements b.n.q {
+    public final ObserverBinder holder;
+
+    @Override // b.n.q
+    public final void a(Object obj) {
+        ObserverBinder holder = this.holder;
+        GroupRenameResult groupRenameResult = (GroupRenameResult) obj;
+        Objects.requireNonNull(holder);
+        // Null values are skipped; delivery runnables pass null right after each result.
+        if (groupRenameResult != null) {
+            holder.dialog.progressHelper.setRunning("makeSingleNodeRequestAndInsertion", true);
+            HomeEditDialog homeEditDialog = holder.dialog;
+            // The request always uses NodeType.Scene, whatever the dialog's own node type.
+            homeEditDialog.viewModel.requestScene("makeSingleNodeRequestAndInsertion", homeEditDialog.hubId, groupRenameResult.groupId, NodeType.Scene);
+            // Stops the progress entry keyed by newName, not the request entry started above.
+            holder.dialog.progressHelper.setRunning(groupRenameResult.newName, false);
+        }
+    }
+
+    public MakeSceneObserver(ObserverBinder holder) {
+        this.holder = holder;
+    }
+}

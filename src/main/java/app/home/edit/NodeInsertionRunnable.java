@@ -1,0 +1,25 @@
+package app.home.edit;
+
+import app.isy.node.request.NodeFetcher;
+
+/**
+ * Posted to the main looper by NodeRequestCallback; passes one fetched node to nodes.
+ */
+public final class NodeInsertionRunnable implements Runnable {
+    public final NodeViewModel presenter;
+    public final NodeFetcher result;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        NodeViewModel presenter = this.presenter;
+        NodeFetcher result = this.result;
+        presenter.nodes.h(result);
+        // Null follows every result, and observers here skip null.
+        presenter.nodes.h(null);
+    }
+
+    public NodeInsertionRunnable(NodeViewModel presenter, NodeFetcher result) {
+        this.presenter = presenter;
+        this.result = result;
+    }
+}

@@ -1,0 +1,32 @@
+package app.home.edit;
+
+import java.util.Objects;
+
+import app.node.action.FolderResult;
+
+/**
+ * Observer that requests deletion of the dialog's node id once a folder result arrives.
+ */
+public final class RelativeDeleteNodeObserver implements b.n.q {
+    public final ObserverBinder holder;
+
+    @Override // b.n.q
+    public final void a(Object obj) {
+        ObserverBinder holder = this.holder;
+        FolderResult folderResult = (FolderResult) obj;
+        Objects.requireNonNull(holder);
+        // The progress key ".deleteNode", with its leading dot, is a separate entry from
+        // "deleteNode".
+        if (folderResult != null) {
+            holder.dialog.progressHelper.setRunning(".deleteNode", true);
+            HomeEditDialog homeEditDialog = holder.dialog;
+            homeEditDialog.viewModel.requestDelete(".deleteNode", homeEditDialog.nodeId);
+            // Stops the entry keyed by folderId, not the one started above.
+            holder.dialog.progressHelper.setRunning(folderResult.folderId, false);
+        }
+    }
+
+    public RelativeDeleteNodeObserver(ObserverBinder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,25 @@
+package app.home.edit;
+
+import app.node.action.GroupRenameResult;
+
+/**
+ * Passes one group rename result to items, then follows it with null.
+ */
+public final class SceneDeliveryRunnable implements Runnable {
+    public final NodeViewModel presenter;
+    public final GroupRenameResult scene;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        NodeViewModel presenter = this.presenter;
+        GroupRenameResult scene = this.scene;
+        presenter.items.h(scene);
+        // Observers in this package skip null values, so the reset triggers no work.
+        presenter.items.h(null);
+    }
+
+    public SceneDeliveryRunnable(NodeViewModel presenter, GroupRenameResult scene) {
+        this.presenter = presenter;
+        this.scene = scene;
+    }
+}

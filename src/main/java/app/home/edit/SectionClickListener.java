@@ -1,0 +1,178 @@
+package app.home.edit;
+
+import android.util.Log;
+import android.view.View;
+
+import app.enums.EnumMappings;
+import app.model.NodeType;
+import app.nodes.select.NodeSelectDialog;
+import app.task.RenameFolderTask;
+import app.task.RenameNodeTask;
+import app.task.RenameSceneTask;
+import app.task.SetNodeEnabledTask;
+import app.util.MainThreadRunner;
+import app.util.Quad;
+
+import com.telrenix.udmobile.R;
+
+/**
+ * Handles taps on every menu row. Each row's tag must be the Quad it was bound with.
+ */
+public class SectionClickListener implements View.OnClickListener{
+    public final String tag = SectionClickListener.class.getSimpleName();
+
+    public HomeEditDialog dialog;
+
+
+    public SectionClickListener(HomeEditDialog dialog){
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Quad quad = (Quad)v.getTag();
+        SectionAdapter.Section section = SectionAdapter.Section.fromCode(quad.top);
+
+        switch (section) {
+        case rename:
+            // nodeType must be non-null, because a switch on a null enum throws
+            // NullPointerException. For an unmatched type a message is shown, but layoutType stays
+            // as it was and the title is still refreshed.
+            switch (dialog.nodeType) {
+            case Device:
+                // rename node layout
+                dialog.layoutType = 4;
+                break;
+            case Node_Folder:
+                // rename folder layout
+                dialog.layoutType = 2;
+                break;
+            case Scene:
+                // rename scene layout
+                dialog.layoutType = 3;
+                break;
+            default:
+                MainThreadRunner.runOnMainWithListener("Could not match type", dialog.v0(), null);
+            }
+            dialog.refreshTitle();
+            break;
+
+        case delete:
+            // The node name fills the delete_question format.
+            String message = String.format(dialog.B().getString(R.string.delete_question), dialog.nodeName);
+            switch (dialog.nodeType) {
+            case Device:
+                MainThreadRunner.runOnMainWithName(message, dialog.v0(),
+                        R.string.yes, R.string.cancel, new DeleteNodeConfirmAction(this), null);
+                break;
+            case Node_Folder:
+                MainThreadRunner.runOnMainWithName(message, dialog.v0(),
+                        R.string.yes, R.string.cancel, new DeleteFolderConfirmAction(this), null);
+                break;
+            case Scene:
+                MainThreadRunner.runOnMainWithName(message, dialog.v0(),
+                        R.string.yes, R.string.cancel, new DeleteSceneConfirmAction(this), null);
+                break;
+            default:
+                MainThreadRunner.runOnMainWithListener("Could not match type", dialog.v0(), null);
+            }
+            break;
+
+        case enableDisable: {
+            if (dialog.enabled) {
+                // disable node layout
+                dialog.layoutType = 9;
+            } else  {
+                // enable node layout
+                dialog.layoutType = 10;
+            }
+            // The same tag string is raised here and given to the task. The task runs on its own
+            // thread, so the title refresh below does not wait for it. hubId is unboxed and must
+            // not be null.
+            dialog.progressHelper.setFlagDeferred("deleteNode",true);
+            NodeViewModel viewModel = dialog.viewModel;
+            long hubId = dialog.hubId;
+            String address = dialog.nodeAddress;
+            // Asks for the opposite of the current state.
+            boolean enable = !dialog.enabled;
+            NodeEnabledCallback callback = new NodeEnabledCallback(viewModel);
+            SetNodeEnabledTask task = new SetNodeEnabledTask(viewModel.repository, "deleteNode", hubId, address,
+                    enable, callback);
+            new Thread(task).start();
+            dialog.refreshTitle();
+            break;
+        }
+
+        case moveToFolder:
+            // Request keys must match the listeners registered in R of HomeEditDialog.
+            b.k.b.l folderPickerDialog = NodeSelectDialog.newInstance("REQUEST_KEY_FOLDER_PICKER",
+                    dialog.hubId, "System Devices Folder", dialog.nodeId, NodeType.Node_Folder, true);
+            folderPickerDialog.L0(false);
+            folderPickerDialog.M0(dialog.w(), "dialog");
+            break;
+
+        case addToScene:
+            b.k.b.l scenePickerDialog = NodeSelectDialog.newInstance("REQUEST_KEY_SCENE_PICKER",
+                    dialog.hubId, "System Devices Folder", dialog.nodeId, NodeType.Scene, false);
+            scenePickerDialog.L0(false);
+            scenePickerDialog.M0(dialog.w(), "dialog");
+            break;
+
+        case editScene:
+            dialog.delayNavigate(section.code);
+            break;
+
+        case saveButton:
+            //When save button pressed with any type of edit, we perform it here
+            Log.v(tag, "saveButtonClicked");
+            // Ordinal 3 renames a node, 1 a folder and 2 a scene, each using whatever name
+            // sectionListener last stored.
+            switch (EnumMappings.toOrdinal(dialog.layoutType)) {
+            case 3: {
+                // rename node
+                dialog.progressHelper.setFlagDeferred("saveRenameNodeClicked",true);
+                NodeViewModel viewModel = dialog.viewModel;
+                long hubId = dialog.hubId;
+                String address = dialog.nodeAddress;
+                String name = dialog.nodeName;
+                RenameNodeCallback callback = new RenameNodeCallback(viewModel);
+                RenameNodeTask task = new RenameNodeTask(viewModel.repository, "saveRenameNodeClicked", hubId,
+                        address, name, callback);
+                new Thread(task).start();
+                break;
+            }
+            case 1: {
+                // rename folder
+                dialog.progressHelper.setFlagDeferred("saveRenameFolderClicked",true);
+                NodeViewModel viewModel = dialog.viewModel;
+                long hubId = dialog.hubId;
+                String address = dialog.nodeAddress;
+                String name = dialog.nodeName;
+                RenameFolderCallback callback = new RenameFolderCallback(viewModel);
+                RenameFolderTask task = new RenameFolderTask(viewModel.repository, "saveRenameFolderClicked", hubId,
+                        address, name, callback);
+                new Thread(task).start();
+                break;
+            }
+            case 2: {
+                // rename scene
+                dialog.progressHelper.setFlagDeferred("saveRenameSceneClicked",true);
+                NodeViewModel viewModel = dialog.viewModel;
+                long hubId = dialog.hubId;
+                String address = dialog.nodeAddress;
+                String name = dialog.nodeName;
+                RenameSceneCallback callback = new RenameSceneCallback(viewModel);
+                RenameSceneTask task = new RenameSceneTask(viewModel.repository, "saveRenameSceneClicked", hubId,
+                        address, name, callback);
+                new Thread(task).start();
+                break;
+            }
+            default:
+                MainThreadRunner.runOnMainWithListener("Could not match type", dialog.v0(), null);
+            }
+            break;
+        default:
+            MainThreadRunner.runOnMainWithListener("Could not match section", dialog.v0(), null);
+        }
+    }
+}

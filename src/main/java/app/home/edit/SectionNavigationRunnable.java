@@ -1,0 +1,31 @@
+package app.home.edit;
+
+import android.os.Bundle;
+
+import java.util.Objects;
+
+/**
+ * Sends the chosen section number back under the dialog's own request key, then calls I0 with both
+ * flags false.
+ */
+public final class SectionNavigationRunnable implements Runnable {
+    public final HomeEditDialog scene;
+    public final int sectionNumber;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        HomeEditDialog scene = this.scene;
+        int sectionNumber = this.sectionNumber;
+        Objects.requireNonNull(scene);
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_KEY_SECTION_NUMBER_INT", sectionNumber);
+        // The receiver must read BUNDLE_KEY_SECTION_NUMBER_INT, the only entry in this bundle.
+        scene.w().e0(scene.requestKey, bundle);
+        scene.I0(false, false);
+    }
+
+    public SectionNavigationRunnable(HomeEditDialog scene, int sectionNumber) {
+        this.scene = scene;
+        this.sectionNumber = sectionNumber;
+    }
+}

@@ -1,0 +1,27 @@
+package app.isy.model;
+
+import android.database.Cursor;
+
+public class UomAction {
+    public String actionLabel;
+    public String actionNumber;
+
+    public UomAction(final String actionNumber2, final String actionLabel2) {
+        this.actionNumber = actionNumber2;
+        this.actionLabel = actionLabel2;
+    }
+
+    /**
+     * The cursor must contain _id, action_number and action_label; getColumnIndexOrThrow throws
+     * IllegalArgumentException when any one is missing.
+     */
+    public static UomAction fromCursor(final Cursor cursor, final String uomID) {
+        UomAction newUomAction = new UomAction(uomID);
+        cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+        newUomAction.actionNumber = cursor.getString(cursor.getColumnIndexOrThrow("action_number"));
+        newUomAction.actionLabel = cursor.getString(cursor.getColumnIndexOrThrow("action_label"));
+        return newUomAction;
+    }
+
+    public UomAction(final String uomID) {}
+}

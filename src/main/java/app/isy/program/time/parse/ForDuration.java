@@ -1,0 +1,16 @@
+package app.isy.program.time.parse;
+
+/**
+ * Plain holder of three string fields, all null until set.
+ */
+public class ForDuration {
+
+    public final String tag = ForDuration.class.getSimpleName();
+    public String start;
+
+    public String at;
+
+    public String end;
+
+
+}

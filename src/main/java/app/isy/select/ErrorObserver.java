@@ -1,0 +1,34 @@
+package app.isy.select;
+
+import b.n.q;
+
+import app.util.ErrorResponse;
+import app.util.MainThreadRunner;
+import app.util.StringUtils;
+
+/**
+ * Shows an error as a message built from the loader's builder, the error text joined with ". ",
+ * then the status code.
+ */
+public final class ErrorObserver implements q {
+    public final ObjectsBinder controller;
+
+    @Override
+    public final void a(Object o) {
+        ObjectsBinder controller = this.controller;
+        ErrorResponse errorResponse = (ErrorResponse) o;
+        // NodeUpdateTask sets null right after each error, so this check keeps that second value
+        // from showing an empty message.
+        if (errorResponse != null) {
+            StringBuilder builder = StringUtils.newBuilderFor(controller.dialog.loader);
+            StringUtils.appendWithSeparator(errorResponse.error, builder, ". ");
+            MainThreadRunner.runOnMainWithListener(builder.append(errorResponse.statusCode).toString(),
+                    controller.dialog.v0(), null);
+        }
+
+    }
+
+    public ErrorObserver(ObjectsBinder controller) {
+        this.controller = controller;
+    }
+}

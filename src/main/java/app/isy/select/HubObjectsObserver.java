@@ -1,0 +1,29 @@
+package app.isy.select;
+
+import b.n.q;
+
+import portal.device.DeviceList;
+
+/**
+ * Shows a loaded device list and clears the loader flag named by the list's source.
+ */
+public final class HubObjectsObserver implements q {
+    public final ObjectsBinder controller;
+
+    @Override
+    public final void a(Object o) {
+        ObjectsBinder controller = this.controller;
+        DeviceList deviceList = (DeviceList) o;
+        // A null value is ignored and the shown list stays as it was.
+        if (deviceList != null) {
+            IsyListDialog dialog = controller.dialog;
+            dialog.isyList = deviceList.devices;
+            dialog.adapter.a.b();
+            controller.dialog.loader.setFlagDeferred(deviceList.source, false);
+        }
+    }
+
+    public HubObjectsObserver(ObjectsBinder controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,22 @@
+package app.isy.select;
+
+import app.util.ErrorResponse;
+
+public final class NodeUpdateTask implements Runnable {
+    public final PortalViewModel viewModel;
+    public final ErrorResponse node;
+
+    @Override
+    public final void run() {
+        PortalViewModel viewModel = this.viewModel;
+        ErrorResponse node = this.node;
+        // The error is followed by null, which ErrorObserver ignores, so each error is shown once.
+        viewModel.nodeLiveData.h(node);
+        viewModel.nodeLiveData.h(null);
+    }
+
+    public NodeUpdateTask(PortalViewModel viewModel, ErrorResponse node) {
+        this.viewModel = viewModel;
+        this.node = node;
+    }
+}

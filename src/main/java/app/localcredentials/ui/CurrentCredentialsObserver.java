@@ -1,0 +1,34 @@
+package app.localcredentials.ui;
+
+import android.util.Log;
+
+import app.util.ItemRecord;
+
+public final class CurrentCredentialsObserver implements b.n.q<ItemRecord> {
+    public final CredentialsController controller;
+
+    public CurrentCredentialsObserver(CredentialsController c) {
+        controller = c;
+    }
+
+    @Override
+    public void a(ItemRecord currentCredentials) {
+        if (currentCredentials != null) {
+            // A fresh model replaces any typed values, so the password and new-credential fields
+            // start null.
+            controller.fragment.unusedHelper2 = new CredentialsModel();
+            controller.fragment.unusedHelper2.user = currentCredentials.note;
+            // This is string concatenation, so a null value or label becomes the text "null" in
+            // the address.
+            controller.fragment.unusedHelper2.ipAddress = currentCredentials.value + currentCredentials.label;
+            controller.fragment.unusedHelper2.port = currentCredentials.count;
+
+            // Edit rows exist only while the model is non-null, so the row count changes here.
+            controller.fragment.adapter.notifyDataSetChanged();
+            Log.v(controller.tag, "currentCredentialsObserver finished");
+
+            controller.fragment.progressHelper.setProgress(currentCredentials.summary, false);
+
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.localcredentials.ui;
+
+import android.util.Log;
+
+import app.util.ErrorResponse;
+import app.util.MainThreadRunner;
+
+import outline.StringUtils;
+
+public final class ErrorObserver implements b.n.q<ErrorResponse> {
+    public final CredentialsController controller;
+
+    public ErrorObserver(CredentialsController c) {
+        controller = c;
+    }
+
+    @Override
+    public void a(ErrorResponse error) {
+        if (error != null) {
+            Log.v(controller.tag, "Error observed");
+            // The shown text is the startBuilder prefix, then the error text with ". " after it,
+            // then the status code.
+            StringBuilder sb = StringUtils.startBuilder(controller.fragment.progressHelper);
+            StringUtils.appendWithSuffix(error.error, sb, ". ");
+            sb.append(error.statusCode);
+
+            MainThreadRunner.runOnMainWithListener(sb.toString(), controller.fragment.v0(), null);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.mqtt;
+
+import android.util.Log;
+
+import b.n.q;
+
+import app.facility.list.FacilityCollection;
+
+public final class NodeServerListObserver implements q {
+    public final ConnectionManager controller;
+
+    @Override
+    public final void a(Object obj) {
+        var access = this.controller;
+        var serverList = (FacilityCollection) obj;
+        if (serverList != null) {
+            // The collection is stored before the pending ids are checked, so a missing or
+            // mismatched id is only logged and never prevents the replace.
+            access.replaceNode(serverList);
+
+            var pendingIsyUuid = access.pendingIsyUuid;
+            if (pendingIsyUuid == null || access.pendingPortalUserId == null) {
+                Log.v(access.tag, "nodeServerListObject Observer: portalUserId or isyUUID is null");
+            } else if (!pendingIsyUuid.equals(serverList.name) || !access.pendingPortalUserId.equals(serverList.id)) {
+                Log.v(access.tag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");
+            }
+        }
+    }
+
+    public NodeServerListObserver(ConnectionManager access) {
+        controller = access;
+    }
+}

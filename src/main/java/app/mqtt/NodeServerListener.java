@@ -1,0 +1,14 @@
+package app.mqtt;
+
+import app.facility.list.FacilityCollection;
+
+/**
+ * Only keeps a reference to owner; declares no methods of its own.
+ */
+public final class NodeServerListener implements FacilityCollection.FacilityEventListener {
+    public final MqttViewModel owner;
+
+    public NodeServerListener(MqttViewModel owner) {
+        this.owner = owner;
+    }
+}

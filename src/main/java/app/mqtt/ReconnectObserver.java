@@ -1,0 +1,38 @@
+package app.mqtt;
+
+import b.n.q;
+
+import app.task.GetIsysTask2;
+import c.c.app.isy.model.NodeRecord;
+
+public final class ReconnectObserver implements q {
+    public final ConnectionManager controller;
+
+    @Override
+    public final void a(Object obj) {
+        var controller = this.controller;
+        var record = (NodeRecord) obj;
+        if (record != null) {
+            Boolean payload = (Boolean) record.payload;
+            // Unboxing throws NullPointerException if the payload is null.
+            boolean online = payload;
+            if (online) {
+                var viewModel = controller.viewModel;
+                viewModel.connectAndSubscribe(controller.isyUuid, controller.pendingIsyUuid, controller.pendingPortalUserId);
+                var portalUserId = controller.portalUserId;
+                // Do this on a background thread
+                var isyUuid = controller.pendingIsyUuid;
+                var client = viewModel.client;
+                // Pairs pendingIsyUuid with portalUserId, not pendingPortalUserId, and records the
+                // result under portalUserId.
+                var task = new GetIsysTask2(client, isyUuid, portalUserId, new ServerPendingAdder(viewModel, portalUserId));
+                // The fetch runs on a new thread so the observer returns at once.
+                new Thread(task).start();
+            }
+        }
+    }
+
+    public ReconnectObserver(ConnectionManager controller) {
+        this.controller = controller;
+    }
+}

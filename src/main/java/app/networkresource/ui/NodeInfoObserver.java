@@ -1,0 +1,32 @@
+package app.networkresource.ui;
+
+import b.n.q;
+
+import net.torranor.NetRuleEntry;
+
+import com.telrenix.udmobile.activities.mainActivity.nodes.networkResources.NetworkResourceFragment;
+
+/**
+ * Applies a fetched NetRuleEntry to the fragment. Null values are ignored.
+ */
+public final class NodeInfoObserver implements q<NetRuleEntry> {
+    public final NetworkResourceController controller;
+
+    public NodeInfoObserver(NetworkResourceController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void a(NetRuleEntry result) {
+        if (result != null) {
+            NetworkResourceFragment fragment = controller.fragment;
+            // With nodeRepository set, the adapter's properties section counts one row per
+            // property value instead of none.
+            fragment.nodeRepository = result;
+            fragment.resourceAdapter.a.b();
+
+            // Clears the busy flag under the entry's key, not under the request name.
+            controller.fragment.loadingIndicator.d(result.key, false);
+        }
+    }
+}

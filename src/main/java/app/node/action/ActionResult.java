@@ -1,0 +1,21 @@
+package app.node.action;
+
+import app.util.ErrorResponse;
+
+/**
+ * Result holder whose key is fixed at construction; error and value are filled in afterwards.
+ */
+public class ActionResult {
+    public static final String TAG = "z";
+    public ErrorResponse error;
+    public String value;
+    public final String key;
+
+    public ActionResult(String key2, String nodeAddress) {
+        this.key = key2;
+    }
+
+    public interface ActionResultCallback {
+        void onResult(ActionResult actionResult);
+    }
+}

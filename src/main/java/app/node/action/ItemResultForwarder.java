@@ -1,0 +1,25 @@
+package app.node.action;
+
+import app.isy.soap.client.SoapRequest;
+
+/**
+ * Copies the SOAP request's error onto the rename result, overwriting any earlier one, then hands
+ * that same object to the callback.
+ */
+public final class ItemResultForwarder implements SoapRequest.SoapCallback {
+    public final ItemRenameResult item;
+    public final ItemRenameResult.ItemRenameCallback callback;
+
+    @Override
+    public final void onComplete(SoapRequest soap) {
+        ItemRenameResult item2 = this.item;
+        ItemRenameResult.ItemRenameCallback callback2 = this.callback;
+        item2.error = soap.error;
+        callback2.onResult(item2);
+    }
+
+    public ItemResultForwarder(ItemRenameResult item2, ItemRenameResult.ItemRenameCallback callback2) {
+        this.item = item2;
+        this.callback = callback2;
+    }
+}

@@ -1,0 +1,35 @@
+package app.node.action;
+
+import android.util.Log;
+
+import app.isy.soap.client.SoapRequest;
+
+/**
+ * Copies both error and response from the request onto the result, logs the response, then reports
+ * to the caller.
+ */
+public final class MoveNodeCallback
+        implements SoapRequest.SoapCallback {
+    public final MoveNodeResult result;
+    public final MoveNodeResult.MoveNodeResultCallback callback;
+
+    public MoveNodeCallback(MoveNodeResult result, MoveNodeResult.MoveNodeResultCallback callback) {
+        this.result = result;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onComplete(SoapRequest soapRequest) {
+        MoveNodeResult result = this.result;
+        MoveNodeResult.MoveNodeResultCallback callback = this.callback;
+        result.error = soapRequest.error;
+        // The response is stored whether or not an error came back.
+        result.response = soapRequest.response;
+        StringBuilder stringBuilder = new StringBuilder("Response: ");
+        // A null response is logged as the text "null", since StringBuilder.append writes it that
+        // way.
+        stringBuilder.append(result.response);
+        Log.v(MoveNodeResult.TAG, stringBuilder.toString());
+        callback.onResult(result);
+    }
+}

@@ -1,0 +1,52 @@
+package app.node.action;
+
+import android.content.Context;
+
+import app.node.address.check.ParentCheck;
+import app.isy.soap.client.SoapRequest;
+import app.util.ErrorResponse;
+import app.util.KeyValue;
+
+import java.util.ArrayList;
+
+/**
+ * Sends u:RemoveNode only after ParentCheck reports no error. Otherwise it fails at once and sends
+ * no request.
+ */
+public final class RemoveNodeAction
+        implements ParentCheck.ParentCallback {
+    public final NodeResult result;
+    public final String id;
+    public final Context context;
+    public final String address;
+    public final long value;
+    public final NodeResult.NodeResultCallback callback;
+
+    public RemoveNodeAction(NodeResult result, String id, Context context, String address, long value, NodeResult.NodeResultCallback callback) {
+        this.result = result;
+        this.id = id;
+        this.context = context;
+        this.address = address;
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(ParentCheck parentCheck) {
+        NodeResult result = this.result;
+        String id = this.id;
+        Context context = this.context;
+        String address = this.address;
+        long value = this.value;
+        NodeResult.NodeResultCallback callback = this.callback;
+        if (parentCheck.error == null) {
+            ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
+            arrayList.add(new KeyValue("id", id));
+            SoapRequest.executeAsync(context, address, value, "u:RemoveNode", arrayList, new RemoveNodeCallback(result, callback));
+        } else {
+            // The check's own error text is discarded in favour of this fixed message.
+            result.error = ErrorResponse.internalError("Could not remove Node as it does not exist. Please Synchronize App.");
+            callback.onResult(result);
+        }
+    }
+}

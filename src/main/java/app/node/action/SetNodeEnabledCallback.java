@@ -1,0 +1,64 @@
+package app.node.action;
+
+import android.content.Context;
+
+import app.isy.soap.client.SoapRequest;
+import app.node.address.check.ParentCheck;
+import app.util.ErrorResponse;
+import app.util.KeyValue;
+
+import common.text.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Runs after a parent-existence check. The enable or disable request is sent only when the check
+ * passed; otherwise the failure goes to the same callback, so the caller is answered once on
+ * either path.
+ */
+public final class SetNodeEnabledCallback implements ParentCheck.ParentCallback {
+    public final PairResult node;
+    public final String nodeId;
+    public final boolean enabled;
+    public final Context context;
+    public final String hubId;
+    public final long instance;
+    public final PairResult.PairResultCallback callback;
+
+    @Override
+    public final void onResult(ParentCheck check) {
+        PairResult node3 = this.node;
+        String nodeId2 = this.nodeId;
+        boolean enabled2 = this.enabled;
+        Context context2 = this.context;
+        String hubId2 = this.hubId;
+        long instance2 = this.instance;
+        PairResult.PairResultCallback callback2 = this.callback;
+        // A null check result means the item was found; any other value carries the lookup error.
+        if (check.result == null) {
+            ArrayList<KeyValue> parameters = new ArrayList<>();
+            StringUtils.addParam("node", nodeId2, parameters);
+            // The flag is sent as the string "1" or "0", never as a boolean.
+            if (enabled2) {
+                StringUtils.addParam("flag", "1", parameters);
+            } else {
+                StringUtils.addParam("flag", "0", parameters);
+            }
+            SoapRequest.executeAsync(context2, hubId2, instance2, "u:SetNodeEnabled", parameters, new NodeResultForwarder(node3, callback2));
+            return;
+        }
+        // The resync hint comes first and the lookup error text is appended after it.
+        node3.error = ErrorResponse.internalError(StringUtils.builder("Could not complete action as item does not exist. Please Synchronize App. ").append(check.result.error).toString());
+        callback2.onResult(node3);
+    }
+
+    public SetNodeEnabledCallback(PairResult node2, String nodeId2, boolean enabled2, Context context2, String hubId2, long instance2, PairResult.PairResultCallback callback2) {
+        this.node = node2;
+        this.nodeId = nodeId2;
+        this.enabled = enabled2;
+        this.context = context2;
+        this.hubId = hubId2;
+        this.instance = instance2;
+        this.callback = callback2;
+    }
+}

@@ -1,0 +1,22 @@
+package app.node.dialog;
+
+import app.util.ErrorResponse;
+
+/** This instance is run from the Main looper */
+public final class ErrorPoster implements Runnable {
+    public final NodeViewModel viewModel;
+    public final ErrorResponse result;
+
+    public ErrorPoster(NodeViewModel vm, ErrorResponse result) {
+        viewModel = vm;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        // The error goes first and then null, and ErrorObserver ignores null, so each error is
+        // shown once.
+        viewModel.errorLiveData.h(result);
+        viewModel.errorLiveData.h(null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.node.select;
+
+import b.n.q;
+
+import app.isy.node.request.NodeFetcher;
+
+public final class NodeStatusObserver implements q {
+
+    public final NodeObserverBinder binder;
+
+    public NodeStatusObserver(NodeObserverBinder binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public final void a(Object nodeObject) {
+
+        final NodeFetcher fetcher = (NodeFetcher)nodeObject;
+
+        // Null is the reset PostStatusRunnable posts. Only a real fetch lowers the flag for its
+        // node id.
+        if (fetcher != null) {
+            binder.fragment.statusLogger.setFlagDeferred(
+                    fetcher.nodeId, false
+            );
+        }
+    } // onChanged()
+}

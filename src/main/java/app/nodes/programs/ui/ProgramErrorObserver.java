@@ -1,0 +1,30 @@
+package app.nodes.programs.ui;
+
+import android.util.Log;
+
+import b.n.q;
+
+import app.util.ErrorResponse;
+import app.util.MainThreadRunner;
+
+public final class ProgramErrorObserver implements q {
+    public final ProgramPresenter owner;
+
+    public ProgramErrorObserver(ProgramPresenter owner) { this.owner = owner; }
+
+    @Override
+    public final void a(Object t) {
+        ProgramPresenter presenter = this.owner;
+        ErrorResponse error = (ErrorResponse)t;
+        // Null is ignored, so the null that ErrorRunnable sends right after each error shows
+        // nothing. The message ends with the error text, ". " and the status code.
+        if (error != null) {
+            Log.v(presenter.tag, "Error observed");
+            StringBuilder builder = new StringBuilder();
+            builder.append(presenter.fragment.progressLoader);
+            builder.append(error.error);
+            builder.append(". ");
+            MainThreadRunner.runOnMainWithListener(builder.append(error.statusCode).toString(), presenter.fragment.v0(), null);
+        }
+    }
+}

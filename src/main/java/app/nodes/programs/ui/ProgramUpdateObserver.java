@@ -1,0 +1,43 @@
+package app.nodes.programs.ui;
+
+import android.util.Log;
+
+import b.n.q;
+
+import app.program.parse.ProgramFolder;
+
+import com.telrenix.udmobile.activities.mainActivity.MainActivity;
+import com.telrenix.udmobile.activities.mainActivity.nodes.programs.ProgramFragment;
+
+public final class ProgramUpdateObserver implements q {
+    public final ProgramPresenter owner;
+
+    public ProgramUpdateObserver(ProgramPresenter owner) { this.owner = owner; }
+
+    @Override
+    public final void a(Object t) {
+        ProgramPresenter presenter = this.owner;
+        ProgramFolder program = (ProgramFolder)t;
+        if (program != null) {
+            MainActivity activity = (MainActivity) presenter.fragment.u0();
+
+            // Cached folders with the same timestamp are replaced by the new one.
+            for (ProgramFolder it : activity.items) {
+                if (it.timestamp == program.timestamp) {
+                    activity.items.remove(it);
+                }
+            }
+
+            //update the list.
+            activity.items.add(program);
+
+            Log.v(presenter.tag, "Getting Program Object from list");
+            presenter.fragment.progressLoader.setLoading("getProgramObject", true);
+            ProgramFragment fragment = presenter.fragment;
+            // Uses the node address stored by ProgramLoadObserver, so dataSource must already be
+            // set.
+            fragment.sectionHelper.sendNodeRequest("getProgramObject", program, fragment.dataSource.nodeAddress);
+            presenter.fragment.progressLoader.setLoading(program.key, false);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.nodes.select;
+
+public final class HubIdObserver implements b.n.q {
+
+    public final NodeDialogBinder viewModel;
+
+    public HubIdObserver(NodeDialogBinder viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void a(Object value) {
+        // Null emissions are skipped, so the fragment keeps its current hubId.
+        Long hubId = (Long) value;
+        if (hubId != null) {
+            viewModel.fragment.hubId = hubId;
+            viewModel.startLoaderIfReady();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.nodes.select;
+
+import app.model.NodeType;
+
+public final class NodeTypeObserver implements b.n.q {
+
+    public final NodeDialogBinder viewModel;
+
+    public NodeTypeObserver(NodeDialogBinder viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void a(Object value) {
+        // Null emissions are skipped; a null nodeType would throw when loader 1 builds its
+        // selection arguments.
+        NodeType nodeType = (NodeType) value;
+        if (nodeType != null) {
+            viewModel.fragment.nodeType = nodeType;
+            viewModel.startLoaderIfReady();
+        }
+    }
+}

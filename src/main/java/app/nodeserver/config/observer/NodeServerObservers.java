@@ -1,0 +1,76 @@
+package app.nodeserver.config.observer;
+
+import b.n.k;
+import b.n.q;
+
+import app.mqtt.MqttViewModel;
+import app.facility.list.FacilityCollection;
+import app.facility.list.FacilityParser;
+import app.facility.model.NoticeList;
+import portal.settings.PortalSettings;
+import app.util.ErrorResponse;
+
+import com.telrenix.udmobile.activities.mainActivity.MainActivity;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.config.ConfigurationFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the five observers for one ConfigurationFragment and attaches them to or detaches them
+ * from the activity's MQTT view model.
+ */
+public class NodeServerObservers {
+    /**
+     * setObserving(true) runs inside the constructor, so everything it reads from fragment must be
+     * ready when this object is built.
+     */
+    public NodeServerObservers(ConfigurationFragment fragment) {
+        this.fragment = fragment;
+        this.setObserving(true);
+    }
+    public ConfigurationFragment fragment;
+    public final String logTag = NodeServerObservers.class.getSimpleName();
+    /**
+     * These initializers run before the constructor body, so the observers exist by the time
+     * setObserving registers them.
+     */
+    public final q<ErrorResponse> errorObserver = new NodeServerErrorObserver(this);
+    public final q<FacilityCollection> listObserver = new NodeServerListObserver(this);
+    public final q<FacilityParser> updateObserver = new NodeServerUpdateObserver(this);
+    public final q<NoticeList> isyObserver = new IsyMqttObserver(this);
+    public final q<PortalSettings> resultObserver = new NodeServerResultObserver(this);
+    public void setObserving(boolean observing) {
+        if(observing) {
+            k lifecycleOwner = fragment.G();
+            MainActivity main = (MainActivity)fragment.u0();
+            // sessionHelper is set here. The detach path reuses it and returns early if it was
+            // never set.
+            fragment.sessionHelper = main.subscriptionController.mqttViewModel;
+
+            fragment.sessionHelper.errorData.d(lifecycleOwner,errorObserver);
+            fragment.sessionHelper.nodeData.d(lifecycleOwner, listObserver);
+            fragment.sessionHelper.nodeValueData.d(lifecycleOwner, updateObserver);
+            fragment.sessionHelper.isyListData.d(lifecycleOwner,isyObserver);
+            fragment.sessionHelper.nodeInfoData.d(lifecycleOwner,resultObserver);
+        }
+        else {
+            MqttViewModel mqtt = fragment.sessionHelper;
+            if(mqtt == null)
+                return;
+            mqtt.errorData.g(errorObserver);
+            mqtt.nodeData.g(listObserver);
+            mqtt.nodeValueData.g(updateObserver);
+            mqtt.isyListData.g(isyObserver);
+            mqtt.nodeInfoData.g(resultObserver);
+        }
+    }
+    /**
+     * Clears the wait flag for each listed topic, then resets nodeIds to an empty list. items must
+     * not be null.
+     */
+    public final void clearPendingUpdates(ArrayList<String> items){
+        for(String s : items)
+            fragment.progressHelper.setWaiting(s,false);
+        fragment.sessionHelper.nodeIds = new ArrayList<>();
+    }
+}

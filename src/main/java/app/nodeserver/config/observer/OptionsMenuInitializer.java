@@ -1,0 +1,17 @@
+package app.nodeserver.config.observer;
+
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.config.ConfigurationFragment;
+
+public class OptionsMenuInitializer {
+    public final String logTag = OptionsMenuInitializer.class.getSimpleName();
+    public final ConfigurationFragment fragment;
+    /**
+     * Construction has side effects on the fragment and activity. It calls C0(true), then
+     * invalidateOptionsMenu.
+     */
+    public OptionsMenuInitializer(ConfigurationFragment fragment){
+        this.fragment = fragment;
+        fragment.C0(true);
+        fragment.u0().invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,22 @@
+package app.nodeserver.driverlist.observers;
+
+import b.n.q;
+
+import app.facility.list.FacilityCollection;
+
+/**
+ * Forwards each FacilityCollection it receives to the controller, including null values, which the
+ * controller ignores.
+ */
+public final class NodeServerListObserver implements q<FacilityCollection> {
+    public final NodeServerListController presenter;
+
+    public NodeServerListObserver(NodeServerListController controller) {
+        this.presenter = controller;
+    }
+
+    @Override
+    public final void a(FacilityCollection value) {
+        this.presenter.nodeServerListReceived(value);
+    }
+}

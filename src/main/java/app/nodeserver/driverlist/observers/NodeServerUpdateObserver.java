@@ -1,0 +1,22 @@
+package app.nodeserver.driverlist.observers;
+
+import b.n.q;
+
+import app.facility.list.FacilityParser;
+
+/**
+ * Passes each FacilityParser value straight to updateNodeServer, where null and mismatched values
+ * are dropped.
+ */
+public final class NodeServerUpdateObserver implements q<FacilityParser> {
+    public final NodeServerListController presenter;
+
+    public NodeServerUpdateObserver(NodeServerListController controller) {
+        this.presenter = controller;
+    }
+
+    @Override
+    public final void a(FacilityParser value) {
+        this.presenter.updateNodeServer(value);
+    }
+}

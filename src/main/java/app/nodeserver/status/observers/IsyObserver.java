@@ -1,0 +1,34 @@
+package app.nodeserver.status.observers;
+
+import app.facility.model.NoticeList;
+import app.util.ErrorResponse;
+
+import b.n.q;
+
+public final class IsyObserver implements q {
+    public final StatusObservers manager;
+
+    public IsyObserver(StatusObservers manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(Object object) {
+        StatusObservers observers = this.manager;
+        NoticeList list = (NoticeList) object;
+        if(list != null) {
+            // There is no user or uuid check here. Any list replaces portalConnection, and null
+            // means this uuid is absent from it.
+            observers.fragment.portalConnection = list.findNotice(observers.fragment.uuid);
+            if(observers.fragment.portalConnection == null) {
+                observers.fragment.statusMonitor.postError(ErrorResponse.internalError("Could not get ISY from MQTT"));
+            }
+
+            // Pending keys are cleared even when the lookup failed.
+            for (String key : list.keys) {
+                observers.fragment.progressController.setPending(key, false);
+            }
+
+        }
+    }
+}

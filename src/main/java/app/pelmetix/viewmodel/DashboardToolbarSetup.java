@@ -1,0 +1,19 @@
+package app.pelmetix.viewmodel;
+
+import com.telrenix.udmobile.activities.mainActivity.nodes.pelmeTix.PelmeTix;
+
+public class DashboardToolbarSetup {
+
+    public final String logTag = DashboardToolbarSetup.class.getSimpleName();
+    public final PelmeTix dashboard;
+
+    public DashboardToolbarSetup(PelmeTix dashboard) {
+        this.dashboard = dashboard;
+
+        // Constructing this object applies C0(true) and refreshes the options menu at once.
+        dashboard.C0(true);
+
+        //update menu
+        dashboard.u0().invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,80 @@
+package app.pelmetix.viewmodel;
+
+import android.util.Log;
+
+import app.common.StringUtils;
+import app.model.NodeType;
+import app.request.SoapRequest;
+import app.request.UrlUtils;
+import app.storage.lookup.HubDataReader;
+import app.util.ItemRecord;
+import app.util.MainThreadRunner;
+import app.util.ServerConfig;
+
+import com.telrenix.udmobile.activities.mainActivity.nodes.pelmeTix.PelmeTix;
+
+import java.net.URL;
+
+/**
+ * Sends one command for the dashboard's node over REST, with the hub's credentials, on the thread
+ * that runs it.
+ */
+public final class NodeCommandRunnable implements Runnable {
+    public final PelmeTixClickListener holder;
+    public final String command;
+
+    public NodeCommandRunnable(PelmeTixClickListener holder, String command) {
+        this.holder = holder;
+        this.command = command;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            PelmeTix dashboard = holder.dashboard;
+            if (dashboard != null) {
+                // The loading entry is keyed by the command text, so both exits below must clear
+                // the same key.
+                dashboard.loadingIndicator.setLoading(command, true);
+                ServerConfig config = new HubDataReader()
+                        .readHub(holder.dashboard.v0(), holder.dashboard.node.systemId)
+                        .toServerConfig(holder.dashboard.v0());
+                NodeType type = holder.dashboard.node.type;
+                if (type == null) {
+                    throw new IllegalArgumentException("Notify Developer -- Could not match node type enum");
+                }
+                // The REST path depends on the kind of node
+                int ordinal = type.ordinal();
+                String path;
+                // Ordinals 1 and 2 go to "/rest/nodes/ABC/cmd/ON" for address "ABC" and command
+                // "ON". Ordinal 3 goes to "/rest/programs/ABC/ON". Ordinal 8 goes to
+                // "/rest/networking/resources/ABC" with no command. Any other ordinal throws.
+                if (ordinal != 1 && ordinal != 2) {
+                    if (ordinal != 3) {
+                        if (ordinal != 8) {
+                            throw new IllegalArgumentException("Notify Developer -- Could not match node type enum");
+                        }
+                        path = "/rest/networking/resources/" + holder.dashboard.node.address;
+                    } else {
+                        path = "/rest/programs/" + holder.dashboard.node.address + "/" + command;
+                    }
+                } else {
+                    path = "/rest/nodes/" + holder.dashboard.node.address + "/cmd/" + command;
+                }
+                URL url = UrlUtils.toUrl(config.baseUrl + path);
+                Log.v(holder.tag, "url is: " + url);
+                ItemRecord response = new SoapRequest(url, config.userName, config.password, 1).execute();
+                // Only a status of 1 shows the response message. Other statuses are silent.
+                if (response.status == 1) {
+                    MainThreadRunner.runOnMainWithListener(response.message, holder.dashboard.v0(), null);
+                }
+                holder.dashboard.loadingIndicator.setLoading(command, false);
+            }
+        } catch (Exception e) {
+            // Every failure, including an unmatched node type, ends up here as a message and
+            // clears the loading entry.
+            MainThreadRunner.runOnMainWithListener(StringUtils.concat("", e), holder.dashboard.v0(), null);
+            holder.dashboard.loadingIndicator.setLoading(command, false);
+        }
+    }
+}

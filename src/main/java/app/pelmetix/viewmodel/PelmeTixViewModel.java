@@ -1,0 +1,80 @@
+package app.pelmetix.viewmodel;
+
+import android.app.Application;
+import android.os.Handler;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.command.CommandSender;
+import app.db.command.CommandRow;
+import c.c.app.isy.model.NodeSlot;
+import app.isy.node.request.NodeFetcher;
+import app.isy.nodes.FlagsFetcher;
+import app.node.model.DeviceNode;
+import app.task.DeviceStore;
+import app.task.TaskLauncher;
+import app.util.ErrorResponse;
+import b.n.p;
+
+/**
+ * Holds the repositories and observable state for the node dashboard. Results from worker threads
+ * are posted to the main looper before they reach observers.
+ */
+public class PelmeTixViewModel extends AndroidViewModel {
+    public final String tag = PelmeTixViewModel.class.getSimpleName();
+
+    public final Application application;
+    public final DeviceStore dataRepository;
+    public final TaskLauncher commandRepository;
+
+    public final p<ErrorResponse> errorLiveData;
+    public final p<CommandRow> favoriteLiveData;
+    public final p<DeviceNode> nodeLiveData;
+    public final p<NodeSlot> credentialsLiveData;
+    public final p<NodeFetcher> statusLiveData;
+    public final p<CommandSender> operationLiveData;
+
+    public PelmeTixViewModel(Application application) {
+        super(application);
+        this.application = application;
+
+        dataRepository = new DeviceStore(application);
+        commandRepository = new TaskLauncher(application);
+
+        errorLiveData = new p<>();
+        favoriteLiveData = new p<>();
+        nodeLiveData = new p<>();
+        credentialsLiveData = new p<>();
+        statusLiveData = new p<>();
+        operationLiveData = new p<>();
+    }
+
+    /**
+     * Only the general node flags are requested. The result arrives through NodeLoadCallback.
+     */
+    public void loadNodeData(String command, long nodeId) {
+        FlagsFetcher flags = new FlagsFetcher();
+        flags.nodeFlags.general = true;
+        dataRepository.fetchScene(command, nodeId, flags, new NodeLoadCallback(this));
+    }
+    
+    /**
+     * A null error is dropped. Posting through the main looper makes this callable from any
+     * thread.
+     */
+    public void postError(ErrorResponse error) {
+        if (application != null && error != null) {
+            new Handler(application.getMainLooper()).post(new ErrorDeliveryRunnable(this, error));
+        }
+    }
+    
+    /**
+     * Unlike postError, a null result is still posted.
+     */
+    public final void postOperationResult(CommandSender operationResult) {
+        if (application != null) {
+            new Handler(application.getMainLooper()).post(new OperationDeliveryRunnable(this, operationResult));
+        }
+    }
+    
+}

@@ -1,0 +1,265 @@
+package app.pelmetix.viewmodel;
+
+import android.graphics.Color;
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.nodestatus.SequenceReorderTask;
+import app.util.Quad;
+
+import com.telrenix.udmobile.activities.mainActivity.nodes.pelmeTix.PelmeTix;
+
+/**
+ * Drag callback for the dashboard list. Each item view carries a Quad tag. Its top is the section
+ * code and its right is the row in that section's cursor. A view without a Quad tag throws here.
+ */
+public class SectionDragCallback extends b.r.b.o.d_2{
+
+        public final String logTag = SectionDragCallback.class.getSimpleName();
+        public final PelmeTix dashboard;
+        public Quad draggedItem;
+        public Quad targetItem;
+
+        public SectionDragCallback(PelmeTix dashboard) {
+            this.dashboard = dashboard;
+        }
+
+        @Override
+        public int f(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+            // Rows with ordinals 0, 2 and 3 return 0. All other sections return the same non-zero
+            // flag value.
+            PelmeTixAdapter.SectionType section = PelmeTixAdapter.SectionType.fromCode(((Quad) viewHolder.b_4.getTag()).top);
+            int flags;
+            //sections with ordinal 0, 2 and 3 cannot be moved
+            switch (section.ordinal()) {
+                case 0:
+                case 2:
+                case 3:
+                    flags = 0;
+                    break;
+                default:
+                    //drag up or down
+                    flags = 196608;
+                    break;
+            }
+            return flags;
+        }
+
+        @Override
+        public boolean i(RecyclerView recyclerView, RecyclerView.b0 current, RecyclerView.b0 target) {
+            // Stores the pair on every hover, so the last pair wins. Stored sequences are only
+            // rewritten later, in b.
+            int fromPosition = current.e();
+            int toPosition = target.e();
+
+            draggedItem = (Quad) current.b_4.getTag();
+            Log.v(logTag, "onMove Dragged.  Section: " + draggedItem.top  + ". Row: " + draggedItem.right);
+
+            targetItem = (Quad) target.b_4.getTag();
+            Log.v(logTag, "onMove Target.  Section: " + targetItem.top  + ". Row: " + targetItem.right);
+
+            // Moves rows in the adapter only. The cursors are not touched, so each tag's right
+            // still indexes the original cursor row.
+            dashboard.dashboardAdapter.a.c(fromPosition, toPosition);
+
+            return false;
+        }
+
+        @Override
+        public boolean a(RecyclerView recyclerView, RecyclerView.b0 current, RecyclerView.b0 target) {
+            Quad currentItem = (Quad) current.b_4.getTag();
+            Quad targetItem = (Quad) target.b_4.getTag();
+            // An item may only land on an item with the same section code.
+            boolean accept = currentItem.top == targetItem.top;
+
+            if(accept) {
+                current.b_4.setBackgroundColor(Color.BLUE);
+
+                // Seeds the pair only when i has not stored one yet. A pair already stored by i is
+                // kept.
+                if(draggedItem == null || this.targetItem == null) {
+                    draggedItem = (Quad) current.b_4.getTag();
+                    Log.v(logTag, "onMove Dragged.  Section: " + draggedItem.top + ". Row: " + draggedItem.right);
+
+                    this.targetItem = (Quad) target.b_4.getTag();
+                    Log.v(logTag, "onMove Target.  Section: " + this.targetItem.top + ". Row: " + this.targetItem.right);
+                }
+
+            } else {
+                // A hover across sections clears the pair. Unless a later hover sets it again, b
+                // then writes nothing.
+                current.b_4.setBackgroundColor(Color.RED);
+                draggedItem = null;
+                this.targetItem = null;
+            }
+
+            return accept;
+        }
+
+        @Override
+        public void j(RecyclerView.b0 viewHolder, int actionState) {
+
+            // viewHolder may be null, so only the drag branch reads it, after a check.
+            switch (actionState) {
+                case 0:
+                    Log.v(logTag, "Action State Idle.");
+                    break;
+
+                case 2:
+                    if(viewHolder != null) {
+
+                        viewHolder.b_4.setBackgroundColor(Color.BLUE);
+
+                        Quad draggedItem = (Quad) viewHolder.b_4.getTag();
+                        Log.v(logTag, "Action State drag.  Section: " + draggedItem.top  + ". Row: " + draggedItem.right);
+                    }
+                    break;
+
+                case 1:
+                    Log.v(logTag, "Action State SWIPE not handled");
+                    break;
+
+                default:
+                    Log.v(logTag, "Action State not handled");
+                    break;
+            }
+        }
+
+        @Override
+        public void k(RecyclerView.b0 viewHolder, int direction) {
+        }
+
+        @Override
+        public void b(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+            super.b(recyclerView, viewHolder);
+
+            // Clears the blue or red tint set during the drag.
+            viewHolder.b_4.setBackgroundColor(Color.TRANSPARENT);
+
+            // Without a full pair, no sequence is written and the adapter only gets a.b().
+            if(draggedItem == null || this.targetItem == null) {
+                dashboard.dashboardAdapter.a.b();
+                return;
+            }
+
+            // The section is taken from the dragged item. The target is checked against it further
+            // down.
+            PelmeTixAdapter.SectionType section = PelmeTixAdapter.SectionType.fromCode(draggedItem.top);
+
+            //startPosition
+            int startSequence;
+            long toChange;
+
+            //section ordinal 1 reads the status cursor, ordinal 6 the accepts cursor
+            switch(section.ordinal()) {
+                case 1:
+
+                    // The moveToPosition result is not checked, so right must be a valid row of
+                    // this cursor.
+                    dashboard.statusCursor.moveToPosition(draggedItem.right);
+                    startSequence = dashboard.statusCursor.getInt(dashboard.statusCursor.getColumnIndexOrThrow("col_sequence"));
+
+                    break;
+
+                case 6:
+
+                    dashboard.acceptsCursor.moveToPosition(draggedItem.right);
+                    startSequence = dashboard.acceptsCursor.getInt(dashboard.acceptsCursor.getColumnIndexOrThrow("col_sequence"));
+
+                    break;
+
+                //should not be getting to this state
+                default:
+                    Log.v(logTag, "could not match position");
+                    draggedItem = null;
+                    targetItem = null;
+                    return;
+            }
+
+                // Both rows must share a section, because both sequences are read from the same
+                // cursor.
+                if(draggedItem.top != targetItem.top) {
+                    Log.v(logTag, "Items are not in the same section");
+                    draggedItem = null;
+                    targetItem = null;
+                    return;
+                }
+
+            int endSequence;
+                switch(section.ordinal()) {
+
+                    case 1:
+                        dashboard.statusCursor.moveToPosition(targetItem.right);
+                        endSequence = dashboard.statusCursor.getInt(dashboard.statusCursor.getColumnIndexOrThrow("col_sequence"));
+
+                        break;
+
+                    case 6:
+                        dashboard.acceptsCursor.moveToPosition(targetItem.right);
+                        endSequence = dashboard.acceptsCursor.getInt(dashboard.acceptsCursor.getColumnIndexOrThrow("col_sequence"));
+
+                        break;
+
+                    default:
+                        Log.v(logTag, "could not match position");
+                        draggedItem = null;
+                        targetItem = null;
+                        return;
+                }
+
+                // Equal sequences write nothing.
+                if(startSequence != endSequence) {
+                    switch (section.ordinal()) {
+                        case 1:
+                            Log.v(logTag, "Change Sequence");
+                            // Re-reads the dragged row because the end lookup moved the cursor.
+                            // _id must come from the dragged row. Example: dragging sequence 2
+                            // onto sequence 5 passes start 2 and end 5.
+                            dashboard.statusCursor.moveToPosition(draggedItem.right);
+                            startSequence = dashboard.statusCursor.getInt(dashboard.statusCursor.getColumnIndexOrThrow("col_sequence"));
+                            toChange = dashboard.statusCursor.getLong(dashboard.statusCursor.getColumnIndexOrThrow("_id"));
+
+                            if (draggedItem.top == targetItem.top) {
+                                dashboard.statusCursor.moveToPosition(targetItem.right);
+                                endSequence = dashboard.statusCursor.getInt(dashboard.statusCursor.getColumnIndexOrThrow("col_sequence"));
+
+                                // The write runs on a new background thread. This callback neither
+                                // waits for it nor sees its result.
+                                SequenceReorderTask reorder = new SequenceReorderTask(dashboard.v0(), toChange, startSequence, endSequence);
+                                Thread orderThread = new Thread(reorder);
+                                orderThread.start();
+                            }
+
+                            break;
+
+                        case 6:
+                            Log.v(logTag, "Change Sequence");
+                            dashboard.acceptsCursor.moveToPosition(draggedItem.right);
+                            startSequence = dashboard.acceptsCursor.getInt(dashboard.acceptsCursor.getColumnIndexOrThrow("col_sequence"));
+                            toChange = dashboard.acceptsCursor.getLong(dashboard.acceptsCursor.getColumnIndexOrThrow("_id"));
+
+                            if (draggedItem.top == targetItem.top) {
+                                dashboard.acceptsCursor.moveToPosition(targetItem.right);
+                                endSequence = dashboard.acceptsCursor.getInt(dashboard.acceptsCursor.getColumnIndexOrThrow("col_sequence"));
+
+                                // Accepts rows use their own reorder task, with the same argument
+                                // order.
+                                app.node.accepts.SequenceReorderTask reorder = new app.node.accepts.SequenceReorderTask(dashboard.v0(), toChange, startSequence, endSequence);
+                                Thread orderThread = new Thread(reorder);
+                                orderThread.start();
+                            }
+
+                            break;
+
+                        default:
+                            Log.v(logTag, "could not match section enum");
+                            break;
+                    }
+                }
+
+            // Cleared on every finished path, so the next drag cannot reuse this pair.
+            draggedItem = null;
+            targetItem = null;
+        }
+    }

@@ -1,0 +1,23 @@
+package app.polyglot.cloud.admin;
+
+import app.util.ErrorResponse;
+
+public final class NodeServerPostRunnable implements Runnable {
+    public final PolyglotCloudViewModel viewModel;
+    public final ErrorResponse message;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        PolyglotCloudViewModel viewModel = this.viewModel;
+        ErrorResponse message = this.message;
+        // Runs on the main thread via HubListCallback. The trailing null is skipped by
+        // ErrorMessageObserver, which ignores null messages.
+        viewModel.errorLiveData.h(message);
+        viewModel.errorLiveData.h(null);
+    }
+
+    public NodeServerPostRunnable(PolyglotCloudViewModel viewModel, ErrorResponse message) {
+        this.viewModel = viewModel;
+        this.message = message;
+    }
+}

@@ -1,0 +1,82 @@
+package app.polyglot.cloud.admin;
+
+import android.util.Log;
+
+import b.n.q;
+import b.n.y;
+
+import app.facility.model.NoticeList;
+import app.facility.list.FacilityCollection;
+import portal.device.DeviceList;
+import app.util.ErrorResponse;
+
+import com.telrenix.udmobile.activities.mainActivity.MainActivity;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.polyglotCloud.PolyglotCloudFragment;
+
+// Provide relevant observers, and manage them using the lifecycle of the page.
+public class PolyglotCloudController {
+
+    public final String TAG = PolyglotCloudController.class.getSimpleName();
+    public PolyglotCloudFragment fragment;
+    public boolean observing = false;
+
+    public PolyglotCloudController(PolyglotCloudFragment fragment) {
+        this.fragment = fragment;
+        // Observers are attached as soon as the controller is built.
+        observe(true);
+    }
+
+    // true subscribes the observers, false removes them again
+    public void observe(boolean start) {
+        if (start) {
+            b.n.k owner = fragment.G();
+            fragment.cloudItemHolder = new y(fragment).a(PolyglotCloudViewModel.class);
+            fragment.cloudSubscriber = ((MainActivity) fragment.u0()).subscriptionController.mqttViewModel;
+
+            // errorObserver listens to both error sources, so view model and MQTT errors are shown
+            // the same way.
+            fragment.cloudItemHolder.errorLiveData.d(owner, errorObserver);
+            fragment.cloudItemHolder.hubsLiveData.d(owner, portalHubsObserver);
+            fragment.cloudSubscriber.errorData.d(owner, errorObserver);
+            fragment.cloudSubscriber.nodeData.d(owner, nodeListObserver);
+            fragment.cloudSubscriber.isyListData.d(owner, mqttIsyObserver);
+            // The observers are added on every start, but the hub list is requested only on the
+            // first, because observing is never set back to false.
+            if (!observing) {
+                observing = true;
+                // Only request the hub list while the portal user id is still unknown
+                if (fragment.portalSqlId != 0 && fragment.portalUserId == null) {
+                    // The loading key uses the same string as the request tag passed to
+                    // getPortalHubList.
+                    fragment.progressLoader.setLoading("checkNumberOfIsys", true);
+                    Log.v(TAG, c.a.a.a.a_2.n("setObjectsInViewModel Starting getPortalHubList: ").append(observing).toString());
+                    PolyglotCloudViewModel viewModel = fragment.cloudItemHolder;
+                    viewModel.backgroundRunner.getPortalHubList("checkNumberOfIsys", fragment.portalSqlId, new HubListCallback(viewModel));
+                }
+            }
+        } else {
+            if (fragment.cloudItemHolder != null) { // null check for in case object was never created
+                fragment.cloudItemHolder.errorLiveData.g(errorObserver);
+                fragment.cloudItemHolder.hubsLiveData.g(portalHubsObserver);
+            }
+            // Same null check for cloudSubscriber, which is assigned only in the start branch.
+            if (fragment.cloudSubscriber != null) {
+                fragment.cloudSubscriber.errorData.g(errorObserver);
+                fragment.cloudSubscriber.nodeData.g(nodeListObserver);
+                fragment.cloudSubscriber.isyListData.g(mqttIsyObserver);
+            }
+        }
+    }
+
+    /**
+     * Field initializers run before the constructor body, so these observers exist when the
+     * constructor calls observe(true).
+     */
+    public final q<ErrorResponse> errorObserver = new ErrorMessageObserver(this);
+
+    public final q<DeviceList> portalHubsObserver = new PortalHubsObserver(this);
+
+    public final q<FacilityCollection> nodeListObserver = new NodeServerListObserver(this);
+
+    public final q<NoticeList> mqttIsyObserver = new MqttIsyObserver(this);
+}

@@ -1,0 +1,22 @@
+package app.polyglot.cloud.admin;
+
+import portal.device.DeviceList;
+
+public final class PortalHubPostRunnable implements Runnable {
+    public final PolyglotCloudViewModel viewModel;
+    public final DeviceList hubList;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        PolyglotCloudViewModel viewModel = this.viewModel;
+        DeviceList hubList = this.hubList;
+        // The null that follows is skipped by PortalHubsObserver, which ignores null lists.
+        viewModel.hubsLiveData.h(hubList);
+        viewModel.hubsLiveData.h(null);
+    }
+
+    public PortalHubPostRunnable(PolyglotCloudViewModel viewModel, DeviceList hubList) {
+        this.viewModel = viewModel;
+        this.hubList = hubList;
+    }
+}

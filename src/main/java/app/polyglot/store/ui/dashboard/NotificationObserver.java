@@ -1,0 +1,56 @@
+package app.polyglot.store.ui.dashboard;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.util.MainThreadRunner;
+
+import portal.settings.PortalSettings;
+
+/**
+ * Handles portal status messages. A notification with a null message or null status is dropped.
+ */
+public final class NotificationObserver implements Observer {
+
+    public final StoreDashboardObservers dashboard;
+
+    public NotificationObserver(StoreDashboardObservers dashboard) {
+        this.dashboard = dashboard;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        PortalSettings notification = (PortalSettings) t;
+        if (notification != null) {
+            Log.v(dashboard.tag, "notificationObserver");
+            if (notification.message != null) {
+                String status = notification.status;
+                if (status != null) {
+                    // Statuses other than "success" and "error" are ignored and leave progress
+                    // running.
+                    if (!status.equals("success")) {
+                        if (status.equals("error")) {
+                            dashboard.stopProgress(notification.source);
+                            MainThreadRunner.runOnMainWithListener(
+                                    "Server Error\n\n" + notification.message,
+                                    dashboard.dashboard.v0(), null);
+                        }
+                    } else if (notification.message.contains("NodeServer added Successfully")) {
+                        // Only a success whose text contains this exact phrase stops progress and
+                        // closes the dashboard after the dialog.
+                        dashboard.stopProgress(notification.source);
+                        MainThreadRunner.runOnMainWithListener(
+                                notification.message,
+                                dashboard.dashboard.v0(),
+                                new BackPressCallback(dashboard));
+                    } else {
+                        // Any other success is only toasted. Its source's progress is not stopped.
+                        Toast.makeText(dashboard.dashboard.v0(), notification.message, Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.portal.config;
+
+/**
+ * Null means not set yet; nothing in this class fills them.
+ */
+public class PortalCredentials {
+    public String username = null;
+    public String password = null;
+}

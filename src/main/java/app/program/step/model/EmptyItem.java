@@ -1,0 +1,8 @@
+package app.program.step.model;
+
+/**
+ * Has no fields or behaviour of its own.
+ */
+public class EmptyItem {
+
+}

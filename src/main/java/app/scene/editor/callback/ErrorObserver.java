@@ -1,0 +1,33 @@
+package app.scene.editor.callback;
+
+import android.util.Log;
+
+import b.n.q;
+
+import app.text.StringUtils;
+import app.util.ErrorResponse;
+import app.util.MainThreadRunner;
+
+public final class ErrorObserver implements q {
+    public final SceneEditorObservers owner;
+
+    public ErrorObserver(SceneEditorObservers owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Null values are skipped.
+     */
+    @Override
+    public final void a(Object value) {
+        ErrorResponse error = (ErrorResponse) value;
+        if (error != null) {
+            Log.v(owner.tag, "Error observed");
+            // The shown text joins the error's title and message, with ". " passed as the
+            // separator.
+            StringBuilder builder = StringUtils.newBuilder(owner.editor.progressLoader);
+            StringUtils.appendWithSeparator(error.title, builder, ". ");
+            MainThreadRunner.showMessage(builder.append(error.message).toString(), owner.editor.v0(), null);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.scene.editor.callback;
+
+import b.n.q;
+
+import app.model.NodeType;
+import app.scene.NodeInfo;
+
+public final class SingleNodeInsertObserver implements q {
+    public final SceneEditorObservers owner;
+
+    public SingleNodeInsertObserver(SceneEditorObservers owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Each incoming NodeInfo starts a Node_Folder request under
+     * "makeSingleNodeRequestAndInsertion". Its result comes back through MakeNodeResultListener.
+     */
+    @Override
+    public final void a(Object value) {
+        NodeInfo info = (NodeInfo) value;
+        if (info != null) {
+            long hubId = owner.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
+            owner.editor.progressLoader.setLoading("makeSingleNodeRequestAndInsertion", true);
+            SceneEditorViewModel viewModel = owner.editor.menuHelper;
+            NodeType type = NodeType.Node_Folder;
+            viewModel.sceneRequests.requestSingleNode("makeSingleNodeRequestAndInsertion", hubId, null, type,
+                    new MakeNodeResultListener(viewModel));
+            owner.editor.progressLoader.setLoading(info.requestTag, false);
+        }
+    }
+}

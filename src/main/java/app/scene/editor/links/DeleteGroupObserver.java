@@ -1,0 +1,44 @@
+package app.scene.editor.links;
+
+import android.util.Log;
+
+import app.node.action.SceneResult;
+
+/**
+ * On a non-null group result, deletes the stored node for this editor's node ID.
+ */
+public final class DeleteGroupObserver implements b.n.q {
+
+    /* reference to the outer class */
+    public final SceneLinksEditorObservers linksEditor;
+
+    public DeleteGroupObserver(SceneLinksEditorObservers editor){
+        this.linksEditor = editor;
+    }
+
+    @Override
+    public void a(Object o) {
+
+        // Extract the observed result
+        SceneResult mResult = (SceneResult) o;
+
+        // Check that it is not null
+        if (mResult != null){
+
+            Log.v(linksEditor.logTag, "DeleteGroupObjectObserver called");
+
+            linksEditor.editor.progressLoader.setLoading("deleteGroup", true);
+
+            // Defaults to 0 when the argument was never set.
+            long nodeID = linksEditor.editor.nodeArgs.getLong("BUNDLE_KEY_NODE_ID_LONG", 0);
+
+            // delete the group node
+            Log.v(linksEditor.logTag, "DeleteGroupObjectObserver called. NodeId: " + nodeID );
+            // DeleteNodeVisitor posts the outcome to deleteNodeData or reports an error.
+            linksEditor.editor.selectionHelper.hubRequests.deleteNode("deleteGroup", nodeID, new DeleteNodeVisitor(linksEditor.editor.selectionHelper));
+
+            // mark the request as finished
+            linksEditor.editor.progressLoader.setLoading(mResult.sceneId, false);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.scene.editor.links;
+
+import android.util.Log;
+
+import app.model.NodeType;
+import c.c.app.isy.model.NodeSlot;
+
+/**
+ * After a node is removed from the store, starts the same node folder request as
+ * NodeInsertObserver. The flow then continues through NodeFetchHandler.
+ */
+public final class DeleteNodeObserver implements b.n.q {
+
+    /* reference to the outer class */
+    public final SceneLinksEditorObservers linksEditor;
+
+    public DeleteNodeObserver(SceneLinksEditorObservers editor){
+        linksEditor = editor;
+    }
+
+    @Override
+    public void a(Object o){
+
+        // Extract the observed result
+        NodeSlot mResult = (NodeSlot) o;
+
+        // Check that it is not null
+        if (mResult != null){
+
+            Log.v(linksEditor.logTag, "DeleteNodeObserver called");
+
+            // Shares its loader key with NodeInsertObserver.
+            linksEditor.editor.progressLoader.setLoading("makeSingleNodeRequestAndInsertion", true);
+
+            // get the hub ID
+            long hubId = linksEditor.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
+
+            // start up the async loader
+            linksEditor.editor.selectionHelper.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, NodeType.Node_Folder, new NodeFetchHandler(linksEditor.editor.selectionHelper));
+
+            // mark the request as finished
+            linksEditor.editor.progressLoader.setLoading(mResult.label, false);
+
+
+        }
+    }
+}

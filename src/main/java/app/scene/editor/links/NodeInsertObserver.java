@@ -1,0 +1,42 @@
+package app.scene.editor.links;
+
+import app.model.NodeType;
+import app.scene.NodeInfo;
+
+/**
+ * On a node info result, reloads the node folder for this hub. NodeFetchHandler passes the result
+ * on to singleNodeData.
+ */
+public final class NodeInsertObserver implements b.n.q {
+
+    /* reference to the outer class */
+    public final SceneLinksEditorObservers linksEditor;
+
+    public NodeInsertObserver(SceneLinksEditorObservers editor){
+        linksEditor = editor;
+    }
+
+    @Override
+    public void a(Object o){
+
+        // Extract the observed result
+        NodeInfo mResult = (NodeInfo) o;
+
+        // Check that it is not null
+        if (mResult != null){
+            long hubId = linksEditor.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
+
+            // Uses the same loader key as DeleteNodeObserver, so both flows share one progress
+            // entry.
+            linksEditor.editor.progressLoader.setLoading("makeSingleNodeRequestAndInsertion", true);
+
+            // async load
+            linksEditor.editor.selectionHelper.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, NodeType.Node_Folder, new NodeFetchHandler(linksEditor.editor.selectionHelper));
+
+            // mark the request as finished
+            linksEditor.editor.progressLoader.setLoading(mResult.name, false);
+
+
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.scene.editor.links;
+
+import c.c.app.isy.model.NodeSlot;
+import app.isy.node.request.NodeFetcher;
+import app.node.action.GroupMemberResult;
+import app.node.action.SceneResult;
+import app.scene.NodeInfo;
+import app.scene.parse.SceneDefinition;
+import app.util.ErrorResponse;
+
+import com.telrenix.udmobile.activities.mainActivity.nodes.sceneEditor.sceneLinksEditor.SceneLinksEditor;
+
+/**
+ * Binds the editor's observers to its SceneLinksViewModel and requests the scene links load once
+ * per observing period.
+ */
+public class SceneLinksObserver2 {
+    public final String logTag;
+    public boolean loadRequested;
+    public final b.n.q<ErrorResponse> linksObserver;
+    public b.n.q<SceneDefinition> sectionObserver;
+    public b.n.q<GroupMemberResult> stateObserver;
+    public b.n.q<NodeInfo> accountObserver;
+    public final b.n.q<SceneResult> responseObserver;
+    public b.n.q<NodeFetcher> nodeObserver;
+    public b.n.q<NodeSlot> responderObserver;
+    public SceneLinksEditor editor;
+
+    public SceneLinksObserver2(SceneLinksEditor editor) {
+        this.logTag = SceneLinksObserver2.class.getSimpleName();
+        this.loadRequested = false;
+
+        // root error observer
+        this.linksObserver = (new ErrorObserver(this));
+
+        // scene section observer
+        this.sectionObserver = (new SceneLinksObserver(this));
+        this.stateObserver = (new SceneMemberObserver(this));
+        this.accountObserver = (new NodeInsertObserver(this));
+
+        this.responseObserver = new DeleteGroupObserver(this);
+        this.nodeObserver = (new SingleNodeObserver(this));
+        this.responderObserver = (new DeleteNodeObserver(this));
+
+        // All observers and the editor must be assigned before setObserving(true), which reads
+        // every one of them.
+        this.editor = editor;
+        this.setObserving(true);
+    }
+
+    public void setObserving(boolean observe) {
+        if(observe) {
+            b.n.k owner = this.editor.G();
+            SceneLinksEditor linksEditor = this.editor;
+            SceneLinksViewModel viewModel;
+            // The view model comes from a provider built on the editor and is stored in
+            // editor.selectionHelper. The rest of this branch and the else branch read it from
+            // there.
+            b.n.y viewModelProvider = new b.n.y(linksEditor);
+            viewModel = viewModelProvider.a(SceneLinksViewModel.class);
+            linksEditor.selectionHelper = viewModel;
+
+            // set listeners
+            this.editor.selectionHelper.nodeErrorData.d(owner, this.linksObserver);
+            this.editor.selectionHelper.singleNodeData.d(owner, this.nodeObserver);
+            this.editor.selectionHelper.groupData.d(owner, this.stateObserver);
+            this.editor.selectionHelper.sceneData.d(owner, this.sectionObserver);
+
+            this.editor.selectionHelper.nodeData.d(owner, this.responseObserver);
+            this.editor.selectionHelper.deleteNodeData.d(owner, this.responderObserver);
+            this.editor.selectionHelper.sceneMemberData.d(owner, this.accountObserver);
+
+            // make attempt to load scene links
+            if (!this.loadRequested) {
+                this.loadRequested = true;
+                this.editor.progressLoader.setLoading("getSceneLinksObject", true);
+
+                // A missing Bundle key gives 0 for the hub id and null for either address. The
+                // adapter header reads the same address keys.
+                long hubId = this.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
+                String sceneLocation = this.editor.nodeArgs.getString("BUNDLE_KEY_SCENE_ADDRESS_STRING");
+                String nodeLocation = this.editor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
+                this.editor.selectionHelper.fetchSceneObject("getSceneLinksObject", hubId, sceneLocation, nodeLocation);
+            }
+
+        } else {
+            // With no view model nothing is removed, and loadRequested keeps its value.
+            SceneLinksViewModel viewModel = this.editor.selectionHelper;
+            if (viewModel != null) {
+                this.loadRequested = false;
+                viewModel.nodeErrorData.g(this.linksObserver);
+                viewModel.singleNodeData.g(this.nodeObserver);
+                viewModel.groupData.g(this.stateObserver);
+                viewModel.sceneData.g(this.sectionObserver);
+
+                // remove listeners
+                viewModel.nodeData.g(this.responseObserver);
+                viewModel.deleteNodeData.g(this.responderObserver);
+                viewModel.sceneMemberData.g(this.accountObserver);
+            }
+        }
+
+    }
+}

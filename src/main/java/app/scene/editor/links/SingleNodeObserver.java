@@ -1,0 +1,59 @@
+package app.scene.editor.links;
+
+import android.util.Log;
+
+import app.isy.node.request.NodeFetcher;
+import app.util.MainThreadRunner;
+
+/**
+ * Handles the node reload that follows an insert or a delete.
+ */
+public final class SingleNodeObserver implements b.n.q {
+
+    /* reference to the outer class */
+    public final SceneLinksEditorObservers linksEditor;
+
+    /**
+     * Basic constructor
+     */
+    public SingleNodeObserver(SceneLinksEditorObservers parent_editor) {
+        linksEditor = parent_editor;
+    }
+
+    @Override
+    public void a(Object o) {
+
+        // Extract the observed result
+        NodeFetcher nodeResult = (NodeFetcher) o;
+
+        // Check that it is not null
+        if (nodeResult != null){
+
+            Log.v(linksEditor.logTag, "singleNodeRequestAndInsertionObjectObserver called");
+
+            // mark the request as finished
+            linksEditor.editor.progressLoader.setLoading(nodeResult.nodeId, false);
+
+            // deletePending is set by the remove and delete-scene actions. The edited item no
+            // longer exists then, so the user is told and sent home instead of reloading its
+            // links.
+            if (linksEditor.editor.deletePending) {
+                MainThreadRunner.runOnMainWithListener("Item Removed", linksEditor.editor.v0(), new NavigateHomeCallback(linksEditor.editor));
+            }else{
+                // reload the scene links
+                Log.v(linksEditor.logTag, "singleNodeRequestAndInsertionObjectObserver deleteEntireSceneFlag false");
+                // Otherwise the links are fetched again for the same scene and node addresses
+                // under the key "getSceneObject".
+                linksEditor.editor.progressLoader.setLoading("getSceneObject", true);
+                long hubId = linksEditor.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
+                String sceneAddress = linksEditor.editor.nodeArgs.getString("BUNDLE_KEY_SCENE_ADDRESS_STRING");
+                String nodeAddress = linksEditor.editor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
+
+                linksEditor.editor.selectionHelper.fetchSceneObject("getSceneObject", hubId, sceneAddress, nodeAddress);
+            }
+
+            // mark the request as finished
+            linksEditor.editor.progressLoader.setLoading(nodeResult.nodeId, false);
+        }
+    }
+}

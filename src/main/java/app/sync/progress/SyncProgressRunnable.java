@@ -1,0 +1,29 @@
+package app.sync.progress;
+
+import android.view.View;
+
+import com.telrenix.udmobile.activities.syncDialog.SyncDialogueListener;
+
+public final class SyncProgressRunnable extends Object implements java.lang.Runnable {
+    public final SyncDialogueListener holder;
+    public final String message;
+
+    @Override
+    public final void run() {
+        SyncDialogueListener listener = this.holder;
+        String text = this.message;
+
+        // Replaces the status text with the latest step.
+        listener.activity.emptyItemsView.setText(text);
+        // INVISIBLE hides the bar but keeps its space, so the layout does not shift.
+        listener.activity.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    public SyncProgressRunnable(SyncDialogueListener listener, String message) {
+        super();
+        this.holder = listener;
+        this.message = message;
+    }
+
+
+}

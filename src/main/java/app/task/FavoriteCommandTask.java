@@ -1,0 +1,78 @@
+package app.task;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.util.ErrorResponse;
+import app.favorites.Favorite;
+import app.favorites.FavoriteAccepts;
+import app.favorites.FavoriteAcceptsParameter;
+import app.model.isy.commands.CommandLog;
+import app.command.CommandSender;
+import common.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * Loads a favorite and sends one command per accepts entry, all with the same address.
+ */
+public final class FavoriteCommandTask implements Runnable {
+   public final ServiceContext host;
+   public final String address;
+   public final long timeout;
+   public final CommandSender.Callback callback;
+
+   @Override
+   public final void run() {
+      ServiceContext host = this.host;
+      String address = this.address;
+      long timeout = this.timeout;
+      CommandSender.Callback callback = this.callback;
+      Application application = host.application;
+      String tag = CommandLog.TAG;
+      CommandSender sender = new CommandSender(address);
+      Favorite favorite = Favorite.load(application, address, timeout);
+      if ((sender.error = favorite.error) == null) {
+         List<FavoriteAccepts> accepts = favorite.accepts;
+         Log.v(CommandLog.TAG, StringUtils.builder("accepts.command object.size: ").append(accepts.size()).toString());
+         // A favorite with an empty accepts list is reported as an error.
+         if (accepts.size() == 0) {
+            sender.error = ErrorResponse.create("There are no specified commands for this favorite");
+         } else {
+            for (FavoriteAccepts accept : accepts) {
+               // Entries for which q returns non-zero are skipped with an error set. Later entries
+               // are still sent.
+               if (b.f.a.g.q(accept.type) != 0) {
+                  sender.error = ErrorResponse.create("Favorite Accepts Enum not handled. Notify Developer");
+                  continue;
+               }
+               Bundle bundle = new Bundle();
+               for (FavoriteAcceptsParameter parameter : accept.parameters) {
+                  long longValue = parameter.id;
+                  String value = parameter.value;
+                  String uom = parameter.uom;
+                  Log.v(CommandLog.TAG,
+                        StringUtils.builder("key: ").append(parameter.key).append(". Value: ").append(value).append(". Uom: ")
+                        .append(uom).toString());
+                  // Each parameter id gives two keys. For example, id 5 gives "5_value" and
+                  // "5_uom".
+                  bundle.putString(longValue + "_value", value);
+                  bundle.putString(longValue + "_uom", uom);
+               }
+               // Each send replaces sender, so the callback gets the result of the last send. An
+               // error set earlier survives only if no later send follows.
+               sender = CommandSender.send(application, address, accept.node, accept.nodeDef, bundle);
+            }
+         }
+      }
+      callback.onCommandResult(sender);
+   }
+
+   public FavoriteCommandTask(ServiceContext host, String address, long timeout, CommandSender.Callback callback) {
+      this.host = host;
+      this.address = address;
+      this.timeout = timeout;
+      this.callback = callback;
+   }
+}

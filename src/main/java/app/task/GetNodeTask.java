@@ -1,0 +1,29 @@
+package app.task;
+
+import app.favorites.Favorite;
+
+/**
+ * Looks up a Favorite by id and passes whatever Favorite.fromId returns to the callback, on the
+ * running thread.
+ */
+public final class GetNodeTask implements Runnable {
+    public final AppContext holder;
+    public final String name;
+    public final long id;
+    public final Favorite.Callback callback;
+    @Override
+    public final void run() {
+        AppContext holder = this.holder;
+        String name = this.name;
+        long id = this.id;
+        callback.invoke(Favorite.fromId(holder.application, name, id));
+    }
+
+    public GetNodeTask(AppContext holder, String name, long id, Favorite.Callback callback)
+    {
+        this.holder = holder;
+        this.name = name;
+        this.id = id;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,107 @@
+package app.task;
+
+import android.app.Application;
+import android.os.Handler;
+
+import app.util.ErrorResponse;
+import app.program.parse.ProgramFolder;
+import app.program.parse.ProgramInfo;
+import app.program.action.ActionItem;
+import app.nodes.programs.ui.ProgramDetailListener;
+import app.nodes.programs.ui.ProgramDetailRunnable;
+import app.nodes.programs.ui.ProgramViewModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Finds the program whose id matches address, resolves its actions and posts it to the view model.
+ */
+public final class ProgramLoadTask implements Runnable {
+   public final ServiceContext host;
+   public final String name;
+   public final ProgramFolder programList;
+   public final String address;
+   public final ProgramInfo.ProgramInfoCallback callback;
+
+   @Override
+   public final void run() {
+      ServiceContext host = this.host;
+      String name = this.name;
+      ProgramFolder programList = this.programList;
+      String address = this.address;
+      ProgramInfo.ProgramInfoCallback callback = this.callback;
+      Application application = host.application;
+      new ArrayList<>();
+      new ArrayList<>();
+      new ArrayList<>();
+      // A null programList throws here, before any lookup.
+      Objects.requireNonNull(programList);
+      ProgramInfo info = new ProgramInfo();
+      lookup: {
+         try {
+            // the address is hexadecimal, program ids are decimal
+            String id = String.valueOf(Integer.parseInt(address, 16));
+            List<ProgramInfo> programs = programList.programs;
+            if (programs != null && programs.size() != 0) {
+               Iterator<ProgramInfo> iterator = programList.programs.iterator();
+               ProgramInfo candidate;
+               // If nothing matches, break lookup leaves info as the fresh ProgramInfo carrying an
+               // error.
+               do {
+                  if (!iterator.hasNext()) {
+                     info.error = ErrorResponse.create("Could not match program address");
+                     break lookup;
+                  }
+                  candidate = iterator.next();
+               } while (!candidate.id.equals(id));
+               // info is now the list's own object, so the name change and the removal below also
+               // change the entry inside programList.
+               info = candidate;
+            } else {
+               info.error = ErrorResponse.create("Could not get Programs");
+            }
+         } catch (Exception e) {
+            info.error = ErrorResponse.create(e.getLocalizedMessage());
+         }
+      }
+      if (info.error == null) {
+         info.name = name;
+         long hubId = programList.hubId;
+         // The first if action is dropped and never resolved.
+         if (info.ifActions.size() > 0) {
+            info.ifActions.remove(0);
+         }
+         for (ActionItem item : info.ifActions) {
+            // Sections resolve with 1 for if, 2 for then and 3 for else.
+            item.resolve(application, hubId, 1);
+         }
+         for (ActionItem item : info.thenActions) {
+            item.resolve(application, hubId, 2);
+         }
+         for (ActionItem item : info.elseActions) {
+            item.resolve(application, hubId, 3);
+         }
+      }
+      // The cast requires callback to be a ProgramDetailListener.
+      ProgramViewModel viewModel = ((ProgramDetailListener) callback).viewModel;
+      Objects.requireNonNull(viewModel);
+      ErrorResponse error = info.error;
+      if (error != null) {
+         viewModel.onError(error);
+      } else if (viewModel.context != null) {
+         // With no context, nothing is posted.
+         new Handler(viewModel.context.getMainLooper()).post(new ProgramDetailRunnable(viewModel, info));
+      }
+   }
+
+   public ProgramLoadTask(ServiceContext host, String name, ProgramFolder programList, String address, ProgramInfo.ProgramInfoCallback callback) {
+      this.host = host;
+      this.name = name;
+      this.programList = programList;
+      this.address = address;
+      this.callback = callback;
+   }
+}

@@ -1,0 +1,71 @@
+package app.ui.addnode;
+
+import android.util.Log;
+
+import app.enums.EnumMappings;
+import app.model.NodeType;
+import app.node.action.ItemRenameResult;
+import app.util.MainThreadRunner;
+
+public final class ParentObjectObserver implements b.n.q {
+    public final ObserverBinder binder;
+    @Override
+    public final void a(Object o) {
+        // Null values are skipped, since each live value is reset to null right after it is
+        // posted.
+        ItemRenameResult result = (ItemRenameResult) o;
+        if (result != null) {
+            Log.v(binder.TAG, "setParentObjectObserver");
+            binder.dialog.loadingIndicator.setLoading(result.newName, false);
+            Log.v(binder.TAG, "Item moved. Address: " + result.id);
+            // This name is reused as the getSingleNode key below, so one loading entry tracks the
+            // fetch.
+            binder.dialog.loadingIndicator.setLoading(
+                    /* name */ "makeSingleNodeRequestAndInsertion",
+                    /* isLoading */ true
+            );
+            int layoutTypeRes = EnumMappings.toOrdinal(binder.dialog.layoutType);
+            // Ordinal 1 fetches the new item as a folder node and 2 as a scene. Both report to
+            // SingleNodeResultListener.
+            switch (layoutTypeRes) {
+                case 1: {
+                    AddNodeViewModel viewModel = binder.dialog.viewModel;
+                    NodeType folderType = NodeType.Node_Folder;
+                    viewModel.nodeRepository.getSingleNode(
+                            /* key */ "makeSingleNodeRequestAndInsertion",
+                            /* hub id */ binder.dialog.hubId,
+                            /* address */ result.id,
+                            /* nodeType */ folderType,
+                            new SingleNodeResultListener(viewModel)
+                    );
+                    break;
+                }
+                case 2: {
+                    AddNodeViewModel viewModel = binder.dialog.viewModel;
+                    NodeType sceneType = NodeType.Scene;
+                    viewModel.nodeRepository.getSingleNode(
+                            /* key */ "makeSingleNodeRequestAndInsertion",
+                            /* hub id */ binder.dialog.hubId,
+                            /* address */ result.id,
+                            /* nodeType */ sceneType,
+                            new SingleNodeResultListener(viewModel)
+                    );
+                    break;
+                }
+                // Any other layout type gets only a "Could not match type" message, and no fetch
+                // is made.
+                default:
+                    MainThreadRunner.runOnMainWithListener(
+                            /* message */ "Could not match type",
+                            /* context */ binder.dialog.v0(),
+                            /* listener */ null
+                    );
+            }
+        }
+    }
+
+    public ParentObjectObserver(ObserverBinder binder) {
+        super();
+        this.binder = binder;
+    }
+}

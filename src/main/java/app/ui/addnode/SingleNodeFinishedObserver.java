@@ -1,0 +1,45 @@
+package app.ui.addnode;
+
+import android.util.Log;
+
+import app.enums.EnumMappings;
+import app.isy.node.request.NodeFetcher;
+import app.util.MainThreadRunner;
+
+public final class SingleNodeFinishedObserver implements b.n.q {
+    public final ObserverBinder binder;
+    @Override
+    public final void a(Object o) {
+        NodeFetcher result = (NodeFetcher) o;
+        if (result != null) {
+            binder.dialog.loadingIndicator.setLoading(
+                    /* name */ result.nodeId,
+                    /* isLoading */ false
+            );
+            // Stays "Done" when the layout ordinal is neither 1 nor 2.
+            String message = "Done";
+            int layoutTypeRes = EnumMappings.toOrdinal(binder.dialog.layoutType);
+            switch (layoutTypeRes) {
+                case 1:
+                    message = "Folder created";
+                    break;
+                case 2:
+                    message = "Scene created";
+                    break;
+            }
+            // Hands scheduleDelayedReveal to the prompt as its listener, the same call
+            // FirstActionClickListener makes.
+            MainThreadRunner.runOnMainWithListener(
+                    /* message */ message,
+                    /* context */ binder.dialog.v0(),
+                    /* listener */ binder.dialog::scheduleDelayedReveal
+            );
+            Log.v(binder.TAG, "SingleNodeRequestFinished");
+        }
+    }
+
+    public SingleNodeFinishedObserver(ObserverBinder binder) {
+        super();
+        this.binder = binder;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.commanddialog;
+
+import app.util.ErrorResponse;
+
+public final class PostErrorRunnable
+implements Runnable {
+
+	public PostErrorRunnable(
+		CommandViewModel viewModel, ErrorResponse error
+	) {
+		this.viewModel = viewModel; this.error = error;
+	}
+
+	@Override
+	public final void run() {
+		viewModel.errorData.h(error);
+		// Follows the error with null, which ErrorObserver ignores.
+		viewModel.errorData.h(null);
+	}
+
+	public final CommandViewModel viewModel;
+	public final ErrorResponse error;
+}

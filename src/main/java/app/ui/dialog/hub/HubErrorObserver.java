@@ -1,0 +1,30 @@
+package app.ui.dialog.hub;
+
+import b.n.q;
+
+import app.util.ErrorResponse;
+import app.util.MainThreadRunner;
+
+public final class HubErrorObserver implements q<ErrorResponse> {
+	public final HubPresenter presenter;
+
+	public HubErrorObserver( final HubPresenter _presenter ) {
+		this.presenter = _presenter;
+	}
+
+	@Override
+	public final void a( final ErrorResponse error ) {
+		final var presenter = this.presenter;
+		// Ignores null, which HubNotifyRunnable posts right after each error. Each non-null error
+		// is shown once as a message that includes its status code.
+		if( error != null ) {
+			final var s = new StringBuilder();
+            s.append( presenter.dialog.progressHelper );
+            s.append( error.error );
+            s.append( ". " );
+            s.append( error.statusCode );
+			MainThreadRunner.runOnMainWithListener( s.toString(), presenter.dialog.v0(), null );
+
+		}
+	}
+}

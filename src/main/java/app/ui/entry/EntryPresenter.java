@@ -1,0 +1,82 @@
+package app.ui.entry;
+
+import b.n.y;
+
+import app.node.ResponseParser;
+import app.node.model.DeviceNode;
+import app.text.StringUtils;
+import app.util.ErrorResponse;
+
+import node.accepts.parameter.Parameter;
+
+public class EntryPresenter
+{
+    public EntryPresenter(NodeParamDialog frag)
+    {
+        host = frag;
+        setObserving(true);
+    }
+
+    public final String tag = EntryPresenter.class.getSimpleName();
+    public NodeParamDialog host;
+
+    public boolean observing = false;
+
+    /**
+     * true hands over all three observers on every call but sends getNode only when not already
+     * observing. false clears the flag so the next true call fetches again, but only if a view
+     * model exists.
+     */
+    public void setObserving(boolean setObserving)
+    {
+        if(setObserving)
+        {
+            final b.n.k fragment = this.host.G();
+            host.resultListener = new y(host).a(EntryViewModel.class);
+            host.resultListener.nodeData.d(fragment, nodeObserver);
+            host.resultListener.entryData.d(fragment, entryObserver);
+            host.resultListener.statusData.d(fragment, statusObserver);
+            if(!observing)
+            {
+                observing = true;
+                host.loader.d("getNode", true);
+                EntryViewModel viewModel = host.resultListener;
+                long nodeId = host.nodeId;
+                ResponseParser parser = Parameter.parser();
+                viewModel.repository.request("getNode", nodeId, parser, new GetNodeCallback(viewModel));
+            }
+        }
+        else
+        {
+            if(host.resultListener != null)
+            {
+                observing = false;
+                host.resultListener.nodeData.g(nodeObserver);
+                host.resultListener.entryData.g(entryObserver);
+                host.resultListener.statusData.g(statusObserver);
+            }
+        }
+    }
+
+    public final void scrollToEntry(String value)
+    {
+        StringUtils.logMessage("Scroll to Position: ", value, tag);
+        // indexOfValue gives null for an unknown value, and then nothing scrolls. The index works
+        // as an adapter position because keyValues rows start at 0, which holds only up to 150
+        // values.
+        final Integer index = host.node.indexOfValue(value);
+
+        if(index != null)
+        {
+            host.layoutManager.D1(index, 100);
+        }
+    }
+
+    /**
+     * Each observer's type matches the data it is paired with: nodeData carries ErrorResponse,
+     * entryData DeviceNode and statusData Parameter.
+     */
+    public final b.n.q<ErrorResponse> nodeObserver = new ErrorObserver(this);
+    public final b.n.q<DeviceNode> entryObserver = new ParameterObserver(this);
+    public final b.n.q<Parameter> statusObserver = new RangeObserver(this);
+}

@@ -1,0 +1,35 @@
+package app.ui.entry;
+
+import android.util.Log;
+
+import app.strings.StringUtils;
+import app.util.ErrorResponse;
+import app.util.MainThreadRunner;
+
+/**
+ * Null values are skipped. The message joins the error text with ". " and ends with the status
+ * code.
+ */
+public final class ErrorObserver implements b.n.q<ErrorResponse> {
+
+
+    @Override
+    public final void a(ErrorResponse result) {
+        EntryPresenter b = binder;
+
+        if (result != null) {
+            Log.v(b.tag, "Error observed");
+            StringBuilder message = StringUtils.builderOf(b.host.loader);
+            StringUtils.appendWithSeparator(result.error, message, ". ");
+
+            MainThreadRunner.runOnMainWithListener(message.append(result.statusCode).toString(), b.host.v0(), null);
+        }
+    }
+
+
+    public ErrorObserver(EntryPresenter binder) {
+        this.binder = binder;
+    }
+
+    public final EntryPresenter binder;
+}

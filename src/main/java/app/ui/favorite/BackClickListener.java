@@ -1,0 +1,17 @@
+package app.ui.favorite;
+
+import android.view.View;
+
+public final class BackClickListener implements View.OnClickListener {
+    public final FavoriteDialog dialog;
+    @Override
+    public final void onClick(View It) {
+        // Makes the same I0(false, false) call as sendResult, but sends no result first.
+        dialog.I0(false, false);
+    }
+
+    public BackClickListener(FavoriteDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+}

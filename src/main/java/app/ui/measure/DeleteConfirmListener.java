@@ -1,0 +1,22 @@
+package app.ui.measure;
+
+import android.util.Log;
+
+import app.util.MainThreadRunner;
+
+/**
+ * Runs when the user confirms deletion in the prompt shown by DeleteClickListener.
+ */
+public final class DeleteConfirmListener implements MainThreadRunner.Callback {
+	public final SelectMeasurementDialog dialog;
+
+	@Override
+	public final void invoke() {
+		SelectMeasurementDialog dialog = this.dialog;
+		Log.v(dialog.tag, "TODO");
+	}
+
+	public DeleteConfirmListener(SelectMeasurementDialog dialog) {
+		this.dialog = dialog;
+	}
+}

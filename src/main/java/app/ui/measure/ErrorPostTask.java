@@ -1,0 +1,23 @@
+package app.ui.measure;
+
+import app.util.ErrorResponse;
+
+public final class ErrorPostTask implements Runnable {
+	public final MeasureViewModel viewModel;
+	public final ErrorResponse error;
+
+	@Override
+	public final void run() {
+		MeasureViewModel viewModel = this.viewModel;
+		ErrorResponse error = this.error;
+		viewModel.errorLiveData.h(error);
+		// Reset straight after the error, so the stored value does not keep the old error.
+		// ErrorObserver ignores the null.
+		viewModel.errorLiveData.h(null);
+	}
+
+	public ErrorPostTask(MeasureViewModel viewModel, ErrorResponse error) {
+		this.viewModel = viewModel;
+		this.error = error;
+	}
+}

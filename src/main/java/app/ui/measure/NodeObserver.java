@@ -1,0 +1,24 @@
+package app.ui.measure;
+
+import node.accepts.parameter.Parameter;
+
+public final class NodeObserver implements b.n.q {
+	public final ObserverRegistry observer;
+
+	@Override
+	public final void a(Object value) {
+		ObserverRegistry observer = this.observer;
+		Parameter apiResponse = (Parameter) value;
+		if (apiResponse != null) {
+			SelectMeasurementDialog dialog = observer.dialog;
+			// Store the new data before touching the adapter, so the list reads the new ranges.
+			dialog.selectionData = apiResponse.editorObject;
+			dialog.adapter.a.b();
+			observer.dialog.loadingIndicator.setFlagDeferred(apiResponse.key, false);
+		}
+	}
+
+	public NodeObserver(ObserverRegistry observer) {
+		this.observer = observer;
+	}
+}

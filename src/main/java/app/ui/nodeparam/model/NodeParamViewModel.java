@@ -1,0 +1,40 @@
+package app.ui.nodeparam.model;
+
+import android.app.Application;
+import android.os.Handler;
+
+import app.node.model.DeviceNode;
+import app.task.DeviceStore;
+import app.util.ErrorResponse;
+import node.accepts.parameter.ParameterValues;
+
+/**
+ * Holds the repository and the error, node and range streams for the node parameter screen.
+ */
+public class NodeParamViewModel extends b.n.a_2 {
+
+    public NodeParamViewModel(Application application) {
+        super(application);
+        this.application = application;
+        repository = new DeviceStore(application);
+        errors = new b.n.p<>();
+        parameters = new b.n.p<>();
+        ranges= new b.n.p<>();
+    }
+
+    /**
+     * A null application or error is dropped. Otherwise delivery goes through
+     * PostNodeErrorRunnable on the main looper.
+     */
+    public void postError(ErrorResponse errorResponse) {
+        if (this.application != null && errorResponse != null) {
+            new Handler(application.getMainLooper()).post(new PostNodeErrorRunnable(this, errorResponse));
+        }
+    }
+
+    public final Application application;
+    public final DeviceStore repository;
+    public final b.n.p<ErrorResponse> errors;
+    public final b.n.p<DeviceNode> parameters;
+    public final b.n.p<ParameterValues> ranges;
+}

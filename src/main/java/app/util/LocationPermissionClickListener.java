@@ -1,0 +1,32 @@
+package app.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import b.h.b.b_2;
+
+/**
+ * Dismisses the dialog if present and then always sends the fine-location request, even when the
+ * dialog is null.
+ */
+public class LocationPermissionClickListener implements DialogInterface.OnClickListener {
+    public final Activity activity;
+
+    public LocationPermissionClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+
+        //Send request for permissions
+        b_2.b(activity,new String[]{
+                Manifest.permission.ACCESS_FINE_LOCATION
+        }, 1);
+    }
+}

@@ -1,0 +1,24 @@
+package app.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses first, then runs the callback; a null dialog skips both.
+ */
+public final class NegativeClickListener implements DialogInterface.OnClickListener {
+    public final DialogUtils.Callback callback;
+
+    public NegativeClickListener(DialogUtils.Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (dialog != null) {
+            dialog.dismiss();
+            if (callback != null) {
+                callback.invoke();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.xml.container;
+
+public class ContainerState {
+
+    public final String tagName = ContainerState.class.getSimpleName();
+    public final Container owner;
+
+    /**
+     * text starts null, unlike Settings.text, which starts empty.
+     */
+    public String text = null;
+
+
+    public ContainerState(Container owner) {
+        this.owner = owner;
+    }
+}

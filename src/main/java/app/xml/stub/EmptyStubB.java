@@ -1,0 +1,5 @@
+package app.xml.stub;
+
+public class EmptyStubB{
+
+}

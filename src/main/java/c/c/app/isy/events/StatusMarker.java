@@ -1,0 +1,7 @@
+package c.c.app.isy.events;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StatusMarker {
+}

@@ -1,0 +1,7 @@
+package net.torranor;
+
+/**
+ * Has no fields or methods and carries no data.
+ */
+public class NetRuleStub {
+}
