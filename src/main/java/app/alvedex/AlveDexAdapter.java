@@ -61,7 +61,7 @@ public class AlveDexAdapter extends BaseAdapter {
                     break;
                 case setupNewDeviceButton:
                 case linkExistingDeviceButton:
-                    switch (EnumMappings.toOrdinal(model.setupStep)) {
+                    switch (EnumMappings.ordinal(model.setupStep)) {
                         case 0:
                             nrOfSections = 1;
                             break;
@@ -73,7 +73,7 @@ public class AlveDexAdapter extends BaseAdapter {
                 case localUserName:
                 case localPassword:
                 case retryLocalConnectionButton:
-                    switch (EnumMappings.toOrdinal(model.setupStep)) {
+                    switch (EnumMappings.ordinal(model.setupStep)) {
                         case 1:
                         case 2:
                             nrOfSections = 1;
@@ -86,7 +86,7 @@ public class AlveDexAdapter extends BaseAdapter {
                 case newPassword:
                 case newPasswordConfirmation:
                 case updateCredentialsButton:
-                    switch (EnumMappings.toOrdinal(model.setupStep)) {
+                    switch (EnumMappings.ordinal(model.setupStep)) {
                         case 3:
                             nrOfSections = 1;
                             break;
@@ -95,7 +95,7 @@ public class AlveDexAdapter extends BaseAdapter {
                     }
                     break;
                 case retryManageModulesButton:
-                    switch (EnumMappings.toOrdinal(model.setupStep)) {
+                    switch (EnumMappings.ordinal(model.setupStep)) {
                         case 8:
                             nrOfSections = 1;
                             break;
@@ -105,7 +105,7 @@ public class AlveDexAdapter extends BaseAdapter {
                     break;
                 case systemName:
                 case saveSystemNameButton:
-                    switch (EnumMappings.toOrdinal(model.setupStep)) {
+                    switch (EnumMappings.ordinal(model.setupStep)) {
                         case 4:
                             nrOfSections = 1;
                             break;
@@ -114,7 +114,7 @@ public class AlveDexAdapter extends BaseAdapter {
                     }
                     break;
                 case rebootButton:
-                    switch (EnumMappings.toOrdinal(model.setupStep)) {
+                    switch (EnumMappings.ordinal(model.setupStep)) {
                         case 9:
                             nrOfSections = 1;
                             break;
@@ -123,7 +123,7 @@ public class AlveDexAdapter extends BaseAdapter {
                     }
                     break;
                 case approvePortalButton:
-                    switch (EnumMappings.toOrdinal(model.setupStep)) {
+                    switch (EnumMappings.ordinal(model.setupStep)) {
                         case 11:
                             nrOfSections = 1;
                             break;
@@ -136,7 +136,7 @@ public class AlveDexAdapter extends BaseAdapter {
                 case infoText:
                 case cancel:
                     nrOfSections = 1;
-                    switch (EnumMappings.toOrdinal(model.setupStep)) {
+                    switch (EnumMappings.ordinal(model.setupStep)) {
                         case 5:
                         case 6:
                         case 8:
@@ -150,7 +150,7 @@ public class AlveDexAdapter extends BaseAdapter {
                     }
                     break;
                 case startIsyPortalTrialButton:
-                    switch (EnumMappings.toOrdinal(model.setupStep)) {
+                    switch (EnumMappings.ordinal(model.setupStep)) {
                         case 5:
                         case 6:
                             nrOfSections = 1;
@@ -379,7 +379,7 @@ public class AlveDexAdapter extends BaseAdapter {
                 switch (item.section) {
                     case infoText:
                         int text5;
-                        switch (EnumMappings.toOrdinal(model.setupStep)) {
+                        switch (EnumMappings.ordinal(model.setupStep)) {
                             case 5:
                                 text5 = R.string.create_free_trial;
                                 break;
@@ -475,7 +475,7 @@ public class AlveDexAdapter extends BaseAdapter {
                                 parameters.add(new KeyValue("password", controller.portalState.accessToken));
                                 // The flag is set before the thread starts. SoapActionTask clears
                                 // it when it finishes, whatever the outcome.
-                                controller.activity.discoveryHelper.setTaskActive("executeSoapAction", true);
+                                controller.activity.discoveryHelper.setFlagDeferred("executeSoapAction", true);
                                 new Thread(new SoapActionTask(controller, "u:SetUserCredentials", parameters)).start();
                             } else {
                                 MainThreadRunner.runOnMainWithListener("Password and Password Confirmation do not match", controller.activity, null);
@@ -488,8 +488,8 @@ public class AlveDexAdapter extends BaseAdapter {
                         // The step is set to 11 before the reboot thread starts. The redraw then
                         // shows the approve-portal text and button.
                         model.setupStep = 11;
-                        controller.activity.discoveryHelper.setTaskActive("rebootIsy", true);
-                        new Thread(new RebootIsyTask(controller)).start();
+                        controller.activity.discoveryHelper.setFlagDeferred("rebootIsy", true);
+                        new Thread(new RebootTask(controller)).start();
                         notifyDataSetChanged();
                         break;
                     case saveSystemNameButton:

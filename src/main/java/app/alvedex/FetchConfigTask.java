@@ -79,7 +79,7 @@ public class FetchConfigTask implements Runnable {
 
         // This is the same flag SoapActionTask clears, reset here after success or any caught
         // exception.
-        controller.activity.discoveryHelper.setTaskActive("executeSoapAction", false);
+        controller.activity.discoveryHelper.setFlagDeferred("executeSoapAction", false);
 
     }
 }

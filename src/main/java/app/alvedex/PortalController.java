@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.isy.nodes.soap.SoapEnvelope;
 import app.portal.config.PortalAccountListParser;
 import app.portal.config.PortalServerEntry;
 import app.request.FormRequest;
@@ -298,7 +297,7 @@ public class PortalController {
         try {
           ItemRecord itemRecord = portalState.buildConfig();
 
-          String body = new SoapEnvelope("u:ManageModules", null).buildEnvelope();
+          String body = new com.client.app.isy.nodes.service.soap.SoapRequest("u:ManageModules", null).buildEnvelope();
           Log.v(tag, "body is: " + body);
           URL url = UrlUtils.toUrl(itemRecord.path + "/services");
           // description carries the Basic auth value built by buildConfig.

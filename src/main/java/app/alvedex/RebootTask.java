@@ -2,7 +2,6 @@ package app.alvedex;
 
 import android.util.Log;
 
-import app.isy.nodes.soap.SoapEnvelope;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
 import app.util.ItemRecord;
@@ -30,7 +29,7 @@ public class RebootTask implements Runnable {
     try {
       ItemRecord itemRecord = controller.portalState.buildConfig();
 
-      String body = new SoapEnvelope("u:Reboot", null).buildEnvelope();
+      String body = new com.client.app.isy.nodes.service.soap.SoapRequest("u:Reboot", null).buildEnvelope();
       Log.v(controller.tag, "body is: " + body);
       URL url = UrlUtils.toUrl(itemRecord.path + "/services");
       SoapRequest soapRequest = new SoapRequest(url, itemRecord.version, itemRecord.description, 2);

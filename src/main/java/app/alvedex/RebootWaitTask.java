@@ -29,7 +29,7 @@ public class RebootWaitTask implements Runnable {
             if (isOnline) {
                 Log.v(controller.tag, "isy is online after reboot");
                 // The wait flag is cleared only once the device is online.
-                controller.activity.discoveryHelper.setTaskActive("waitForIsyToComeOnline", false);
+                controller.activity.discoveryHelper.setFlagDeferred("waitForIsyToComeOnline", false);
                 controller.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

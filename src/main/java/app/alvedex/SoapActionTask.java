@@ -29,7 +29,7 @@ public class SoapActionTask implements Runnable {
     @Override
     public void run() {
         try {
-            app.isy.nodes.soap.SoapEnvelopeBuilder build = new app.isy.nodes.soap.SoapEnvelopeBuilder(soapAction, parameters);
+            com.client.app.isy.nodes.service.soap.SoapRequest build = new com.client.app.isy.nodes.service.soap.SoapRequest(soapAction, parameters);
             String soapxmlbody = build.buildEnvelope();
             ItemRecord config = controller.portalState.buildConfig();
             URL url = UrlUtils.toUrl(config.path + "/services");
@@ -69,6 +69,6 @@ public class SoapActionTask implements Runnable {
         }
         // Reached after a caught exception too, so the busy flag is cleared on both success and
         // failure.
-        controller.activity.discoveryHelper.setTaskActive("executeSoapAction", false);
+        controller.activity.discoveryHelper.setFlagDeferred("executeSoapAction", false);
     }
 }

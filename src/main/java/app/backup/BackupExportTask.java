@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import app.util.MainThreadRunner;
-import common.text.StringHelper;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.activities.backupActivity.BackupActivity;
 
@@ -53,14 +53,14 @@ public class BackupExportTask implements Runnable {
             MainThreadRunner.runOnMainWithListener("File Saved to External Storage\n" + uri, activity, null);
 
             // reset the button clicked flag
-            activity.progressHelper.setFlag("exportButtonClicked", false);
+            activity.progressHelper.setFlagDeferred("exportButtonClicked", false);
         }
         catch (Exception e) {
             // Errors are reported to the user, and the export flag is cleared in both paths so the
             // button works again.
-            MainThreadRunner.runOnMainWithListener(StringHelper.errorMessage("", e), activity, null);
+            MainThreadRunner.runOnMainWithListener(StringUtils.errorMessage("", e), activity, null);
             // reset the button clicked flag
-            activity.progressHelper.setFlag("exportButtonClicked", false);
+            activity.progressHelper.setFlagDeferred("exportButtonClicked", false);
         }
     }
 

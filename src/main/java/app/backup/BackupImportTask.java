@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.isy.database.IsyDatabaseHelper;
 import app.util.MainThreadRunner;
-import common.text.StringHelper;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.activities.backupActivity.BackupActivity;
 
@@ -77,14 +77,14 @@ public class BackupImportTask implements Runnable {
             else Log.v(context.logTag, "Context is NULL");
 
             // reset the button clicked flag
-            activity.progressHelper.setFlag("importButtonClicked", false);
+            activity.progressHelper.setFlagDeferred("importButtonClicked", false);
         }
         catch (Exception e) {
             // Any failure lands here, possibly after the old database was deleted or partly
             // overwritten; the flag is still cleared so import can be tried again.
-            MainThreadRunner.runOnMainWithListener(StringHelper.errorMessage("", e), activity, null);
+            MainThreadRunner.runOnMainWithListener(StringUtils.errorMessage("", e), activity, null);
             // reset the button clicked flag
-            activity.progressHelper.setFlag("importButtonClicked", false);
+            activity.progressHelper.setFlagDeferred("importButtonClicked", false);
         }
     }
 

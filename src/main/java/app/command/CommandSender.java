@@ -9,7 +9,7 @@ import app.node.model.DeviceNode;
 import app.provider.query.NodeAddressLookup;
 import app.util.ErrorResponse;
 
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import node.accepts.NodeDefAccepts;
 import node.accepts.parameter.Parameter;
@@ -43,7 +43,7 @@ public class CommandSender
             case 1: {
                 // For example, address "A" and command "ON" give /rest/nodes/A/cmd/ON.
                 StringBuilder builder = new StringBuilder(StringUtils.newBuilder("/rest/nodes/")
-                        .append(deviceNode.address).append("/cmd/").append(nodeDefAccepts.commandId).toString());
+                        .append(deviceNode.nodeAddress).append("/cmd/").append(nodeDefAccepts.commandId).toString());
                 StringUtils.logSize(nodeDefAccepts.parameters,
                         StringUtils.newBuilder("NodeDefAcceptsParameterObjects size: "), CommandTagA.TAG);
                 for (Parameter parameter : nodeDefAccepts.parameters) {
@@ -87,13 +87,13 @@ public class CommandSender
                     }
                 }
                 // Only the request's error is kept. The response body is dropped.
-                commandSender.result = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.lastWriteTime,
+                commandSender.result = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.hubId,
                         builder.toString()).result;
                 break;
             }
             case 2: {
                 // One request per member address, each with the same command and parameters.
-                for (String memberAddress : NodeAddressLookup.getNodeAddresses(context, deviceNode.id)) {
+                for (String memberAddress : NodeAddressLookup.getNodeAddresses(context, deviceNode.rowId)) {
                     StringBuilder builder = new StringBuilder(StringUtils.concatBuilder("/rest/nodes/", memberAddress,
                             "/cmd/").append(nodeDefAccepts.commandId).toString());
                     StringUtils.logSize(nodeDefAccepts.parameters,
@@ -117,7 +117,7 @@ public class CommandSender
                                             .append(parameter.paramId).toString());
                         }
                     }
-                    NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.lastWriteTime, builder.toString());
+                    NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.hubId, builder.toString());
                 }
                 break;
             }
@@ -146,20 +146,20 @@ public class CommandSender
                                         throw new IllegalArgumentException("Notify Developer -- Could not match value");
                                     }
                                     path = StringUtils.appendToString(StringUtils.newBuilder("/rest/programs/"),
-                                            deviceNode.address, "/enable");
+                                            deviceNode.nodeAddress, "/enable");
                                 } else {
                                     path = StringUtils.appendToString(StringUtils.newBuilder("/rest/programs/"),
-                                            deviceNode.address, "/disable");
+                                            deviceNode.nodeAddress, "/disable");
                                 }
                             } else if (!value.equals("0")) {
                                 if (!value.equals("1")) {
                                     throw new IllegalArgumentException("Notify Developer -- Could not match value");
                                 }
                                 path = StringUtils.appendToString(StringUtils.newBuilder("/rest/programs/"),
-                                        deviceNode.address, "/enableRunAtStartup");
+                                        deviceNode.nodeAddress, "/enableRunAtStartup");
                             } else {
                                 path = StringUtils.appendToString(StringUtils.newBuilder("/rest/programs/"),
-                                        deviceNode.address, "/disableRunAtStartup");
+                                        deviceNode.nodeAddress, "/disableRunAtStartup");
                             }
                         } else {
                             commandSender.result = ErrorResponse.internalError(
@@ -174,10 +174,10 @@ public class CommandSender
                 }
                 // With no endpoint chosen, address 12 and command RUN give /rest/programs/12/RUN.
                 String command = path.isEmpty()
-                        ? StringUtils.newBuilder("/rest/programs/").append(deviceNode.address).append("/")
+                        ? StringUtils.newBuilder("/rest/programs/").append(deviceNode.nodeAddress).append("/")
                                 .append(nodeDefAccepts.commandId).toString()
                         : path;
-                commandSender.result = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.lastWriteTime,
+                commandSender.result = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.hubId,
                         command).result;
                 break;
             }
@@ -218,7 +218,7 @@ public class CommandSender
                             // /rest/vars/set/2/7/30.
                             path = StringUtils.appendAllToString(
                                     StringUtils.concatToBuilder("/rest/vars/", action, "/", variableType, "/"),
-                                    deviceNode.address, "/", value);
+                                    deviceNode.nodeAddress, "/", value);
                         } else {
                             commandSender.result = ErrorResponse.internalError(
                                     StringUtils.newBuilder("could not get value for Node Def Accepts Param Id ")
@@ -231,15 +231,15 @@ public class CommandSender
                     }
                 }
                 // If no parameter set path, the empty string is what gets sent.
-                commandSender.result = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.lastWriteTime,
+                commandSender.result = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.hubId,
                         path).result;
                 break;
             }
             case 8: {
                 // No parameters are read here; only the node address goes into the path.
-                String path = StringUtils.newBuilder("/rest/networking/resources/").append(deviceNode.address)
+                String path = StringUtils.newBuilder("/rest/networking/resources/").append(deviceNode.nodeAddress)
                         .toString();
-                commandSender.result = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.lastWriteTime,
+                commandSender.result = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.hubId,
                         path).result;
                 break;
             }

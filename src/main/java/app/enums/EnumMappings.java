@@ -18,7 +18,7 @@ import app.ui.imagebuttons.ImageButtonViewHolder;
 import app.ui.names.NameViewHolder;
 import app.ui.controlvalue.ControlValueHolder;
 import app.ui.buttons.ButtonViewHolder;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 /**
  * A central registry for enumerated types used throughout the application.
@@ -81,55 +81,55 @@ public class EnumMappings {
             if (ordinal(next) == layoutMode) {
                 switch (ordinal(next)) {
                     case 0: {
-                        int layout = NodeInfoHolder.LAYOUT;
+                        int layout = NodeInfoHolder.viewType;
                         return new NodeInfoHolder(StringUtils.inflate(viewGroup, R.layout.cell_node_dashboard_header, viewGroup, false));
                     }
                     case 1: {
-                        int layout = NodeListHolder.LAYOUT;
+                        int layout = NodeListHolder.viewType;
                         return new NodeListHolder(StringUtils.inflate(viewGroup, R.layout.cell_node_item_editable, viewGroup, false));
                     }
                     case 2: {
-                        int layout = NodeCardHolder.LAYOUT;
+                        int layout = NodeCardHolder.viewType;
                         return new NodeCardHolder(StringUtils.inflate(viewGroup, R.layout.cell_node_item_grid, viewGroup, false));
                     }
                     case 3: {
-                        int layout = NodeViewHolder.LAYOUT;
+                        int layout = NodeViewHolder.VIEW_TYPE;
                         return new NodeViewHolder(StringUtils.inflate(viewGroup, R.layout.cell_node_item_step, viewGroup, false));
                     }
                     case 4: {
-                        int layout = SwitchViewHolder.LAYOUT;
+                        int layout = SwitchViewHolder.VIEW_TYPE;
                         return new SwitchViewHolder(StringUtils.inflate(viewGroup, R.layout.cell_label_switch, viewGroup, false));
                     }
                     case 5: {
-                        int layout = ButtonItemHolder.LAYOUT;
+                        int layout = ButtonItemHolder.viewType;
                         return new ButtonItemHolder(StringUtils.inflate(viewGroup, R.layout.cell_button_centered, viewGroup, false));
                     }
                     case 6: {
-                        int layout = EditFieldHolder.LAYOUT;
+                        int layout = EditFieldHolder.viewType;
                         return new EditFieldHolder(StringUtils.inflate(viewGroup, R.layout.cell_label_edittext_imagebutton, viewGroup, false));
                     }
                     case 7: {
-                        int layout = ControlViewHolder.LAYOUT;
+                        int layout = ControlViewHolder.VIEW_TYPE;
                         return new ControlViewHolder(StringUtils.inflate(viewGroup, R.layout.cell_node_status, viewGroup, false));
                     }
                     case 8: {
-                        int layout = ImageRowHolder.LAYOUT;
+                        int layout = ImageRowHolder.viewType;
                         return new ImageRowHolder(StringUtils.inflate(viewGroup, R.layout.cell_image_selector, viewGroup, false));
                     }
                     case 9: {
-                        int layout = ImageButtonViewHolder.LAYOUT;
+                        int layout = ImageButtonViewHolder.VIEW_TYPE;
                         return new ImageButtonViewHolder(StringUtils.inflate(viewGroup, R.layout.cell_text_header_image_button, viewGroup, false));
                     }
                     case 10: {
-                        int layout = NameViewHolder.LAYOUT;
+                        int layout = NameViewHolder.VIEW_TYPE;
                         return new NameViewHolder(StringUtils.inflate(viewGroup, R.layout.list_item_single, viewGroup, false));
                     }
                     case 11: {
-                        int layout = ControlValueHolder.LAYOUT;
+                        int layout = ControlValueHolder.viewType;
                         return new ControlValueHolder(StringUtils.inflate(viewGroup, R.layout.cell_accepts_parameter, viewGroup, false));
                     }
                     case 12: {
-                        int layout = ButtonViewHolder.LAYOUT;
+                        int layout = ButtonViewHolder.VIEW_TYPE;
                         return new ButtonViewHolder(StringUtils.inflate(viewGroup, R.layout.cell_label_button_header, viewGroup, false));
                     }
                     default: {

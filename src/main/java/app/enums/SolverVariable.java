@@ -2,7 +2,7 @@ package app.enums;
 
 import java.util.Arrays;
 
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 /**
  * compareTo orders by leader, so sorting puts lower leaders first.

@@ -2,7 +2,7 @@ package app.facility;
 
 import android.util.Log;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.JsonReader;
 

@@ -5,25 +5,25 @@ import android.app.Application;
 import app.util.ErrorResponse;
 import c.c.app.isy.model.NodeRecord;
 
-import e.b.a.a.a.f;
-import e.b.a.b.a.a_2;
-import e.b.a.b.a.g;
-import e.b.a.b.a.l;
+import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 
 public class MqttPublisher {
 	public final String tag = MqttPublisher.class.getSimpleName();
-	public final g options;
-	public final a_2 callback;
+	public final MqttCallback options;
+	public final IMqttActionListener callback;
 	public final Application application;
 	/**
 	 * client starts null and is never set in this class, so both methods report an error until it
 	 * is assigned.
 	 */
-	public f client = null;
+	public MqttAndroidClient client = null;
 
-	public MqttPublisher(Application application, g options, a_2 callback) {
+	public MqttPublisher(Application application, MqttCallback options, IMqttActionListener callback) {
 		this.application = application;
 		this.options = options;
 		this.callback = callback;
@@ -41,10 +41,10 @@ public class MqttPublisher {
 			if (client != null) {
 				// the client exists, so publish the message
 				byte[] message = publishString.getBytes();
-				l mqttMessage = new l(message);
-				mqttMessage.b(qos);
-				mqttMessage.l = false;
-				client.e(topicString, mqttMessage);
+				MqttMessage mqttMessage = new MqttMessage(message);
+				mqttMessage.setQos(qos);
+				mqttMessage.setRetained(false);
+				client.publish(topicString, mqttMessage);
 				sendRecord.payload = Boolean.TRUE;
 			} else {
 				errorMessage = "Could not publish, MQTT Client is null ";
@@ -66,7 +66,7 @@ public class MqttPublisher {
 		try {
 			if (client != null) {
 				// the client exists, so subscribe to the topic
-				client.j(topicFilter, qos);
+				client.subscribe(topicFilter, qos);
 				sendRecord.payload = Boolean.TRUE;
 			} else {
 				errorMessage = "Could not subscribe, MQTT Client is null ";

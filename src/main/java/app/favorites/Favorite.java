@@ -5,13 +5,13 @@ import android.database.Cursor;
 import android.util.Log;
 
 import app.model.DrawableResourceEnumConverter;
-import app.mobile.client.database.DatabaseContract;
+import app.isy.database.DatabaseContract;
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
 import app.nodestatus.NodeStatusRelation;
 import app.util.ErrorResponse;
 
-import app.enums.g;
+import app.enums.EnumMappings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class Favorite {
         if (favorite.deviceId != null) {
 
             NodeFlagSet flags = new NodeFlagSet();
-            flags.general.primaryFlag = true;
+            flags.general.flagA = true;
 
             favorite.node = DeviceNode.loadById(context, favorite.deviceKey, favorite.deviceId, flags);
 
@@ -250,7 +250,7 @@ public class Favorite {
 
         // An unknown child_type yields null, replacing the Folder default.
         this.childType = FavoriteChildType.fromId(cursor.getLong(cursor.getColumnIndexOrThrow("child_type")));
-        this.listLayoutType = g.D (
+        this.listLayoutType = EnumMappings.findFavoritesListType (
                 cursor.getLong(cursor.getColumnIndexOrThrow("list_layout_type")));
 
         this.sequence = cursor.getLong(cursor.getColumnIndexOrThrow("col_sequence"));

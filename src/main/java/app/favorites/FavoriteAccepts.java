@@ -4,14 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import app.mobile.client.common.ProviderUris;
-import app.mobile.client.database.DatabaseContract;
+import app.isy.database.DatabaseContract;
 import c.c.app.isy.nodes.NodeFlagSet;
 import node.accepts.NodeDefAccepts;
 import app.node.model.DeviceNode;
 import app.util.ErrorResponse;
 
-import app.enums.g;
+import app.enums.EnumMappings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class FavoriteAccepts {
             accepts.nodeDefAcceptsId = cursor.getLong(cursor.getColumnIndexOrThrow("node_def_accepts_id"));
         }
 
-        accepts.type = g.A (
+        accepts.type = EnumMappings.findFavoritesAccepts (
                 cursor.getLong(cursor.getColumnIndexOrThrow("type")));
 
         accepts.sequence = cursor.getLong(cursor.getColumnIndexOrThrow("col_sequence"));
@@ -71,8 +70,8 @@ public class FavoriteAccepts {
 
         NodeFlagSet flags = new NodeFlagSet();
 
-        flags.general.primaryFlag = true;
-        flags.general.secondaryFlag = true;
+        flags.general.flagA = true;
+        flags.general.flagB = true;
 
         // The node is loaded before the parameters because each parameter resolves its definition
         // against it. nodeId may be null here.
@@ -147,7 +146,7 @@ public class FavoriteAccepts {
         try {
 
             cursor = context.getContentResolver().query(
-                    ProviderUris.RAWS_URI,
+                    app.model.DatabaseContract.RAWS_URI,
                     null,
                     "SELECT MAX( col_sequence ) AS MAX_VALUE FROM favorites_accepts_command", null,
                     null);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.mobile.client.database.DatabaseContract;
+import app.isy.database.DatabaseContract;
 import node.accepts.parameter.Parameter;
 import app.node.model.DeviceNode;
 import app.isy.model.Uom;

@@ -3,8 +3,6 @@ package app.model;
 import android.content.UriMatcher;
 import android.net.Uri;
 
-import app.database.ProviderUris;
-
 /**
  * Content URIs for join queries and the matcher that maps provider URIs to integer codes.
  */
@@ -15,37 +13,37 @@ public class DatabaseContract {
      * segments exactly and case-sensitively, so both must change together.
      */
     public static final Uri JOIN_NETWORKS_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "JOIN_HUB_NETWORK_RELATIONS_JOIN_NETWORKS");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "JOIN_HUB_NETWORK_RELATIONS_JOIN_NETWORKS");
 
     public static final Uri JOIN_DEVICES_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "JOIN_DEVICES_JOIN_NODE_STATUS_RELATIONS");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "JOIN_DEVICES_JOIN_NODE_STATUS_RELATIONS");
 
     public static final Uri PATH_DEVICES_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "PATH_JOIN_DEVICES_JOIN_NODE_STATUS_RELATIONS_AND_SCENE_NODE_RELATIONS");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "PATH_JOIN_DEVICES_JOIN_NODE_STATUS_RELATIONS_AND_SCENE_NODE_RELATIONS");
 
     public static final Uri RAWS_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "RAWs");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "RAWs");
 
     public static final Uri DASHBOARD_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "JOIN_NODE_STATUS_RELATIONS_JOIN_DASHBOARD");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "JOIN_NODE_STATUS_RELATIONS_JOIN_DASHBOARD");
 
     public static final Uri ACCEPTS_WITHOUT_PARAMS_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "JOIN_NODE_ACCEPTS_WITHOUT_PARAMS");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "JOIN_NODE_ACCEPTS_WITHOUT_PARAMS");
 
     public static final Uri EDITOR_RANGE_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "JOIN_EDITOR_RANGE_JOIN_EDITOR");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "JOIN_EDITOR_RANGE_JOIN_EDITOR");
 
     public static final Uri NLS_NAME_MAPPED_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "JOIN_NLS_NAME_MAPPED_JOIN_NLS");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "JOIN_NLS_NAME_MAPPED_JOIN_NLS");
 
     public static final Uri FAVORITES_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "JOIN_FAVORITES_JOIN_NODE_STATUS_RELATIONS");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "JOIN_FAVORITES_JOIN_NODE_STATUS_RELATIONS");
 
     public static final Uri NODE_DEF_ACCEPTS_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "JOIN_NODE_ACCEPTS_PARAMS_JOIN_NODE_DEF_ACCEPTS");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "JOIN_NODE_ACCEPTS_PARAMS_JOIN_NODE_DEF_ACCEPTS");
 
     public static final Uri ACCEPTS_NAMES_URI
-            = Uri.withAppendedPath (ProviderUris.BASE_URI, "JOIN_NODE_ACCEPTS_NAMES");
+            = Uri.withAppendedPath (app.isy.database.DatabaseContract.baseUri, "JOIN_NODE_ACCEPTS_NAMES");
 
     public static final UriMatcher URI_MATCHER;
     static {

@@ -18,7 +18,7 @@ public final class ConnectResultHandler implements NodeRecord.RecordVisitor {
         if (error != null) {
             viewModel.postError(error);
         } else if (viewModel.application != null) {
-            new Handler(viewModel.application.getMainLooper()).post(new SubscribeResultPoster(viewModel, record));
+            new Handler(viewModel.application.getMainLooper()).post(new PublishStatusTask(viewModel, record));
         }
     }
 }

@@ -30,17 +30,17 @@ public class ConnectionManager {
     public boolean connected = false;
     public final List<FacilityCollection> nodeList = new ArrayList<>();
     public final List<NoticeList> isyList = new ArrayList<>();
-    public final b.n.q<FacilityDataParser> isyObserver =
+    public final androidx.lifecycle.Observer<FacilityDataParser> isyObserver =
             new DeviceStatusObserver(this);
-    public final b.n.q<NodeRecord> nodeObserver =
+    public final androidx.lifecycle.Observer<NodeRecord> nodeObserver =
             new MqttConnectedObserver(this);
-    public final b.n.q<NodeRecord> statusObserver =
+    public final androidx.lifecycle.Observer<NodeRecord> statusObserver =
             new ReconnectObserver(this);
-    public final b.n.q<FacilityCollection> nodeListObserver =
+    public final androidx.lifecycle.Observer<FacilityCollection> nodeListObserver =
             new NodeServerListObserver(this);
-    public final b.n.q<FacilityParser> nodeValueObserver =
+    public final androidx.lifecycle.Observer<FacilityParser> nodeValueObserver =
             new NodeListUpdateObserver(this);
-    public final b.n.q<NoticeList> isyListObserver =
+    public final androidx.lifecycle.Observer<NoticeList> isyListObserver =
             new ItemUpdateObserver(this);
     public MqttViewModel viewModel;
 
@@ -73,13 +73,13 @@ public class ConnectionManager {
             if (viewModel==null) {
                 // Because of the null check this runs once, so observers are never registered
                 // twice, even after an unbind.
-                viewModel = new b.n.y(activity).a(MqttViewModel.class);
-                viewModel.isyData.d(activity, isyObserver);
-                viewModel.connectionData.d(activity, nodeObserver);
-                viewModel.connectionStateData.d(activity, statusObserver);
-                viewModel.nodeData.d(activity, nodeListObserver);
-                viewModel.nodeValueData.d(activity, nodeValueObserver);
-                viewModel.isyListData.d(activity, isyListObserver);
+                viewModel = new androidx.lifecycle.ViewModelProvider(activity).get(MqttViewModel.class);
+                viewModel.isyData.observe(activity, isyObserver);
+                viewModel.connectionData.observe(activity, nodeObserver);
+                viewModel.connectionStateData.observe(activity, statusObserver);
+                viewModel.nodeData.observe(activity, nodeListObserver);
+                viewModel.nodeValueData.observe(activity, nodeValueObserver);
+                viewModel.isyListData.observe(activity, isyListObserver);
             }
         } else {
             if (viewModel!=null) {

@@ -14,7 +14,7 @@ public final class ConnectionStatePoster implements Runnable {
         // userId is read when this runs, not when it is posted, so a login in between changes it.
         NodeRecord nodeRecord = new NodeRecord(viewModel.userId);
         nodeRecord.payload = this.connected;
-        viewModel.connectionData.h(nodeRecord);
-        viewModel.connectionData.h(null);
+        viewModel.connectionData.setValue(nodeRecord);
+        viewModel.connectionData.setValue(null);
     }
 }

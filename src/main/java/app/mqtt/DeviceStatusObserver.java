@@ -1,14 +1,14 @@
 package app.mqtt;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.FacilityDataParser;
 
-public final class DeviceStatusObserver implements q {
+public final class DeviceStatusObserver implements Observer {
     public final ConnectionManager controller;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         var controller = this.controller;
         var cloudDevice = (FacilityDataParser) obj;
         if (cloudDevice != null) {

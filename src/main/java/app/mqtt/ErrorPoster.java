@@ -12,7 +12,7 @@ public final class ErrorPoster implements Runnable {
     @Override
     public final void run() {
         // h receives the error and then null, always in that order.
-        viewModel.errorData.h(error);
-        viewModel.errorData.h(null);
+        viewModel.errorData.setValue(error);
+        viewModel.errorData.setValue(null);
     }
 }

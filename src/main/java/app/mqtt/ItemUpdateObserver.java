@@ -2,17 +2,17 @@ package app.mqtt;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.model.NoticeList;
 
 import java.util.ArrayList;
 
-public final class ItemUpdateObserver implements q {
+public final class ItemUpdateObserver implements Observer {
     public final ConnectionManager controller;
 
     @Override
-    public final void a(Object nodeJson) {
+    public final void onChanged(Object nodeJson) {
         // Replace the items with the same name by the received one
         var controller = this.controller;
         var node = (NoticeList) nodeJson;

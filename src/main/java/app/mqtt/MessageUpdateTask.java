@@ -11,7 +11,7 @@ public final class MessageUpdateTask implements Runnable {
         var owner = this.owner;
         var message = this.message;
         // Unlike the other publish tasks, no null is passed after the message.
-        owner.nodeSubscriptionData.h(message);
+        owner.nodeSubscriptionData.setValue(message);
     }
 
     public MessageUpdateTask(MqttViewModel owner, IngressList message) {

@@ -2,23 +2,23 @@ package app.mqtt;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import c.c.app.isy.model.NodeRecord;
-import common.text.StringHelper;
+import common.text.StringUtils;
 
-public final class MqttConnectedObserver implements q {
+public final class MqttConnectedObserver implements Observer {
     public final ConnectionManager controller;
 
     @Override
-    public final void a(Object retained) {
+    public final void onChanged(Object retained) {
         var controller = this.controller;
         var event = (NodeRecord) retained;
         if (event != null) {
             var payload = (Boolean) event.payload;
             // The state is stored before acting on it; a null payload throws when unboxed.
             controller.connected = payload;
-            Log.v(controller.tag, StringHelper.newStringBuilder("mqttConnectedObserver: ").append(controller.connected).toString());
+            Log.v(controller.tag, StringUtils.newStringBuilder("mqttConnectedObserver: ").append(controller.connected).toString());
             if (controller.connected) {
                 // Subscribes only while connected, and always with pendingIsyUuid.
                 controller.viewModel.subscribe("none", controller.pendingIsyUuid);

@@ -30,19 +30,19 @@ import org.eclipse.paho.client.mqttv3.MqttException;
  * Holds the client and the data holders. Each network call starts its own thread, and errors and
  * state reach the main looper through Handler posts.
  */
-public class MqttViewModel extends b.n.a_2 implements e.b.a.b.a.a_2, e.b.a.b.a.g {
+public class MqttViewModel extends androidx.lifecycle.AndroidViewModel implements org.eclipse.paho.client.mqttv3.IMqttActionListener, org.eclipse.paho.client.mqttv3.MqttCallback {
     public final String tag = MqttViewModel.class.getSimpleName();
     public final ServiceContext client;
     public final Application application;
-    public final b.n.p<NodeRecord> connectionData;
-    public final b.n.p<NodeRecord> connectionStateData;
-    public final b.n.p<ErrorResponse> errorData;
-    public final b.n.p<FacilityDataParser> isyData;
-    public final b.n.p<FacilityCollection> nodeData;
-    public final b.n.p<IngressList> nodeSubscriptionData;
-    public final b.n.p<PortalSettings> nodeInfoData;
-    public final b.n.p<FacilityParser> nodeValueData;
-    public final b.n.p<NoticeList> isyListData;
+    public final androidx.lifecycle.MutableLiveData<NodeRecord> connectionData;
+    public final androidx.lifecycle.MutableLiveData<NodeRecord> connectionStateData;
+    public final androidx.lifecycle.MutableLiveData<ErrorResponse> errorData;
+    public final androidx.lifecycle.MutableLiveData<FacilityDataParser> isyData;
+    public final androidx.lifecycle.MutableLiveData<FacilityCollection> nodeData;
+    public final androidx.lifecycle.MutableLiveData<IngressList> nodeSubscriptionData;
+    public final androidx.lifecycle.MutableLiveData<PortalSettings> nodeInfoData;
+    public final androidx.lifecycle.MutableLiveData<FacilityParser> nodeValueData;
+    public final androidx.lifecycle.MutableLiveData<NoticeList> isyListData;
     public String userId;
     public ArrayList<String> pendingTopics = new ArrayList<>();
     public ArrayList<String> publishedTopics = new ArrayList<>();
@@ -55,48 +55,48 @@ public class MqttViewModel extends b.n.a_2 implements e.b.a.b.a.a_2, e.b.a.b.a.g
         client = new ServiceContext(application, this, this);
 
         // data handlers
-        errorData = new b.n.p<>();
-        isyData = new b.n.p<>();
-        nodeSubscriptionData = new b.n.p<>();
-        isyListData = new b.n.p<>();
-        connectionData = new b.n.p<>();
-        connectionStateData = new b.n.p<>();
-        nodeData = new b.n.p<>();
-        nodeValueData = new b.n.p<>();
-        nodeInfoData = new b.n.p<>();
+        errorData = new androidx.lifecycle.MutableLiveData<>();
+        isyData = new androidx.lifecycle.MutableLiveData<>();
+        nodeSubscriptionData = new androidx.lifecycle.MutableLiveData<>();
+        isyListData = new androidx.lifecycle.MutableLiveData<>();
+        connectionData = new androidx.lifecycle.MutableLiveData<>();
+        connectionStateData = new androidx.lifecycle.MutableLiveData<>();
+        nodeData = new androidx.lifecycle.MutableLiveData<>();
+        nodeValueData = new androidx.lifecycle.MutableLiveData<>();
+        nodeInfoData = new androidx.lifecycle.MutableLiveData<>();
     }
 
     // Paho callbacks
     @Override
-    public void a(String topic, e.b.a.b.a.l message) {
+    public void messageArrived(String topic, org.eclipse.paho.client.mqttv3.MqttMessage message) {
         // called when a message arrives
-        Log.v(tag, "Id:" + message.n + ", message topic:" + topic + ", message:" + message.toString());
+        Log.v(tag, "Id:" + message.getId() + ", message topic:" + topic + ", message:" + message.toString());
         // The whole topic must match: "prod/frontend/x" matches, "prod/frontend" does not. The
         // client id comes from the message body, not the topic.
         Pattern pattern = Pattern.compile("prod/frontend/(.*)");
         Matcher matcher = pattern.matcher(topic);
         if (matcher.matches()) {
             String clientId = message.toString();
-            new Thread(new MqttResultDispatchTask(clientId, new MqttCallbackImpl(this, clientId))).start();
+            new Thread(new MqttResultDispatchTask(clientId, new NodeServerCallback(this, clientId))).start();
         } else {
             // Any other topic is reported as an internal error instead of being ignored.
             this.postError(ErrorResponse.internalError("Could not match topic: " + topic));
         }
     }
     @Override
-    public void b(e.b.a.b.a.e_2 token, Throwable exception) {
+    public void onFailure(org.eclipse.paho.client.mqttv3.IMqttToken token, Throwable exception) {
         // On failure the disconnected state is posted before the error.
         postConnectionState(Boolean.FALSE);
         this.postError(ErrorResponse.internalError(exception.getLocalizedMessage()));
         Log.v(tag, "onFailure: " + exception);
     }
     @Override
-    public void c(e.b.a.b.a.e_2 token) {
+    public void onSuccess(org.eclipse.paho.client.mqttv3.IMqttToken token) {
         Log.v(tag, "onSuccess: " + token);
         postConnectionState(Boolean.TRUE);
     }
     @Override
-    public void e(Throwable cause) {
+    public void connectionLost(Throwable cause) {
         Log.v(tag, "connection lost: " + cause);
         // cause may be null. In that case only the state change is posted.
         if (cause!=null) {
@@ -105,11 +105,11 @@ public class MqttViewModel extends b.n.a_2 implements e.b.a.b.a.a_2, e.b.a.b.a.g
         postConnectionState(Boolean.FALSE);
     }
     @Override
-    public void f(e.b.a.b.a.c_2 token) {
+    public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) {
         Log.v(tag, "deliveryComplete");
         // A failure to read the token is logged and swallowed, and nothing else changes.
         try {
-            Log.v(tag, "deliveryComplete token:" + token.a());
+            Log.v(tag, "deliveryComplete token:" + token.getMessage());
         } catch (MqttException e) {
             Log.v(tag, "could not log deliveryComplete message");
         }
@@ -118,7 +118,7 @@ public class MqttViewModel extends b.n.a_2 implements e.b.a.b.a.a_2, e.b.a.b.a.g
     // IO runs on background threads
 
     public void connectAndSubscribe(String accessToken, String profileNum, String portalUserId){
-        new Thread(new NodeServersTask(client, profileNum, portalUserId, accessToken, new ActivityCallbackImpl(this, accessToken))).start();
+        new Thread(new NodeServersTask(client, profileNum, portalUserId, accessToken, new PublishedServerAdder(this, accessToken))).start();
     }
 
     public void postError(ErrorResponse error) {

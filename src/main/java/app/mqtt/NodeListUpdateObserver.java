@@ -2,15 +2,15 @@ package app.mqtt;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.list.FacilityParser;
 
-public final class NodeListUpdateObserver implements q {
+public final class NodeListUpdateObserver implements Observer {
     public final ConnectionManager controller;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         var controller = this.controller;
         var node = (FacilityParser) obj;
         if (node != null) {

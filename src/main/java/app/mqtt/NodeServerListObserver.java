@@ -2,15 +2,15 @@ package app.mqtt;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.list.FacilityCollection;
 
-public final class NodeServerListObserver implements q {
+public final class NodeServerListObserver implements Observer {
     public final ConnectionManager controller;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         var access = this.controller;
         var serverList = (FacilityCollection) obj;
         if (serverList != null) {

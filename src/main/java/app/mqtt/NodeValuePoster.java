@@ -12,7 +12,7 @@ public final class NodeValuePoster implements Runnable {
     @Override
     public final void run() {
         // h gets the node and then null. The null call always comes second.
-        viewModel.nodeData.h(node);
-        viewModel.nodeData.h(null);
+        viewModel.nodeData.setValue(node);
+        viewModel.nodeData.setValue(null);
     }
 }

@@ -12,7 +12,7 @@ public final class NodeValueResultPoster implements Runnable {
     @Override
     public final void run() {
         // h receives nodeValue first and then null. The null call always runs last.
-        viewModel.nodeValueData.h(nodeValue);
-        viewModel.nodeValueData.h(null);
+        viewModel.nodeValueData.setValue(nodeValue);
+        viewModel.nodeValueData.setValue(null);
     }
 }

@@ -13,7 +13,7 @@ public final class ProfilePoster implements Runnable {
     @Override
     public final void run() {
         // h gets profile first and null right after, always in that order.
-        viewModel.isyData.h(profile);
-        viewModel.isyData.h(null);
+        viewModel.isyData.setValue(profile);
+        viewModel.isyData.setValue(null);
     }
 }

@@ -11,10 +11,10 @@ public final class PublishNodeTask implements Runnable {
         var owner = this.owner;
         var item = this.item;
         var listData = owner.isyListData;
-        listData.h(item);
+        listData.setValue(item);
         // The observers shown here skip null, so the second call with null is not handled as an
         // update.
-        listData.h(null);
+        listData.setValue(null);
     }
 
     public PublishNodeTask(MqttViewModel owner, NoticeList item) {

@@ -11,9 +11,9 @@ public final class PublishStatusTask implements Runnable {
         var owner = this.owner;
         var status = this.status;
         var nodeData = owner.nodeData;
-        nodeData.h(status);
+        nodeData.setValue(status);
         // The observers shown here skip null, so the following null is not handled as a status.
-        nodeData.h(null);
+        nodeData.setValue(null);
     }
 
     public PublishStatusTask(MqttViewModel owner, NodeRecord status) {

@@ -1,15 +1,15 @@
 package app.mqtt;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.task.GetIsysTask2;
 import c.c.app.isy.model.NodeRecord;
 
-public final class ReconnectObserver implements q {
+public final class ReconnectObserver implements Observer {
     public final ConnectionManager controller;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         var controller = this.controller;
         var record = (NodeRecord) obj;
         if (record != null) {

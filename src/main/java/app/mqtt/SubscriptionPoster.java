@@ -12,7 +12,7 @@ public final class SubscriptionPoster implements Runnable {
     @Override
     public final void run() {
         // h gets subscription and then null. The null call always follows the first one.
-        viewModel.nodeInfoData.h(subscription);
-        viewModel.nodeInfoData.h(null);
+        viewModel.nodeInfoData.setValue(subscription);
+        viewModel.nodeInfoData.setValue(null);
     }
 }

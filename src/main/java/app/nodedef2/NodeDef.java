@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.nodedef.NodeDefSend;
 import app.nodedef.controls.NodeDefControls;
 import app.util.ErrorResponse;
@@ -63,9 +63,9 @@ public class NodeDef {
      */
     public final void loadFromCursor(Cursor cursor) {
 
-        rowId = StringUtils.readLongOrNull(cursor,BaseColumns._ID);
+        rowId = StringUtils.getLong(cursor,BaseColumns._ID);
 
-        hubId = StringUtils.readLongOrNull(cursor,"hub_id");
+        hubId = StringUtils.getLong(cursor,"hub_id");
 
         family = cursor.getString(cursor.getColumnIndexOrThrow("family_enum_id"));
         instance = cursor.getString(cursor.getColumnIndexOrThrow("instance"));

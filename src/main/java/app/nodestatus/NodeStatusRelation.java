@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.isy.database.DatabaseContract;
-import app.model.ContentPaths;
 import app.model.NodeFamily;
 import app.model.NodeType;
 import app.program.cursor.ProgramNameReader;
@@ -155,7 +154,7 @@ public class NodeStatusRelation {
             String whereClause = QueryStrings.mappingQuery() + " WHERE " + "node_status_relations._id  =? ";
             String[] whereArgs = new String[]{String.valueOf(relationId)};
 
-            cursor = context.getContentResolver().query(ContentPaths.mappedNameUri,
+            cursor = context.getContentResolver().query(app.model.DatabaseContract.RAWS_URI,
                     null,
                     whereClause,
                     whereArgs,

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.isy.database.DatabaseContract;
 import app.isy.database.IsyDatabaseHelper;
 

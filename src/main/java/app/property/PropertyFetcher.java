@@ -4,7 +4,7 @@ import app.node.model.DeviceNode;
 import app.xml.parser.PropertyXmlParser;
 import app.util.ItemRecord;
 import app.util.ServerConfig;
-import com.hub.app.controller.util.events.ProgressListener;
+import c.c.app.isy.events.SyncListener;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
 
@@ -18,9 +18,9 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class PropertyFetcher  {
     public ItemRecord connection;
-    public ProgressListener progressListener;
+    public SyncListener progressListener;
 
-    public PropertyFetcher(ItemRecord connection, ProgressListener progressListener) {
+    public PropertyFetcher(ItemRecord connection, SyncListener progressListener) {
         this.connection = connection;
         this.progressListener = progressListener;
     }
@@ -30,9 +30,9 @@ public class PropertyFetcher  {
      * A listener that is not a SyncDialogueCallback throws ClassCastException.
      */
     public DeviceNode fetchProperties(DeviceNode currentNode) {
-        String nodeAddress = currentNode.address;
-        String mainProperty = currentNode.mainProperty;
-        ((SyncDialogueActivity.SyncDialogueCallback) progressListener).updateProgress(connection.timestamp, "Getting properties for: " + currentNode.name);
+        String nodeAddress = currentNode.nodeAddress;
+        String mainProperty = currentNode.mainControlName;
+        ((SyncDialogueActivity.SyncDialogueCallback) progressListener).updateProgress(connection.timestamp, "Getting properties for: " + currentNode.nodeName);
 
         // Only spaces in the address are escaped; "1 2 3" becomes "1%202%203".
         URL url = UrlUtils.toUrl(connection.baseUrl + "/rest/status/" + nodeAddress.replaceAll(" ", "%20"));
@@ -50,14 +50,14 @@ public class PropertyFetcher  {
                 if (mainProperty == null) {
                     if (properties.size() > 0) {
                         mainProperty = properties.get(0).id;
-                        currentNode.mainProperty = mainProperty;
+                        currentNode.mainControlName = mainProperty;
                     } else {
                         throw new IllegalArgumentException("properties are null");
                     }
                 }
 
                  // Replaces any properties from the node list, even when the new list is empty.
-                 currentNode.properties = properties;
+                 currentNode.mappedIcons = properties;
             }
         }  catch (IOException e) {
             ((SyncDialogueActivity.SyncDialogueCallback) progressListener).reportError(connection.timestamp, "Error getting nodes. Error: " + e);

@@ -11,9 +11,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.h.b.k;
+import androidx.core.app.NotificationCompat;
 
-import c.b.b.u.f0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.telrenix.udmobile.R;
@@ -33,28 +33,28 @@ public class FcmMessagingService extends FirebaseMessagingService {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     @Override
-    public void f(f0 remoteMessage) {
-        Log.v(TAG, "From: " + remoteMessage.j.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.v(TAG, "From: " + remoteMessage.getFrom());
 
-        // Stays null when the r() map is empty, so no extras or deep-link data are added below.
+        // Stays null when the getData() map is empty, so no extras or deep-link data are added below.
         String notification_type = null;
         // Check if message contains a data payload.
-        if (remoteMessage.r().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.r());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            notification_type = (String) remoteMessage.r().get("notification_type");
+            notification_type = (String) remoteMessage.getData().get("notification_type");
             Log.d(TAG, "notification_type: " + notification_type);
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.s() != null) {
-            Log.d(TAG, "Message Notification Title: " + remoteMessage.s().a);
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.s().b);
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Title: " + remoteMessage.getNotification().getTitle());
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
-            String title = remoteMessage.s().a;
-            String body = remoteMessage.s().b;
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
 
-            // No notification is posted unless s() is non-null; a message with only a data map is
+            // No notification is posted unless getNotification() is non-null; a message with only a data map is
             // just logged.
             Intent intent = new Intent(this, MainActivity.class);
 
@@ -90,14 +90,14 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
             String channelId = getString(R.string.default_notification_channel_id);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            k notificationBuilder = new k(this, channelId);
-            notificationBuilder.s.icon = R.drawable.ud_icon_grayscale_png;
-            notificationBuilder.d(title);
-            notificationBuilder.c(body);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.setSmallIcon(R.drawable.ud_icon_grayscale_png);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
             // 16: auto cancel flag
-            notificationBuilder.e(16, true);
-            notificationBuilder.g(defaultSoundUri);
-            notificationBuilder.g = pendingIntent;
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSoundUri);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -112,7 +112,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
             // The fixed id 0 means each new notification replaces the previous one instead of
             // stacking.
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
         }
     }
 
@@ -120,7 +120,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
      * Called when the FCM registration token is refreshed.
      */
     @Override
-    public void h(String token) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token: " + token);
     }
 

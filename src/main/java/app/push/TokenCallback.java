@@ -2,8 +2,8 @@ package app.push;
 
 import android.util.Log;
 
-import c.b.a.b.l.c_2;
-import c.b.a.b.l.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.home.controller.HomeFragmentCallback;
 
@@ -11,7 +11,7 @@ import app.home.controller.HomeFragmentCallback;
  * Handles the outcome of a token request; when a listener is set it must be a
  * HomeFragmentCallback, or the cast below throws.
  */
-public class TokenCallback implements c_2<String> {
+public class TokenCallback implements OnCompleteListener<String> {
     public final FcmMessagingService.TokenListener listener;
 
     public TokenCallback(FcmMessagingService.TokenListener tokenListener) {
@@ -20,15 +20,15 @@ public class TokenCallback implements c_2<String> {
 
 
     @Override
-    public void a(g<String> task) {
-        // When m() reports false, only h() is logged and no token is read.
-        if (!task.m()) {
-            Log.w(FcmMessagingService.TAG, "Fetching FCM registration token failed", task.h());
+    public void onComplete(Task<String> task) {
+        // When isSuccessful() reports false, only getException() is logged and no token is read.
+        if (!task.isSuccessful()) {
+            Log.w(FcmMessagingService.TAG, "Fetching FCM registration token failed", task.getException());
             return;
         }
 
         // Get new FCM registration token
-        String token = task.i();
+        String token = task.getResult();
 
         if (listener != null) {
             // Any non-null listener is cast, so passing another TokenListener type throws

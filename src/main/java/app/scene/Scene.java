@@ -6,7 +6,7 @@ import app.node.address.NodeInfoRequest;
 import app.node.xml.NodeInfo;
 import app.util.ErrorResponse;
 
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.util.ErrorResponse;
 
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import java.io.StringReader;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import b.h.b.e_2;
+import androidx.navigation.Navigation;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.backupActivity.BackupActivity;
@@ -35,19 +35,19 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                 Log.v(fragment.logTag, "SystemsClicked");
                 Bundle args = new Bundle();
                 args.putString("URI", DatabaseContract.HubColumns.contentUri.toString());
-                e_2.q((ViewGroup) fragment.P.getParent()).e(R.id.action_navigation_settings_to_navigation_sql, args, null);
+                Navigation.findNavController((ViewGroup) fragment.getView().getParent()).navigate(R.id.action_navigation_settings_to_navigation_sql, args, null);
 
                 return;
             }
             case 1: {
-                e_2.q((ViewGroup) fragment.P.getParent()).e(R.id.action_navigation_settings_to_about, null, null);
+                Navigation.findNavController((ViewGroup) fragment.getView().getParent()).navigate(R.id.action_navigation_settings_to_about, null, null);
 
                 return;
             }
             case 2: {
                 Bundle args = new Bundle();
-                args.putString("URI", DatabaseContract.DataColumns.contentUri.toString());
-                e_2.q((ViewGroup) fragment.P.getParent()).e(R.id.action_navigation_settings_to_navigation_sql, args, null);
+                args.putString("URI", DatabaseContract.NetworkColumns.contentUri.toString());
+                Navigation.findNavController((ViewGroup) fragment.getView().getParent()).navigate(R.id.action_navigation_settings_to_navigation_sql, args, null);
 
                 return;
             }
@@ -55,12 +55,12 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                 Log.v(fragment.logTag, "portal Accounts Clicked");
                 Bundle args = new Bundle();
                 args.putString("URI", DatabaseContract.PortalAccountColumns.contentUri.toString());
-                e_2.q((ViewGroup) fragment.P.getParent()).e(R.id.action_navigation_settings_to_navigation_sql, args, null);
+                Navigation.findNavController((ViewGroup) fragment.getView().getParent()).navigate(R.id.action_navigation_settings_to_navigation_sql, args, null);
                 return;
             }
 
             case 4: {
-                fragment.G0(new Intent(fragment.h().getApplicationContext(), BackupActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity().getApplicationContext(), BackupActivity.class));
                 return;
             }
 

@@ -1,24 +1,24 @@
 package app.settings;
 
-import b.n.p;
-import b.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Starts with fixed placeholder text for the title and subtitle.
  */
-public class SettingsViewModel extends x {
+public class SettingsViewModel extends ViewModel {
 
-    public p<String> title;
-    public p<String> subTitle;
+    public MutableLiveData<String> title;
+    public MutableLiveData<String> subTitle;
 
     public SettingsViewModel() {
-        title = new p<>();
-        title.h("This is the title");
+        title = new MutableLiveData<>();
+        title.setValue("This is the title");
 
-        subTitle = new p<>();
-        subTitle.h("This is the sub title");
+        subTitle = new MutableLiveData<>();
+        subTitle.setValue("This is the sub title");
 
-        new p<>();
+        new MutableLiveData<>();
     }
 
 }

@@ -19,10 +19,10 @@ import app.request.UrlUtils;
 import app.sync.nodedef.NodeDefSaver;
 import app.sync.nodedef.NodeDefLoader;
 import app.sync.nodedef.NodeDefXmlParser;
-import app.util.CommandCallback;
+import app.util.ItemRecord;
 import app.util.ErrorResponse;
 import app.util.ServerConfig;
-import app.util.events.SyncProgressListener;
+import c.c.app.isy.events.SyncListener;
 
 import common.text.StringUtils;
 
@@ -47,10 +47,10 @@ public class FamilyFileSync {
      * Per-file failures go to the callback and the loop continues. The only exception this method
      * throws itself is for the Global family when its profile list is unusable.
      */
-    public static void syncFamilyFiles(Context context, CommandCallback params, SyncProgressListener listener, NodeFamily family, long generation) {
-        SyncProgressListener callback = null;
+    public static void syncFamilyFiles(Context context, ItemRecord params, SyncListener listener, NodeFamily family, long generation) {
+        SyncListener callback = null;
 
-        long hubId = params.hubId;
+        long hubId = params.timestamp;
         // The listener must be a SyncDialogueCallback, or this cast throws ClassCastException
         // before any request is made.
         callback = (SyncDialogueCallback) listener;
@@ -63,12 +63,12 @@ public class FamilyFileSync {
         // The full URL is baseUrl plus "/rest/profiles/family/<family.id>/files". The response
         // lists every profile instance and its nodedef, editor, valterio and NLS file names.
         String base = "/rest/profiles/family/" + family.id + "/files";
-        String url = params.baseUrl + base;
+        String url = params.path + base;
         URL urlResolved = UrlUtils.toUrl(url);
         StringUtils.logUrl("url is: ", url, Profile.TAG);
 
         try {
-            SoapRequest request = new SoapRequest(urlResolved, params.timeout, params.auth, 1);
+            SoapRequest request = new SoapRequest(urlResolved, params.version, params.description, 1);
             ServerConfig server = request.fetch();
 
             // In every fetch here, port == 1 marks a failed request and host then holds the
@@ -133,11 +133,11 @@ public class FamilyFileSync {
 
                         nodeDefObjects = new ArrayList<>();
                         String base2 = "/rest/zwave/node/0/def/get";
-                        String url2 = params.baseUrl + base2;
+                        String url2 = params.path + base2;
                         URL urlResolved2 = UrlUtils.toUrl(url2);
                         StringUtils.logUrl("url is: ", url2, NodeDefLoader.tag);
                         try {
-                            SoapRequest request2 = new SoapRequest(urlResolved2, params.timeout, params.auth, 1);
+                            SoapRequest request2 = new SoapRequest(urlResolved2, params.version, params.description, 1);
                             ServerConfig server = request2.fetch();
 
                             if ( server.port == 1 )
@@ -181,11 +181,11 @@ public class FamilyFileSync {
                                 }
                                 //get and process the file
                                 String base2 = "/rest/profiles/family/" + familyA + "/profile/" + instance + "/download/nodedef/" + filename;
-                                String url2 = params.baseUrl + base2;
+                                String url2 = params.path + base2;
                                 URL urlResolved2 = UrlUtils.toUrl(url2);
                                 StringUtils.logUrl("url is: ", url2, NodeDefLoader.tag);
                                 try {
-                                    SoapRequest request2 = new SoapRequest(urlResolved2, params.timeout, params.auth, 1);
+                                    SoapRequest request2 = new SoapRequest(urlResolved2, params.version, params.description, 1);
                                     ServerConfig server = request2.fetch();
 
                                     if ( server.port == 1 )
@@ -253,11 +253,11 @@ public class FamilyFileSync {
                         }
                         //get and process the file
                         String base2 = "/rest/profiles/family/" + familyA + "/profile/" + instance + "/download/editor/" + filename;
-                        String url2 = params.baseUrl + base2;
+                        String url2 = params.path + base2;
                         URL urlResolved2 = UrlUtils.toUrl(url2);
                         StringUtils.logUrl("url is: ", url2, EditorLoader.TAG);
                         try {
-                            SoapRequest request2 = new SoapRequest(urlResolved2, params.timeout, params.auth, 1);
+                            SoapRequest request2 = new SoapRequest(urlResolved2, params.version, params.description, 1);
                             ServerConfig server = request2.fetch();
 
                             if ( server.port == 1 )
@@ -302,11 +302,11 @@ public class FamilyFileSync {
                         }
                         //get and process the file
                         String base2 = "/rest/profiles/family/" + familyA + "/profile/" + instance + "/download/nls/" + filename;
-                        String url2 = params.baseUrl + base2;
+                        String url2 = params.path + base2;
                         URL urlResolved2 = UrlUtils.toUrl(url2);
                         StringUtils.logUrl("url is: ", url2, NlsSyncer.TAG);
                         try {
-                            SoapRequest request2 = new SoapRequest(urlResolved2, params.timeout, params.auth, 1);
+                            SoapRequest request2 = new SoapRequest(urlResolved2, params.version, params.description, 1);
                             ServerConfig server = request2.fetch();
 
                             if ( server.port == 1 )

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 import app.isy.database.DatabaseContract;
-import app.util.events.SyncEventListener;
-import common.text.util.format.StringUtils;
+import c.c.app.isy.events.SyncListener;
+import common.text.StringUtils;
 
 /**
  *
@@ -18,7 +18,7 @@ public class PurgeStaleRows
 {
 
     public String logTag = PurgeStaleRows.class.getSimpleName();
-    public SyncEventListener listener;
+    public SyncListener listener;
     public Context context;
     public long hubId;
     public long lastUpdateTime;
@@ -30,7 +30,7 @@ public class PurgeStaleRows
      * passing null throws NullPointerException.
      */
     public PurgeStaleRows(Context context,
-                          SyncEventListener eventMarker,
+                          SyncListener eventMarker,
                           Long hubId,
                           long lastUpdateTime)
     {

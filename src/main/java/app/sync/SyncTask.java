@@ -5,18 +5,17 @@ import android.util.Log;
 
 import app.util.ItemRecord;
 import app.util.ServerConfig;
-import app.util.events.SyncEventListener;
+import c.c.app.isy.events.SyncListener;
 import app.model.NodeFamily;
 import app.isy.time.TimeClient;
 import app.isy.model.UomLoader;
 import c.c.app.isy.nodes.sync.FeatureChecker;
-import app.isy.nodes.sync.NodeSyncer;
-import app.isy.nodes.tree.NodeTreeSyncer;
+import c.c.app.isy.nodes.sync.NodeSyncer;
 import sync.tasks.ProgramSync;
 import sync.tasks.NetworkingSync;
 import sync.tasks.VariableSync;
 import app.ui.material.util.MaterialUtils;
-import common.text.util.format.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity;
@@ -32,7 +31,7 @@ public class SyncTask implements Runnable {
 
     public ItemRecord hub;
 
-    public SyncEventListener listener;
+    public SyncListener listener;
 
     public long syncTime;
 
@@ -42,7 +41,7 @@ public class SyncTask implements Runnable {
      * Create a sync task for the passed in hub
      */
     public SyncTask(Context context,
-                    SyncEventListener listener,
+                    SyncListener listener,
                     ItemRecord hub,
                     long syncTime)
     {
@@ -145,8 +144,8 @@ public class SyncTask implements Runnable {
             if(featCheck.hasFeature("21040")) {
                 NetworkingSync.sync(context, listener, hub.timestamp, syncTime);
             }
-            NodeTreeSyncer nodeSyncer = new NodeTreeSyncer(context, listener, hub, syncTime, featCheck);
-            nodeSyncer.syncNodes();
+            app.node.sync.NodeSyncer nodeSyncer = new app.node.sync.NodeSyncer(context, listener, hub, syncTime, featCheck);
+            nodeSyncer.syncAll();
             // hub.timestamp is passed as the hub id, and syncTime is the time every step above
             // stamped. The purge must stay after all of those steps.
             PurgeStaleRows deleteStaleRows = new PurgeStaleRows(context,listener,

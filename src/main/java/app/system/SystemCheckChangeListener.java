@@ -1,5 +1,6 @@
 package app.system;
 
+import app.enums.EnumMappings;
 import android.util.Log;
 import android.widget.CompoundButton;
 
@@ -22,24 +23,24 @@ public class SystemCheckChangeListener implements CompoundButton.OnCheckedChange
       // Sections 4 and 19 also refresh the list, because other rows depend on them. The other
       // flags are stored without a refresh.
       case 4:
-        owner.settings.section4Flag = b.f.a.g.x(checked);
+        owner.settings.usePortalAccount = EnumMappings.fromBoolean(checked);
         owner.notifyDataSetChanged();
         break;
       case 19:
-        owner.settings.section19Flag = b.f.a.g.x(checked);
+        owner.settings.alwaysLocal = EnumMappings.fromBoolean(checked);
         owner.notifyDataSetChanged();
         break;
       case 28:
-        owner.settings.section28Flag = b.f.a.g.x(checked);
+        owner.settings.programRequestStatus = EnumMappings.fromBoolean(checked);
         break;
       case 29:
-        owner.settings.section29Flag = b.f.a.g.x(checked);
+        owner.settings.stateVariableRequestStatus = EnumMappings.fromBoolean(checked);
         break;
       case 30:
-        owner.settings.section30Flag = b.f.a.g.x(checked);
+        owner.settings.integerVariableRequestStatus = EnumMappings.fromBoolean(checked);
         break;
       case 34:
-        owner.settings.section34Flag = b.f.a.g.x(checked);
+        owner.settings.socketPersistenceStatus = EnumMappings.fromBoolean(checked);
         break;
       // Attaching this to a section not listed throws on the first toggle.
       default:

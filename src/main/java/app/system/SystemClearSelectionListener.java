@@ -16,7 +16,7 @@ public class SystemClearSelectionListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        activity.system.portal = null;
+        activity.system.portalSession = null;
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.enums.EnumMappings;
 import app.isy.model.TimeRange;
 import app.system.config.SystemConfig;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.R;
 
@@ -314,7 +314,7 @@ public class SystemSettingsAdapter extends BaseAdapter {
                     break;
                 }
                 case remoteURL: {
-                    int ordinal = EnumMappings.toOrdinal(this.settings.usePortalAccount);
+                    int ordinal = EnumMappings.ordinal(this.settings.usePortalAccount);
 
                     switch (ordinal) {
                         case 0:
@@ -352,7 +352,7 @@ public class SystemSettingsAdapter extends BaseAdapter {
                 case localOnlySwitch: {
                     // These rows stay hidden unless version maps to ordinal 1. The advanced
                     // settings header toggles version.
-                    if (EnumMappings.toOrdinal(localVersionOverride) == 1) {
+                    if (EnumMappings.ordinal(localVersionOverride) == 1) {
                         sectionsCount = 1;
                     }
                     break;
@@ -362,7 +362,7 @@ public class SystemSettingsAdapter extends BaseAdapter {
 
                     // These rows need both the advanced settings ordinal and alwaysLocal equal to
                     // 1. alwaysLocal 2, which tints the remote rows red, hides them.
-                    if (EnumMappings.toOrdinal(localVersionOverride) == 1
+                    if (EnumMappings.ordinal(localVersionOverride) == 1
                             && this.settings.alwaysLocal == 1) {
                         sectionsCount = 1;
                     }
@@ -373,7 +373,7 @@ public class SystemSettingsAdapter extends BaseAdapter {
                     // Example: with 0 networks this adds one empty-view row and localNetworks adds
                     // none. With 3 networks this adds none and localNetworks adds three rows with
                     // section indexes 0, 1 and 2.
-                    if (EnumMappings.toOrdinal(localVersionOverride) == 1
+                    if (EnumMappings.ordinal(localVersionOverride) == 1
                             && this.settings.alwaysLocal == 1
                             && this.networks.size()==0)
                     {
@@ -382,7 +382,7 @@ public class SystemSettingsAdapter extends BaseAdapter {
                     break;
                 }
                 case localNetworks: {
-                    if (EnumMappings.toOrdinal(localVersionOverride) == 1
+                    if (EnumMappings.ordinal(localVersionOverride) == 1
                             && this.settings.alwaysLocal == 1) {
                         // There is one row per network, and getView uses the row's section index
                         // to fetch it. The list must not shrink between getCount and getView.
@@ -401,7 +401,7 @@ public class SystemSettingsAdapter extends BaseAdapter {
                 case statusHeader:
                 case statusInfo:
                 case statusSwitch: {
-                    if (EnumMappings.toOrdinal(localVersionOverride) == 1) {
+                    if (EnumMappings.ordinal(localVersionOverride) == 1) {
                         sectionsCount = 1;
                     }
                     break;
@@ -641,31 +641,31 @@ public class SystemSettingsAdapter extends BaseAdapter {
                         StringUtils.applyRowStyle(this.context, rowBackgroundColor, viewToReturn, textView, R.string.use_isy_portal_for_remote_connections);
                         // The state is set before the listener is attached, so the initial value
                         // is not reported as a change.
-                        switchCompat.setChecked(EnumMappings.isValueTwo(this.settings.usePortalAccount));
+                        switchCompat.setChecked(EnumMappings.toBoolean(this.settings.usePortalAccount));
                         break;
                     }
                     case localOnlySwitch: {
                         int rowBackgroundColor = R.color.colorBackground;
                         StringUtils.applyRowStyle(this.context, rowBackgroundColor, viewToReturn, textView, R.string.only_use_local_connection);
-                        switchCompat.setChecked(EnumMappings.isValueTwo(this.settings.alwaysLocal));
+                        switchCompat.setChecked(EnumMappings.toBoolean(this.settings.alwaysLocal));
                         break;
                     }
                     case intVarSwitch: {
                         int rowBackgroundColor = R.color.colorBackground;
                         StringUtils.applyRowStyle(this.context, rowBackgroundColor, viewToReturn, textView, R.string.request_integer_variable_status_at_startup);
-                        switchCompat.setChecked(EnumMappings.isValueTwo(this.settings.integerVariableRequestStatus));
+                        switchCompat.setChecked(EnumMappings.toBoolean(this.settings.integerVariableRequestStatus));
                         break;
                     }
                     case stateVarSwitch: {
                         int rowBackgroundColor = R.color.colorBackground;
                         StringUtils.applyRowStyle(this.context, rowBackgroundColor, viewToReturn, textView, R.string.request_state_variable_status_at_startup);
-                        switchCompat.setChecked(EnumMappings.isValueTwo(this.settings.stateVariableRequestStatus));
+                        switchCompat.setChecked(EnumMappings.toBoolean(this.settings.stateVariableRequestStatus));
                         break;
                     }
                     case statusSwitch:{
                         int rowBackgroundColor = R.color.colorBackground;
                         StringUtils.applyRowStyle(this.context, rowBackgroundColor, viewToReturn, textView, R.string.enabled);
-                        switchCompat.setChecked(EnumMappings.isValueTwo(this.settings.socketPersistenceStatus));
+                        switchCompat.setChecked(EnumMappings.toBoolean(this.settings.socketPersistenceStatus));
                         break;
                     }
                     default:
@@ -932,7 +932,7 @@ public class SystemSettingsAdapter extends BaseAdapter {
                 int rowBackgroundColor = R.color.colorBackground;
                 StringUtils.applyRowStyle(this.context, rowBackgroundColor, viewToReturn, textView, R.string.request_program_status_at_startup);
                 SwitchCompat switchCompat = viewToReturn.findViewById(R.id.switch_view);
-                switchCompat.setChecked(EnumMappings.isValueTwo(this.settings.programRequestStatus));
+                switchCompat.setChecked(EnumMappings.toBoolean(this.settings.programRequestStatus));
                 SystemCheckChangeListener checkBoxListener = new SystemCheckChangeListener(this, row.section);
                 switchCompat.setOnCheckedChangeListener(checkBoxListener);
                 break;

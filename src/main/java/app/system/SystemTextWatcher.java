@@ -36,31 +36,31 @@ public class SystemTextWatcher implements TextWatcher {
         switch(this.section.ordinal()) {
 
             case 1:
-                owner.settings.section1Text = charSequence.toString();
+                owner.settings.name = charSequence.toString();
                 break;
             case 8:
-                owner.settings.section8Text = charSequence.toString();
+                owner.settings.remoteUrl = charSequence.toString();
                 break;
             case 9:
-                owner.settings.section9Text = charSequence.toString();
+                owner.settings.remotePort = charSequence.toString();
                 break;
             case 10:
-                owner.settings.section10Text = charSequence.toString();
+                owner.settings.remoteUsername = charSequence.toString();
                 break;
             case 11:
-                owner.settings.section11Text = charSequence.toString();
+                owner.settings.remotePassword = charSequence.toString();
                 break;
             case 15:
-                owner.settings.section15Text = charSequence.toString();
+                owner.settings.localIpAddress = charSequence.toString();
                 break;
             case 16:
-               owner.settings.section16Text = charSequence.toString();
+               owner.settings.localPort = charSequence.toString();
                 break;
             case 17:
-                owner.settings.section17Text = charSequence.toString();
+                owner.settings.localUsername = charSequence.toString();
                 break;
             case 18:
-                owner.settings.section18Text = charSequence.toString();
+                owner.settings.localPassword = charSequence.toString();
                 break;
             // Only text sections may have this watcher. Any other section throws on the first
             // keystroke.

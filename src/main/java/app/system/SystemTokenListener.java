@@ -27,7 +27,7 @@ public class SystemTokenListener implements NodeEventListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Portal portal = activity.system.portal;
+                Portal portal = activity.system.portalSession;
                 // With no portal selected, the tokens are dropped.
                 if (portal != null) {
                     portal.accessToken = accessToken;
@@ -41,7 +41,7 @@ public class SystemTokenListener implements NodeEventListener {
                     Bundle data = new Bundle();
                     data.putLong("BUNDLE_KEY_PORTAL_SQL_ID_LONG", id);
                     // Passes the portal's SQL row id with the request.
-                    b.o.a.a_2.c(activity).d(1003, data, activity);
+                    androidx.loader.app.LoaderManager.getInstance(activity).initLoader(1003, data, activity);
                 }
 
             }

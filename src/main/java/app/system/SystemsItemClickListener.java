@@ -140,7 +140,7 @@ public class SystemsItemClickListener implements AdapterView.OnItemClickListener
                     activity.showSaveRequiredDialog(2);
                     break;
                 case UD_PORTAL:
-                    Portal portal = activity.system.portal;
+                    Portal portal = activity.system.portalSession;
                     // A system without a portal still starts the portal activity, with a null id.
                     if(portal != null){
                         SystemsActivity.startPortalActivity(activity,portal.id);

@@ -4,35 +4,35 @@ import android.util.Log;
 
 import app.facility.ClientTag;
 import app.facility.model.Notice;
-import app.util.result.Record;
+import c.c.app.isy.model.NodeRecord;
 import portal.ingress.NodeServerRequest;
 
 /**
- * Builds an "addNodeServer" JSON message and publishes it, passing the returned Record to the
+ * Builds an "addNodeServer" JSON message and publishes it, passing the returned NodeRecord to the
  * callback.
  */
 public final class AddNodeServerTask implements Runnable {
-    public final ClientManager holder;
+    public final ServiceContext holder;
     public final String clientId;
     public final Notice isy;
     public final NodeServerRequest nodeServer;
     public final String profileNum;
     public final String topic;
-    public final Record.RecordVisitor callback;
+    public final NodeRecord.RecordVisitor callback;
 
     @Override
     public final void run() {
-        ClientManager holder = this.holder;
+        ServiceContext holder = this.holder;
         String clientId = this.clientId;
         Notice isy = this.isy;
         NodeServerRequest nodeServer = this.nodeServer;
         String profileNum = this.profileNum;
         String topic = this.topic;
-        Record.RecordVisitor callback = this.callback;
+        NodeRecord.RecordVisitor callback = this.callback;
 
         // A null publisher or client throws here, before anything is published or the callback is
         // called.
-        String clientIdString = holder.publisher.client.i;
+        String clientIdString = holder.service.client.getClientId();
         String json = "{\n" +
                 "  \"userId\": \"" +
                 clientId +
@@ -56,10 +56,10 @@ public final class AddNodeServerTask implements Runnable {
         Log.v(tag, "addNodeServer String: "
                 + json);
 
-        callback.accept(holder.publisher.publish(topic, "prod/frontend", json, 1));
+        callback.accept(holder.service.publish(topic, "prod/frontend", json, 1));
     }
 
-    public AddNodeServerTask(ClientManager holder, String clientId, Notice isy, NodeServerRequest nodeServer, String profileNum, String topic, Record.RecordVisitor callback)
+    public AddNodeServerTask(ServiceContext holder, String clientId, Notice isy, NodeServerRequest nodeServer, String profileNum, String topic, NodeRecord.RecordVisitor callback)
     {
         this.holder = holder;
         this.clientId = clientId;

@@ -34,7 +34,7 @@ public final class AddressCreateTask implements Runnable {
         final String address = this.address;
         final FolderResult.FolderResultCallback callback = this.callback;
 
-        final Application application = app.application;
+        final Application application = app.app;
 
         final DelegatingCallback forwarder = new DelegatingCallback(callback);
 

@@ -30,7 +30,7 @@ public final class AddressLookupTask implements Runnable {
 
     @Override
     public void run() {
-        final Application application = owner.application;
+        final Application application = owner.app;
         final DeviceResultForwarder forwarder = new DeviceResultForwarder(callback);
         final PairResult result = new PairResult(userId, address);
         // A null or empty address fails at once, so the callback is still called exactly once.

@@ -15,7 +15,7 @@ public class BackgroundRunner {
      * Each call starts a new unpooled thread; nothing limits how many run at once.
      */
     public void start(String userId, long serviceId, DeviceList.DeviceListener callback) {
-        final Runnable task = new DeviceListFetchTask(this, userId, serviceId, callback);
+        final Runnable task = new IsyListTask(this, userId, serviceId, callback);
         new Thread(task).start();
     }
 }

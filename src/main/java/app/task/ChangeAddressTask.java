@@ -35,7 +35,7 @@ public final class ChangeAddressTask implements Runnable {
         String address = this.address;
         NodeResult.NodeResultCallback callback = this.callback;
 
-        Application application = runner.application;
+        Application application = runner.app;
 
         DelegatingCallback4 task = new DelegatingCallback4(callback);
 

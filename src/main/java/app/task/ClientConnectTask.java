@@ -4,48 +4,40 @@ import android.util.Log;
 
 import app.facility.MqttPublisher;
 import app.util.ErrorResponse;
-import app.util.result.Record;
+import c.c.app.isy.model.NodeRecord;
 
 import java.util.Objects;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
- * Calls d() on the publisher's client only when its connection reports connected. The Record gets
+ * Calls disconnect() on the publisher's client only when its connection reports connected. The NodeRecord gets
  * payload true on success, or an error in owner.
  */
 public final class ClientConnectTask implements Runnable {
-    public final ClientManager client;
+    public final ServiceContext client;
     public final String topic;
-    public final Record.RecordVisitor callback;
+    public final NodeRecord.RecordVisitor callback;
     @Override
     public final void run() {
-        ClientManager client = this.client;
+        ServiceContext client = this.client;
         String topic = this.topic;
-        Record.RecordVisitor callback = this.callback;
+        NodeRecord.RecordVisitor callback = this.callback;
 
 
-        MqttPublisher publisher = client.publisher;
+        MqttPublisher publisher = client.service;
         Objects.requireNonNull(publisher);
-        Record out = new Record(topic);
+        NodeRecord out = new NodeRecord(topic);
 
         try {
-            // Each step is null-checked, so a missing client, handle, service or connection counts
-            // as not connected instead of throwing.
+            // A missing client counts as not connected instead of throwing; isConnected() does the
+            // same for a missing handle, service or connection.
             boolean isConnected = false;
             if (publisher.client != null) {
-                String clientHandle = publisher.client.d;
-                if (clientHandle != null) {
-                    MqttService service = publisher.client.c_4;
-                    if (service != null) {
-                        e.b.a.b.a.f connection = service.e(clientHandle).g;
-                        isConnected = connection != null && connection.e();
-                    }
-                }
+                isConnected = publisher.client.isConnected();
             }
             if (isConnected) {
-                publisher.client.d();
+                publisher.client.disconnect();
                 out.payload = true;
             } else {
                 out.owner = ErrorResponse.internalError("Could not subscribe, MQTT Client is null or disconnect called while not connected");
@@ -59,7 +51,7 @@ public final class ClientConnectTask implements Runnable {
         callback.accept(out);
     }
 
-    public ClientConnectTask(ClientManager client, String topic, Record.RecordVisitor callback)
+    public ClientConnectTask(ServiceContext client, String topic, NodeRecord.RecordVisitor callback)
     {
         this.client = client;
         this.topic = topic;

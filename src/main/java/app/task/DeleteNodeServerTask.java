@@ -6,33 +6,33 @@ import app.facility.ParserTag;
 import app.facility.list.FacilityParser;
 import app.facility.model.Notice;
 import app.util.KeyValue;
-import app.util.result.Record;
+import c.c.app.isy.model.NodeRecord;
 
 /**
  * Builds a JSON message from the custom params, profile number and ISY entry, then publishes it
- * and hands the returned Record to the callback.
+ * and hands the returned NodeRecord to the callback.
  */
 public final class DeleteNodeServerTask implements Runnable {
-    public final ClientManager holder;
+    public final ServiceContext holder;
     public final String clientId;
     public final Notice isy;
     public final String profileNum;
     public final FacilityParser nodeServerList;
     public final String topic;
-    public final Record.RecordVisitor callback;
+    public final NodeRecord.RecordVisitor callback;
     @Override
     public final void run() {
-        ClientManager holder = this.holder;
+        ServiceContext holder = this.holder;
         String clientId = this.clientId;
         Notice isy = this.isy;
         String profileNum = this.profileNum;
         FacilityParser nodeServerList = this.nodeServerList;
         String topic = this.topic;
-        Record.RecordVisitor callback = this.callback;
+        NodeRecord.RecordVisitor callback = this.callback;
 
 
         // A null publisher or client throws here, and then the callback is never called.
-        String clientIdString = holder.publisher.client.i;
+        String clientIdString = holder.service.client.getClientId();
         StringBuilder nodeslist = new StringBuilder();
         // Each pair becomes one line with a trailing comma. For example key port, value 8080 gives
         // "port" : "8080",. Keys and values go in as-is, so they must not contain quotes or
@@ -66,10 +66,10 @@ public final class DeleteNodeServerTask implements Runnable {
                 + json);
 
         // The publish result goes to the callback on this thread.
-        callback.accept(holder.publisher.publish(topic, "prod/frontend", json, 1));
+        callback.accept(holder.service.publish(topic, "prod/frontend", json, 1));
     }
 
-    public DeleteNodeServerTask(ClientManager holder, String clientId, Notice isy, String profileNum, FacilityParser nodeServerList, String topic, Record.RecordVisitor callback)
+    public DeleteNodeServerTask(ServiceContext holder, String clientId, Notice isy, String profileNum, FacilityParser nodeServerList, String topic, NodeRecord.RecordVisitor callback)
     {
         this.holder = holder;
         this.clientId = clientId;

@@ -15,7 +15,7 @@ import app.isy.database.DatabaseContract;
 import app.isy.model.DeviceStatus;
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
-import app.scene.ControllerLinks;
+import app.scene.NodeInfo;
 import app.storage.lookup.HubDataReader;
 import app.system.config.SystemConfig;
 import node.accepts.parameter.Parameter;
@@ -62,7 +62,7 @@ public class DeviceStore {
                 }
 
                 // Example: device id 42 appends "/42" to the device content URI.
-                Uri deviceUri = ContentUris.withAppendedId(DatabaseContract.DeviceColumns.CONTENT_URI, deviceId);
+                Uri deviceUri = ContentUris.withAppendedId(DatabaseContract.DeviceColumns.contentUri, deviceId);
 
                 // This is the number of rows changed; 0 means no row had this id.
                 status.update = application.getContentResolver().update(deviceUri, values,null, null);
@@ -87,7 +87,7 @@ public class DeviceStore {
             public void run() {
                 DeviceStatus status = new DeviceStatus(key);
 
-                Uri deviceUri = ContentUris.withAppendedId(DatabaseContract.DeviceColumns.CONTENT_URI, deviceId);
+                Uri deviceUri = ContentUris.withAppendedId(DatabaseContract.DeviceColumns.contentUri, deviceId);
 
                 status.update = application.getContentResolver().delete(deviceUri, null, null);
 
@@ -104,7 +104,7 @@ public class DeviceStore {
      * The fetch methods only build a task and start a fresh thread, so results from separate calls
      * can arrive in any order.
      */
-    public void fetchSceneLinks(String accountId, long deviceId, String groupId, String controllerId, ControllerLinks.Listener callback) {
+    public void fetchSceneLinks(String accountId, long deviceId, String groupId, String controllerId, NodeInfo.Listener callback) {
         ControllerLinksTask runner = new ControllerLinksTask(this,accountId,deviceId,groupId,controllerId,callback);
 
         Thread background = new Thread(runner);

@@ -1,5 +1,6 @@
 package app.task;
 
+import app.enums.EnumMappings;
 import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,7 +11,7 @@ import app.favorites.FavoriteAccepts;
 import app.favorites.FavoriteAcceptsParameter;
 import app.model.isy.commands.CommandLog;
 import app.command.CommandSender;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import java.util.List;
 
@@ -32,19 +33,19 @@ public final class FavoriteCommandTask implements Runnable {
       Application application = host.application;
       String tag = CommandLog.TAG;
       CommandSender sender = new CommandSender(address);
-      Favorite favorite = Favorite.load(application, address, timeout);
+      Favorite favorite = Favorite.fromId(application, address, timeout);
       if ((sender.error = favorite.error) == null) {
          List<FavoriteAccepts> accepts = favorite.accepts;
          Log.v(CommandLog.TAG, StringUtils.builder("accepts.command object.size: ").append(accepts.size()).toString());
          // A favorite with an empty accepts list is reported as an error.
          if (accepts.size() == 0) {
-            sender.error = ErrorResponse.create("There are no specified commands for this favorite");
+            sender.error = ErrorResponse.internalError("There are no specified commands for this favorite");
          } else {
             for (FavoriteAccepts accept : accepts) {
                // Entries for which q returns non-zero are skipped with an error set. Later entries
                // are still sent.
-               if (b.f.a.g.q(accept.type) != 0) {
-                  sender.error = ErrorResponse.create("Favorite Accepts Enum not handled. Notify Developer");
+               if (EnumMappings.ordinal(accept.type) != 0) {
+                  sender.error = ErrorResponse.internalError("Favorite Accepts Enum not handled. Notify Developer");
                   continue;
                }
                Bundle bundle = new Bundle();

@@ -29,7 +29,7 @@ public final class FavoriteDeleteTask implements Runnable {
         final Context context = owner.context;
         final Favorite result = new Favorite(userId);
         try {
-            final Uri uri = Uri.withAppendedPath(FavoriteColumns.CONTENT_URI, String.valueOf(favorite.id));
+            final Uri uri = Uri.withAppendedPath(FavoriteColumns.contentUri, String.valueOf(favorite.id));
             // Zero deleted rows means no row matched that id, which is reported as an error.
             if (context.getContentResolver().delete(uri, null, null) == 0) {
                 result.error = ErrorResponse.internalError("Could not delete Favorite");

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.enums.EnumMappings;
 import app.favorites.Favorite;
-import app.model.RawQueryContract;
+import app.model.DatabaseContract;
 import app.util.ErrorResponse;
 import common.text.StringUtils;
 
@@ -54,8 +54,8 @@ public final class FavoriteSaveTask implements Runnable {
                 cv.put("child_type", Long.valueOf(favorite.childType.sqlValue));
                 cv.put("list_layout_type", Long.valueOf(EnumMappings.getFavoritesListValue(favorite.listLayoutType)));
                 cv.putNull("favorite_user_icon_path");
-                if (favorite.drawable != null) {
-                    cv.put("favorite_drawable_sql_value", Long.valueOf(favorite.drawable.sqlValue));
+                if (favorite.drawableId != null) {
+                    cv.put("favorite_drawable_sql_value", Long.valueOf(favorite.drawableId.sqlValue));
                 } else {
                     cv.putNull("favorite_drawable_sql_value");
                 }
@@ -66,7 +66,7 @@ public final class FavoriteSaveTask implements Runnable {
                     // Append after the highest existing sequence
                     Long maxValue = null;
                     final ContentResolver resolver = application.getContentResolver();
-                    final Cursor cursor = resolver.query(RawQueryContract.RAWS_URI,
+                    final Cursor cursor = resolver.query(DatabaseContract.RAWS_URI,
                             null, "SELECT MAX( col_sequence ) AS MAX_VALUE FROM favorites",
                             null,
                             null);
@@ -103,7 +103,7 @@ public final class FavoriteSaveTask implements Runnable {
 
                 // Perform Upsert on the favorite object
                 if (favorite.id != null) {
-                    final Uri favoriteUri = Uri.withAppendedPath(app.isy.database.DatabaseContract.FavoriteColumns.CONTENT_URI, String.valueOf(favorite.id));
+                    final Uri favoriteUri = Uri.withAppendedPath(app.isy.database.DatabaseContract.FavoriteColumns.contentUri, String.valueOf(favorite.id));
                     int rowsUpdated = application.getContentResolver().update(favoriteUri, cv, null, null);
                     if (rowsUpdated > 0) {
                         Log.v(tag, "rows have been updated");
@@ -111,7 +111,7 @@ public final class FavoriteSaveTask implements Runnable {
                         favorite.error = new ErrorResponse(new Error("Could not update favorite"), 500);
                     }
                 } else {
-                    final Uri uri = application.getContentResolver().insert(app.isy.database.DatabaseContract.FavoriteColumns.CONTENT_URI, cv);
+                    final Uri uri = application.getContentResolver().insert(app.isy.database.DatabaseContract.FavoriteColumns.contentUri, cv);
 
                     if (uri != null) {
                         favorite.id = Long.parseLong(uri.getLastPathSegment());

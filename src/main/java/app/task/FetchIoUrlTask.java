@@ -20,14 +20,14 @@ import java.util.Objects;
  * ProfilePoster. Errors go to onError.
  */
 public final class FetchIoUrlTask implements Runnable {
-    public final ClientManager holder;
+    public final ServiceContext holder;
     public final String clientId;
     public final String id;
     public final FacilityDataParser.Callback callback;
 
     @Override
     public final void run() {
-        ClientManager holder = this.holder;
+        ServiceContext holder = this.holder;
         String clientId = this.clientId;
         String id = this.id;
         FacilityDataParser.Callback callback = this.callback;
@@ -58,13 +58,13 @@ public final class FetchIoUrlTask implements Runnable {
         Objects.requireNonNull(viewModel);
         ErrorResponse status = out.status;
         if (status != null) {
-            viewModel.onError(status);
-        } else if (viewModel.context != null) {
-            new Handler(viewModel.context.getMainLooper()).post(new ProfilePoster(viewModel, out));
+            viewModel.postError(status);
+        } else if (viewModel.application != null) {
+            new Handler(viewModel.application.getMainLooper()).post(new ProfilePoster(viewModel, out));
         }
     }
 
-    public FetchIoUrlTask(ClientManager holder, String clientId, String id, FacilityDataParser.Callback callback)
+    public FetchIoUrlTask(ServiceContext holder, String clientId, String id, FacilityDataParser.Callback callback)
     {
         this.holder = holder;
         this.clientId = clientId;

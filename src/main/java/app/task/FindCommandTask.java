@@ -34,13 +34,13 @@ public final class FindCommandTask implements Runnable {
         // Both flags are needed so that node.definition.commands is filled when the node loads.
         flags.includeDefinition = true;
         flags.includeCommands = true;
-        DeviceNode node = DeviceNode.load(application, address, timeout, flagSet);
+        DeviceNode node = DeviceNode.loadById(application, address, timeout, flagSet);
         // The load error is copied into the sender. When it is set, the callback receives that
         // sender and nothing is sent.
-        if ((sender.error = node.error) == null) {
+        if ((sender.result = node.result) == null) {
             // Find the command of the node definition that matches the requested id
             NodeDefAccepts match = null;
-            for (NodeDefAccepts accepts : node.definition.commands) {
+            for (NodeDefAccepts accepts : node.nodeDef.commands) {
                 // The first command with an equal id wins. A null commandId never matches.
                 if (accepts.id.equals(commandId)) {
                     match = accepts;

@@ -32,7 +32,7 @@ public final class FolderCreateTask implements Runnable {
         final long timeout = this.timeout;
         final String folderName = this.folderName;
         final NodeResult2.NodeResultCallback callback = this.callback;
-        final Application application = app.application;
+        final Application application = app.app;
 
         final DelegatingCallback3 forwarder = new DelegatingCallback3(callback);
 

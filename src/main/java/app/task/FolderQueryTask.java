@@ -45,7 +45,7 @@ public final class FolderQueryTask implements Runnable {
             final String[] selectionArgs = MaterialUtils.buildFolderSelectionArgs(folderId, version);
             // If the resolver returns a null cursor, moveToFirst throws and the catch turns that
             // into an internal error.
-            cursor = context.getContentResolver().query(DatabaseContract.QUERY_URI, null, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(DatabaseContract.RAWS_URI, null, selection, selectionArgs, null);
             // An empty result is not an error; the unparsed list is still delivered as a success.
             if (cursor.moveToFirst()) {
                 list.parse(cursor);
@@ -66,9 +66,9 @@ public final class FolderQueryTask implements Runnable {
         Objects.requireNonNull(model);
         final ErrorResponse error = list.error;
         if (error != null) {
-            model.postError(error);
-        } else if (model.context != null) {
-            new Handler(model.context.getMainLooper()).post(new SelectionPostRunnable(model, list));
+            model.postToMain(error);
+        } else if (model.app != null) {
+            new Handler(model.app.getMainLooper()).post(new SelectionPostRunnable(model, list));
         }
     }
 }

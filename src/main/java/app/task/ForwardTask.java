@@ -33,7 +33,7 @@ public final class ForwardTask implements Runnable {
 
         // The callback runs wherever fetchNodeInfoAsync delivers the result, which need not be
         // this thread.
-        NodeInfoRequest.fetchNodeInfoAsync(runner.application, accountId, deviceId, address, result -> callback.onResult(result));
+        NodeInfoRequest.fetchNodeInfoAsync(runner.app, accountId, deviceId, address, result -> callback.onResult(result));
     }
 
 }

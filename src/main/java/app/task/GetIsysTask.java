@@ -22,11 +22,11 @@ import java.util.Objects;
  */
 public final class GetIsysTask implements Runnable {
     public final MessageParser response;
-    public final NoticeList.IsyListener callback;
+    public final NoticeList.NoticeListener callback;
     @Override
     public final void run() {
         final MessageParser response = this.response;
-        NoticeList.IsyListener callback = this.callback;
+        NoticeList.NoticeListener callback = this.callback;
 
         NoticeList nodeServerList = new NoticeList();
         JsonReader jsonReader = response.jsonResponse;
@@ -71,20 +71,20 @@ public final class GetIsysTask implements Runnable {
         Objects.requireNonNull(viewModel);
         ErrorResponse error = nodeServerList.error;
         if (error != null) {
-            viewModel.onError(error);
+            viewModel.postError(error);
         } else {
             // Pending notices travel with this list and the field then gets a fresh list, so each
             // batch is handed over once. This swap happens even when there is no context and
             // nothing is posted.
             nodeServerList.pending = viewModel.pendingNotices;
-            if (viewModel.context != null) {
-                new Handler(viewModel.context.getMainLooper()).post(new PublishNodeTask(viewModel, nodeServerList));
+            if (viewModel.application != null) {
+                new Handler(viewModel.application.getMainLooper()).post(new PublishNodeTask(viewModel, nodeServerList));
             }
             viewModel.pendingNotices = new ArrayList<>();
         }
     }
 
-    public GetIsysTask(MessageParser response, NoticeList.IsyListener callback) {
+    public GetIsysTask(MessageParser response, NoticeList.NoticeListener callback) {
         this.response = response;
         this.callback = callback;
     }

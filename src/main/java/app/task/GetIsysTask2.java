@@ -1,7 +1,7 @@
 package app.task;
 
 import c.c.app.isy.model.NodeRecord;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import java.util.Objects;
 
@@ -9,14 +9,14 @@ import java.util.Objects;
  * Publishes a getIsys request on "prod/frontend" and passes the publish record to the callback.
  */
 public final class GetIsysTask2 implements Runnable {
-   public final ClientManager host;
+   public final ServiceContext host;
    public final String userId;
    public final String endpoint;
    public final NodeRecord.RecordVisitor callback;
 
    @Override
    public final void run() {
-      ClientManager host = this.host;
+      ServiceContext host = this.host;
       String userId = this.userId;
       String endpoint = this.endpoint;
       NodeRecord.RecordVisitor callback = this.callback;
@@ -24,11 +24,11 @@ public final class GetIsysTask2 implements Runnable {
       // For example, userId "u1" and clientId "c1" give
       // {"userId":"u1","clientId":"c1","getIsys":""}. Values are not escaped.
       String payload = StringUtils.appendAndBuild(new StringBuilder().append("{\"userId\":\"").append(userId).append("\",\"clientId\":\""),
-            host.publisher.session.clientId, "\",\"getIsys\":\"\"}");
-      callback.visit(host.publisher.publish(endpoint, "prod/frontend", payload, 1));
+            host.service.session.clientId, "\",\"getIsys\":\"\"}");
+      callback.visit(host.service.publish(endpoint, "prod/frontend", payload, 1));
    }
 
-   public GetIsysTask2(ClientManager host, String userId, String endpoint, NodeRecord.RecordVisitor callback) {
+   public GetIsysTask2(ServiceContext host, String userId, String endpoint, NodeRecord.RecordVisitor callback) {
       this.host = host;
       this.userId = userId;
       this.endpoint = endpoint;

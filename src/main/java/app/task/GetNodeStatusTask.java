@@ -33,9 +33,9 @@ public final class GetNodeStatusTask implements Runnable {
       NodeFlagSet flags = new NodeFlagSet();
       // The node is loaded with options enabled in its flag set.
       flags.options.enabled = true;
-      DeviceNode node = DeviceNode.load(application, address, timeout, flags);
+      DeviceNode node = DeviceNode.loadById(application, address, timeout, flags);
       // sender.error holds the error of the first failing step.
-      if ((sender.error = node.error) == null) {
+      if ((sender.result = node.result) == null) {
          NodeDefAccepts accepts = NodeDefAccepts.load(application, address, node, timestamp);
          if ((sender.error = accepts.error) == null) {
             // On success, sender is replaced by the object returned from send.

@@ -7,19 +7,19 @@ import app.favorites.Favorite;
  * running thread.
  */
 public final class GetNodeTask implements Runnable {
-    public final AppContext holder;
+    public final DeviceStore holder;
     public final String name;
     public final long id;
     public final Favorite.Callback callback;
     @Override
     public final void run() {
-        AppContext holder = this.holder;
+        DeviceStore holder = this.holder;
         String name = this.name;
         long id = this.id;
         callback.invoke(Favorite.fromId(holder.application, name, id));
     }
 
-    public GetNodeTask(AppContext holder, String name, long id, Favorite.Callback callback)
+    public GetNodeTask(DeviceStore holder, String name, long id, Favorite.Callback callback)
     {
         this.holder = holder;
         this.name = name;

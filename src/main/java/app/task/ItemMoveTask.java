@@ -39,7 +39,7 @@ public final class ItemMoveTask implements Runnable {
             } else {
                 values.put("parent_id", parentId);
             }
-            final Uri uri = Uri.withAppendedPath(FavoriteColumns.CONTENT_URI, String.valueOf(itemId));
+            final Uri uri = Uri.withAppendedPath(FavoriteColumns.contentUri, String.valueOf(itemId));
             // Zero updated rows means no favorite has that id, which is reported as an error.
             if (context.getContentResolver().update(uri, values, null, null) == 0) {
                 result.error = ErrorResponse.internalError("Could not move item");

@@ -13,13 +13,13 @@ import app.util.ErrorResponse;
  * even on error.
  */
 public final class ListAccessoriesTask implements Runnable {
-    public final AppContext holder;
+    public final DeviceStore holder;
     public final String name;
     public final int type;
     public final SystemList.ListListener callback;
     @Override
     public final void run() {
-        AppContext holder = this.holder;
+        DeviceStore holder = this.holder;
         String name = this.name;
         int type = this.type;
         SystemList.ListListener callback = this.callback;
@@ -33,7 +33,7 @@ public final class ListAccessoriesTask implements Runnable {
         Cursor cursor = null;
         try {
             String[] projection = {"*"};
-            cursor = context.getContentResolver().query(DatabaseContract.HubColumns.CONTENT_URI, projection, null, null, null);
+            cursor = context.getContentResolver().query(DatabaseContract.HubColumns.contentUri, projection, null, null, null);
 
             // An empty table leaves the list empty, with no error.
             if (cursor.moveToFirst()) {
@@ -63,7 +63,7 @@ public final class ListAccessoriesTask implements Runnable {
         callback.onLoaded(dbObject);
     }
 
-    public ListAccessoriesTask(AppContext holder, String name, int type, SystemList.ListListener callback)
+    public ListAccessoriesTask(DeviceStore holder, String name, int type, SystemList.ListListener callback)
     {
         this.holder = holder;
         this.name = name;

@@ -13,12 +13,12 @@ import portal.store.PortalList;
  * error.
  */
 public final class ListFavoritesTask implements Runnable {
-    public final AppContext holder;
+    public final DeviceStore holder;
     public final String name;
     public final PortalList.Listener callback;
     @Override
     public final void run() {
-        AppContext holder = this.holder;
+        DeviceStore holder = this.holder;
         String name = this.name;
         PortalList.Listener callback = this.callback;
 
@@ -34,7 +34,7 @@ public final class ListFavoritesTask implements Runnable {
         Cursor cursor = null;
         try {
             String[] projection = {"*"};
-            cursor = context.getContentResolver().query(DatabaseContract.PortalAccountColumns.CONTENT_URI, projection,
+            cursor = context.getContentResolver().query(DatabaseContract.PortalAccountColumns.contentUri, projection,
                     null, null, null);
 
             // An empty table leaves the list empty, with no error.
@@ -63,7 +63,7 @@ public final class ListFavoritesTask implements Runnable {
         callback.onResult(result);
     }
 
-    public ListFavoritesTask(AppContext holder, String name, PortalList.Listener callback)
+    public ListFavoritesTask(DeviceStore holder, String name, PortalList.Listener callback)
     {
         this.holder = holder;
         this.name = name;

@@ -33,7 +33,7 @@ public final class MappedNamesQueryTask implements Runnable {
         try {
             final String selection = MaterialUtils.buildMappedNamesSelection();
             final String[] selectionArgs = {String.valueOf(relationId)};
-            cursor = context.getContentResolver().query(DatabaseContract.QUERY_URI, null, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(DatabaseContract.RAWS_URI, null, selection, selectionArgs, null);
             // Exactly one row is required. Two or more rows is an error, and so is zero.
             if (cursor.getCount() > 1) {
                 row.error = ErrorResponse.internalError("Too many rows in Mapped names Cursor");

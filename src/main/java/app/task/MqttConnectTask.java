@@ -5,8 +5,8 @@ import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
-import java.util.Random;
 
+import org.apache.commons.lang3.RandomStringUtils;
 import org.eclipse.paho.client.mqttv3.MqttException;
 
 import app.facility.MqttPublisher;
@@ -41,52 +41,22 @@ public final class MqttConnectTask implements Runnable {
         Log.v(service.tag, "new URL: " + url);
 
         // Builds seven random ASCII letters or digits.
-        final Random random = e.a.a.a.a_2.a;
-        // remaining counts the characters still needed; rejected draws put their slot back.
-        int remaining = 7;
-        final StringBuilder builder = new StringBuilder(7);
-        while (true) {
-            int next = remaining - 1;
-            if (remaining == 0) {
-                break;
-            }
-            // Draws a code point from 32 to 122, which is always a single char.
-            final int codePoint = random.nextInt(91) + 32;
-            final int type = Character.getType(codePoint);
-            // Unassigned, private-use and surrogate types are skipped and retried without using a
-            // slot.
-            if (type != 0 && type != 18 && type != 19) {
-                final int charCount = Character.charCount(codePoint);
-                if (next != 0 || charCount <= 1) {
-                    if (!Character.isLetter(codePoint) && !Character.isDigit(codePoint)) {
-                        next++;
-                    } else {
-                        builder.appendCodePoint(codePoint);
-                        if (charCount == 2) {
-                            next--;
-                        }
-                    }
-                    remaining = next;
-                    continue;
-                }
-            }
-            remaining = next + 1;
-        }
+        final String randomPart = RandomStringUtils.randomAlphanumeric(7);
 
         // With seven random characters, the id is always 14 characters long, such as
         // mobile-a7Kq2Zx.
-        final String clientId = "mobile-" + builder.toString();
+        final String clientId = "mobile-" + randomPart;
         final String encodedId = Base64.encodeToString(clientId.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         Log.v(service.tag, "Generated client id: " + clientId + ", base64Encoded: " + encodedId);
         try {
-            final e.b.a.a.a.f mqttClient = new e.b.a.a.a.f(service.context, url, clientId, new e.b.a.b.a.r.a_2());
+            final org.eclipse.paho.android.service.MqttAndroidClient mqttClient = new org.eclipse.paho.android.service.MqttAndroidClient(service.context, url, clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
             service.client = mqttClient;
-            mqttClient.m = service.callback;
-            final e.b.a.b.a.j options = new e.b.a.b.a.j();
-            options.a = true;
-            final e.b.a.b.a.e_2 token = mqttClient.c(options);
-            final e.b.a.b.a.a_2 listener = service.connectListener;
-            ((e.b.a.a.a.l) token).a = listener;
+            mqttClient.setCallback(service.options);
+            final org.eclipse.paho.client.mqttv3.MqttConnectOptions options = new org.eclipse.paho.client.mqttv3.MqttConnectOptions();
+            options.setAutomaticReconnect(true);
+            final org.eclipse.paho.client.mqttv3.IMqttToken token = mqttClient.connect(options);
+            final org.eclipse.paho.client.mqttv3.IMqttActionListener listener = service.callback;
+            token.setActionCallback(listener);
             // Success only means no MqttException was thrown in this block.
             record.success = Boolean.TRUE;
         } catch (MqttException ex) {

@@ -3,7 +3,7 @@ package app.task;
 import app.facility.MessageParser;
 import app.mqtt.ConnectCallbackAdapter;
 import app.mqtt.IsyListListener;
-import app.mqtt.MqttMessageListener;
+import app.mqtt.NodeServerCallback;
 import app.mqtt.MqttViewModel;
 import app.mqtt.NodeServerListener;
 import app.mqtt.NodeValueListener;
@@ -35,7 +35,7 @@ public final class MqttResultDispatchTask implements Runnable {
             mqttResult.error = StringUtils.describeError("", e);
         }
 
-        final MqttMessageListener listener = (MqttMessageListener) callback;
+        final NodeServerCallback listener = (NodeServerCallback) callback;
         final MqttViewModel viewModel = listener.owner;
         final String id = listener.serverId;
 

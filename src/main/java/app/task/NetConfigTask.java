@@ -6,11 +6,11 @@ import android.os.Handler;
 import app.util.ErrorResponse;
 import app.util.KeyValue;
 import net.torranor.NetRule;
-import app.model.isy.nodes.soap.SoapRequest;
+import app.isy.soap.client.SoapRequest;
 import app.networkresource.ui.ChildrenCallback;
 import app.networkresource.ui.ChildrenPoster;
 import app.networkresource.ui.NetworkResourceViewModel;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +42,7 @@ public final class NetConfigTask implements Runnable {
       list.add(new KeyValue("name", StringUtils.concatThree("/CONF/NET/", configName, ".RES")));
       SoapRequest response = SoapRequest.execute(application, address, timeout, "u:GetSysConf", list);
       rule.error = response.error;
-      String body = response.body;
+      String body = response.response;
       rule.content = body;
       if (body != null && !body.isEmpty()) {
          // \R matches any line break (\n, \r\n, \r and others), so mixed line endings split the

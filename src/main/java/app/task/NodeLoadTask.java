@@ -22,14 +22,14 @@ import java.util.Objects;
  * current value. Errors go straight to the view model; results are posted to the main thread.
  */
 public final class NodeLoadTask implements Runnable {
-    public final AppContext holder;
+    public final DeviceStore holder;
     public final String name;
     public final DeviceNode filter;
     public final long timeout;
     public final ParameterValues.ParameterListListener callback;
     @Override
     public final void run() {
-        AppContext holder = this.holder;
+        DeviceStore holder = this.holder;
         String name = this.name;
         DeviceNode filter = this.filter;
         long timeout = this.timeout;
@@ -106,7 +106,7 @@ public final class NodeLoadTask implements Runnable {
         }
     }
 
-    public NodeLoadTask(AppContext holder, String name, DeviceNode filter, long timeout, ParameterValues.ParameterListListener callback)
+    public NodeLoadTask(DeviceStore holder, String name, DeviceNode filter, long timeout, ParameterValues.ParameterListListener callback)
     {
         this.holder = holder;
         this.name = name;

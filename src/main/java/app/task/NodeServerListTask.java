@@ -67,8 +67,8 @@ public final class NodeServerListTask implements Runnable {
             viewModel.postError(error);
         } else {
             result.listeners = viewModel.nodeServerListeners;
-            if (viewModel.context != null) {
-                new Handler(viewModel.context.getMainLooper()).post(new NodeValuePoster(viewModel, result));
+            if (viewModel.application != null) {
+                new Handler(viewModel.application.getMainLooper()).post(new NodeValuePoster(viewModel, result));
             }
             viewModel.nodeServerListeners = new ArrayList<>();
         }

@@ -27,7 +27,7 @@ public final class NodeServersTask implements Runnable {
         // Values are concatenated unquoted into JSON. For example, userId u1 and nodeId n9 give
         // {"userId":"u1","clientId":"…","getNodeServers":{"id":"n9"}}.
         final String message = '{' + "\"userId\":\"" + userId + "\"," +
-                "\"clientId\":\"" + owner.service.client.i + "\"," +
+                "\"clientId\":\"" + owner.service.client.getClientId() + "\"," +
                 "\"getNodeServers\":{" +
                 "\"id\":\"" + nodeId + "\"" +
                 "}" +

@@ -44,8 +44,8 @@ public final class NotificationResultTask implements Runnable {
             viewModel.postError(error);
         } else {
             result.listeners = viewModel.notificationListeners;
-            if (viewModel.context != null) {
-                new Handler(viewModel.context.getMainLooper()).post(new SubscriptionPoster(viewModel, result));
+            if (viewModel.application != null) {
+                new Handler(viewModel.application.getMainLooper()).post(new SubscriptionPoster(viewModel, result));
             }
         }
     }

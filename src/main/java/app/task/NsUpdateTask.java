@@ -60,8 +60,8 @@ public final class NsUpdateTask implements Runnable {
             viewModel.postError(error);
         } else {
             result.listeners = viewModel.nsUpdateListeners;
-            if (viewModel.context != null) {
-                new Handler(viewModel.context.getMainLooper()).post(new NodeValueResultPoster(viewModel, result));
+            if (viewModel.application != null) {
+                new Handler(viewModel.application.getMainLooper()).post(new NodeValueResultPoster(viewModel, result));
             }
         }
     }

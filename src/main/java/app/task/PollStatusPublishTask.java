@@ -50,7 +50,7 @@ public final class PollStatusPublishTask implements Runnable {
                 "    \"profileNum\": \"" + profileNum + "\",\n" +
                 "    \"isy\": " + request.text + "  }\n" +
                 "}";
-        StringUtils.logDebug("delete String: ", deleteString, tag);
+        StringUtils.logVerbose("delete String: ", deleteString, tag);
 
         final int qos = 1;
         responseCallback.accept(session.service.publish(topic, "prod/frontend", deleteString, qos));

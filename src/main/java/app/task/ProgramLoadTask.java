@@ -52,7 +52,7 @@ public final class ProgramLoadTask implements Runnable {
                // error.
                do {
                   if (!iterator.hasNext()) {
-                     info.error = ErrorResponse.create("Could not match program address");
+                     info.error = ErrorResponse.internalError("Could not match program address");
                      break lookup;
                   }
                   candidate = iterator.next();
@@ -61,10 +61,10 @@ public final class ProgramLoadTask implements Runnable {
                // change the entry inside programList.
                info = candidate;
             } else {
-               info.error = ErrorResponse.create("Could not get Programs");
+               info.error = ErrorResponse.internalError("Could not get Programs");
             }
          } catch (Exception e) {
-            info.error = ErrorResponse.create(e.getLocalizedMessage());
+            info.error = ErrorResponse.internalError(e.getLocalizedMessage());
          }
       }
       if (info.error == null) {

@@ -3,14 +3,14 @@ package app.task;
 import c.c.app.isy.model.NodeRecord;
 import app.facility.MqttTag;
 import app.facility.model.Notice;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Publishes a removeNodeServer request on "prod/frontend" and passes the publish record to the
  * callback.
  */
 public final class RemoveNodeServerTask implements Runnable {
-   public final ClientManager host;
+   public final ServiceContext host;
    public final String endpoint;
    public final Notice isyInfo;
    public final String profileNum;
@@ -19,13 +19,13 @@ public final class RemoveNodeServerTask implements Runnable {
 
    @Override
    public final void run() {
-      ClientManager host = this.host;
+      ServiceContext host = this.host;
       String endpoint = this.endpoint;
       Notice isyInfo = this.isyInfo;
       String profileNum = this.profileNum;
       String url = this.url;
       NodeRecord.RecordVisitor callback = this.callback;
-      String clientId = host.publisher.session.clientId;
+      String clientId = host.service.session.clientId;
       String tag = MqttTag.TAG;
       // Strings are inserted between quotes with no escaping, so they must not contain quotes or
       // backslashes. isyInfo.json is spliced in unquoted as the "isy" value.
@@ -33,10 +33,10 @@ public final class RemoveNodeServerTask implements Runnable {
             "\",\n  \"removeNodeServer\": {\n    \"profileNum\": \"").append(profileNum).append("\",\n    \"isy\": "), isyInfo.json,
             "  }\n}");
       StringUtils.logVerbose("delete String: ", payload, MqttTag.TAG);
-      callback.visit(host.publisher.publish(url, "prod/frontend", payload, 1));
+      callback.visit(host.service.publish(url, "prod/frontend", payload, 1));
    }
 
-   public RemoveNodeServerTask(ClientManager host, String endpoint, Notice isyInfo, String profileNum, String url, NodeRecord.RecordVisitor callback) {
+   public RemoveNodeServerTask(ServiceContext host, String endpoint, Notice isyInfo, String profileNum, String url, NodeRecord.RecordVisitor callback) {
       this.host = host;
       this.endpoint = endpoint;
       this.isyInfo = isyInfo;

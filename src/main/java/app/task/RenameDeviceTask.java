@@ -39,7 +39,7 @@ public final class RenameDeviceTask implements Runnable {
         String newName = this.newName;
         FolderRenameResult.FolderRenameCallback callback = this.callback;
 
-        Application application = runner.application;
+        Application application = runner.app;
 
         // Early errors and the action's result both go through this one wrapper.
         CallbackForwarder task = new CallbackForwarder(callback);

@@ -28,7 +28,7 @@ public final class RenameNodeTask implements Runnable {
       String newName = this.newName;
       GroupRenameResult.GroupRenameCallback callback = this.callback;
       Application application = host.application;
-      RenameCallbackDelegate delegate = new RenameCallbackDelegate(callback);
+      GroupRenameCallbackForwarder delegate = new GroupRenameCallbackForwarder(callback);
       GroupRenameResult result = new GroupRenameResult(userId, address);
       // Both address and newName must be non-null and non-empty, or no request is made.
       if (address != null && !address.isEmpty() && newName != null && !newName.isEmpty()) {
@@ -36,13 +36,13 @@ public final class RenameNodeTask implements Runnable {
       } else {
          // Address is checked first, so when both are missing the error names the address.
          if (address != null && !address.isEmpty()) {
-            result.error = ErrorResponse.create("New name is empty");
+            result.error = ErrorResponse.internalError("New name is empty");
          } else {
-            result.error = ErrorResponse.create("Address is null");
+            result.error = ErrorResponse.internalError("Address is null");
          }
          // On this path the callback runs synchronously on the calling thread. On the other path
          // RenameGroupAction reports it.
-         delegate.onRenameResult(result);
+         delegate.onResult(result);
       }
    }
 

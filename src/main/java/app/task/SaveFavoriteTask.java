@@ -16,12 +16,12 @@ import app.util.ErrorResponse;
  * invoked exactly once with the favorite, its id set and error filled on failure.
  */
 public final class SaveFavoriteTask implements Runnable {
-    public final AppContext holder;
+    public final DeviceStore holder;
     public final FavoriteAccepts favorite;
     public final FavoriteAccepts.Callback callback;
     @Override
     public final void run() {
-        AppContext holder = this.holder;
+        DeviceStore holder = this.holder;
         FavoriteAccepts favorite = this.favorite;
         FavoriteAccepts.Callback callback = this.callback;
 
@@ -86,7 +86,7 @@ public final class SaveFavoriteTask implements Runnable {
             // With an id, the existing row is updated by id and exactly one row must change. Any
             // other count is an error, but the parameters are still saved.
             if (favorite.id != null) {
-                Uri uri = Uri.withAppendedPath(DatabaseContract.FavoriteAcceptsCommandColumns.CONTENT_URI,
+                Uri uri = Uri.withAppendedPath(DatabaseContract.FavoriteAcceptsCommandColumns.contentUri,
                         String.valueOf(favorite.id));
 
                 int numberUpdated = context.getContentResolver().update(uri, contentValues,
@@ -100,7 +100,7 @@ public final class SaveFavoriteTask implements Runnable {
 
                 // A null Uri from insert throws and is caught below. Otherwise the new id is the
                 // last path segment, so a Uri ending "/17" gives id 17.
-                Uri uri = context.getContentResolver().insert(DatabaseContract.FavoriteAcceptsCommandColumns.CONTENT_URI, contentValues);
+                Uri uri = context.getContentResolver().insert(DatabaseContract.FavoriteAcceptsCommandColumns.contentUri, contentValues);
 
                 favorite.id = Long.parseLong(uri.getLastPathSegment());
             }
@@ -126,7 +126,7 @@ public final class SaveFavoriteTask implements Runnable {
         callback.invoke(favorite);
     }
 
-    public SaveFavoriteTask(AppContext holder, FavoriteAccepts favorite, FavoriteAccepts.Callback callback)
+    public SaveFavoriteTask(DeviceStore holder, FavoriteAccepts favorite, FavoriteAccepts.Callback callback)
     {
         this.holder = holder;
         this.favorite = favorite;

@@ -28,8 +28,8 @@ public final class SceneCreateTask implements Runnable {
 
     @Override
     public void run() {
-        final Application application = owner.application;
-        final ValteRioResultForwarder forwarder = new ValteRioResultForwarder(callback);
+        final Application application = owner.app;
+        final ForwardingListener forwarder = new ForwardingListener(callback);
         final ValteRioResult result = new ValteRioResult(userId);
         // A null or empty name fails at once through the same forwarder, so callers see one path.
         if (sceneName != null && !sceneName.isEmpty()) {

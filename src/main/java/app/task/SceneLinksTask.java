@@ -17,7 +17,7 @@ import app.scene.editor.links.SceneLinksViewModel;
 import app.scene.parse.DefinitionParser;
 import app.scene.parse.SceneDefinition;
 import app.util.ErrorResponse;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Fetches the link definition for one controller in a scene group, parses the XML reply, attaches
@@ -51,7 +51,7 @@ public final class SceneLinksTask implements Runnable {
         String controllerId = this.controllerId;
         SceneDefinition.Listener callback = this.callback;
 
-        Application application = runner.application;
+        Application application = runner.app;
 
         // A blank definition is created first so a failure before parsing still has an object to
         // carry the error.

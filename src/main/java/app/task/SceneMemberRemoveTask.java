@@ -49,7 +49,7 @@ public final class SceneMemberRemoveTask implements Runnable {
                 + "hub_id" + "= ? ";
         final String[] selectionArgs = {nodeAddress, sceneAddress, String.valueOf(hubId)};
         // Nothing here is caught, so a query failure ends the thread without calling the callback.
-        final Cursor cursor = context.getContentResolver().query(DatabaseContract.QUERY_URI, null, selection, selectionArgs, null);
+        final Cursor cursor = context.getContentResolver().query(DatabaseContract.RAWS_URI, null, selection, selectionArgs, null);
         final boolean hasRows = cursor.moveToFirst();
         // If no row matches, relationId stays 0 and the delete below targets id 0.
         long relationId = 0L;
@@ -67,7 +67,7 @@ public final class SceneMemberRemoveTask implements Runnable {
         cursor.close();
         final String tag = NodeInfo.TAG;
         Log.v(tag, "SceneNodeRelationsId is: " + relationId);
-        final Uri uri = ContentUris.withAppendedId(SceneNodeRelationColumns.CONTENT_URI, relationId);
+        final Uri uri = ContentUris.withAppendedId(SceneNodeRelationColumns.contentUri, relationId);
         final int deleted = context.getContentResolver().delete(uri, null, null);
         // Exactly one deleted row counts as success; zero or more than one sets an error.
         if (deleted == 0) {

@@ -41,7 +41,7 @@ public final class SceneNodeAddTask implements Runnable {
         final boolean flag = this.flag;
         final ActionResult.ActionResultCallback callback = this.callback;
 
-        final Application application = app.application;
+        final Application application = app.app;
 
         final ActionCallbackForwarder forwarder = new ActionCallbackForwarder(callback);
 

@@ -37,9 +37,9 @@ public final class SceneNodeTask implements Runnable {
          // Node address is checked first, so when both are missing the error names the node
          // address.
          if (nodeAddress != null && !nodeAddress.isEmpty()) {
-            result.error = ErrorResponse.create("Scene Address is null");
+            result.error = ErrorResponse.internalError("Scene Address is null");
          } else {
-            result.error = ErrorResponse.create("Node Address is null");
+            result.error = ErrorResponse.internalError("Node Address is null");
          }
          // On this path the result is delivered synchronously on the calling thread. On the other
          // path RemoveFromGroupAction delivers it.

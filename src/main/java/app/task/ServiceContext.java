@@ -3,8 +3,8 @@ package app.task;
 import android.app.Application;
 
 import app.facility.MqttPublisher;
-import e.b.a.b.a.a_2;
-import e.b.a.b.a.g;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
 
 /**
  * Holds the application and an MqttPublisher built from the constructor arguments.
@@ -16,7 +16,7 @@ public class ServiceContext {
     public final MqttPublisher service;
     public final Application application;
 
-    public ServiceContext(Application application, a_2 options, g client) {
+    public ServiceContext(Application application, IMqttActionListener options, MqttCallback client) {
         this.application = application;
         // The publisher takes the client before the options, the reverse of this constructor's
         // order.

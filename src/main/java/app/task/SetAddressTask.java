@@ -35,7 +35,7 @@ public final class SetAddressTask implements Runnable {
         String address = this.address;
         SceneResult.SceneResultCallback callback = this.callback;
 
-        Application application = runner.application;
+        Application application = runner.app;
 
         DelegatingCallback task = new DelegatingCallback(callback);
 

@@ -6,15 +6,13 @@ import android.util.Log;
 import app.storage.lookup.HubDataReader;
 import app.util.ErrorResponse;
 import app.util.KeyValue;
-import app.model.common.RestResponse;
 import app.util.ServerConfig;
 import app.node.address.check.ParentCheck;
-import app.model.isy.nodes.soap.SoapRequest;
+import app.isy.soap.client.SoapRequest;
 import app.node.action.ItemRenameResult;
 import app.node.action.ItemResultForwarder;
-import app.request.RestRequest;
 import app.request.UrlUtils;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -43,7 +41,7 @@ public final class SetParentTask implements Runnable {
       String parentType = this.parentType;
       ItemRenameResult.ItemRenameCallback callback = this.callback;
       Application application = host.application;
-      SetParentCallbackDelegate delegate = new SetParentCallbackDelegate(callback);
+      SceneResultForwarder delegate = new SceneResultForwarder(callback);
       ItemRenameResult result = new ItemRenameResult(userId, node);
       // nodeType and parentType are required even when parent is null.
       if (node != null && !node.isEmpty() && nodeType != null && !nodeType.isEmpty() && parentType != null && !parentType.isEmpty()) {
@@ -53,18 +51,18 @@ public final class SetParentTask implements Runnable {
             try {
                ServerConfig config = new HubDataReader().find(application, timeout).toConfig(application);
                URL url = UrlUtils.toUrl(config.baseUrl + "/rest/nodes/" + node);
-               RestResponse response = new RestRequest(url, config.login, config.password, 1).execute();
-               Integer code = response.code;
+               ServerConfig response = new app.request.SoapRequest(url, config.login, config.password, 1).fetch();
+               Integer code = response.timeout;
                // code is an Integer that may be null, so it is null-checked before equals.
                if (code != null && code.equals(404)) {
-                  Log.v(ParentCheck.TAG, "response is: " + response.body);
-                  check.error = ErrorResponse.create("Parent no longer exists. Please synchronize Nodeview and try again");
-               } else if (response.status == 1) {
-                  check.error = new ErrorResponse(new Error(response.body), response.code);
+                  Log.v(ParentCheck.TAG, "response is: " + response.host);
+                  check.error = ErrorResponse.internalError("Parent no longer exists. Please synchronize Nodeview and try again");
+               } else if (response.port == 1) {
+                  check.error = new ErrorResponse(new Error(response.host), response.timeout);
                } else {
-                  Integer okCode = response.code;
+                  Integer okCode = response.timeout;
                   if (okCode != null && okCode.equals(200)) {
-                     Log.v(ParentCheck.TAG, "response is: " + response.body);
+                     Log.v(ParentCheck.TAG, "response is: " + response.host);
                   }
                }
             } catch (Exception e) {
@@ -74,7 +72,7 @@ public final class SetParentTask implements Runnable {
             }
             // result.error is assigned and tested in one step.
             if ((result.error = check.error) != null) {
-               delegate.callback.onItemResult(result);
+               delegate.delegate.onResult(result);
             }
          }
          ArrayList<KeyValue> list = new ArrayList<>();
@@ -91,12 +89,12 @@ public final class SetParentTask implements Runnable {
          // reported.
          if (node != null && !node.isEmpty()) {
             if (nodeType != null && !nodeType.isEmpty()) {
-               result.error = ErrorResponse.create("ISY Parent Node Type is null");
+               result.error = ErrorResponse.internalError("ISY Parent Node Type is null");
             } else {
-               result.error = ErrorResponse.create("ISY Node Type is null");
+               result.error = ErrorResponse.internalError("ISY Node Type is null");
             }
          } else {
-            result.error = ErrorResponse.create("Address is null");
+            result.error = ErrorResponse.internalError("Address is null");
          }
          // Validation failures call the callback directly and synchronously, bypassing the
          // delegate.

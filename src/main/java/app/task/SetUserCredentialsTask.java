@@ -66,7 +66,7 @@ public final class SetUserCredentialsTask implements Runnable {
             params.add(new KeyValue("name",settings.newUserName));
             params.add(new KeyValue("password",settings.newPassword));
 
-            app.isy.nodes.soap.SoapRequest request1 = new app.isy.nodes.soap.SoapRequest("u:SetUserCredentials",params);
+            com.client.app.isy.nodes.service.soap.SoapRequest request1 = new com.client.app.isy.nodes.service.soap.SoapRequest("u:SetUserCredentials",params);
             String body = request1.buildEnvelope();
             String soapAction = request1.buildSoapAction();
 

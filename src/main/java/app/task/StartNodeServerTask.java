@@ -7,7 +7,7 @@ import app.facility.model.Notice;
 import app.facility.list.FacilityParser;
 import app.mqtt.MqttViewModel;
 import app.mqtt.TopicSubscriber;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
  * subscriber's key as pending.
  */
 public final class StartNodeServerTask implements Runnable {
-   public final ClientManager host;
+   public final ServiceContext host;
    public final String endpoint;
    public final String userId;
    public final Notice isyInfo;
@@ -26,28 +26,28 @@ public final class StartNodeServerTask implements Runnable {
 
    @Override
    public final void run() {
-      ClientManager host = this.host;
+      ServiceContext host = this.host;
       String endpoint = this.endpoint;
       String userId = this.userId;
       Notice isyInfo = this.isyInfo;
       FacilityParser nodeServer = this.nodeServer;
       String profileNum = this.profileNum;
       FacilityEvent callback = this.callback;
-      MqttPublisher publisher = host.publisher;
+      MqttPublisher publisher = host.service;
       ErrorResponse error;
       // Checks run in this order, and only the first null is reported. endpoint is not checked.
       if (isyInfo == null) {
-         error = ErrorResponse.create("Could not get ISY please try again");
+         error = ErrorResponse.internalError("Could not get ISY please try again");
       } else if (nodeServer == null) {
-         error = ErrorResponse.create("Could not get Node Server please try again");
+         error = ErrorResponse.internalError("Could not get Node Server please try again");
       } else if (profileNum == null) {
-         error = ErrorResponse.create("Could not get Profile please try again");
+         error = ErrorResponse.internalError("Could not get Profile please try again");
       } else if (userId == null) {
-         error = ErrorResponse.create("Could not get Portal User Id please try again");
+         error = ErrorResponse.internalError("Could not get Portal User Id please try again");
       } else {
          String clientId = publisher.session.clientId;
          if (clientId == null) {
-            error = ErrorResponse.create("Could not get Client please try again");
+            error = ErrorResponse.internalError("Could not get Client please try again");
          } else {
             // userId, clientId and profileNum are quoted without escaping. nodeServer.json and
             // isyInfo.json are spliced in raw as "ns" and "isy".
@@ -63,14 +63,14 @@ public final class StartNodeServerTask implements Runnable {
       String key = subscriber.key;
       Objects.requireNonNull(viewModel);
       if (error != null) {
-         viewModel.onError(error);
+         viewModel.postError(error);
       } else {
          // The key is added only when every check passed and the publish returned no error.
          viewModel.pendingKeys.add(key);
       }
    }
 
-   public StartNodeServerTask(ClientManager host, String endpoint, String userId, Notice isyInfo, FacilityParser nodeServer, String profileNum, FacilityEvent callback) {
+   public StartNodeServerTask(ServiceContext host, String endpoint, String userId, Notice isyInfo, FacilityParser nodeServer, String profileNum, FacilityEvent callback) {
       this.host = host;
       this.endpoint = endpoint;
       this.userId = userId;

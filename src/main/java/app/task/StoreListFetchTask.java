@@ -11,7 +11,7 @@ import app.mqtt.MqttViewModel;
 import app.request.FormRequest;
 import app.request.UrlUtils;
 import app.util.ErrorResponse;
-import app.util.FormResponse;
+import app.util.ServerConfig;
 import portal.ingress.IngressList;
 
 /**
@@ -35,13 +35,13 @@ public final class StoreListFetchTask implements Runnable {
         final String bearer = "Bearer " + accessToken;
         try {
             final URL url = UrlUtils.toUrl("https://store-api.example/prod/api/store/list?cloud&sort");
-            final FormResponse response = new FormRequest(url, 1, null, bearer).execute();
+            final ServerConfig response = new FormRequest(url, 1, null, bearer).execute();
             // Only response type 2 is parsed. Any other type becomes an error carrying the body
             // and the response code.
-            if (response.responseType == 2) {
-                wrapper.parse(response.content);
+            if (response.port == 2) {
+                wrapper.parse(response.host);
             } else {
-                wrapper.error = new ErrorResponse(new Error(response.content), response.responseCode);
+                wrapper.error = new ErrorResponse(new Error(response.host), response.timeout);
             }
         } catch (Exception ex) {
             wrapper.error = ErrorResponse.internalError(ex.getLocalizedMessage());

@@ -1,7 +1,7 @@
 package app.task;
 
 import c.c.app.isy.model.NodeRecord;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import java.util.Objects;
 
@@ -10,31 +10,31 @@ import java.util.Objects;
  * first succeeded.
  */
 public final class SubscribeFrontendTask implements Runnable {
-   public final ClientManager host;
+   public final ServiceContext host;
    public final String userId;
    public final String endpoint;
    public final NodeRecord.RecordVisitor callback;
 
    @Override
    public final void run() {
-      ClientManager host = this.host;
+      ServiceContext host = this.host;
       String userId = this.userId;
       String endpoint = this.endpoint;
       NodeRecord.RecordVisitor callback = this.callback;
       Objects.requireNonNull(host);
       // For example, userId "u1" and clientId "c1" give "prod/frontend/u1/c1".
-      String topic = "prod/frontend/" + userId + "/" + host.publisher.session.clientId;
+      String topic = "prod/frontend/" + userId + "/" + host.service.session.clientId;
       StringUtils.logVerbose("subscribeToFrontend: ", topic, host.tag);
-      NodeRecord record = host.publisher.subscribe(endpoint, topic, 1);
+      NodeRecord record = host.service.subscribe(endpoint, topic, 1);
       if (record.error == null) {
          String userTopic = StringUtils.concat("prod/frontend/", userId);
-         record = host.publisher.subscribe(endpoint, userTopic, 1);
+         record = host.service.subscribe(endpoint, userTopic, 1);
       }
       // The callback receives the record of the last subscribe attempted.
       callback.visit(record);
    }
 
-   public SubscribeFrontendTask(ClientManager host, String userId, String endpoint, NodeRecord.RecordVisitor callback) {
+   public SubscribeFrontendTask(ServiceContext host, String userId, String endpoint, NodeRecord.RecordVisitor callback) {
       this.host = host;
       this.userId = userId;
       this.endpoint = endpoint;

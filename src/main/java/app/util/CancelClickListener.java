@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismisses first, then runs the callback; a null dialog skips both.
  */
 public final class CancelClickListener implements DialogInterface.OnClickListener {
-    public final DialogUtils.Callback callback;
+    public final MainThreadRunner.Callback callback;
 
-    public CancelClickListener(DialogUtils.Callback callback) {
+    public CancelClickListener(MainThreadRunner.Callback callback) {
         this.callback = callback;
     }
 

@@ -14,14 +14,14 @@ public final class ConfirmDialogRunnable implements Runnable {
     public final String message;
     public final int messageResId;
     public final int negativeLabelResId;
-    public final DialogUtils.Callback negativeCallback;
+    public final MainThreadRunner.Callback negativeCallback;
     public final int positiveLabelResId;
-    public final DialogUtils.Callback positiveCallback;
+    public final MainThreadRunner.Callback positiveCallback;
 
     public ConfirmDialogRunnable(Context context,
                                  String message, int messageResId,
-                                 int negativeLabelResId, DialogUtils.Callback negativeCallback,
-                                 int positiveLabelResId, DialogUtils.Callback positiveCallback) {
+                                 int negativeLabelResId, MainThreadRunner.Callback negativeCallback,
+                                 int positiveLabelResId, MainThreadRunner.Callback positiveCallback) {
         this.context = context;
         this.message = message;
         this.messageResId = messageResId;
@@ -55,7 +55,7 @@ public final class ConfirmDialogRunnable implements Runnable {
             alert.show();
 
         } else {
-            Log.v(DialogUtils.TAG, "Activity is finishing");
+            Log.v(MainThreadRunner.tag, "Activity is finishing");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import b.h.b.b_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dismisses the dialog if present and then always sends the fine-location request, even when the
@@ -25,7 +25,7 @@ public class LocationPermissionClickListener implements DialogInterface.OnClickL
         }
 
         //Send request for permissions
-        b_2.b(activity,new String[]{
+        ActivityCompat.requestPermissions(activity,new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION
         }, 1);
     }

@@ -14,9 +14,9 @@ import com.telrenix.udmobile.R;
 public final class MessageDialogRunnable implements Runnable {
     public final Context context;
     public final String message;
-    public final DialogUtils.Callback callback;
+    public final MainThreadRunner.Callback callback;
 
-    public MessageDialogRunnable(Context context, String message, DialogUtils.Callback callback) {
+    public MessageDialogRunnable(Context context, String message, MainThreadRunner.Callback callback) {
         this.context = context;
         this.message = message;
         this.callback = callback;
@@ -37,7 +37,7 @@ public final class MessageDialogRunnable implements Runnable {
             alert.show();
 
         } else {
-            Log.v(DialogUtils.TAG, "Activity is finishing");
+            Log.v(MainThreadRunner.tag, "Activity is finishing");
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.torranor;
 
-import app.support.StringUtils;
+import common.text.StringUtils;
 import app.ui.material.util.MaterialUtils;
 import app.util.ErrorResponse;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import app.isy.database.DatabaseContract.NodeDefAcceptColumns;
-import app.model.ProviderUris;
+import app.model.DatabaseContract;
 import app.node.model.DeviceNode;
 import app.util.ErrorResponse;
 import node.accepts.parameter.Parameter;
@@ -141,7 +141,7 @@ public class NodeDefAccepts
         try {
             final String[] selectionArgs = new String[]{String.valueOf(this.id)};
             cursor = context.getContentResolver().query(
-                    ProviderUris.ACCEPTS_NAMES_URI,
+                    DatabaseContract.ACCEPTS_NAMES_URI,
                     null,
                     "node_def_accepts._id  =? ",
                     selectionArgs,

@@ -12,7 +12,7 @@ import app.util.ErrorResponse;
 import app.util.KeyStoreCipher;
 import portal.token.TokenRefresher;
 
-import common.util.text.strings.StringUtils;
+import common.text.StringUtils;
 
 public class Portal {
 

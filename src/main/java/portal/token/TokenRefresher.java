@@ -10,13 +10,13 @@ import app.isy.database.DatabaseContract;
 import app.portal.account.SubtitleTextBuilder;
 import app.request.FormRequest;
 import app.request.UrlUtils;
-import app.util.ControllerCallback;
+import app.util.ServerConfig;
 import app.util.ErrorResponse;
 import app.util.JsonReader;
 import app.util.KeyStoreCipher;
 import portal.store.Portal;
 
-import common.util.text.strings.StringUtils;
+import common.text.StringUtils;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -85,9 +85,9 @@ public class TokenRefresher {
                     PREFIX_REFRESH + refreshToken
             };
             URL url = UrlUtils.toUrl("https://portal.example/o2/token");
-            ControllerCallback response = new FormRequest(url, 2, params, Authorization).execute();
-            if (response.status == 2) {
-                JsonReader reader = new JsonReader(response.body);
+            ServerConfig response = new FormRequest(url, 2, params, Authorization).execute();
+            if (response.port == 2) {
+                JsonReader reader = new JsonReader(response.host);
                 if (reader.json != null) {
                     accessToken = reader.getString("access_token");
                     refreshToken = reader.getString("refresh_token");
@@ -103,7 +103,7 @@ public class TokenRefresher {
             } else {
                 // Any status other than 2 is treated as failure, and the response body becomes the
                 // error message.
-                error = new ErrorResponse(new Error(response.body), response.statusCode);
+                error = new ErrorResponse(new Error(response.host), response.timeout);
             }
         } catch (Exception localException) {
             error = ErrorResponse.internalError(localException.getLocalizedMessage());

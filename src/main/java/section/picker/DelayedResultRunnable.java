@@ -27,10 +27,10 @@ public final class DelayedResultRunnable implements Runnable {
         result.putInt("BUNDLE_KEY_POSITION_INT", this.dialog.position);
         
         // return results to fragment manager
-        this.dialog.w().e0(this.dialog
+        this.dialog.getParentFragmentManager().setFragmentResult(this.dialog
                 .requestKey, result);
         
-        this.dialog.I0(false, false);
+        this.dialog.dismiss();
     }
     
     // instance data

@@ -50,7 +50,7 @@ public class RowClickListener implements View.OnClickListener {
                     default:
                         MainThreadRunner.runOnMainWithListener(
                                 "Could not match Edit Type Enum",
-                                this.owner.v0(),
+                                this.owner.requireContext(),
                                 null
                         );
                         return;
@@ -59,7 +59,7 @@ public class RowClickListener implements View.OnClickListener {
             default:
                 MainThreadRunner.runOnMainWithListener(
                         "Could not match Section Enum",
-                        this.owner.v0(),
+                        this.owner.requireContext(),
                         null
                 );
         

@@ -14,12 +14,13 @@ import app.util.Quad;
 import com.telrenix.udmobile.R;
 
 import java.util.ArrayList;
+import common.text.StringUtils;
 
 // adapter listing the edit actions of the section picker dialog
-public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     
     /**
-     * items stays empty until a() rebuilds it.
+     * items stays empty until getItemCount() rebuilds it.
      */
     public SectionAdapter(final SectionPickerDialogFragment owner) {
         // initialize properties
@@ -59,7 +60,7 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
     
     /**
-     * Ids 0 to 3 are also the row indexes built in a() and the result RowClickListener returns.
+     * Ids 0 to 3 are also the row indexes built in getItemCount() and the result RowClickListener returns.
      * Keep them unique and contiguous from 0.
      */
     public enum SectionAction {
@@ -100,7 +101,7 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      * row count 2.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         this.items = new ArrayList<>();
         
         int totalSections;
@@ -113,7 +114,7 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                     // The bound of 4 must equal the number of SectionAction entries, because each
                     // row index is resolved with SectionAction.fromId.
                     for (int rowCount = 0; rowCount != 4; ++rowCount) {
-                        c.a.a.a.a_2.F(new StringBuilder("getItemCount Section is " + type + ", SECTION: " + type.sectionId + ", row: " + rowCount + ". position: "),
+                        StringUtils.appendAndLog(new StringBuilder("getItemCount Section is " + type + ", SECTION: " + type.sectionId + ", row: " + rowCount + ". position: "),
                                 currentCount,
                                 this.tag
                         );
@@ -135,20 +136,20 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
     
     /**
-     * The view type comes from the Quad's bottom field through EnumMappings. f() hands that same
+     * The view type comes from the Quad's bottom field through EnumMappings. onCreateViewHolder() hands that same
      * value to EnumMappings.createViewHolder.
      */
     @Override
-    public int c(final int position) {
+    public int getItemViewType(final int position) {
         Quad quad = this.items.get(position);
     
-        c.a.a.a.a_2.F(c.a.a.a.a_2.n("getItemViewType: "), quad.top, this.tag);
+        StringUtils.appendAndLog(StringUtils.newBuilder("getItemViewType: "), quad.top, this.tag);
         
-        return EnumMappings.toOrdinal(quad.bottom);
+        return EnumMappings.ordinal(quad.bottom);
     }
     
     @Override
-    public void e(androidx.recyclerview.widget.RecyclerView.b0 holder, final int position) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, final int position) {
         Quad quad = this.items.get(position);
     
         // top holds the section id and right holds the action id. RowClickListener reads the same
@@ -168,11 +169,11 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                         position
         );
         
-        Log.v(this.tag, c.a.a.a.a_2.n("holder old position").append(holder.e).toString());
+        Log.v(this.tag, StringUtils.newBuilder("holder old position").append(holder.getOldPosition()).toString());
         
         switch (type) {
             case initial:
-                Context context = holder.b_4.getContext();
+                Context context = holder.itemView.getContext();
                 
                 SectionAction action = SectionAction.fromId(quad.right);
                 
@@ -198,11 +199,11 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
     
     @Override
-    public androidx.recyclerview.widget.RecyclerView.b0 f(
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(
             final ViewGroup viewGroup,
             final int viewType
     ) {
-        androidx.recyclerview.widget.RecyclerView.b0 holder = EnumMappings.createViewHolder(viewType, viewGroup);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = EnumMappings.createViewHolder(viewType, viewGroup);
 
         return holder;
     }

@@ -18,15 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ProgressBarManager;
 
-import b.k.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.telrenix.udmobile.R;
+import common.text.StringUtils;
 
 // edit dialog dialog
-public class SectionPickerDialogFragment extends l {
+public class SectionPickerDialogFragment extends DialogFragment {
     
     /**
-     * Inputs arrive through the arguments bundle read in R, not through this constructor.
+     * Inputs arrive through the arguments bundle read in onCreate, not through this constructor.
      */
     public SectionPickerDialogFragment() {}
     
@@ -37,10 +38,10 @@ public class SectionPickerDialogFragment extends l {
      * @return the new dialog
      */
     @Override
-    public Dialog J0(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // The back key goes through returnResult(-1) and its delay, the same path as the cancel
         // button.
-        return new Dialog(this.h(), this.k0) {
+        return new Dialog(this.getActivity(), this.getTheme()) {
             /**
              * Return -1 as result when user hits back button
              */
@@ -59,7 +60,7 @@ public class SectionPickerDialogFragment extends l {
      * @param position The section edit action selected (delete, edit...)
      */
     public void returnResult(final int position) {
-        c.a.a.a.a_2.y("returnResult: ", position, this.logTag);
+        StringUtils.logCount("returnResult: ", position, this.logTag);
         
         // disable click listeners and show loading spinner
         this.loadingHelper.setFlagDeferred("waitTwoSeconds", true);
@@ -82,10 +83,10 @@ public class SectionPickerDialogFragment extends l {
      * @param savedInstanceState the instance state
      */
     @Override
-    public void R(final Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, requestKey and favoriteCustomName stay null and position stays 0.
-        Bundle arguments = this.p;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.requestKey = arguments.getString("BUNDLE_KEY_REQUEST_KEY_STRING");
             // Bundle.getInt gives 0 when the key is missing. The value is echoed back unchanged
@@ -106,7 +107,7 @@ public class SectionPickerDialogFragment extends l {
      * @return the new view
      */
     @Override
-    public View V(final LayoutInflater layoutInflater,
+    public View onCreateView(final LayoutInflater layoutInflater,
                   final ViewGroup viewGroup,
                   final Bundle savedInstanceState) {
         
@@ -117,14 +118,14 @@ public class SectionPickerDialogFragment extends l {
         );
         
         // Set dialog background to transparent
-        this.K0().getWindow().setBackgroundDrawable(
-                this.v0().getDrawable(
+        this.requireDialog().getWindow().setBackgroundDrawable(
+                this.requireContext().getDrawable(
                         R.color.transparent
                 )
         );
         
         // Let the dialog be sized to screen size it is loaded on
-        this.K0().getWindow().setLayout(
+        this.requireDialog().getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
@@ -141,8 +142,8 @@ public class SectionPickerDialogFragment extends l {
         final TextView emptyTitle = view.findViewById(R.id.empty_title_text);
         final TextView emptySubtitle = view.findViewById(R.id.empty_subtitle_text);
         emptyImage.setImageResource(R.drawable.star_accent);
-        emptyTitle.setText(this.u0().getText(R.string.empty_view_title_text_home));
-        emptySubtitle.setText(this.u0().getText(R.string.empty_view_subtitle_text_home));
+        emptyTitle.setText(this.requireActivity().getText(R.string.empty_view_title_text_home));
+        emptySubtitle.setText(this.requireActivity().getText(R.string.empty_view_subtitle_text_home));
         // Starts hidden. The adapter always lists four rows, so the list is never empty.
         this.emptyListView.setVisibility(View.GONE);
         
@@ -159,7 +160,7 @@ public class SectionPickerDialogFragment extends l {
         
         // Set up loading helper
         this.loadingHelper = new ProgressBarManager(
-                this.v0(),
+                this.requireContext(),
                 progressBar
         );
         
@@ -176,7 +177,7 @@ public class SectionPickerDialogFragment extends l {
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(
                 new LinearLayoutManager(
-                        this.n()
+                        this.getContext()
                 )
         );
         
@@ -187,8 +188,8 @@ public class SectionPickerDialogFragment extends l {
      * On pause listener
      */
     @Override
-    public void f0() {
-        this.N = true;
+    public void onPause() {
+        super.onPause();
         Log.v(this.logTag, "OnPause Called");
     }
     
@@ -196,8 +197,8 @@ public class SectionPickerDialogFragment extends l {
      * On resume listener
      */
     @Override
-    public void k0() {
-        this.N = true;
+    public void onResume() {
+        super.onResume();
         Log.v(this.logTag, "OnResume Called");
     }
     

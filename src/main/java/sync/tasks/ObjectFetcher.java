@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.util.AssetReader;
-import com.mobile.app.data.common.events.SyncEventListener;
+import c.c.app.isy.events.SyncListener;
 import app.editor.model.EditorObject;
 import app.editor.parse.EditorXmlParser;
 import app.nls.data.NlsParser;
@@ -27,7 +27,7 @@ public class ObjectFetcher {
 
     public String tag = ObjectFetcher.class.getSimpleName();
 
-    public ArrayList<EditorObject> loadEditors(Context c, Profile p, SyncEventListener sd,
+    public ArrayList<EditorObject> loadEditors(Context c, Profile p, SyncListener sd,
                                                Long hubId, String filename) {
         ArrayList<EditorObject> editorObjects = new ArrayList<>();
 
@@ -55,7 +55,7 @@ public class ObjectFetcher {
     }
 
     public ArrayList<NlsObject> loadNlsObjects(Context c, Profile p,
-                                     SyncEventListener sd, Long hubId, String filename) {
+                                     SyncListener sd, Long hubId, String filename) {
         ArrayList<NlsObject> nlsObjects = new ArrayList<>();
 
         try {
@@ -94,7 +94,7 @@ public class ObjectFetcher {
 
     }
 
-    public ArrayList<NodeDef> loadNodeDefs(final Context c, Profile p, SyncEventListener sd,
+    public ArrayList<NodeDef> loadNodeDefs(final Context c, Profile p, SyncListener sd,
                                            Long hubId, String filename) {
 
         ArrayList<NodeDef> nodeDefObjects = new ArrayList<NodeDef>();

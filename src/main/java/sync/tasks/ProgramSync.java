@@ -2,7 +2,7 @@ package sync.tasks;
 
 import android.content.Context;
 
-import com.mobile.app.data.common.events.SyncEventListener;
+import c.c.app.isy.events.SyncListener;
 import app.editor.model.EditorObject;
 import app.editor.parse.EditorLoader;
 import app.nls.store.NlsObject;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class ProgramSync {
 
-    static public void syncPrograms(Context c, SyncEventListener sd, Long hubId, long lastSyncTime) {
+    static public void syncPrograms(Context c, SyncListener sd, Long hubId, long lastSyncTime) {
 
         // family id of the program profile
         Profile profile = new Profile(hubId, String.valueOf(1000L), "1");

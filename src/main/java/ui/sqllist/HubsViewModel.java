@@ -1,7 +1,7 @@
 package ui.sqllist;
 
-import b.n.p;
-import b.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
@@ -9,21 +9,21 @@ import java.util.ArrayList;
  * This is a ViewModel holding the messages shown when no hubs are available
  * and the rows of the hubs.
  */
-public class HubsViewModel extends x {
+public class HubsViewModel extends ViewModel {
 
-    public p<String> noHubsMessage;
-    public p<String> addHubHint;
-    public p<ArrayList<String[]>> hubRows;
+    public MutableLiveData<String> noHubsMessage;
+    public MutableLiveData<String> addHubHint;
+    public MutableLiveData<ArrayList<String[]>> hubRows;
 
     /**
      * The two message texts are fixed when the model is created, and hubRows gets no initial value
      * here.
      */
     public HubsViewModel() {
-        noHubsMessage = new p<>();
-        noHubsMessage.h("No Hubs Available");
-        addHubHint = new p<>();
-        addHubHint.h("Select Add from the top menu to get started");
-        hubRows = new p<>();
+        noHubsMessage = new MutableLiveData<>();
+        noHubsMessage.setValue("No Hubs Available");
+        addHubHint = new MutableLiveData<>();
+        addHubHint.setValue("Select Add from the top menu to get started");
+        hubRows = new MutableLiveData<>();
     }
 }

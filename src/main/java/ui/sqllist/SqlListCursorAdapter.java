@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.model.DataProvider;
+import app.model.DatabaseContract;
 
 import app.util.NetworkUtils;
 
-import app.enums.g;
+import app.enums.EnumMappings;
 
 import com.telrenix.udmobile.R;
 
@@ -82,7 +82,7 @@ public class SqlListCursorAdapter extends CursorAdapter {
 
         // Only tables matching 100, 102 or 118 get past the first switch, and any other Uri
         // throws. Each table must have an _id column, or getColumnIndexOrThrow throws.
-        int match = DataProvider.URI_MATCHER.match(tableUri);
+        int match = DatabaseContract.URI_MATCHER.match(tableUri);
         CURSOR_POSITION = cursor.getPosition();
         switch (match) {
             case 100:
@@ -136,7 +136,7 @@ public class SqlListCursorAdapter extends CursorAdapter {
                 long portalAccountT = cursor.getLong(ATTRIBUTE_COLUMN_INDEX);
                 // The stored type number is turned into a string resource id before the text
                 // lookup.
-                ITEM_DESCRIPTION = context.getString(g.V(g.B(portalAccountT)));
+                ITEM_DESCRIPTION = context.getString(EnumMappings.getSystemTypeString(EnumMappings.findHubType(portalAccountT)));
                 break;
             case 118:
                 // An empty description hides the secondary line below.

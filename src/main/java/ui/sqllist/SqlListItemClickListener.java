@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import app.model.DataProvider;
+import app.model.DatabaseContract;
 
 import com.telrenix.udmobile.activities.NetworkSettings;
 import com.telrenix.udmobile.activities.mainActivity.settingsTab.portals.PortalsActivity;
@@ -36,7 +36,7 @@ public class SqlListItemClickListener implements AdapterView.OnItemClickListener
         // The match code picks the target: 100 opens NetworkSettings, 102 opens SystemsActivity
         // and 118 opens PortalsActivity. The same three codes pick the row layout in
         // SqlListCursorAdapter.
-        final int match = DataProvider.URI_MATCHER.match(fragment.uri);
+        final int match = DatabaseContract.URI_MATCHER.match(fragment.uri);
         // the Uri is put into the Bundle as a String
         final String URI_KEY = "URI";
         Bundle extras = new Bundle();
@@ -46,30 +46,30 @@ public class SqlListItemClickListener implements AdapterView.OnItemClickListener
         switch (match) {
             case 100:
                 // set up an intent to start NetworkSettings Activity
-                editorIntent = new Intent(fragment.n(), NetworkSettings.class);
+                editorIntent = new Intent(fragment.getContext(), NetworkSettings.class);
                 // send the uri to the NetworkSettings Activity
                 editorIntent.setData(currentUri);
                 // start the NetworkSettings Activity
-                fragment.G0(editorIntent);
+                fragment.startActivity(editorIntent);
                 break;
             case 102:
                 // set up an intent to start SystemsActivity
-                editorIntent = new Intent(fragment.n(), SystemsActivity.class);
+                editorIntent = new Intent(fragment.getContext(), SystemsActivity.class);
                 // send the uri with the data
                 editorIntent.setData(currentUri);
                 // start the SystemsActivity
-                fragment.G0(editorIntent);
+                fragment.startActivity(editorIntent);
                 break;
             case 118:
-                editorIntent = new Intent(fragment.n(), PortalsActivity.class);
+                editorIntent = new Intent(fragment.getContext(), PortalsActivity.class);
                 // send the uri with the data
                 editorIntent.setData(currentUri);
                 // start the PortalsActivity
-                fragment.G0(editorIntent);
+                fragment.startActivity(editorIntent);
                 break;
             // Any other table only shows a toast, and nothing is started.
             default:
-                Toast.makeText(fragment.n(),
+                Toast.makeText(fragment.getContext(),
                         "not set up see listview.setOnItemClickListener",
                         Toast.LENGTH_LONG).show();
         }

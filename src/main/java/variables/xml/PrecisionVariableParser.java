@@ -118,10 +118,10 @@ public class PrecisionVariableParser {
 
 
 							switch (type){
-								case VAR:
+								case IntegerVariable:
 									node = new DeviceNode(nodeId, type, null, id, "System Integer Variables Folder");
 									break;
-								case VAR_STATE:
+								case StateVariable:
 									node = new DeviceNode(nodeId, type, null, id, "System State Variables Folder");
 									break;
 								default:
@@ -129,10 +129,10 @@ public class PrecisionVariableParser {
 							}
 							node.mainControlName = "ST";
 							switch (type){
-								case VAR:
+								case IntegerVariable:
 									node.nodeDefId = "intvar";
 									break;
-								case VAR_STATE:
+								case StateVariable:
 									node.nodeDefId = "statevar";
 									break;
 							}

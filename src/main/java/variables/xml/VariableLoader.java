@@ -9,7 +9,7 @@ import app.request.SoapRequest;
 import app.request.UrlUtils;
 import app.util.ItemRecord;
 import app.util.ServerConfig;
-import app.util.events.SyncListener;
+import c.c.app.isy.events.SyncListener;
 
 import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity;
 
@@ -39,11 +39,11 @@ public class VariableLoader
 		try {
 			String varTypeId;
 			switch(type){
-				case VAR:
+				case IntegerVariable:
 					varTypeId = "1";
 					typeLabel = "Integer Variables";
 					break;
-				case VAR_STATE:
+				case StateVariable:
 					varTypeId = "2";
 					typeLabel = "State Variables";
 					break;

@@ -74,23 +74,23 @@ public class VariableXmlParser
 							String name = xmlPullParser.getAttributeValue(null, "name");
 
 							switch (type){
-								case VAR:
+								case IntegerVariable:
 									node = new DeviceNode(nodeId, type, name, id, "System Integer Variables Folder");
 									break;
-								case VAR_STATE:
+								case StateVariable:
 									node = new DeviceNode(nodeId, type, name, id, "System State Variables Folder");
 									break;
 								default:
-									// Only VAR and VAR_STATE are accepted. Any other type throws,
+									// Only IntegerVariable and StateVariable are accepted. Any other type throws,
 									// and this method does not catch it.
 									throw new IllegalArgumentException("could not match variable type");
 							}
 							node.mainControlName = "ST";
 							switch (type){
-								case VAR:
+								case IntegerVariable:
 									node.nodeDefId = "intvar";
 									break;
-								case VAR_STATE:
+								case StateVariable:
 									node.nodeDefId = "statevar";
 									break;
 							}

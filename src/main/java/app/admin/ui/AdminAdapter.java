@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Lists the admin rows, one Quad per position, built section by section from Section.
  */
-public class AdminAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class AdminAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final String logTag = AdminAdapter.class.getSimpleName();
 
     public final AdminFragment fragment;
@@ -30,11 +30,11 @@ public class AdminAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     /**
-     * Rebuilds items on every call and numbers positions consecutively from 0. c and e index into
+     * Rebuilds items on every call and numbers positions consecutively from 0. getItemViewType and onBindViewHolder index into
      * this list, so they depend on it having been built. Any section past ordinal 0 throws.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         int count = 0;
         this.items = new ArrayList<>();
         for (Section section : Section.values()) {
@@ -57,14 +57,14 @@ public class AdminAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // The view type is taken from the Quad's bottom field and mapped through toOrdinal.
         int viewType = this.items.get(position).bottom;
-        return EnumMappings.toOrdinal(viewType);
+        return EnumMappings.ordinal(viewType);
     }
 
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Quad entry = this.items.get(position);
         // An unknown section id throws in sectionForId. A known but unhandled section only logs
         // and leaves the holder unbound.
@@ -75,10 +75,10 @@ public class AdminAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             }
             case 0: {
                 int row = EnumMappings.findAdminRow(entry.right);
-                Context context = holder.b_4.getContext();
+                Context context = holder.itemView.getContext();
                 ListItem item = new ListItem();
-                item.title = context.getString(EnumMappings.getTitleStringRes(row));
-                item.subtitle = context.getString(EnumMappings.getDescriptionStringRes(row));
+                item.title = context.getString(EnumMappings.getTitleString(row));
+                item.subtitle = context.getString(EnumMappings.getDescriptionString(row));
                 item.titleStyle = R.style.SmallTextStyleGray;
                 item.statusIcon = EnumMappings.getPortalIcon(row);
                 item.clickable = false;
@@ -89,7 +89,7 @@ public class AdminAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return EnumMappings.createViewHolder(viewType, viewGroup);
     }
 

@@ -12,8 +12,8 @@ import app.task.ListAccessoriesTask;
 import app.task.ListFavoritesTask;
 import app.util.MainThreadRunner;
 import app.util.Quad;
-import b.h.b.e_2;
-import c.a.a.a.a_2;
+import androidx.navigation.Navigation;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.adminFragment.AdminFragment;
@@ -38,56 +38,56 @@ public class AdminClickListener implements View.OnClickListener {
      */
     public void onRowAction(long hubId, int requestId) {
         int row = EnumMappings.findAdminRow(requestId);
-        switch (EnumMappings.toOrdinal(row)) {
+        switch (EnumMappings.ordinal(row)) {
             case 0: {
-                Bundle bundle = a_2.m("BUNDLE_KEY_HUB_ID_LONG", hubId);
-                e_2.q((ViewGroup)this.fragment.w0().getParent())
-                        .e(R.id.action_navigation_dashboard_to_zwaveDashboardFragment, bundle, null);
+                Bundle bundle = StringUtils.createBundle("BUNDLE_KEY_HUB_ID_LONG", hubId);
+                Navigation.findNavController((ViewGroup)this.fragment.requireView().getParent())
+                        .navigate(R.id.action_navigation_dashboard_to_zwaveDashboardFragment, bundle, null);
                 return;
             }
             case 2: {
-                Bundle bundle = a_2.m("BUNDLE_KEY_HUB_ID_LONG", hubId);
-                e_2.q((ViewGroup)this.fragment.w0().getParent())
-                        .e(R.id.action_navigation_dashboard_to_localCredentialsFragment, bundle, null);
+                Bundle bundle = StringUtils.createBundle("BUNDLE_KEY_HUB_ID_LONG", hubId);
+                Navigation.findNavController((ViewGroup)this.fragment.requireView().getParent())
+                        .navigate(R.id.action_navigation_dashboard_to_localCredentialsFragment, bundle, null);
                 return;
             }
             case 3: {
-                Bundle bundle = a_2.m("BUNDLE_KEY_HUB_ID_LONG", hubId);
-                e_2.q((ViewGroup)this.fragment.w0().getParent())
-                        .e(R.id.action_navigation_dashboard_to_portalConfigurationFragment, bundle, null);
+                Bundle bundle = StringUtils.createBundle("BUNDLE_KEY_HUB_ID_LONG", hubId);
+                Navigation.findNavController((ViewGroup)this.fragment.requireView().getParent())
+                        .navigate(R.id.action_navigation_dashboard_to_portalConfigurationFragment, bundle, null);
                 return;
             }
             case 4: {
                 // Nothing starts until the user answers yes. ManageModulesListener then launches
                 // the batch task.
-                MainThreadRunner.runOnMain(R.string.manage_modules_question, this.fragment.u0(), R.string.cancel, R.string.yes, null, new ManageModulesListener(this, hubId));
+                MainThreadRunner.runOnMain(R.string.manage_modules_question, this.fragment.requireActivity(), R.string.cancel, R.string.yes, null, new ManageModulesListener(this, hubId));
                 return;
             }
             case 5: {
-                Bundle bundle = a_2.m("BUNDLE_KEY_HUB_ID_LONG", hubId);
-                Intent intent = new Intent(this.fragment.n(), RebootIsyActivity.class);
+                Bundle bundle = StringUtils.createBundle("BUNDLE_KEY_HUB_ID_LONG", hubId);
+                Intent intent = new Intent(this.fragment.getContext(), RebootIsyActivity.class);
                 intent.putExtras(bundle);
-                this.fragment.G0(intent);
+                this.fragment.startActivity(intent);
                 return;
             }
         }
-        MainThreadRunner.runOnMainWithListener("Could not match request id", this.fragment.v0(), null);
+        MainThreadRunner.runOnMainWithListener("Could not match request id", this.fragment.requireContext(), null);
     }
 
     /**
      * The portal id is passed on under BUNDLE_KEY_PORTAL_SQL_ID_LONG.
      */
     public void openPolyglotCloud(long portalId) {
-        Bundle bundle = a_2.m("BUNDLE_KEY_PORTAL_SQL_ID_LONG", portalId);
-        e_2.q((ViewGroup)this.fragment.w0().getParent())
-                .e(R.id.action_navigation_dashboard_to_polyglotCloudFragment, bundle, null);
+        Bundle bundle = StringUtils.createBundle("BUNDLE_KEY_PORTAL_SQL_ID_LONG", portalId);
+        Navigation.findNavController((ViewGroup)this.fragment.requireView().getParent())
+                .navigate(R.id.action_navigation_dashboard_to_polyglotCloudFragment, bundle, null);
     }
 
     @Override
     public void onClick(View v) {
         // Clicks are dropped while another lookup holds the busy flag, so only one lookup from
         // this listener runs at a time.
-        if (this.fragment.progressHelper.isBusy()) {
+        if (this.fragment.progressHelper.hasFlags()) {
             Log.v(this.logTag, "Waiting for another function. Click not executed");
             return;
         }
@@ -97,7 +97,7 @@ public class AdminClickListener implements View.OnClickListener {
         switch (AdminAdapter.Section.sectionForId(tag.top).ordinal()) {
             case 0:
                 int row = EnumMappings.findAdminRow(tag.right);
-                switch (EnumMappings.toOrdinal(row)) {
+                switch (EnumMappings.ordinal(row)) {
                     // these rows first need a hub to be picked
                     case 0:
                     case 2:
@@ -106,11 +106,11 @@ public class AdminClickListener implements View.OnClickListener {
                     case 5: {
                         // The busy flag is set before the thread starts. SystemPickerObserver
                         // releases it when the list arrives.
-                        this.fragment.progressHelper.setBusy("getHubList", true);
+                        this.fragment.progressHelper.setFlagDeferred("getHubList", true);
                         AdminViewModel helper = this.fragment.helper;
                         // The row ordinal travels with the task, so the clicked row can be resumed
                         // once a hub is chosen.
-                        int row_id = EnumMappings.toOrdinal(row);
+                        int row_id = EnumMappings.ordinal(row);
                         DeviceStore hubService = helper.hubService;
                         SystemListCallback callback = new SystemListCallback(helper);
                         ListAccessoriesTask task = new ListAccessoriesTask(hubService, "getHubList", row_id, callback);
@@ -121,7 +121,7 @@ public class AdminClickListener implements View.OnClickListener {
                     case 1: {
                         // The busy flag is set before the thread starts. PortalPickerObserver
                         // releases it when the list arrives.
-                        this.fragment.progressHelper.setBusy("getPortalList", true);
+                        this.fragment.progressHelper.setFlagDeferred("getPortalList", true);
                         AdminViewModel helper = this.fragment.helper;
                         DeviceStore hubService = helper.hubService;
                         PortalListCallback callback = new PortalListCallback(helper);
@@ -130,12 +130,12 @@ public class AdminClickListener implements View.OnClickListener {
                         break;
                     }
                     default:
-                        MainThreadRunner.runOnMainWithListener("Could not match row", this.fragment.v0(), null);
+                        MainThreadRunner.runOnMainWithListener("Could not match row", this.fragment.requireContext(), null);
                         break;
                 }
                 break;
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match section", this.fragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match section", this.fragment.requireContext(), null);
         }
 
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.k.b.e0;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.util.MainThreadRunner;
 
@@ -14,19 +14,19 @@ import com.telrenix.udmobile.activities.mainActivity.adminTab.adminFragment.Admi
 /**
  * Receives the system and portal picker answers for the two request keys registered below.
  */
-public class AdminFragmentResultListener implements e0 {
+public class AdminFragmentResultListener implements FragmentResultListener {
     public final String logTag = AdminFragmentResultListener.class.getSimpleName();
     public final AdminFragment fragment;
 
     public AdminFragmentResultListener(AdminFragment dashboardFragment) {
         this.fragment = dashboardFragment;
-        FragmentManager manager = dashboardFragment.w();
-        manager.f0("REQUEST_KEY_SYSTEM_PICKER", dashboardFragment, this);
-        manager.f0("REQUEST_KEY_PORTAL_PICKER", dashboardFragment, this);
+        FragmentManager manager = dashboardFragment.getParentFragmentManager();
+        manager.setFragmentResultListener("REQUEST_KEY_SYSTEM_PICKER", dashboardFragment, this);
+        manager.setFragmentResultListener("REQUEST_KEY_PORTAL_PICKER", dashboardFragment, this);
     }
 
     @Override
-    public void a(String key, Bundle result) {
+    public void onFragmentResult(String key, Bundle result) {
         Log.v(this.logTag, "onFragmentResult");
         // A missing or false SUCCESS_BOOLEAN makes both branches return without any message.
         boolean success = result.getBoolean("SUCCESS_BOOLEAN", false);
@@ -39,7 +39,7 @@ public class AdminFragmentResultListener implements e0 {
                         fragment.pickerHelper.openPolyglotCloud(portal_id);
                         return;
                     }
-                    MainThreadRunner.runOnMainWithListener("Could get Portal Id", fragment.v0(), null);
+                    MainThreadRunner.runOnMainWithListener("Could get Portal Id", fragment.requireContext(), null);
                     return;
                 }
                 return;
@@ -54,14 +54,14 @@ public class AdminFragmentResultListener implements e0 {
                         fragment.pickerHelper.onRowAction(system_id, request_id);
                         return;
                     }
-                    MainThreadRunner.runOnMainWithListener("Could get System Id", fragment.v0(), null);
+                    MainThreadRunner.runOnMainWithListener("Could get System Id", fragment.requireContext(), null);
                     return;
                 }
                 return;
             }
         }
         // Reached only for keys other than the two handled above.
-        MainThreadRunner.runOnMainWithListener("Could not match request key", this.fragment.v0(), null);
+        MainThreadRunner.runOnMainWithListener("Could not match request key", this.fragment.requireContext(), null);
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.isy.soap.client.SoapRequest;
 import app.system.config.SystemList;
 import app.util.ErrorResponse;
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
 import portal.store.PortalList;
 
 import com.telrenix.udmobile.activities.mainActivity.adminTab.adminFragment.AdminFragment;
@@ -16,10 +16,10 @@ import com.telrenix.udmobile.activities.mainActivity.adminTab.adminFragment.Admi
 public class AdminObservers {
     public final String logTag = AdminObservers.class.getSimpleName();
     public AdminFragment fragment;
-    public final b.n.q<ErrorResponse> errorObserver;
-    public final b.n.q<SystemList> systemObserver;
-    public final b.n.q<PortalList> portalPickerObserver;
-    public b.n.q<SoapRequest> moduleObserver;
+    public final androidx.lifecycle.Observer<ErrorResponse> errorObserver;
+    public final androidx.lifecycle.Observer<SystemList> systemObserver;
+    public final androidx.lifecycle.Observer<PortalList> portalPickerObserver;
+    public androidx.lifecycle.Observer<SoapRequest> moduleObserver;
 
     public AdminObservers(AdminFragment dashboardFragment) {
         // The observers read fragment only when a value arrives, so assigning it after they are
@@ -29,14 +29,14 @@ public class AdminObservers {
         this.portalPickerObserver = new PortalPickerObserver(this);
         this.moduleObserver = new ModulesUpdatedObserver(this);
         this.fragment = dashboardFragment;
-        b.n.k owner = dashboardFragment.G();
+        androidx.lifecycle.LifecycleOwner owner = dashboardFragment.getViewLifecycleOwner();
         // The helper must be assigned before the subscriptions below, which go through it. The
-        // subscriptions are tied to the owner taken from G().
-        dashboardFragment.helper = new y(dashboardFragment).a(AdminViewModel.class);
-        dashboardFragment.helper.messages.d(owner, this.errorObserver);
-        dashboardFragment.helper.systemsData.d(owner, this.systemObserver);
-        dashboardFragment.helper.modulesData.d(owner, this.moduleObserver);
-        dashboardFragment.helper.portalsData.d(owner, this.portalPickerObserver);
+        // subscriptions are tied to the owner taken from getViewLifecycleOwner().
+        dashboardFragment.helper = new ViewModelProvider(dashboardFragment).get(AdminViewModel.class);
+        dashboardFragment.helper.messages.observe(owner, this.errorObserver);
+        dashboardFragment.helper.systemsData.observe(owner, this.systemObserver);
+        dashboardFragment.helper.modulesData.observe(owner, this.moduleObserver);
+        dashboardFragment.helper.portalsData.observe(owner, this.portalPickerObserver);
         Log.v(this.logTag, "setObjectsInViewModel Called");
     }
 

@@ -13,24 +13,24 @@ import portal.store.PortalList;
 /**
  * Holds the hub and portal services and the four channels that AdminObservers subscribes to.
  */
-public class AdminViewModel extends b.n.a_2 {
+public class AdminViewModel extends androidx.lifecycle.AndroidViewModel {
     public final Application application;
     public final DeviceStore hubService;
     public final TaskLauncher portalService;
-    public final b.n.p<ErrorResponse> messages;
-    public final b.n.p<SystemList> systemsData;
-    public final b.n.p<SoapRequest> modulesData;
-    public final b.n.p<PortalList> portalsData;
+    public final androidx.lifecycle.MutableLiveData<ErrorResponse> messages;
+    public final androidx.lifecycle.MutableLiveData<SystemList> systemsData;
+    public final androidx.lifecycle.MutableLiveData<SoapRequest> modulesData;
+    public final androidx.lifecycle.MutableLiveData<PortalList> portalsData;
 
     public AdminViewModel(Application application) {
         super(application);
         this.application = application;
         this.hubService = new DeviceStore(application);
         this.portalService = new TaskLauncher(application);
-        this.messages = new b.n.p<>();
-        this.systemsData = new b.n.p<>();
-        this.modulesData = new b.n.p<>();
-        this.portalsData = new b.n.p<>();
+        this.messages = new androidx.lifecycle.MutableLiveData<>();
+        this.systemsData = new androidx.lifecycle.MutableLiveData<>();
+        this.modulesData = new androidx.lifecycle.MutableLiveData<>();
+        this.portalsData = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**

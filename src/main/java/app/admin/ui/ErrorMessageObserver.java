@@ -2,12 +2,12 @@ package app.admin.ui;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
-import c.a.a.a.a_2;
+import common.text.StringUtils;
 
 /**
  * Shows an error as its text, then ". ", then the status code.
  */
-public final class ErrorMessageObserver implements b.n.q {
+public final class ErrorMessageObserver implements androidx.lifecycle.Observer {
     public final AdminObservers observers;
 
     public ErrorMessageObserver(AdminObservers observers) {
@@ -15,14 +15,14 @@ public final class ErrorMessageObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         AdminObservers observers = this.observers;
         ErrorResponse data = (ErrorResponse)object;
         // A null value is skipped, because it follows every posted error.
         if (data != null) {
-            StringBuilder sb = a_2.l(observers.fragment.progressHelper);
-            a_2.w(data.error, sb, ". ");
-            MainThreadRunner.runOnMainWithListener(sb.append(data.statusCode).toString(), observers.fragment.v0(), null);
+            StringBuilder sb = StringUtils.newBuilder(observers.fragment.progressHelper);
+            StringUtils.appendWithSeparator(data.error, sb, ". ");
+            MainThreadRunner.runOnMainWithListener(sb.append(data.statusCode).toString(), observers.fragment.requireContext(), null);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ManageModulesListener implements MainThreadRunner.Callback {
     public final void invoke() {
         AdminClickListener clickListener = listener;
         long hubId = this.hubId;
-        clickListener.fragment.progressHelper.setBusy("manageModules", true);
+        clickListener.fragment.progressHelper.setFlagDeferred("manageModules", true);
         AdminViewModel helper = clickListener.fragment.helper;
         TaskLauncher portalService = helper.portalService;
         ModuleListCallback callback = new ModuleListCallback(helper);

@@ -18,7 +18,7 @@ public final class ModulesPoster implements Runnable {
     public final void run() {
         AdminViewModel viewModel = this.viewModel;
         SoapRequest result = this.result;
-        viewModel.modulesData.h(result);
-        viewModel.modulesData.h(null);
+        viewModel.modulesData.setValue(result);
+        viewModel.modulesData.setValue(null);
     }
 }

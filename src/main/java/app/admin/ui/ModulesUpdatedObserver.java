@@ -6,7 +6,7 @@ import app.util.MainThreadRunner;
 /**
  * Reports a finished module update.
  */
-public final class ModulesUpdatedObserver implements b.n.q {
+public final class ModulesUpdatedObserver implements androidx.lifecycle.Observer {
     public final AdminObservers observers;
 
     public ModulesUpdatedObserver(AdminObservers observers) {
@@ -14,14 +14,14 @@ public final class ModulesUpdatedObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         AdminObservers observers = this.observers;
         SoapRequest data = (SoapRequest)object;
         if (data != null) {
             // Clears the busy flag under the request's service name before telling the user a
             // reboot may be needed.
-            observers.fragment.progressHelper.setBusy(data.serviceName, false);
-            MainThreadRunner.runOnMainWithListener("Modules have been updated. Reboot may be required", observers.fragment.h(), null);
+            observers.fragment.progressHelper.setFlagDeferred(data.serviceName, false);
+            MainThreadRunner.runOnMainWithListener("Modules have been updated. Reboot may be required", observers.fragment.getActivity(), null);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class PortalListPoster implements Runnable {
     public final void run() {
         AdminViewModel viewModel = this.viewModel;
         ErrorResponse result = this.result;
-        viewModel.messages.h(result);
-        viewModel.messages.h(null);
+        viewModel.messages.setValue(result);
+        viewModel.messages.setValue(null);
     }
 }

@@ -11,7 +11,7 @@ import portal.store.PortalList;
  * Handles the portal list. No portals shows a message, one portal opens Polyglot Cloud directly,
  * and several open a picker that answers under REQUEST_KEY_PORTAL_PICKER.
  */
-public final class PortalPickerObserver implements b.n.q {
+public final class PortalPickerObserver implements androidx.lifecycle.Observer {
     public final AdminObservers observers;
 
     public PortalPickerObserver(AdminObservers observers) {
@@ -19,7 +19,7 @@ public final class PortalPickerObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         AdminObservers observers = this.observers;
         PortalList data = (PortalList)object;
         // A null value is skipped, because each poster sends null right after the real list.
@@ -31,12 +31,12 @@ public final class PortalPickerObserver implements b.n.q {
                     PortalSelectDialogFragment dialog = new PortalSelectDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE_KEY_REQUEST_KEY_STRING", "REQUEST_KEY_PORTAL_PICKER");
-                    dialog.A0(bundle);
-                    dialog.M0(observers.fragment.w(), "dialog");
+                    dialog.setArguments(bundle);
+                    dialog.show(observers.fragment.getParentFragmentManager(), "dialog");
                     break;
                 }
                 case 0: {
-                    MainThreadRunner.runOnMainWithListener("Could not find Portals. Polyglot Cloud is only available with ISY Portal", observers.fragment.v0(), null);
+                    MainThreadRunner.runOnMainWithListener("Could not find Portals. Polyglot Cloud is only available with ISY Portal", observers.fragment.requireContext(), null);
                     break;
                 }
                 case 1: {
@@ -47,7 +47,7 @@ public final class PortalPickerObserver implements b.n.q {
             }
             // Runs after every branch, so the busy flag set before the lookup is released whatever
             // the count.
-            observers.fragment.progressHelper.setBusy(data.name, false);
+            observers.fragment.progressHelper.setFlagDeferred(data.name, false);
         }
     }
 }

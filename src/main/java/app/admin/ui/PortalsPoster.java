@@ -18,7 +18,7 @@ public final class PortalsPoster implements Runnable {
     public final void run() {
         AdminViewModel viewModel = this.viewModel;
         PortalList result = this.result;
-        viewModel.portalsData.h(result);
-        viewModel.portalsData.h(null);
+        viewModel.portalsData.setValue(result);
+        viewModel.portalsData.setValue(null);
     }
 }

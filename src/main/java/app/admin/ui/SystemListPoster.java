@@ -18,7 +18,7 @@ public final class SystemListPoster implements Runnable {
     public final void run() {
         AdminViewModel viewModel = this.viewModel;
         SystemList result = this.result;
-        viewModel.systemsData.h(result);
-        viewModel.systemsData.h(null);
+        viewModel.systemsData.setValue(result);
+        viewModel.systemsData.setValue(null);
     }
 }

@@ -11,7 +11,7 @@ import app.util.MainThreadRunner;
  * Handles the hub list. No systems shows a message, one system goes straight to its row action,
  * and several open a picker.
  */
-public final class SystemPickerObserver implements b.n.q {
+public final class SystemPickerObserver implements androidx.lifecycle.Observer {
     public final AdminObservers observers;
 
     public SystemPickerObserver(AdminObservers observers) {
@@ -19,7 +19,7 @@ public final class SystemPickerObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         AdminObservers observers = this.observers;
         SystemList data = (SystemList)object;
         if (data != null) {
@@ -34,13 +34,13 @@ public final class SystemPickerObserver implements b.n.q {
                     // The picker answers with this value under the same key.
                     // AdminFragmentResultListener treats -1 there as missing.
                     bundle.putInt("BUNDLE_KEY_REQUEST_ID_IN", kind);
-                    dialog.A0(bundle);
-                    dialog.L0(false);
-                    dialog.M0(observers.fragment.w(), "dialog");
+                    dialog.setArguments(bundle);
+                    dialog.setCancelable(false);
+                    dialog.show(observers.fragment.getParentFragmentManager(), "dialog");
                     break;
                 }
                 case 0: {
-                    MainThreadRunner.runOnMainWithListener("Could not find systems", observers.fragment.v0(), null);
+                    MainThreadRunner.runOnMainWithListener("Could not find systems", observers.fragment.requireContext(), null);
                     break;
                 }
                 case 1: {
@@ -52,7 +52,7 @@ public final class SystemPickerObserver implements b.n.q {
                 }
             }
             // Runs after every branch, so the busy flag is released whatever the count.
-            observers.fragment.progressHelper.setBusy(data.name, false);
+            observers.fragment.progressHelper.setFlagDeferred(data.name, false);
         }
     }
 

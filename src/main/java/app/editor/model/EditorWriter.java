@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import com.mobile.app.data.common.events.SyncEventListener;
+import c.c.app.isy.events.SyncListener;
 import app.editor.range.EditorRange;
 import com.mobile.app.data.sync.editor.range.EditorRangeWriter;
 import app.profile.Profile;
@@ -28,7 +28,7 @@ public class EditorWriter {
      * throws ClassCastException. Range rows take the hubId argument, while the editor row takes
      * editorObj.hubId.
      */
-    public static void saveEditor(Context context, long hubId, EditorObject editorObj, Profile p, SyncEventListener sd, long currentTime) {
+    public static void saveEditor(Context context, long hubId, EditorObject editorObj, Profile p, SyncListener sd, long currentTime) {
         if (editorObj != null) {
 
             ContentValues editorValues = new ContentValues();

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.editor.model.EditorObject;
 import app.editor.model.EditorWriter;
 import app.profile.Profile;
-import app.util.events.EventMarker;
+import c.c.app.isy.events.SyncListener;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class EditorLoader {
 	 * Saves each parsed editor in list order; every save shares the same hub id, family id,
 	 * profile and event marker.
 	 */
-	public static void loadEditors(Context context, long hub_id, ArrayList<EditorObject> editors, long family_enum_id, EventMarker event, Profile profile) {
+	public static void loadEditors(Context context, long hub_id, ArrayList<EditorObject> editors, long family_enum_id, SyncListener event, Profile profile) {
 
 		for (EditorObject object : editors) {
 

@@ -20,15 +20,15 @@ public class SendClickListener implements View.OnClickListener {
         NodeType nodeType = NodeType.fromId(this.activity.intentExtras.getLong("BUNDLE_KEY_APP_NODE_TYPE_LONG"));
 
         switch (nodeType) {
-            // NODE and any other unmatched type take the single-node path. Only ALL sends to every
+            // Device and any other unmatched type take the single-node path. Only Scene sends to every
             // node.
-            case NODE:
+            case Device:
             default:
                 String command = this.activity.intentExtras.getString("BUNDLE_KEY_NODE_DEF_ACCEPTS_CMD_ID_STRING");
                 SendParamsCommand sendParamsCommand = new SendParamsCommand(this.activity, command, nodeType);
                 new Thread(sendParamsCommand).start();
                 break;
-            case ALL:
+            case Scene:
                 SendToAllNodes sendToAllNodes = new SendToAllNodes(this.activity);
                 new Thread(sendToAllNodes).start();
                 break;

@@ -39,7 +39,7 @@ public class SendParamsCommand implements Runnable {
             activity.runOnUiThread(new ProgressBarUpdater(activity, this.command, true));
 
             ItemRecord hubItem = new HubDataReader().getHubList(activity, this.activity.intentExtras.getLong("BUNDLE_KEY_HUB_ID_LONG"))
-                    .toItemRecord(this.activity);
+                    .resolveConnection(this.activity);
 
             String nodeAddress = this.activity.intentExtras.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
 
@@ -48,7 +48,7 @@ public class SendParamsCommand implements Runnable {
             // Only NODE maps to a REST directory. Any other type throws and is reported by the
             // catch below.
             switch (nodeType) {
-                case NODE:
+                case Device:
                     directory = "nodes";
                     break;
                 default:

@@ -45,7 +45,7 @@ public class SendToAllNodes implements Runnable {
             ArrayList<String> nodeAddresses = NodeAddressLookup.listNodeAddresses(context, nodeId);
 
             ItemRecord hubItem = new HubDataReader().getHubList(activity, activity.intentExtras.getLong("BUNDLE_KEY_HUB_ID_LONG"))
-                    .toItemRecord(activity);
+                    .resolveConnection(activity);
 
             String command = activity.intentExtras.getString("BUNDLE_KEY_NODE_DEF_ACCEPTS_CMD_ID_STRING");
 

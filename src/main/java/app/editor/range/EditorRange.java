@@ -124,7 +124,7 @@ public class EditorRange {
                         String.valueOf(rangeValues.unit.enumId),
                         String.valueOf(rangeValues.hubId),
                         rangeValues.range.nls};
-                nlsCursor = context.getContentResolver().query(DatabaseContract.NLS_NAME_MAPPED_VALUES_URI, null,
+                nlsCursor = context.getContentResolver().query(DatabaseContract.NLS_NAME_MAPPED_URI, null,
                         "nls.country_code =? AND nls.language_code =? AND nls.hub_id =? AND nls.family_enum_id =? AND nls.instance =? AND nls_name_mapped_values.range_nls =? ",
                         selectionArgs, null);
                 if (nlsCursor.moveToFirst()) {

@@ -28,7 +28,6 @@ import app.isy.variables.tags.ProgramStatusData;
 import app.isy.variables.tags.ShortTags;
 import app.model.NodeFamily;
 import app.model.NodeType;
-import app.model.ProviderUris;
 import app.nodestatus.NodeStatusRelation;
 import app.provider.query.NodeAddressLookup;
 import app.provider.query.StatusRelationLookup;
@@ -135,7 +134,7 @@ public class EventHandler {
                                     }
                                 } catch (IOException | XmlPullParserException ex) {
                                     Log.e(ProgramStatusData.TAG, "XmlPullParserException ", ex);
-                                    ErrorResponse.report("" + ex);
+                                    ErrorResponse.internalError("" + ex);
                                 }
                             }
                             /*
@@ -556,7 +555,7 @@ public class EventHandler {
 
             };
 
-            Cursor rawQueryCursor = context.getContentResolver().query(ProviderUris.RAWS_URI, null, mRawQuery, rawQuerySelectionArgs, null);
+            Cursor rawQueryCursor = context.getContentResolver().query(app.model.DatabaseContract.RAWS_URI, null, mRawQuery, rawQuerySelectionArgs, null);
 
 
             // More than one match is only logged. foundNodeStatusRelation stays null, so nothing
@@ -734,7 +733,7 @@ public class EventHandler {
                         ArrayList<Long> sceneIds = new ArrayList<>();
                         String[] sceneProjection = {"scene_id"};
                         String[] sceneSelectionArgs = {String.valueOf(appNodeDeviceId)};
-                        Cursor sceneCursor = context.getContentResolver().query(DatabaseContract.SceneMemberColumns.contentUri, sceneProjection, "( device_id = ?  )", sceneSelectionArgs, null);
+                        Cursor sceneCursor = context.getContentResolver().query(DatabaseContract.SceneNodeRelationColumns.contentUri, sceneProjection, "( device_id = ?  )", sceneSelectionArgs, null);
                         // All scene ids are collected and the cursor is closed before any scene is
                         // updated. This keeps the member cursor from staying open during the
                         // writes.
@@ -816,7 +815,7 @@ public class EventHandler {
                 String.valueOf(sceneId)
         };
 
-        Cursor rawQueryCursor = context.getContentResolver().query(ProviderUris.RAWS_URI, null, mRawQuery, rawQuerySelectionArgs, null);
+        Cursor rawQueryCursor = context.getContentResolver().query(app.model.DatabaseContract.RAWS_URI, null, mRawQuery, rawQuerySelectionArgs, null);
 
         Integer mValue = null;
         if (rawQueryCursor.moveToFirst()) {

@@ -14,7 +14,7 @@ public final class DeleteDialogListener implements MainThreadRunner.Callback {
     @Override
     public final void invoke() {
         final FavoritesResultListener resultListener = this.listener;
-        resultListener.fragment.loadingIndicator.setLoading("deleteFavorite", true);
+        resultListener.fragment.loadingIndicator.setFlagDeferred("deleteFavorite", true);
         final FavoritesViewModel vm = resultListener.fragment.favoritesRepository;
         final Favorite favorite = resultListener.fragment.selectedFavorite.command;
         // The task gets the same key that was set loading above. The observers clear indicators by

@@ -18,7 +18,7 @@ public final class FavoriteLoadingObserver implements Observer<Favorite> {
     public final void onChanged(Favorite it) {
         FavoritesObserverHub hub = this.presenter;
         if (it != null) {
-            hub.fragment.loadingIndicator.setLoading(it.loaderKey, false);
+            hub.fragment.loadingIndicator.setFlagDeferred(it.deviceKey, false);
         }
     }
 }

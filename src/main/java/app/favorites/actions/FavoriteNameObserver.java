@@ -1,21 +1,21 @@
 package app.favorites.actions;
 
 import app.favorites.Favorite;
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Clears the loading entry named by the favorite's request key when a favorite is delivered. Null
  * values are ignored.
  */
-public final class FavoriteNameObserver implements q {
+public final class FavoriteNameObserver implements Observer {
     public final FavoritesObserverHub target;
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         final FavoritesObserverHub target = this.target;
         final Favorite favorite = (Favorite) (it);
         if (favorite != null) {
-            target.fragment.loadingIndicator.setLoading(favorite.requestKey, false);
+            target.fragment.loadingIndicator.setFlagDeferred(favorite.deviceKey, false);
         }
     }
 

@@ -22,7 +22,7 @@ public final class FavoriteParentObserver implements Observer<Favorite> {
     public final void onChanged(Favorite it) {
         final FavoritesObserverHub hub = this.presenter;
         if (it != null) {
-            switch(it.loaderKey) {
+            switch(it.deviceKey) {
                 case "GRANDPARENT_INDICATOR":
                     hub.fragment.setFragmentTitle(it.getDisplayName());
                     break;
@@ -33,7 +33,7 @@ public final class FavoriteParentObserver implements Observer<Favorite> {
                     hub.fragment.parentId = it.parentId;
                     Log.v(hub.tag, "Parent Loader finished. new parent id is: " + hub.fragment.parentId);
                     if(hub.fragment.parentId != null) {
-                        hub.fragment.loadingIndicator.setLoading("GRANDPARENT_INDICATOR", true);
+                        hub.fragment.loadingIndicator.setFlagDeferred("GRANDPARENT_INDICATOR", true);
                         FavoritesViewModel model = hub.fragment.favoritesRepository;
                         long id = hub.fragment.parentId;
                         model.repository.fetchFolder("GRANDPARENT_INDICATOR", id, new GrandparentLoadCallback(model));
@@ -41,12 +41,12 @@ public final class FavoriteParentObserver implements Observer<Favorite> {
                     else {
                         hub.fragment.setFragmentTitle(hub.fragment.requireContext().getString(R.string.title_favorites));
                     }
-                    hub.fragment.loadingIndicator.setLoading("get back navigation", true);
+                    hub.fragment.loadingIndicator.setFlagDeferred("get back navigation", true);
                     hub.fragment.favoritesRepository.openFolder("get back navigation", hub.fragment.parentId);
                     break;
             }
             // Clears the flag for the key just handled, matched or not.
-            hub.fragment.loadingIndicator.setLoading(it.loaderKey, false);
+            hub.fragment.loadingIndicator.setFlagDeferred(it.deviceKey, false);
         }
     }
 }

@@ -117,7 +117,7 @@ public class FavoritesAdapter
     public int getItemViewType(int position) {
         int type = items.get(position).bottom;
 
-        return EnumMappings.toOrdinal(type);
+        return EnumMappings.ordinal(type);
     }
 
     /**
@@ -144,94 +144,94 @@ public class FavoritesAdapter
         FavoritesClickListener clickListener = fragment.favoritesObserver;
         // The same Quad becomes the tag of all three clickable views, so onClick can find the
         // favorite bound here.
-        nodeCardHolder.rowLayout.setTag(mapPosition);
-        nodeCardHolder.rightImageLayout.setTag(mapPosition);
-        nodeCardHolder.iconLayout.setTag(mapPosition);
+        nodeCardHolder.cardView.setTag(mapPosition);
+        nodeCardHolder.menuLayout.setTag(mapPosition);
+        nodeCardHolder.leftIconLayout.setTag(mapPosition);
         if (listItem.hideSeparator) {
             nodeCardHolder.separator.setVisibility(View.GONE);
         } else {
             nodeCardHolder.separator.setVisibility(View.VISIBLE);
         }
-        if (listItem.enabled) {
-            nodeCardHolder.rowLayout.setOnClickListener(clickListener);
-            nodeCardHolder.rowLayout.setEnabled(true);
-            nodeCardHolder.rightImageLayout.setOnClickListener(clickListener);
-            nodeCardHolder.rightImageLayout.setClickable(true);
-            nodeCardHolder.rightImageLayout.setEnabled(true);
-            nodeCardHolder.iconLayout.setOnClickListener(clickListener);
-            nodeCardHolder.iconLayout.setClickable(true);
-            nodeCardHolder.iconLayout.setEnabled(true);
+        if (listItem.selectable) {
+            nodeCardHolder.cardView.setOnClickListener(clickListener);
+            nodeCardHolder.cardView.setEnabled(true);
+            nodeCardHolder.menuLayout.setOnClickListener(clickListener);
+            nodeCardHolder.menuLayout.setClickable(true);
+            nodeCardHolder.menuLayout.setEnabled(true);
+            nodeCardHolder.leftIconLayout.setOnClickListener(clickListener);
+            nodeCardHolder.leftIconLayout.setClickable(true);
+            nodeCardHolder.leftIconLayout.setEnabled(true);
         } else {
             // Recycled holders keep listeners from an earlier bind; this branch only clears the
             // enabled flag.
-            nodeCardHolder.rowLayout.setEnabled(false);
-            nodeCardHolder.rightImageLayout.setEnabled(false);
-            nodeCardHolder.iconLayout.setEnabled(false);
+            nodeCardHolder.cardView.setEnabled(false);
+            nodeCardHolder.menuLayout.setEnabled(false);
+            nodeCardHolder.leftIconLayout.setEnabled(false);
         }
         // A null or empty title hides the view. The subtitle below is hidden only when null, so an
         // empty subtitle still shows.
-        if (listItem.getTitle() != null && !listItem.getTitle().isEmpty()) {
-            nodeCardHolder.titleText.setVisibility(View.VISIBLE);
-            nodeCardHolder.titleText.setText(listItem.getTitle());
+        if (listItem.title != null && !listItem.title.isEmpty()) {
+            nodeCardHolder.nameText.setVisibility(View.VISIBLE);
+            nodeCardHolder.nameText.setText(listItem.title);
         } else {
-            Log.v(nodeCardHolder.tag, "Setting visibility to gone for row: " + mapPosition.right);
-            nodeCardHolder.titleText.setVisibility(View.GONE);
+            Log.v(nodeCardHolder.logTag, "Setting visibility to gone for row: " + mapPosition.right);
+            nodeCardHolder.nameText.setVisibility(View.GONE);
         }
         if (listItem.subtitle != null) {
-            nodeCardHolder.subtitleText.setVisibility(View.VISIBLE);
-            nodeCardHolder.subtitleText.setText(listItem.subtitle);
+            nodeCardHolder.valueText.setVisibility(View.VISIBLE);
+            nodeCardHolder.valueText.setText(listItem.subtitle);
         } else {
-            nodeCardHolder.subtitleText.setVisibility(View.GONE);
+            nodeCardHolder.valueText.setVisibility(View.GONE);
         }
         // Resource id 0 means no image, so the view is hidden.
-        if (listItem.leftImageResId != 0) {
-            nodeCardHolder.leftImage.setVisibility(View.VISIBLE);
-            nodeCardHolder.leftImage.setImageResource(listItem.leftImageResId);
+        if (listItem.statusIcon != 0) {
+            nodeCardHolder.nodeImage.setVisibility(View.VISIBLE);
+            nodeCardHolder.nodeImage.setImageResource(listItem.statusIcon);
         } else {
-            nodeCardHolder.leftImage.setVisibility(View.GONE);
+            nodeCardHolder.nodeImage.setVisibility(View.GONE);
         }
-        Log.v(nodeCardHolder.tag, "isRightImageVisible: " + listItem.isRightImageVisible
-                + ", image ResourceId: " + listItem.rightImageResId);
-        if (listItem.isRightImageVisible) {
-            nodeCardHolder.rightImageLayout.setVisibility(View.VISIBLE);
-            nodeCardHolder.rightImage.setImageResource(listItem.rightImageResId);
+        Log.v(nodeCardHolder.logTag, "isRightImageVisible: " + listItem.clickable
+                + ", image ResourceId: " + listItem.trailingIcon);
+        if (listItem.clickable) {
+            nodeCardHolder.menuLayout.setVisibility(View.VISIBLE);
+            nodeCardHolder.rightIcon.setImageResource(listItem.trailingIcon);
         } else {
-            nodeCardHolder.rightImageLayout.setVisibility(View.GONE);
+            nodeCardHolder.menuLayout.setVisibility(View.GONE);
         }
         // Ordinal 11 hides the icon here. The default branch below also hides it for every ordinal
         // outside 0–7, for example 8, 9 and 10.
-        if (EnumMappings.toOrdinal(listItem.iconType) != 11) {
-            nodeCardHolder.iconImage.setVisibility(View.VISIBLE);
+        if (EnumMappings.ordinal(listItem.indicatorType) != 11) {
+            nodeCardHolder.statusIcon.setVisibility(View.VISIBLE);
         } else {
-            nodeCardHolder.iconImage.setVisibility(View.GONE);
+            nodeCardHolder.statusIcon.setVisibility(View.GONE);
         }
-        switch (EnumMappings.toOrdinal(listItem.iconType)) {
+        switch (EnumMappings.ordinal(listItem.indicatorType)) {
             case 0:
-                nodeCardHolder.iconImage.setImageResource(R.drawable.circle_filled_accent);
+                nodeCardHolder.statusIcon.setImageResource(R.drawable.circle_filled_accent);
                 break;
             case 1:
-                nodeCardHolder.iconImage.setImageResource(R.drawable.folder_accent);
+                nodeCardHolder.statusIcon.setImageResource(R.drawable.folder_accent);
                 break;
             case 2:
-                nodeCardHolder.iconImage.setImageResource(R.drawable.folder_outline_accent);
+                nodeCardHolder.statusIcon.setImageResource(R.drawable.folder_outline_accent);
                 break;
             case 3:
-                nodeCardHolder.iconImage.setImageResource(R.drawable.circle_empty_accent);
+                nodeCardHolder.statusIcon.setImageResource(R.drawable.circle_empty_accent);
                 break;
             case 4:
-                nodeCardHolder.iconImage.setImageResource(R.drawable.radio_button_checked);
+                nodeCardHolder.statusIcon.setImageResource(R.drawable.radio_button_checked);
                 break;
             case 5:
-                nodeCardHolder.iconImage.setImageResource(R.drawable.touch_app);
+                nodeCardHolder.statusIcon.setImageResource(R.drawable.touch_app);
                 break;
             case 6:
-                nodeCardHolder.iconImage.setImageResource(R.drawable.expand_more);
+                nodeCardHolder.statusIcon.setImageResource(R.drawable.expand_more);
                 break;
             case 7:
-                nodeCardHolder.iconImage.setImageResource(R.drawable.chevron_right_accent);
+                nodeCardHolder.statusIcon.setImageResource(R.drawable.chevron_right_accent);
                 break;
             default:
-                nodeCardHolder.iconImage.setVisibility(View.GONE);
+                nodeCardHolder.statusIcon.setVisibility(View.GONE);
                 break;
         }
     }
@@ -249,9 +249,9 @@ public class FavoritesAdapter
      */
     public void refreshFavorites() {
         if (fragment.editMode) {
-            fragment.itemTouchHelper.i(fragment.recyclerView);
+            fragment.itemTouchHelper.attachToRecyclerView(fragment.recyclerView);
         } else {
-            fragment.itemTouchHelper.i(null);
+            fragment.itemTouchHelper.attachToRecyclerView(null);
         }
         notifyDataSetChanged();
     }

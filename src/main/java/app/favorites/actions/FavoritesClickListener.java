@@ -19,6 +19,7 @@ import com.telrenix.udmobile.activities.mainActivity.favorites.favoritesFragment
 import section.picker.SectionPickerDialogFragment;
 
 import java.util.Objects;
+import androidx.navigation.Navigation;
 
 /**
  * Shared click handler for favorite rows; each clicked view carries the Quad tag set in
@@ -42,7 +43,7 @@ public class FavoritesClickListener
      * taskLauncher is null.
      */
     public final void startCredentialsRequest() {
-        fragment.loadingIndicator.d("commandClicked", true);
+        fragment.loadingIndicator.setFlagDeferred("commandClicked", true);
         FavoritesViewModel viewModel = fragment.favoritesRepository;
         long favoriteId = fragment.selectedFavorite.command.id;
         TaskLauncher taskLauncher = viewModel.taskLauncher;
@@ -75,15 +76,15 @@ public class FavoritesClickListener
         fragment.setFragmentTitle(fragment.selectedFavorite.command.getDisplayName());
 
         fragment.parentId = folderId;
-        fragment.loadingIndicator.d("openFolder", true);
+        fragment.loadingIndicator.setFlagDeferred("openFolder", true);
         fragment.favoritesRepository.openFolder("openFolder", fragment.parentId);
     }
 
     public final void openPelmeTix() {
         Bundle bundle = new Bundle();
         bundle.putLong("BUNDLE_KEY_FAVORITE_ID_LONG", fragment.selectedFavorite.command.id);
-        b.h.b.e_2.q((ViewGroup) fragment.w0().getParent())
-                .e(R.id.action_navigation_favorites_to_nav_PelmeTixFragment, bundle, null);
+        Navigation.findNavController((ViewGroup) fragment.requireView().getParent())
+                .navigate(R.id.action_navigation_favorites_to_nav_PelmeTixFragment, bundle, null);
     }
 
     @Override
@@ -109,9 +110,9 @@ public class FavoritesClickListener
             bundle.putString("BUNDLE_KEY_REQUEST_KEY_STRING", "REQUEST_KEY_FAVORITE_ITEM_SELECTED_EDITOR_DIALOG");
             bundle.putInt("BUNDLE_KEY_POSITION_INT", i);
             bundle.putString("BUNDLE_KEY_FAVORITE_CUSTOM_NAME_STRING", str3);
-            appDialogFragment.A0(bundle);
-            appDialogFragment.L0(false);
-            appDialogFragment.M0(fragment.w(), "dialog");
+            appDialogFragment.setArguments(bundle);
+            appDialogFragment.setCancelable(false);
+            appDialogFragment.show(fragment.getParentFragmentManager(), "dialog");
             return;
         }
         // Outside edit mode the menu view opens the dashboard, the left icon acts on the node, and

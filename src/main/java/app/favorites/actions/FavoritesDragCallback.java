@@ -86,7 +86,7 @@ public class FavoritesDragCallback extends ItemTouchHelper.Callback {
                                             final long newSize = (long)fragment.favorites.get(target.right).command.sequence;
                                             // Loading is marked before the thread starts, so the
                                             // result cannot arrive before the flag is set.
-                                            fragment.loadingIndicator.setLoading("changeFavoritesSequence", true);
+                                            fragment.loadingIndicator.setFlagDeferred("changeFavoritesSequence", true);
                                             // reorder the favorite on a background thread
                                             FavoritesViewModel model = fragment.favoritesRepository;
                                             DeviceStore store = model.repository;

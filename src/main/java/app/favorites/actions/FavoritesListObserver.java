@@ -30,7 +30,7 @@ final public class FavoritesListObserver implements Observer<NodeRecord> {
             fragment.favoritesAdapter.refreshFavorites();
             hub.fragment.requireActivity().invalidateOptionsMenu();
 
-            hub.fragment.loadingIndicator.setLoading(it.key, false);
+            hub.fragment.loadingIndicator.setFlagDeferred(it.key, false);
         }
 
     }

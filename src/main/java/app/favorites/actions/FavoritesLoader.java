@@ -1,5 +1,6 @@
 package app.favorites.actions;
 
+import app.enums.EnumMappings;
 import android.database.Cursor;
 import android.os.Handler;
 import android.util.Log;
@@ -83,13 +84,13 @@ public final class FavoritesLoader implements Runnable {
                                                                 (oldRow.command.parentId == null && newRow.command.parentId == null)
                                                 ) &&
                                                         ((oldRow.command.childType.equals(newRow.command.childType)) &&
-                                                                b.f.a.g.p(oldRow.command.listLayoutType, newRow.command.listLayoutType)) &&
+                                                                EnumMappings.isSameValue(oldRow.command.listLayoutType, newRow.command.listLayoutType)) &&
                                                         (
                                                                 (
-                                                                        (oldRow.command.drawable != null && newRow.command.drawable != null) &&
-                                                                                oldRow.command.drawable.equals(newRow.command.drawable)
+                                                                        (oldRow.command.drawableId != null && newRow.command.drawableId != null) &&
+                                                                                oldRow.command.drawableId.equals(newRow.command.drawableId)
                                                                 ) ||
-                                                                        (oldRow.command.drawable == null && newRow.command.drawable == null)
+                                                                        (oldRow.command.drawableId == null && newRow.command.drawableId == null)
                                                         ) &&
                                                         (oldRow.command.sequence.equals(newRow.command.sequence)) &&
                                                         (
@@ -133,7 +134,7 @@ public final class FavoritesLoader implements Runnable {
                                                         ) &&
                                                         (oldRow.systemData.familyInstance == newRow.systemData.familyInstance) &&
                                                         (
-                                                                ((oldRow.systemData.enabledInIsy != 0 && newRow.systemData.enabledInIsy != 0) && b.f.a.g.p(oldRow.systemData.enabledInIsy, newRow.systemData.enabledInIsy)) ||
+                                                                ((oldRow.systemData.enabledInIsy != 0 && newRow.systemData.enabledInIsy != 0) && EnumMappings.isSameValue(oldRow.systemData.enabledInIsy, newRow.systemData.enabledInIsy)) ||
                                                                         (oldRow.systemData.enabledInIsy == 0 && newRow.systemData.enabledInIsy == 0)
                                                         ) &&
                                                         (
@@ -145,7 +146,7 @@ public final class FavoritesLoader implements Runnable {
                                                                         (oldRow.systemData.mainControlName == null && newRow.systemData.mainControlName == null)
                                                         ) &&
                                                         (
-                                                                ((oldRow.systemData.deviceHidden != 0 && newRow.systemData.deviceHidden != 0) && b.f.a.g.p(oldRow.systemData.deviceHidden, newRow.systemData.deviceHidden)) ||
+                                                                ((oldRow.systemData.deviceHidden != 0 && newRow.systemData.deviceHidden != 0) && EnumMappings.isSameValue(oldRow.systemData.deviceHidden, newRow.systemData.deviceHidden)) ||
                                                                         (oldRow.systemData.deviceHidden == 0 && newRow.systemData.deviceHidden == 0)
                                                         ) &&
                                                         (
@@ -240,7 +241,7 @@ public final class FavoritesLoader implements Runnable {
 
             final FavoritesViewModel favoritesViewModel = viewModel.viewModel;
             if (favoritesViewModel.application != null) {
-                new Handler(favoritesViewModel.application.getMainLooper()).post(new FavoriteListDelivery(favoritesViewModel, update));
+                new Handler(favoritesViewModel.application.getMainLooper()).post(new ProgramResultDelivery(favoritesViewModel, update));
             }
         } else if (folderKey != null) {
             viewModel.viewModel.postMessage(folderKey);

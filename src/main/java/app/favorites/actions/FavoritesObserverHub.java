@@ -44,7 +44,7 @@ public class FavoritesObserverHub {
             fragment.favoritesRepository.folderOpened.observe(owner, titleObserver);
 
             // The flag is set before openFolder so the result clears it rather than leaving it on.
-            fragment.loadingIndicator.setLoading("INIT_FLAG", true);
+            fragment.loadingIndicator.setFlagDeferred("INIT_FLAG", true);
             fragment.favoritesRepository.openFolder("INIT_FLAG", fragment.parentId);
         }
 
@@ -72,7 +72,7 @@ public class FavoritesObserverHub {
                     refresher.app.getContentResolver().unregisterContentObserver(refresher.contentObserver);
                 }
                 // Pending loading flags are dropped because their observers are gone.
-                fragment.loadingIndicator.clear();
+                fragment.loadingIndicator.reset();
                 Log.v(tag, "progress bar cleared");
             }
         }

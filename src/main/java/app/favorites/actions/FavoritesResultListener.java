@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.favorites.paste.FolderPickerDialogFragment;
 import section.picker.SectionAdapter;
 import app.util.MainThreadRunner;
-import b.k.b.e0;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.navigation.Navigation;
 import common.text.StringUtils;
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoritesFragment.FavoritesFragment;
@@ -19,22 +20,22 @@ import com.telrenix.udmobile.activities.mainActivity.favorites.favoritesFragment
  * Handles the results of the three favorites dialogs registered in the constructor. Any other
  * request key shows an error message.
  */
-public class FavoritesResultListener implements e0 {
+public class FavoritesResultListener implements FragmentResultListener {
     public final String tag = FavoritesResultListener.class.getSimpleName();
     public final FavoritesFragment fragment;
 
     public FavoritesResultListener(FavoritesFragment fragment) {
         this.fragment = fragment;
-        FragmentManager fragmentManager = this.fragment.w();
+        FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
         // Each key registered here has a case in the switch below. Adding a dialog needs both a
         // registration and a case.
-        fragmentManager.f0("REQUEST_KEY_FAVORITE_EDITOR_DIALOG", this.fragment, this);
-        fragmentManager.f0("REQUEST_KEY_FAVORITE_ITEM_SELECTED_EDITOR_DIALOG", this.fragment, this);
-        fragmentManager.f0("REQUEST_KEY_FAVORITE_PICK_FOLDER_DIALOG", this.fragment, this);
+        fragmentManager.setFragmentResultListener("REQUEST_KEY_FAVORITE_EDITOR_DIALOG", this.fragment, this);
+        fragmentManager.setFragmentResultListener("REQUEST_KEY_FAVORITE_ITEM_SELECTED_EDITOR_DIALOG", this.fragment, this);
+        fragmentManager.setFragmentResultListener("REQUEST_KEY_FAVORITE_PICK_FOLDER_DIALOG", this.fragment, this);
     }
 
     @Override
-    public void a(String requestKey, Bundle result) {
+    public void onFragmentResult(String requestKey, Bundle result) {
         Log.v(tag, "onFragmentResult: " + requestKey);
 
         switch (requestKey) {
@@ -48,7 +49,7 @@ public class FavoritesResultListener implements e0 {
                     Log.v(tag, "Editor Type: " + action);
 
                     switch (action) {
-                        case EDIT:
+                        case edit:
                             final Bundle args = new Bundle();
 
                             args.putLong("BUNDLE_KEY_FAVORITE_ID_LONG", fragment.selectedFavorite.command.id);
@@ -59,18 +60,18 @@ public class FavoritesResultListener implements e0 {
                             // Navigation throws IllegalArgumentException when the fragment is no
                             // longer showing. The error is logged and the tap is dropped.
                             try {
-                                b.h.b.e_2.q((ViewGroup) fragment.w0().getParent())
-                                        .e(R.id.action_navigation_favorites_to_favoriteEditorFrag, args, null);
+                                Navigation.findNavController((ViewGroup) fragment.requireView().getParent())
+                                        .navigate(R.id.action_navigation_favorites_to_favoriteEditorFrag, args, null);
                             } catch (IllegalArgumentException exception) {
                                 Log.v(tag, "Fragment is not visible: " + exception);
                             }
                             break;
 
-                        case DELETE:
-                            MainThreadRunner.runOnMain(R.string.delete_dialog_msg, fragment.v0(), R.string.delete, R.string.cancel, new DeleteDialogListener(this), null);
+                        case delete:
+                            MainThreadRunner.runOnMain(R.string.delete_dialog_msg, fragment.requireContext(), R.string.delete, R.string.cancel, new DeleteDialogListener(this), null);
                             break;
 
-                        case MOVE:
+                        case moveToFolder:
                             final long id = fragment.selectedFavorite.command.id;
                             final FolderPickerDialogFragment pickFolderDialog = new FolderPickerDialogFragment();
                             final Bundle inputParams = new Bundle();
@@ -80,24 +81,24 @@ public class FavoritesResultListener implements e0 {
                             // PICK_FOLDER case below.
                             inputParams.putString("BUNDLE_KEY_REQUEST_KEY_STRING", "REQUEST_KEY_FAVORITE_PICK_FOLDER_DIALOG");
 
-                            pickFolderDialog.A0(inputParams);
-                            pickFolderDialog.M0(fragment.w(), "dialog");
+                            pickFolderDialog.setArguments(inputParams);
+                            pickFolderDialog.show(fragment.getParentFragmentManager(), "dialog");
                             break;
 
-                        case REORDER:
+                        case moveItem:
                             final int pos = result.getInt("BUNDLE_KEY_POSITION_INT", -1);
 
                             // Without a position nothing is handed to itemTouchHelper.
                             if (pos != -1) {
                                 RecyclerView recyclerView = fragment.recyclerView;
-                                RecyclerView.b0 viewHolder = recyclerView.J(recyclerView.getLayoutManager().v(pos));
+                                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getLayoutManager().findViewByPosition(pos));
 
-                                fragment.itemTouchHelper.t(viewHolder);
+                                fragment.itemTouchHelper.startDrag(viewHolder);
                             }
                             break;
 
                         default:
-                            MainThreadRunner.runOnMainWithListener("Could not match editType", fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener("Could not match editType", fragment.requireContext(), null);
                     }
                 }
 
@@ -113,7 +114,7 @@ public class FavoritesResultListener implements e0 {
                 // -1 means no folder was picked. 0 is passed on as a null parent, which moves the
                 // favorite to the top level.
                 if (newParentId != -1) {
-                    fragment.loadingIndicator.setLoading("MoveFavorite", true);
+                    fragment.loadingIndicator.setFlagDeferred("MoveFavorite", true);
 
                     if (newParentId == 0) {
                         // move to top level
@@ -130,14 +131,14 @@ public class FavoritesResultListener implements e0 {
                 break;
 
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match request key", fragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match request key", fragment.requireContext(), null);
         }
 
         // Reached only for the editor result and unmatched keys. The current folder is reloaded
         // under the "openFolder" indicator key.
         fragment.backController.a(true);
 
-        fragment.loadingIndicator.setLoading("openFolder", true);
+        fragment.loadingIndicator.setFlagDeferred("openFolder", true);
         fragment.favoritesRepository.openFolder("openFolder", fragment.parentId);
     }
 }

@@ -6,31 +6,31 @@ import android.os.Handler;
 import app.command.CommandSender;
 import app.model.DatabaseContract;
 import app.task.DeviceStore;
-import app.task.FavoriteMoveTask;
+import app.task.ItemMoveTask;
 import app.task.TaskLauncher;
 import app.util.ErrorResponse;
 import app.favorites.Favorite;
 import c.c.app.isy.model.NodeRecord;
-import b.n.a_2;
-import b.n.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import common.text.StringUtils;
 
 /**
  * Holds the favorites live data and starts the background work. Results come back to the main
  * looper through posted runnables.
  */
-public class FavoritesViewModel extends a_2 {
+public class FavoritesViewModel extends AndroidViewModel {
     public final String tag = FavoritesViewModel.class.getSimpleName();
     public final Application application;
     public final FavoritesContentLoader refresher;
-    public final p<ErrorResponse> errors;
-    public final p<Favorite> favoriteSelected;
-    public final p<Favorite> favoriteDeleted;
-    public final p<Favorite> favoriteAdded;
-    public final p<Favorite> favoriteUpdated;
-    public final p<CommandSender> messages;
-    public final p<NodeRecord> favoriteList;
-    public final p<String> folderOpened;
+    public final MutableLiveData<ErrorResponse> errors;
+    public final MutableLiveData<Favorite> favoriteSelected;
+    public final MutableLiveData<Favorite> favoriteDeleted;
+    public final MutableLiveData<Favorite> favoriteAdded;
+    public final MutableLiveData<Favorite> favoriteUpdated;
+    public final MutableLiveData<CommandSender> messages;
+    public final MutableLiveData<NodeRecord> favoriteList;
+    public final MutableLiveData<String> folderOpened;
     public final TaskLauncher prefs;
     public final DeviceStore repository;
 
@@ -42,15 +42,15 @@ public class FavoritesViewModel extends a_2 {
         this.repository = new DeviceStore(application);
         this.refresher = new FavoritesContentLoader(application, this);
 
-        this.errors = new p<>();
-        this.favoriteSelected = new p<>();
-        this.favoriteDeleted = new p<>();
-        this.favoriteAdded = new p<>();
-        this.favoriteUpdated = new p<>();
+        this.errors = new MutableLiveData<>();
+        this.favoriteSelected = new MutableLiveData<>();
+        this.favoriteDeleted = new MutableLiveData<>();
+        this.favoriteAdded = new MutableLiveData<>();
+        this.favoriteUpdated = new MutableLiveData<>();
 
-        this.messages = new p<>();
-        this.favoriteList = new p<>();
-        this.folderOpened = new p<>();
+        this.messages = new MutableLiveData<>();
+        this.favoriteList = new MutableLiveData<>();
+        this.folderOpened = new MutableLiveData<>();
     }
 
     /**
@@ -59,7 +59,7 @@ public class FavoritesViewModel extends a_2 {
      */
     public void moveFavorite(String key, long childId, Long parentId) {
         final ProgramResultListener listener = new ProgramResultListener(this);
-        final FavoriteMoveTask moveFavoriteTask = new FavoriteMoveTask(repository, key, childId, parentId, listener);
+        final ItemMoveTask moveFavoriteTask = new ItemMoveTask(repository, key, childId, parentId, listener);
         Thread thread = new Thread(moveFavoriteTask);
 
         thread.start();

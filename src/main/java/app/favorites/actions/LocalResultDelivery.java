@@ -14,11 +14,11 @@ public final class LocalResultDelivery
         FavoritesViewModel favoritesViewModel = this.target;
         Favorite favorite = this.result;
 
-        favoritesViewModel.favoriteAdded.h(favorite);
+        favoritesViewModel.favoriteAdded.setValue(favorite);
 
         // Null must follow the result, so null is always the last value passed to favoriteAdded;
         // swapping the calls reverses that.
-        favoritesViewModel.favoriteAdded.h(null);
+        favoritesViewModel.favoriteAdded.setValue(null);
     }
 
     public LocalResultDelivery(FavoritesViewModel viewModel, Favorite favorite) {

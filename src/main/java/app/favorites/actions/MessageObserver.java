@@ -1,19 +1,19 @@
 package app.favorites.actions;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Turns off the loading indicator for the request key that finished. Null keys are ignored.
  */
-public final class MessageObserver implements q {
+public final class MessageObserver implements Observer {
     public final FavoritesObserverHub target;
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         final FavoritesObserverHub target = this.target;
         final String requestKey = (String) (it);
         if (requestKey != null) {
-            target.fragment.loadingIndicator.setLoading(requestKey, false);
+            target.fragment.loadingIndicator.setFlagDeferred(requestKey, false);
         }
     }
 

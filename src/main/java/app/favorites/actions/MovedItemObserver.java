@@ -21,7 +21,7 @@ public final class MovedItemObserver implements Observer<Favorite> {
         FavoritesObserverHub hub = this.presenter;
         if (it != null) {
             MainThreadRunner.runOnMainWithListener("Item Moved", hub.fragment.requireContext(), null);
-            hub.fragment.loadingIndicator.setLoading(it.loaderKey, false);
+            hub.fragment.loadingIndicator.setFlagDeferred(it.deviceKey, false);
         }
     }
 }

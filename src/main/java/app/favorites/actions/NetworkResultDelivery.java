@@ -14,11 +14,11 @@ public final class NetworkResultDelivery
         FavoritesViewModel favoritesViewModel = this.target;
         Favorite favorite = this.result;
 
-        favoritesViewModel.favoriteSelected.h(favorite);
+        favoritesViewModel.favoriteSelected.setValue(favorite);
 
         // Null must follow the result, so null is always the last value passed to
         // favoriteSelected; swapping the calls reverses that.
-        favoritesViewModel.favoriteSelected.h(null);
+        favoritesViewModel.favoriteSelected.setValue(null);
     }
 
     public NetworkResultDelivery(FavoritesViewModel viewModel, Favorite favorite) {

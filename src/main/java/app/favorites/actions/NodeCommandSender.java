@@ -6,7 +6,7 @@ import app.model.NodeType;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
 import app.storage.lookup.HubDataReader;
-import app.util.Bus;
+import app.util.MainThreadRunner;
 import app.util.ItemRecord;
 import app.util.ServerConfig;
 
@@ -34,10 +34,10 @@ public class NodeCommandSender
     @Override
     public void run() {
         try {
-            outer.fragment.loadingIndicator.d(command, true);
+            outer.fragment.loadingIndicator.setFlagDeferred(command, true);
             HubDataReader hubDataReader = new HubDataReader();
-            ItemRecord itemRecord = hubDataReader.getHubList(outer.fragment.v0(), outer.fragment.selectedFavorite.systemData.hubId)
-                    .toItemRecord(outer.fragment.v0());
+            ItemRecord itemRecord = hubDataReader.getHubList(outer.fragment.requireContext(), outer.fragment.selectedFavorite.systemData.hubId)
+                    .resolveConnection(outer.fragment.requireContext());
 
             int nodeTypeOrdinal = this.nodeType.ordinal();
             String str = null;
@@ -64,13 +64,13 @@ public class NodeCommandSender
 
             // response.host is passed on only when response.port is 1.
             if (response.port == 1) {
-                Bus.runOnMainWithListener(response.host, outer.fragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener(response.host, outer.fragment.requireContext(), null);
             }
-            outer.fragment.loadingIndicator.d(command, false);
+            outer.fragment.loadingIndicator.setFlagDeferred(command, false);
         } catch (Exception e) {
             // Any failure, including an unmatched node type, is reported as an "Error: " message.
-            Bus.runOnMainWithListener("Error: " + e, outer.fragment.v0(), null);
-            outer.fragment.loadingIndicator.d(command, false);
+            MainThreadRunner.runOnMainWithListener("Error: " + e, outer.fragment.requireContext(), null);
+            outer.fragment.loadingIndicator.setFlagDeferred(command, false);
         }
     }
 }

@@ -14,11 +14,11 @@ public final class NodeDelivery
         FavoritesViewModel favoritesViewModel = this.target;
         ErrorResponse errorResponse = this.node;
 
-        favoritesViewModel.errors.h(errorResponse);
+        favoritesViewModel.errors.setValue(errorResponse);
 
         // Null must follow the error, so null is always the last value passed to errors; swapping
         // the calls reverses that.
-        favoritesViewModel.errors.h(null);
+        favoritesViewModel.errors.setValue(null);
     }
 
     public NodeDelivery(FavoritesViewModel viewModel, ErrorResponse errorResponse) {

@@ -14,11 +14,11 @@ public final class NodeResultDelivery
         FavoritesViewModel favoritesViewModel = this.target;
         Favorite favorite = this.result;
 
-        favoritesViewModel.favoriteUpdated.h(favorite);
+        favoritesViewModel.favoriteUpdated.setValue(favorite);
 
         // Null must follow the result, so null is always the last value passed to favoriteUpdated;
         // swapping the calls reverses that.
-        favoritesViewModel.favoriteUpdated.h(null);
+        favoritesViewModel.favoriteUpdated.setValue(null);
     }
 
     public NodeResultDelivery(FavoritesViewModel viewModel, Favorite favorite) {

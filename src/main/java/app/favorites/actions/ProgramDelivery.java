@@ -14,11 +14,11 @@ public final class ProgramDelivery
         FavoritesViewModel favoritesViewModel = this.target;
         Favorite favorite = this.result;
 
-        favoritesViewModel.favoriteDeleted.h(favorite);
+        favoritesViewModel.favoriteDeleted.setValue(favorite);
 
         // Null must follow the result, so null is always the last value passed to favoriteDeleted;
         // swapping the calls reverses that.
-        favoritesViewModel.favoriteDeleted.h(null);
+        favoritesViewModel.favoriteDeleted.setValue(null);
     }
 
     public ProgramDelivery(FavoritesViewModel viewModel, Favorite favorite) {

@@ -16,7 +16,7 @@ public final class ProgramResultDelivery
 
         // Unlike the other deliveries, no null follows, so nodeRecord stays the last value passed
         // to favoriteList.
-        favoritesViewModel.favoriteList.h(nodeRecord);
+        favoritesViewModel.favoriteList.setValue(nodeRecord);
     }
 
     public ProgramResultDelivery(FavoritesViewModel viewModel, NodeRecord nodeRecord) {

@@ -14,11 +14,11 @@ public final class ResponseDelivery
         FavoritesViewModel favoritesViewModel = this.target;
         CommandSender commandSender = this.result;
 
-        favoritesViewModel.messages.h(commandSender);
+        favoritesViewModel.messages.setValue(commandSender);
 
         // Null must follow the sender, so null is always the last value passed to messages;
         // swapping the calls reverses that.
-        favoritesViewModel.messages.h(null);
+        favoritesViewModel.messages.setValue(null);
     }
 
     public ResponseDelivery(FavoritesViewModel viewModel, CommandSender commandSender) {

@@ -1,21 +1,21 @@
 package app.favorites.actions;
 
 import app.command.CommandSender;
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Clears the loading entry for the sender's request key once a sender is delivered. Null values
  * are ignored.
  */
-public final class ToastObserver implements q {
+public final class ToastObserver implements Observer {
     public final FavoritesObserverHub target;
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         final FavoritesObserverHub target = this.target;
         final CommandSender sender = (CommandSender) (it);
         if (sender != null) {
-            target.fragment.loadingIndicator.setLoading(sender.requestKey, false);
+            target.fragment.loadingIndicator.setFlagDeferred(sender.requestKey, false);
         }
     }
 

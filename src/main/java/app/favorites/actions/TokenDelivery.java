@@ -12,11 +12,11 @@ public final class TokenDelivery
         FavoritesViewModel favoritesViewModel = this.target;
         String str = this.token;
 
-        favoritesViewModel.folderOpened.h(str);
+        favoritesViewModel.folderOpened.setValue(str);
 
         // Null follows the token, so swapping these calls would leave the token as the last value
         // passed to folderOpened.
-        favoritesViewModel.folderOpened.h(null);
+        favoritesViewModel.folderOpened.setValue(null);
     }
 
     public TokenDelivery(FavoritesViewModel viewModel, String token) {

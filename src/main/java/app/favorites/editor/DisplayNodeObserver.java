@@ -3,15 +3,16 @@ package app.favorites.editor;
 import app.node.model.DeviceNode;
 
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFrag.FavoriteEditorFrag;
+import androidx.lifecycle.Observer;
 
 /**
  * Stores the received node as the favorite's display node and refreshes the list
  */
-public final class DisplayNodeObserver implements b.n.q {
+public final class DisplayNodeObserver implements Observer {
     public final FavoriteEditorObservers owner;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         DeviceNode node = (DeviceNode) obj;
         // Null values are ignored. The node is stored before the adapter is notified, so rebound
         // rows show the new node.
@@ -19,7 +20,7 @@ public final class DisplayNodeObserver implements b.n.q {
             FavoriteEditorFrag frag = this.owner.frag;
             frag.favoriteObject.node = node;
             frag.adapter.notifyDataSetChanged();
-            this.owner.frag.progressHelper.showProgress(node.requestType, false);
+            this.owner.frag.progressHelper.showProgress(node.nodeKey, false);
         }
     }
 

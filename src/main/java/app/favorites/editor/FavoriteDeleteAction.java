@@ -23,7 +23,7 @@ public final class FavoriteDeleteAction implements MainThreadRunner.Callback {
     @Override
     public final void invoke() {
         // show progress for the request
-        this.owner.frag.progressHelper.d("deleteFavorite", true);
+        this.owner.frag.progressHelper.setFlagDeferred("deleteFavorite", true);
         // delete the favorite object
         FavoriteEditorFrag frag = this.owner.frag;
         // The favorite is read once here. The task keeps this reference even if the fragment later

@@ -119,7 +119,7 @@ public class FavoriteEditorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         // The view type is the section layout mapped through EnumMappings, and onCreateViewHolder
         // receives that same value.
-        return EnumMappings.toOrdinal(items.get(position).bottom);
+        return EnumMappings.ordinal(items.get(position).bottom);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class FavoriteEditorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 CharSequence text3 = imageRowHolder.itemView.getContext().getString(R.string.icon);
                 // Falls back to the default icon when the favorite has no drawable.
                 int iconValue = R.drawable.use_default_icon;
-                if (favorite3.drawable != null) {
-                    iconValue = favorite3.drawable.iconResId;
+                if (favorite3.drawableId != null) {
+                    iconValue = favorite3.drawableId.iconResId;
                 }
                 imageRowHolder.itemView.setOnClickListener(clickHandler2);
                 imageRowHolder.itemView.setTag(item);
@@ -290,7 +290,7 @@ public class FavoriteEditorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 FavoriteAccepts accepts = this.editorFrag.favoriteObject.accepts.get(item.right);
                 Context context5 = holder.itemView.getContext();
                 ListItem listItem = new ListItem();
-                String defText = context5.getString(EnumMappings.getCommandStringRes(accepts.type));
+                String defText = context5.getString(EnumMappings.getCommandString(accepts.type));
                 listItem.title = accepts.node != null ? accepts.node.nodeName : defText;
                 StringBuilder sb = new StringBuilder();
                 // For one parameter the subtitle reads "\nSET\nName\n\nkey = label (unit)\n": a

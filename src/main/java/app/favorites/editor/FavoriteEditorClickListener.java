@@ -12,6 +12,7 @@ import app.util.Quad;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFrag.FavoriteEditorFrag;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * One listener for every editor row. It casts the view tag to Quad, so each view it is attached to
@@ -32,9 +33,9 @@ public class FavoriteEditorClickListener implements View.OnClickListener {
      * command picks.
      */
     public final void showPicker(boolean onlyCommands, String resultCode) {
-        b.k.b.l dialogFragment = SelectNodeDialogFragment.newInstance(resultCode, 1L, 0L, onlyCommands);
-        dialogFragment.L0(false);
-        dialogFragment.M0(this.frag.w(), "dialog");
+        DialogFragment dialogFragment = SelectNodeDialogFragment.newInstance(resultCode, 1L, 0L, onlyCommands);
+        dialogFragment.setCancelable(false);
+        dialogFragment.show(this.frag.getParentFragmentManager(), "dialog");
     }
 
     @Override
@@ -46,14 +47,14 @@ public class FavoriteEditorClickListener implements View.OnClickListener {
             case favoriteType:
                 FavoriteDialog favoriteDialog = new FavoriteDialog();
                 favoriteDialog.requestKey = "RESULT_FAVORITE_TYPE_PICKER";
-                favoriteDialog.L0(false);
-                favoriteDialog.M0(this.frag.w(), "dialog");
+                favoriteDialog.setCancelable(false);
+                favoriteDialog.show(this.frag.getParentFragmentManager(), "dialog");
                 return;
             case favoriteIcon:
                 IconPickerDialog iconPickerDialog = new IconPickerDialog();
                 iconPickerDialog.requestKey = "RESULT_ICON_PICKER";
-                iconPickerDialog.L0(false);
-                iconPickerDialog.M0(this.frag.w(), "dialog");
+                iconPickerDialog.setCancelable(false);
+                iconPickerDialog.show(this.frag.getParentFragmentManager(), "dialog");
                 return;
             case displayNode:
                 showPicker(false, "RESULT_DISPLAY_NODE_PICKER");
@@ -61,15 +62,15 @@ public class FavoriteEditorClickListener implements View.OnClickListener {
             case displayStatus:
                 // Reuses the display-node result code and passes the display node's rowId, so a
                 // display node must already be set.
-                b.k.b.l dialogFragment = SelectNodeDialogFragment.newInstance("RESULT_DISPLAY_NODE_PICKER", 2L, this.frag.favoriteObject.node.rowId, false);
-                dialogFragment.L0(false);
-                dialogFragment.M0(this.frag.w(), "dialog");
+                DialogFragment dialogFragment = SelectNodeDialogFragment.newInstance("RESULT_DISPLAY_NODE_PICKER", 2L, this.frag.favoriteObject.node.rowId, false);
+                dialogFragment.setCancelable(false);
+                dialogFragment.show(this.frag.getParentFragmentManager(), "dialog");
                 return;
             case commandHeader:
                 // Commands need a saved favorite. Without an id the user is asked to save first,
                 // and the picker does not open.
                 if (this.frag.favoriteObject.id == null) {
-                    MainThreadRunner.runOnMainWithName("Favorite must be saved before adding commands", this.frag.v0(), R.string.save, R.string.cancel, new SaveFavoriteCallback(this), null);
+                    MainThreadRunner.runOnMainWithName("Favorite must be saved before adding commands", this.frag.requireContext(), R.string.save, R.string.cancel, new SaveFavoriteCallback(this), null);
                     return;
                 } else {
                     showPicker(true, "RESULT_COMMAND_NODE_PICKER");
@@ -77,20 +78,20 @@ public class FavoriteEditorClickListener implements View.OnClickListener {
                 }
             case commands:
                 FavoriteAccepts accepts = this.frag.favoriteObject.accepts.get(point.right);
-                String deleteMessage = String.format(this.frag.B().getString(R.string.delete_question), this.frag.v0().getString(R.string.command));
+                String deleteMessage = String.format(this.frag.getResources().getString(R.string.delete_question), this.frag.requireContext().getString(R.string.command));
                 // Only the row's menu view starts a delete; any other click on a command row just
                 // shows a message.
                 if (view.getId() == R.id.linear_layout_menu) {
                     // The command is tagged with its request type before the confirm callback can
                     // run the delete.
                     accepts.requestType = "deleteFavoritesAcceptCommandsObject";
-                    MainThreadRunner.runOnMainWithName(deleteMessage, this.frag.v0(), R.string.delete, R.string.cancel, new DeleteCommandCallback(this, accepts), null);
+                    MainThreadRunner.runOnMainWithName(deleteMessage, this.frag.requireContext(), R.string.delete, R.string.cancel, new DeleteCommandCallback(this, accepts), null);
                     return;
                 }
-                MainThreadRunner.runOnMainWithListener("Command edit coming soon", this.frag.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Command edit coming soon", this.frag.requireContext(), null);
                 return;
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match section", this.frag.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match section", this.frag.requireContext(), null);
                 return;
         }
     }

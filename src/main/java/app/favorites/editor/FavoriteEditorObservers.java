@@ -7,6 +7,7 @@ import app.nodestatus.NodeStatusRelation;
 import app.util.ErrorResponse;
 
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFrag.FavoriteEditorFrag;
+import androidx.lifecycle.Observer;
 
 /**
  * FavoriteEditorObservers holds class observers for the favorite editor frag
@@ -19,14 +20,14 @@ public class FavoriteEditorObservers {
      * Starts false; nothing in this class sets it.
      */
     public boolean initialized;
-    public b.n.q<ErrorResponse> messageObserver;
-    public b.n.q<DeviceNode> nodeInfoObserver;
-    public b.n.q<NodeStatusRelation> statusObserver;
-    public b.n.q<Favorite> favoriteObserver;
-    public b.n.q<Favorite> editorObserver;
-    public b.n.q<Favorite> dataObserver;
-    public b.n.q<Favorite> stateObserver;
-    public b.n.q<FavoriteAccepts> commandObserver;
+    public Observer<ErrorResponse> messageObserver;
+    public Observer<DeviceNode> nodeInfoObserver;
+    public Observer<NodeStatusRelation> statusObserver;
+    public Observer<Favorite> favoriteObserver;
+    public Observer<Favorite> editorObserver;
+    public Observer<Favorite> dataObserver;
+    public Observer<Favorite> stateObserver;
+    public Observer<FavoriteAccepts> commandObserver;
 
     public FavoriteEditorFrag frag;
 

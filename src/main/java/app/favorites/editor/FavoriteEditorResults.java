@@ -3,6 +3,7 @@ package app.favorites.editor;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.favorites.FavoriteChildType;
 import app.model.DrawableResourceEnumConverter;
@@ -19,7 +20,7 @@ import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFra
  *
  * @see FavoriteEditorViewModel
  */
-public class FavoriteEditorResults implements b.k.b.e0 {
+public class FavoriteEditorResults implements FragmentResultListener {
     /**
      * The editor whose favoriteObject, adapter, progress helper and view model every result case
      * below updates.
@@ -33,14 +34,14 @@ public class FavoriteEditorResults implements b.k.b.e0 {
         this.editorFragment = editorFragment;
 
         // register with the fragment manager for results interception
-        FragmentManager manager = editorFragment.w();
-        // One listener serves all five keys; the switch in a tells the results apart by the key
+        FragmentManager manager = editorFragment.getParentFragmentManager();
+        // One listener serves all five keys; the switch in onFragmentResult tells the results apart by the key
         // they arrive under.
-        manager.f0("RESULT_ICON_PICKER", editorFragment, this);
-        manager.f0("RESULT_FAVORITE_TYPE_PICKER", editorFragment, this);
-        manager.f0("RESULT_DISPLAY_NODE_PICKER", editorFragment, this);
-        manager.f0("RESULT_COMMAND_NODE_PICKER", editorFragment, this);
-        manager.f0("RESULT_ACCEPTS_COMMAND_PICKER", editorFragment, this);
+        manager.setFragmentResultListener("RESULT_ICON_PICKER", editorFragment, this);
+        manager.setFragmentResultListener("RESULT_FAVORITE_TYPE_PICKER", editorFragment, this);
+        manager.setFragmentResultListener("RESULT_DISPLAY_NODE_PICKER", editorFragment, this);
+        manager.setFragmentResultListener("RESULT_COMMAND_NODE_PICKER", editorFragment, this);
+        manager.setFragmentResultListener("RESULT_ACCEPTS_COMMAND_PICKER", editorFragment, this);
     }
 
     /**
@@ -50,12 +51,12 @@ public class FavoriteEditorResults implements b.k.b.e0 {
      * @param requestKey Filter key registered with result launcher.
      * @param bundle Results configuration key passed via fragment manager
      *               from the result fragment
-     * @see b.k.b.e0
+     * @see androidx.fragment.app.FragmentResultListener
      *
-     * @see FavoriteEditorFrag#w()
+     * @see FavoriteEditorFrag#getParentFragmentManager()
      */
     @Override
-    public void a(String requestKey, Bundle bundle) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         switch (requestKey) {
             // Each picker case treats 0 as "nothing chosen": a missing entry reads as 0 and leaves
             // the favorite unchanged.
@@ -64,9 +65,9 @@ public class FavoriteEditorResults implements b.k.b.e0 {
                 long sqlValue = bundle.getLong("BUNDLE_KEY_DRAWABLE_RESOURCE_SQL_VALUE_LONG", 0);
                 if (sqlValue != 0) {
                     // use sql value to look up enum drawable resource and update the favorite object with the results
-                    this.editorFragment.favoriteObject.drawableResource = DrawableResourceEnumConverter.fromSqlValue(sqlValue);
+                    this.editorFragment.favoriteObject.drawableId = DrawableResourceEnumConverter.fromSqlValue(sqlValue);
                     // notify the adapter of the changed data
-                    this.editorFragment.favoriteAdapter.a.b();
+                    this.editorFragment.favoriteAdapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -78,7 +79,7 @@ public class FavoriteEditorResults implements b.k.b.e0 {
                     // use sql value to look up the enum favorite type and update the favorite object with the results
                     this.editorFragment.favoriteObject.childType = FavoriteChildType.fromId(sqlValue);
                     // notify the adapter of the changed data
-                    this.editorFragment.favoriteAdapter.a.b();
+                    this.editorFragment.favoriteAdapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -94,14 +95,14 @@ public class FavoriteEditorResults implements b.k.b.e0 {
                 if (nodeId != 0 && relationsId != 0) {
                     // update the favorite object with the results
                     this.editorFragment.favoriteObject.deviceId = nodeId;
-                    this.editorFragment.favoriteObject.statusId = relationsId;
+                    this.editorFragment.favoriteObject.controlId = relationsId;
                     this.editorFragment.favoriteObject.name = nodeName;
                     // show progress for the request
-                    this.editorFragment.progressHelper.d("getNodeObject", true);
+                    this.editorFragment.progressHelper.setFlagDeferred("getNodeObject", true);
                     // get the node object
                     this.editorFragment.favoriteViewModel.client.fetchNodeObject("getNodeObject", nodeId, new NodeQueryOptions(), new ListLoadCallback(this.editorFragment.favoriteViewModel));
                     // show progress for the request
-                    this.editorFragment.progressHelper.d("getNodeStatusRelations", true);
+                    this.editorFragment.progressHelper.setFlagDeferred("getNodeStatusRelations", true);
                     // get the relations object on a background thread
                     FavoriteEditorViewModel viewModel = this.editorFragment.favoriteViewModel;
                     // Two requests run side by side under separate progress keys. The node fetch
@@ -127,9 +128,9 @@ public class FavoriteEditorResults implements b.k.b.e0 {
                         arguments.putString("BUNDLE_KEY_REQUEST_KEY_STRING", "RESULT_ACCEPTS_COMMAND_PICKER");
                         arguments.putLong("BUNDLE_KEY_FAVORITE_ID_LONG", favoriteId);
                         arguments.putLong("BUNDLE_KEY_NODE_ID_LONG", nodeId);
-                        dialog.A0(arguments);
-                        dialog.L0(false);
-                        dialog.M0(this.editorFragment.w(), "dialog");
+                        dialog.setArguments(arguments);
+                        dialog.setCancelable(false);
+                        dialog.show(this.editorFragment.getParentFragmentManager(), "dialog");
                 }
                 break;
             }
@@ -140,7 +141,7 @@ public class FavoriteEditorResults implements b.k.b.e0 {
                 boolean success = bundle.getBoolean("SUCCESS_BOOLEAN", false);
                 if(success) {
                     // show progress for the request
-                this.editorFragment.progressHelper.d("acceptsCommandReturned", true);
+                this.editorFragment.progressHelper.setFlagDeferred("acceptsCommandReturned", true);
                     // get the update for favorite object
                 this.editorFragment.favoriteViewModel.loadFavoriteObject("acceptsCommandReturned", this.editorFragment.favoriteObject.id);
                 }
@@ -151,7 +152,7 @@ public class FavoriteEditorResults implements b.k.b.e0 {
             // dropping the result.
             default:
                 // fail for unknown callback
-                MainThreadRunner.runOnMainWithListener("Could not match request key", this.editorFragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match request key", this.editorFragment.requireContext(), null);
         }
     }
 }

@@ -17,7 +17,7 @@ public class FavoriteEditorSetup {
     public FavoriteEditorSetup(FavoriteEditorFrag fragment) {
         this.logTag = FavoriteEditorSetup.class.getSimpleName();
         this.frag = fragment;
-        this.frag.C0(true);
-        this.frag.u0().invalidateOptionsMenu();
+        this.frag.setHasOptionsMenu(true);
+        this.frag.requireActivity().invalidateOptionsMenu();
     }
 }

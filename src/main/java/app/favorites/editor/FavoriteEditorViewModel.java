@@ -9,6 +9,8 @@ import app.node.model.DeviceNode;
 import app.nodestatus.NodeStatusRelation;
 import app.task.DeviceStore;
 import app.util.ErrorResponse;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Fetch and update favorite object details.
@@ -16,35 +18,35 @@ import app.util.ErrorResponse;
  *
  * @see DeviceStore
  */
-public class FavoriteEditorViewModel extends b.n.a_2 {
+public class FavoriteEditorViewModel extends AndroidViewModel {
     /**
      * The dispatchers and postNodeObject check this for null and drop the result when it is null.
      */
     public final Application application;
     public final DeviceStore client;
     // data holders
-    public final b.n.p<ErrorResponse> nodeData;
-    public final b.n.p<Favorite> favoriteData;
-    public final b.n.p<Favorite> favoriteCopyData;
-    public final b.n.p<Favorite> favoriteObjectData;
-    public final b.n.p<Favorite> favoriteEventData;
-    public final b.n.p<DeviceNode> nodeListData;
-    public final b.n.p<NodeStatusRelation> relationsData;
-    public final b.n.p<FavoriteAccepts> favoriteBundleData;
+    public final MutableLiveData<ErrorResponse> nodeData;
+    public final MutableLiveData<Favorite> favoriteData;
+    public final MutableLiveData<Favorite> favoriteCopyData;
+    public final MutableLiveData<Favorite> favoriteObjectData;
+    public final MutableLiveData<Favorite> favoriteEventData;
+    public final MutableLiveData<DeviceNode> nodeListData;
+    public final MutableLiveData<NodeStatusRelation> relationsData;
+    public final MutableLiveData<FavoriteAccepts> favoriteBundleData;
 
     public FavoriteEditorViewModel(Application application) {
         super(application);
         this.application = application;
         this.client = new DeviceStore(application);
 
-        this.nodeData = new b.n.p<>();
-        this.favoriteData = new b.n.p<>();
-        this.favoriteCopyData = new b.n.p<>();
-        this.favoriteObjectData = new b.n.p<>();
-        this.favoriteEventData = new b.n.p<>();
-        this.nodeListData = new b.n.p<>();
-        this.relationsData = new b.n.p<>();
-        this.favoriteBundleData = new b.n.p<>();
+        this.nodeData = new MutableLiveData<>();
+        this.favoriteData = new MutableLiveData<>();
+        this.favoriteCopyData = new MutableLiveData<>();
+        this.favoriteObjectData = new MutableLiveData<>();
+        this.favoriteEventData = new MutableLiveData<>();
+        this.nodeListData = new MutableLiveData<>();
+        this.relationsData = new MutableLiveData<>();
+        this.favoriteBundleData = new MutableLiveData<>();
     }
 
     /**

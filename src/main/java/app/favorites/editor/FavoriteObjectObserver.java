@@ -4,11 +4,12 @@ import app.favorites.Favorite;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFrag.FavoriteEditorFrag;
+import androidx.lifecycle.Observer;
 
 /**
  * Replaces the edited favorite wholesale on each non-null delivery.
  */
-public final class FavoriteObjectObserver implements b.n.q<Favorite> {
+public final class FavoriteObjectObserver implements Observer<Favorite> {
     public final FavoriteEditorObservers owner;
     public FavoriteObjectObserver(FavoriteEditorObservers owner) {
         this.owner = owner;
@@ -20,21 +21,21 @@ public final class FavoriteObjectObserver implements b.n.q<Favorite> {
      * @param changedObject message object changed
      */
     @Override
-    public final void a(Favorite changedObject) {
+    public final void onChanged(Favorite changedObject) {
         if (changedObject != null) {
             FavoriteEditorFrag frag = this.owner.frag;
             // Edits held only in the previous favoriteObject are lost here.
             frag.favoriteObject = changedObject;
             // a favorite without an id has not been saved yet
             if (changedObject.id == null) {
-                frag.title = frag.u0().getString(R.string.new_favorite);
+                frag.title = frag.requireActivity().getString(R.string.new_favorite);
                 FavoriteEditorFrag titledFrag = this.owner.frag;
                 titledFrag.setTitle(titledFrag.title);
             }
             // A favorite that has an id keeps the current title. The adapter is refreshed in both
             // cases, before progress stops.
-            this.owner.frag.favoriteAdapter.a.b();
-            this.owner.frag.progressHelper.d(changedObject.key, false);
+            this.owner.frag.favoriteAdapter.notifyDataSetChanged();
+            this.owner.frag.progressHelper.setFlagDeferred(changedObject.key, false);
         }
     }
 }

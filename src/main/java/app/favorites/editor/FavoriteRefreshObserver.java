@@ -1,8 +1,9 @@
 package app.favorites.editor;
 
 import app.favorites.Favorite;
+import androidx.lifecycle.Observer;
 
-public final class FavoriteRefreshObserver implements b.n.q<Favorite> {
+public final class FavoriteRefreshObserver implements Observer<Favorite> {
     public final FavoriteEditorObservers owner;
     public FavoriteRefreshObserver(FavoriteEditorObservers owner) {
         this.owner = owner;
@@ -14,12 +15,12 @@ public final class FavoriteRefreshObserver implements b.n.q<Favorite> {
      * @param changedObject message object changed
      */
     @Override
-    public final void a(Favorite changedObject) {
+    public final void onChanged(Favorite changedObject) {
         // Any non-null delivery closes the editor, and progress under the returned key is stopped
         // afterwards.
         if (changedObject != null) {
             this.owner.frag.closeEditor();
-            this.owner.frag.progressHelper.d(changedObject.key, false);
+            this.owner.frag.progressHelper.setFlagDeferred(changedObject.key, false);
         }
     }
 }

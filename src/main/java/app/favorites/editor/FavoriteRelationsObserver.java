@@ -3,8 +3,9 @@ package app.favorites.editor;
 import app.nodestatus.NodeStatusRelation;
 
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFrag.FavoriteEditorFrag;
+import androidx.lifecycle.Observer;
 
-public final class FavoriteRelationsObserver implements b.n.q<NodeStatusRelation> {
+public final class FavoriteRelationsObserver implements Observer<NodeStatusRelation> {
     public final FavoriteEditorObservers owner;
     public FavoriteRelationsObserver(FavoriteEditorObservers owner) {
         this.owner = owner;
@@ -16,14 +17,14 @@ public final class FavoriteRelationsObserver implements b.n.q<NodeStatusRelation
      * @param changedObject message object changed
      */
     @Override
-    public final void a(NodeStatusRelation changedObject) {
+    public final void onChanged(NodeStatusRelation changedObject) {
         if (changedObject != null) {
             FavoriteEditorFrag frag = this.owner.frag;
             // Relations attach to whichever favoriteObject the fragment holds when the reply
             // arrives. The adapter is then refreshed.
-            frag.favoriteObject.relations = changedObject;
-            frag.favoriteAdapter.a.b();
-            this.owner.frag.progressHelper.d(changedObject.key, false);
+            frag.favoriteObject.control = changedObject;
+            frag.favoriteAdapter.notifyDataSetChanged();
+            this.owner.frag.progressHelper.setFlagDeferred(changedObject.key, false);
         }
     }
 }

@@ -5,8 +5,9 @@ import android.util.Log;
 import app.favorites.Favorite;
 
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFrag.FavoriteEditorFrag;
+import androidx.lifecycle.Observer;
 
-public final class FavoriteSaveObserver implements b.n.q<Favorite> {
+public final class FavoriteSaveObserver implements Observer<Favorite> {
     public final FavoriteEditorObservers owner;
     public FavoriteSaveObserver(FavoriteEditorObservers owner) {
         this.owner = owner;
@@ -18,14 +19,14 @@ public final class FavoriteSaveObserver implements b.n.q<Favorite> {
      * @param changedObject message object changed
      */
     @Override
-    public final void a(Favorite changedObject) {
+    public final void onChanged(Favorite changedObject) {
         if (changedObject != null) {
-            Log.v(this.owner.tag, new StringBuilder("saveFavoriteObjectObserver is: ").append(changedObject.id).toString());
+            Log.v(this.owner.logTag, new StringBuilder("saveFavoriteObjectObserver is: ").append(changedObject.id).toString());
             FavoriteEditorFrag frag = this.owner.frag;
             // Unlike FavoriteObjectObserver, this swaps in the saved favorite without refreshing
             // the adapter or the title.
             frag.favoriteObject = changedObject;
-            frag.progressHelper.d(changedObject.key, false);
+            frag.progressHelper.setFlagDeferred(changedObject.key, false);
         }
     }
 }

@@ -1,21 +1,22 @@
 package app.favorites.editor;
 
 import app.favorites.Favorite;
+import androidx.lifecycle.Observer;
 
 /**
  * Refreshes the editor once a favorite arrives
  */
-public final class FavoriteStateObserver implements b.n.q {
+public final class FavoriteStateObserver implements Observer {
     public final FavoriteEditorObservers owner;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Favorite favorite = (Favorite) obj;
         // Null values are skipped. For a favorite, the editor refreshes first, then showProgress
         // gets false for its request type.
         if (favorite != null) {
             this.owner.frag.refreshEditor();
-            this.owner.frag.progressHelper.showProgress(favorite.requestType, false);
+            this.owner.frag.progressHelper.showProgress(favorite.deviceKey, false);
         }
     }
 

@@ -15,8 +15,8 @@ public final class FavoriteUpdateTask implements Runnable {
         Favorite favorite = this.favorite;
         // The favorite is handed over first and null second; keep this order so null is always the
         // last value passed.
-        viewModel.favoriteData.h(favorite);
-        viewModel.favoriteData.h(null);
+        viewModel.favoriteData.setValue(favorite);
+        viewModel.favoriteData.setValue(null);
     }
 
     public FavoriteUpdateTask(FavoriteEditorViewModel favoriteEditorViewModel, Favorite favorite2) {

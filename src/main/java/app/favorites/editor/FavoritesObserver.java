@@ -3,11 +3,12 @@ package app.favorites.editor;
 import app.favorites.FavoriteAccepts;
 
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFrag.FavoriteEditorFrag;
+import androidx.lifecycle.Observer;
 
 /**
  * Reloads the edited favorite when a favorites object arrives.
  */
-public final class FavoritesObserver implements b.n.q<FavoriteAccepts> {
+public final class FavoritesObserver implements Observer<FavoriteAccepts> {
     public final FavoriteEditorObservers owner;
     public FavoritesObserver(FavoriteEditorObservers owner) {
         this.owner = owner;
@@ -19,14 +20,14 @@ public final class FavoritesObserver implements b.n.q<FavoriteAccepts> {
      * @param changedObject message object changed
      */
     @Override
-    public final void a(FavoriteAccepts changedObject) {
+    public final void onChanged(FavoriteAccepts changedObject) {
         // A null value is skipped. Progress for the reload starts before progress under the
         // incoming key stops. The reload uses frag.favoriteId, not anything carried in the object.
         if (changedObject != null) {
-            this.owner.frag.progressHelper.d("getFavoritesObject", true);
+            this.owner.frag.progressHelper.setFlagDeferred("getFavoritesObject", true);
             FavoriteEditorFrag frag = this.owner.frag;
             frag.favoriteViewModel.loadFavoriteObject("getFavoritesObject", frag.favoriteId);
-            this.owner.frag.progressHelper.d(changedObject.key, false);
+            this.owner.frag.progressHelper.setFlagDeferred(changedObject.key, false);
         }
     }
 }

@@ -20,6 +20,6 @@ public final class PostFavoriteBundleTask implements Runnable {
     @Override
     public final void run() {
         // Inform UI
-        this.viewModel.favoriteBundleData.h(this.favoriteBundle);
+        this.viewModel.favoriteBundleData.setValue(this.favoriteBundle);
     }
 }

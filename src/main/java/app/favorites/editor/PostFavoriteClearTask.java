@@ -17,8 +17,8 @@ public final class PostFavoriteClearTask implements Runnable {
     public final void run() {
         // Delivers the delete reply, then resets favoriteEventData to null so it does not keep
         // that reply as its value.
-        this.viewModel.favoriteEventData.h(this.favorite);
+        this.viewModel.favoriteEventData.setValue(this.favorite);
         // clear the value after delivery
-        this.viewModel.favoriteEventData.h(null);
+        this.viewModel.favoriteEventData.setValue(null);
     }
 }

@@ -20,8 +20,8 @@ public final class PostFavoriteObjectTask implements Runnable {
     @Override
     public final void run() {
         // Inform UI
-        this.viewModel.favoriteObjectData.h(this.favorite);
+        this.viewModel.favoriteObjectData.setValue(this.favorite);
         // clear the value after delivery
-        this.viewModel.favoriteObjectData.h(null);
+        this.viewModel.favoriteObjectData.setValue(null);
     }
 }

@@ -20,6 +20,6 @@ public final class PostFavoriteValueTask implements Runnable {
     @Override
     public final void run() {
         // Inform UI
-        this.viewModel.favoriteData.h(this.favorite);
+        this.viewModel.favoriteData.setValue(this.favorite);
     }
 }

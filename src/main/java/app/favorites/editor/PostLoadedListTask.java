@@ -16,6 +16,6 @@ public final class PostLoadedListTask implements Runnable {
     @Override
     public final void run() {
         // No null reset follows, so the last node stays in nodeListData.
-        this.viewModel.nodeListData.h(this.nodeList);
+        this.viewModel.nodeListData.setValue(this.nodeList);
     }
 }

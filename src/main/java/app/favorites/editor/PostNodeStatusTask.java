@@ -16,6 +16,6 @@ public final class PostNodeStatusTask implements Runnable {
     @Override
     public final void run() {
         // Sets relationsData on the main thread. No null reset follows, so the value is kept.
-        this.viewModel.relationsData.h(this.relations);
+        this.viewModel.relationsData.setValue(this.relations);
     }
 }

@@ -17,8 +17,8 @@ public final class PostNodeTask implements Runnable {
     public final void run() {
         // Delivers the error, then resets the holder to null so the error is not kept as its
         // value.
-        this.viewModel.nodeData.h(this.node);
+        this.viewModel.nodeData.setValue(this.node);
         // clear the value after delivery
-        this.viewModel.nodeData.h(null);
+        this.viewModel.nodeData.setValue(null);
     }
 }

@@ -20,7 +20,7 @@ public final class SaveFavoriteCallback implements MainThreadRunner.Callback {
         Favorite favorite = frag.favoriteObject;
         // Set before the thread starts, so the task, which receives this same object, sees the
         // tag.
-        favorite.requestType = "saveFavorite";
+        favorite.deviceKey = "saveFavorite";
         FavoriteEditorViewModel viewModel = frag.viewModel;
         DeviceStore store = viewModel.deviceStore;
         FavoriteSavedCallback callback = new FavoriteSavedCallback(viewModel);

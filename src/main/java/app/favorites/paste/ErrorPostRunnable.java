@@ -13,8 +13,8 @@ public final class ErrorPostRunnable implements Runnable {
     @Override
     public final void run() {
         // Observers get the error and then null. ErrorObserver ignores the null.
-        this.presenter.errorData.h(this.error);
-        this.presenter.errorData.h(null);
+        this.presenter.sectionLiveData.setValue(this.error);
+        this.presenter.sectionLiveData.setValue(null);
     }
     
     // instance data

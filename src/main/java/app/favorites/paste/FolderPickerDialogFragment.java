@@ -19,18 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.command.CommandList;
 import app.util.ProgressBarManager;
 
-import b.k.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.telrenix.udmobile.R;
 
 // Dialog in which the user picks a destination folder
-public class FolderPickerDialogFragment extends l {
+public class FolderPickerDialogFragment extends DialogFragment {
     // constants
     public static final int ROOT_FOLDER_ID = 0;
     
     
     /**
-     * Inputs arrive through the arguments bundle read in R, not through this constructor.
+     * Inputs arrive through the arguments bundle read in onCreate, not through this constructor.
      */
     public FolderPickerDialogFragment() {}
     
@@ -41,9 +41,9 @@ public class FolderPickerDialogFragment extends l {
      * @return the new dialog
      */
     @Override
-    public Dialog J0(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // The back key climbs a folder level instead of closing, matching the back button.
-        return new Dialog(this.h(), this.k0) {
+        return new Dialog(this.getActivity(), this.getTheme()) {
             /**
              * Return to parent view when user hits back button
              */
@@ -101,9 +101,9 @@ public class FolderPickerDialogFragment extends l {
      * @param savedInstanceState the instance state
      */
     @Override
-    public void R(final Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        Bundle arguments = this.p;
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.requestKey = arguments.getString("BUNDLE_KEY_REQUEST_KEY_STRING");
             // With no arguments favoriteId stays null. With arguments but no such key, getLong
@@ -122,7 +122,7 @@ public class FolderPickerDialogFragment extends l {
      * @return the new view
      */
     @Override
-    public View V(final LayoutInflater layoutInflater,
+    public View onCreateView(final LayoutInflater layoutInflater,
                   final ViewGroup viewGroup,
                   final Bundle savedInstanceState) {
         
@@ -133,14 +133,14 @@ public class FolderPickerDialogFragment extends l {
         );
         
         // Set dialog background to transparent
-        this.K0().getWindow().setBackgroundDrawable(
-                this.v0().getDrawable(
+        this.requireDialog().getWindow().setBackgroundDrawable(
+                this.requireContext().getDrawable(
                         R.color.transparent
                 )
         );
         
         // Let the dialog be sized to screen size it is loaded on
-        this.K0().getWindow().setLayout(
+        this.requireDialog().getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
@@ -156,8 +156,8 @@ public class FolderPickerDialogFragment extends l {
         final TextView emptyTitle = view.findViewById(R.id.empty_title_text);
         final TextView emptySubtitle = view.findViewById(R.id.empty_subtitle_text);
         emptyImage.setImageResource(R.drawable.star_accent);
-        emptyTitle.setText(this.u0().getText(R.string.empty_view_title_text_home));
-        emptySubtitle.setText(this.u0().getText(R.string.empty_view_subtitle_text_home));
+        emptyTitle.setText(this.requireActivity().getText(R.string.empty_view_title_text_home));
+        emptySubtitle.setText(this.requireActivity().getText(R.string.empty_view_subtitle_text_home));
         this.emptyListView.setVisibility(View.GONE);
         
         // Back button shown, delete button hidden
@@ -172,7 +172,7 @@ public class FolderPickerDialogFragment extends l {
         
         // Set up loading helper
         this.loadingHelper = new ProgressBarManager(
-                this.v0(),
+                this.requireContext(),
                 progressBar
         );
         
@@ -181,15 +181,15 @@ public class FolderPickerDialogFragment extends l {
         this.deleteLayout.setOnClickListener(this.deleteListener);
         this.backLayout.setOnClickListener(this.backListener);
 
-        // presenter is created only here, and f0 and k0 call it, so those hooks assume this view
+        // presenter is created only here, and onPause and onResume call it, so those hooks assume this view
         // was created.
         this.presenter = new PasteController(this);
         this.itemAdapter = new PasteClickListener(this);
         this.folderAdapter = new PasteAdapter(this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setAdapter(this.folderAdapter);
-        this.v0();
         this.layoutManager = new LinearLayoutManager(
+            this.requireContext(),
             LinearLayoutManager.VERTICAL,
             false
         );
@@ -202,8 +202,8 @@ public class FolderPickerDialogFragment extends l {
      * On pause listener
      */
     @Override
-    public void f0() {
-        this.N = true;
+    public void onPause() {
+        super.onPause();
         Log.v(this.logTag, "OnPause Called");
         this.presenter.setObserving(true);
     }
@@ -212,8 +212,8 @@ public class FolderPickerDialogFragment extends l {
      * On resume listener
      */
     @Override
-    public void k0() {
-        this.N = true;
+    public void onResume() {
+        super.onResume();
         Log.v(this.logTag, "OnResume Called");
         this.presenter.setObserving(true);
     }

@@ -23,10 +23,10 @@ public final class FolderResultRunnable implements Runnable {
         }
     
         // return results to fragment manager
-        this.dialog.w().e0(this.dialog
+        this.dialog.getParentFragmentManager().setFragmentResult(this.dialog
                 .requestKey, result);
     
-        this.dialog.I0(false, false);
+        this.dialog.dismiss();
     }
     
     // instance data

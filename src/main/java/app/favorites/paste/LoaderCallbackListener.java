@@ -20,9 +20,9 @@ public final class LoaderCallbackListener implements CommandRow.Listener {
         // Errors go through postError and never reach rowData. Without a context there is no
         // looper to post on, so the row is not delivered.
         if (error != null) {
-            this.presenter.postError(error);
-        } else if (this.presenter.context != null) {
-            new Handler(this.presenter.context.getMainLooper()).post(new ResultPostRunnable(this.presenter, result));
+            this.presenter.postToMain(error);
+        } else if (this.presenter.app != null) {
+            new Handler(this.presenter.app.getMainLooper()).post(new ResultPostRunnable(this.presenter, result));
         }
     }
     

@@ -5,9 +5,11 @@ import android.util.Log;
 import app.db.command.CommandRow;
 
 import com.telrenix.udmobile.R;
+import androidx.lifecycle.Observer;
+import common.text.StringUtils;
 
 // Observes loaded CommandRow results
-public final class LoaderResultObserver implements b.n.q {
+public final class LoaderResultObserver implements Observer {
     
     public LoaderResultObserver(final PasteController host) {
         this.host = host;
@@ -18,7 +20,7 @@ public final class LoaderResultObserver implements b.n.q {
      * indicator is cleared after handling.
      */
     @Override
-    public final void a(final Object value) {
+    public final void onChanged(final Object value) {
         CommandRow row = (CommandRow) value;
         if (row != null) {
             switch (row.indicator) {
@@ -30,18 +32,18 @@ public final class LoaderResultObserver implements b.n.q {
                 // favorites title. The join list is always refetched.
                 case "PARENT_INDICATOR": {
                     this.host.dialog.parentId = row.favorite.parentId;
-                    Log.v(this.host.tag, c.a.a.a.a_2.n("Parent Loader finished. new parent id is: ").append(this.host.dialog.parentId).toString());
+                    Log.v(this.host.tag, StringUtils.newBuilder("Parent Loader finished. new parent id is: ").append(this.host.dialog.parentId).toString());
                     FolderPickerDialogFragment dialog = this.host.dialog;
                     if (dialog.parentId != null) {
                         dialog.loadingHelper.setFlagDeferred("GRANDPARENT_INDICATOR", true);
                         FolderPickerDialogFragment current = this.host.dialog;
                         current.host.fetchItem("GRANDPARENT_INDICATOR", current.parentId);
                     } else {
-                        dialog.titleView.setText(dialog.v0().getString(R.string.title_favorites));
+                        dialog.titleView.setText(dialog.requireContext().getString(R.string.title_favorites));
                     }
                     this.host.dialog.loadingHelper.setFlagDeferred("getFavriteJoinList", true);
                     FolderPickerDialogFragment current = this.host.dialog;
-                    current.host.fetchJoinList("getFavriteJoinList", current.parentId, current.favoriteId);
+                    current.host.queryAsync("getFavriteJoinList", current.parentId, current.favoriteId);
                     break;
                 }
                 default:

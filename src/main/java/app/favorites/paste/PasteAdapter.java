@@ -82,7 +82,7 @@ public class PasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        return EnumMappings.toOrdinal(rows.get(position).bottom);
+        return EnumMappings.ordinal(rows.get(position).bottom);
     }
 
     @Override

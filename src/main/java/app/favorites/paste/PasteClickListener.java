@@ -33,13 +33,13 @@ public class PasteClickListener implements View.OnClickListener {
                         (real.systemData != null) ? real.systemData.nodeName : null;
                 fragment.title = title;
                 switch(real.command.childType) {
-                    case folderOnly:
+                    case Folder:
                         // Only folder-only commands can be opened. Their children are loaded with
                         // favoriteId excluded.
                         final long currentId = fragment.currentId;
                         fragment.titleView.setText(fragment.title);
                         fragment.parentId = currentId;
-                        fragment.loadingHelper.setLoading("getFavoriteJoinList", true);
+                        fragment.loadingHelper.setFlagDeferred("getFavoriteJoinList", true);
                         fragment.host.queryAsync("getFavoriteJoinList", fragment.parentId, fragment.favoriteId);
                         break;
                     default:

@@ -35,9 +35,9 @@ public class PasteController {
             // when observing stops, so the next start loads again.
             if(!loaded) {
                 loaded = true;
-                fragment.loadingHelper.setLoading("getFavoriteToBeMoved", true);
+                fragment.loadingHelper.setFlagDeferred("getFavoriteToBeMoved", true);
                 fragment.host.fetchItem("getFavoriteToBeMoved", fragment.favoriteId);
-                fragment.loadingHelper.setLoading("getFavoriteList", true);
+                fragment.loadingHelper.setFlagDeferred("getFavoriteList", true);
                 fragment.host.queryAsync("getFavoriteList", null, fragment.favoriteId);
             }
         }

@@ -18,7 +18,7 @@ public final class ResultPostRunnable implements Runnable {
     public final void run() {
         // Posted onto the main looper by LoaderCallbackListener, so rowData is set from the main
         // thread.
-        this.presenter.rowData.h(this.result);
+        this.presenter.rowLiveData.setValue(this.result);
     }
     
     // instance data

@@ -1,9 +1,10 @@
 package app.favorites.paste;
 
 import app.db.command.CommandList;
+import androidx.lifecycle.Observer;
 
 // Observes the loaded CommandList
-public final class SelectedItemObserver implements b.n.q {
+public final class SelectedItemObserver implements Observer {
     
     public SelectedItemObserver(final PasteController host) {
         this.host = host;
@@ -13,14 +14,14 @@ public final class SelectedItemObserver implements b.n.q {
      * A null list is ignored and its loading flag stays set.
      */
     @Override
-    public final void a(final Object value) {
+    public final void onChanged(final Object value) {
         CommandList list = (CommandList) value;
         if (list != null) {
             FolderPickerDialogFragment dialog = this.host.dialog;
             // Stored before the refresh below, so rows redrawn then see the new list.
             dialog.selectedItem = list;
             // refresh the folder list
-            dialog.folderAdapter.a.b();
+            dialog.folderAdapter.notifyDataSetChanged();
             this.host.dialog.loadingHelper.setFlagDeferred(list.indicator, false);
         }
     }

@@ -16,7 +16,7 @@ public final class SelectionPostRunnable implements Runnable {
     @Override
     public final void run() {
         // One CommandList per post. A null selection is passed on as is.
-        this.presenter.listData.h(this.selection);
+        this.presenter.pasteLiveData.setValue(this.selection);
     }
 
     // instance data

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
+import common.text.StringUtils;
 
 /**
  * Shows a non-null error as a message with the error's message text appended last. Null values are
@@ -22,9 +23,9 @@ public final class ErrorObserver implements Observer {
         ErrorResponse error = (ErrorResponse) object;
         if (error != null) {
             Log.v(owner.tag, "Error observed");
-            StringBuilder builder = c.a.a.a.a_2.l(owner.fragment.loadingTracker);
-            c.a.a.a.a_2.w(error.title, builder, ". ");
-            MainThreadRunner.show(builder.append(error.message).toString(), owner.fragment.v0(), null);
+            StringBuilder builder = StringUtils.newBuilder(owner.fragment.loadingIndicator);
+            StringUtils.appendWithSeparator(error.error, builder, ". ");
+            MainThreadRunner.show(builder.append(error.statusCode).toString(), owner.fragment.requireContext(), null);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.home.controller;
 
+import app.enums.EnumMappings;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,6 +16,8 @@ import app.util.Quad;
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.activities.mainActivity.homeTab.homeFragment.HomeFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.navigation.Navigation;
 
 /**
  * Routes clicks on home list rows. Every helper reads the node from fragment.pendingArguments,
@@ -50,12 +53,12 @@ public class HomeClickHandler implements View.OnClickListener {
         String address = fragment.pendingArguments.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
         String title = fragment.pendingArguments.getString("BUNDLE_KEY_NODE_NAME_STRING");
         NodeType nodeType = NodeType.fromId(fragment.pendingArguments.getLong("BUNDLE_KEY_APP_NODE_TYPE_LONG"));
-        ((MainActivity)(fragment.u0())).setActionBarTitle(title);
+        ((MainActivity)(fragment.requireActivity())).setActionBarTitle(title);
         Log.v(tag, "setting title: " + title);
         fragment.parentAddress = address;
         fragment.nodeType = nodeType;
         fragment.hubId = hubId;
-        b.o.a.a_2.c(fragment).e(1, null, fragment);
+        LoaderManager.getInstance(fragment).restartLoader(1, null, fragment);
     }
 
     /**
@@ -69,17 +72,17 @@ public class HomeClickHandler implements View.OnClickListener {
         // opens.
         homeEditorBundle.putInt("BUNDLE_KEY_RAW_VALUE_INT", 0);
         homeEditorBundle.putString("BUNDLE_KEY_REQUEST_KEY_STRING", "REQUEST_KEY_HOME_EDITOR");
-        section.A0(homeEditorBundle);
-        section.L0(false);
-        section.M0(fragment.w(),"dialog");
+        section.setArguments(homeEditorBundle);
+        section.setCancelable(false);
+        section.show(fragment.getParentFragmentManager(),"dialog");
     }
 
     public final void navigateToDashboard() {
         // navigate to the node dashboard
         try {
-            ViewGroup topMostParent = (ViewGroup) fragment.w0().getParent();
-            b.h.b.e_2.q(topMostParent)
-                    .e(R.id.action_navigation_home_to_pelmeTixFragment,fragment.pendingArguments,null);
+            ViewGroup topMostParent = (ViewGroup) fragment.requireView().getParent();
+            Navigation.findNavController(topMostParent)
+                    .navigate(R.id.action_navigation_home_to_pelmeTixFragment,fragment.pendingArguments,null);
         } catch (IllegalArgumentException e) {
             Log.v(tag, "Fragment is not visible: "+e);
         }
@@ -103,7 +106,7 @@ public class HomeClickHandler implements View.OnClickListener {
         // The bundle on the next lines is read from the cursor, so the cursor must be moved to the
         // clicked row first.
         cursor.moveToPosition(href.right);
-        fragment.v0();
+        fragment.requireContext();
         fragment.pendingArguments = NodeBundles.toBundle(fragment.nodeCursor, false);
 
         // The edit button is checked first. While hidden items are shown, every other click goes
@@ -112,7 +115,7 @@ public class HomeClickHandler implements View.OnClickListener {
             Log.v(tag, "Edit button clicked");
             long nodeId = fragment.pendingArguments.getLong("BUNDLE_KEY_NODE_ID_LONG");
             boolean hidden = fragment.pendingArguments.getBoolean("BUNDLE_KEY_HIDE_BOOLEAN");
-            fragment.loadingIndicator.d("changeNodeVisibility", true);
+            fragment.loadingIndicator.setFlagDeferred("changeNodeVisibility", true);
             HomeViewModel dataSource = fragment.dataSource;
             // Requests the opposite of the current flag. The loading key matches the request tag
             // passed here.
@@ -129,7 +132,7 @@ public class HomeClickHandler implements View.OnClickListener {
                     break;
                 case 6:
                     String address = fragment.pendingArguments.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
-                    if (b.f.a.g.v(address) == 0) {
+                    if (EnumMappings.findAppFolderByName(address) == 0) {
                         Log.v(tag, "This is NOT an app folder: "+address);
                         // If this is not in the app folder list, allow editor
                         showHomeEditor();
@@ -141,7 +144,7 @@ public class HomeClickHandler implements View.OnClickListener {
                     }
                     // Fail case:
                 default:
-                    MainThreadRunner.runOnMainWithListener("Edits are not available for this item",fragment.v0(),null);
+                    MainThreadRunner.runOnMainWithListener("Edits are not available for this item",fragment.requireContext(),null);
                     break;
             }
 
@@ -182,7 +185,7 @@ public class HomeClickHandler implements View.OnClickListener {
                         if ((fragment.hubId != null) && (commandCount != 0) && (rawValue != null) && action!=null && action.equals("ST")) {
                             String state = rawValue > 0 ?"DOF":"DON";
                             String commandString = new StringBuilder("/rest/nodes/").append(fragment.pendingArguments.getString("BUNDLE_KEY_NODE_ADDRESS_STRING")).append("/cmd/").append(state).toString();
-                            fragment.loadingIndicator.d(commandString, true);
+                            fragment.loadingIndicator.setFlagDeferred(commandString, true);
                             // The command string is also the loading key, so the indicator entry
                             // can be matched to this request.
                             fragment.dataSource.sendNodeCommand(commandString, fragment.hubId, commandString);
@@ -204,7 +207,7 @@ public class HomeClickHandler implements View.OnClickListener {
                         // Example: value 49 at address "12" gives "/rest/programs/12/run".
                         String state =  ((rawValue == 49) || (rawValue == 33)) ? "run":"stop";
                         String commandString = new StringBuilder("/rest/programs/").append(fragment.pendingArguments.getString("BUNDLE_KEY_NODE_ADDRESS_STRING")).append("/").append(state).toString();
-                        fragment.loadingIndicator.d(commandString, true);
+                        fragment.loadingIndicator.setFlagDeferred(commandString, true);
                         fragment.dataSource.sendNodeCommand(commandString, fragment.hubId, commandString);
                     } else {
                         dispatchNodeAction();
@@ -213,7 +216,7 @@ public class HomeClickHandler implements View.OnClickListener {
                 case 8:
                     // Sent without checking any state, on every tap of the icon.
                     String networkCommand = new StringBuilder("/rest/networking/resources/").append(fragment.pendingArguments.getString("BUNDLE_KEY_NODE_ADDRESS_STRING")).toString();
-                    fragment.loadingIndicator.d(networkCommand, true);
+                    fragment.loadingIndicator.setFlagDeferred(networkCommand, true);
                     fragment.dataSource.sendNodeCommand(networkCommand, fragment.hubId, networkCommand);
                     break;
                 default:

@@ -1,5 +1,6 @@
 package app.home.controller;
 
+import app.enums.EnumMappings;
 import android.database.Cursor;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return b.f.a.g.q(this.items.get(position).bottom);
+        return EnumMappings.ordinal(this.items.get(position).bottom);
     }
 
     @Override
@@ -90,7 +91,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return b.f.a.g.C(viewType, viewGroup);
+        return EnumMappings.createViewHolder(viewType, viewGroup);
     }
 
     public enum SectionType {

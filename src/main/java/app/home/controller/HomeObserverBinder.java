@@ -1,6 +1,8 @@
 package app.home.controller;
 
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import c.c.app.isy.model.NodeSlot;
 import app.node.address.NodeInfoRequest;
@@ -22,21 +24,21 @@ public class HomeObserverBinder {
      * Field initializers run before the constructor body, so these observers exist when they are
      * registered below.
      */
-    public final b.n.q<ErrorResponse> nodeObserver = new ErrorObserver(this);
-    public final b.n.q<NodeInfoRequest> sceneObserver = new ConnectionObserver(this);
-    public final b.n.q<NodeSlot> programObserver = new LoaderRefreshObserver(this);
-    public b.n.q<DeviceNode> statusObserver = new IndicatorObserver(this);
+    public final Observer<ErrorResponse> nodeObserver = new ErrorObserver(this);
+    public final Observer<NodeInfoRequest> sceneObserver = new ConnectionObserver(this);
+    public final Observer<NodeSlot> programObserver = new LoaderRefreshObserver(this);
+    public Observer<DeviceNode> statusObserver = new IndicatorObserver(this);
 
 
     public HomeObserverBinder(HomeFragment fragment) {
         // lifecycle owner for the observers
-        b.n.k owner = fragment.G();
+        LifecycleOwner owner = fragment.getViewLifecycleOwner();
         this.fragment = fragment;
-        fragment.dataSource = new y(fragment).a(HomeViewModel.class);
-        fragment.dataSource.nodeLiveData.d(owner, nodeObserver);
-        fragment.dataSource.sceneLiveData.d(owner, sceneObserver);
-        fragment.dataSource.programLiveData.d(owner, programObserver);
-        fragment.dataSource.statusLiveData.d(owner, statusObserver);
+        fragment.dataSource = new ViewModelProvider(fragment).get(HomeViewModel.class);
+        fragment.dataSource.nodeLiveData.observe(owner, nodeObserver);
+        fragment.dataSource.sceneLiveData.observe(owner, sceneObserver);
+        fragment.dataSource.programLiveData.observe(owner, programObserver);
+        fragment.dataSource.statusLiveData.observe(owner, statusObserver);
 
         // initialized is an instance field that starts false, so this branch runs once per object,
         // during construction.

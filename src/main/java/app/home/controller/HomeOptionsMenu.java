@@ -13,7 +13,7 @@ public class HomeOptionsMenu {
     public HomeOptionsMenu(HomeFragment fragment) {
         this.fragment = fragment;
 
-        fragment.C0(true);
-        fragment.u0().invalidateOptionsMenu();
+        fragment.setHasOptionsMenu(true);
+        fragment.requireActivity().invalidateOptionsMenu();
     }
 }

@@ -13,16 +13,18 @@ import app.task.ForwardTask;
 import app.task.ScenesFetchTask;
 import app.task.TaskLauncher;
 import app.util.ErrorResponse;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class HomeViewModel extends b.n.a_2 {
+public class HomeViewModel extends AndroidViewModel {
     public final String tag = HomeViewModel.class.getSimpleName();
     public final Application application;
     public final DeviceStore hubRepository;
     public final TaskLauncher nodeRepository;
-    public final b.n.p<ErrorResponse>nodeLiveData;
-    public final b.n.p<NodeInfoRequest>sceneLiveData;
-    public final b.n.p<NodeSlot>programLiveData;
-    public final b.n.p<DeviceNode> statusLiveData;
+    public final MutableLiveData<ErrorResponse>nodeLiveData;
+    public final MutableLiveData<NodeInfoRequest>sceneLiveData;
+    public final MutableLiveData<NodeSlot>programLiveData;
+    public final MutableLiveData<DeviceNode> statusLiveData;
 
 
     /**
@@ -33,10 +35,10 @@ public class HomeViewModel extends b.n.a_2 {
         this.application = application;
         this.hubRepository = new DeviceStore(application);
         this.nodeRepository = new TaskLauncher(application);
-        this.nodeLiveData = new b.n.p<>();
-        this.sceneLiveData = new b.n.p<>();
-        this.programLiveData = new b.n.p<>();
-        this.statusLiveData = new b.n.p<>();
+        this.nodeLiveData = new MutableLiveData<>();
+        this.sceneLiveData = new MutableLiveData<>();
+        this.programLiveData = new MutableLiveData<>();
+        this.statusLiveData = new MutableLiveData<>();
     }
 
     /**

@@ -12,9 +12,9 @@ public final class HubResultPoster implements Runnable {
     public final void run() {
         HomeViewModel viewModel = this.viewModel;
         NodeInfoRequest hub = this.hub;
-        viewModel.nodeInfo.h(hub);
+        viewModel.nodeInfo.setValue(hub);
         // The connection observer ignores null, so this trailing call clears no further flags.
-        viewModel.nodeInfo.h(null);
+        viewModel.nodeInfo.setValue(null);
     }
 
     public final NodeInfoRequest hub;

@@ -27,12 +27,12 @@ public final class IndicatorObserver implements Observer {
         HomeObserverBinder owner = this.owner;
         DeviceNode node = (DeviceNode) object;
         if (node != null) {
-            String key = node.requestKey;
+            String key = node.nodeKey;
             // A null requestKey throws NullPointerException here. Other keys skip both cases and
             // only get their loading flag cleared below.
             switch (key) {
                 case "GRANDPARENT_INDICATOR":
-                    ((MainActivity) owner.fragment.u0()).navigateTo(node.target);
+                    ((MainActivity) owner.fragment.requireActivity()).navigateTo(node.target);
                     break;
                 case "PARENT_INDICATOR":
                     HomeFragment fragment = owner.fragment;
@@ -43,26 +43,26 @@ public final class IndicatorObserver implements Observer {
                     if (parentAddress != null) {
                         // Set true here and cleared by the last line of this method when the
                         // grandparent result arrives.
-                        fragment.loadingTracker.setLoading("GRANDPARENT_INDICATOR", true);
+                        fragment.loadingIndicator.setFlagDeferred("GRANDPARENT_INDICATOR", true);
                         NodeType[] types = DeviceNode.parseTypes(owner.fragment.parentTypes);
                         HomeFragment current = owner.fragment;
-                        current.viewModel.requestIndicator("GRANDPARENT_INDICATOR", current.hubId, owner.fragment.parentAddress, types);
+                        current.dataSource.requestIndicator("GRANDPARENT_INDICATOR", current.hubId, owner.fragment.parentAddress, types);
                     } else {
                         // With no parent address, the hub id is cleared and the title goes back to
                         // home.
                         fragment.hubId = null;
-                        ActionBar actionBar = ((MainActivity) fragment.u0()).getSupportActionBar();
+                        ActionBar actionBar = ((MainActivity) fragment.requireActivity()).getSupportActionBar();
                         // Throws NullPointerException if the activity has no action bar.
                         Objects.requireNonNull(actionBar);
-                        actionBar.l(R.string.title_home);
+                        actionBar.setTitle(R.string.title_home);
                     }
-                    LoaderManager.getInstance(owner.fragment).e(1, null, owner.fragment);
+                    LoaderManager.getInstance(owner.fragment).restartLoader(1, null, owner.fragment);
                     break;
                 default:
                     break;
             }
             // Runs for every non-null value, including unknown keys.
-            owner.fragment.loadingTracker.setLoading(node.requestKey, false);
+            owner.fragment.loadingIndicator.setFlagDeferred(node.nodeKey, false);
         }
     }
 

@@ -17,7 +17,7 @@ public final class IndicatorResultListener implements DeviceNode.NodeCallback {
     @Override
     public final void onNode(DeviceNode deviceNode) {
         HomeViewModel owner = this.owner;
-        ErrorResponse error = deviceNode.error;
+        ErrorResponse error = deviceNode.result;
         if (error != null) {
             owner.postOnMain(error);
         } else if (owner.application != null) {

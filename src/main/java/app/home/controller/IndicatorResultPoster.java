@@ -12,10 +12,10 @@ public final class IndicatorResultPoster implements Runnable {
     public final void run() {
         HomeViewModel viewModel = this.viewModel;
         DeviceNode indicator = this.indicator;
-        viewModel.indicators.h(indicator);
+        viewModel.indicators.setValue(indicator);
         // The indicator observer ignores null, so this trailing call triggers no second navigation
         // or request.
-        viewModel.indicators.h(null);
+        viewModel.indicators.setValue(null);
     }
 
     public final DeviceNode indicator;

@@ -19,8 +19,8 @@ public final class LoaderRefreshObserver implements Observer {
         HomeObserverBinder owner = this.owner;
         NodeSlot slot = (NodeSlot) object;
         if (slot != null) {
-            owner.fragment.loadingTracker.setLoading(slot.requestKey, false);
-            LoaderManager.getInstance(owner.fragment).e(1, null, owner.fragment);
+            owner.fragment.loadingIndicator.setFlagDeferred(slot.requestKey, false);
+            LoaderManager.getInstance(owner.fragment).restartLoader(1, null, owner.fragment);
         }
     }
 

@@ -17,10 +17,10 @@ public final class SyncDialogClickListener implements DialogInterface.OnClickLis
         // String.valueOf turns a null hubId into the text "null", so the HUB extra is never a null
         // reference.
         String hub = String.valueOf(homeFragment.hubId);
-        Intent intent = new Intent(this.host.fragment.u0(), SyncDialogueActivity.class);
+        Intent intent = new Intent(this.host.fragment.requireActivity(), SyncDialogueActivity.class);
         intent.putExtra("HUB", hub);
         intent.setAction("ACTION_START");
-        this.host.fragment.G0(intent);
+        this.host.fragment.startActivity(intent);
         // The dialog is cancelled only after the sync activity has been started.
         dialogInterface.cancel();
     }

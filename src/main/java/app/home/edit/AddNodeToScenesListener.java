@@ -4,15 +4,16 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.node.dialog.NodeSelectDialogFragment;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Turns an address chosen in the scene picker into a node selection dialog for that address.
  */
-public final class AddNodeToScenesListener implements b.k.b.e0 {
+public final class AddNodeToScenesListener implements FragmentResultListener {
     public final HomeEditDialog scene;
 
-    @Override // b.k.b.e0
-    public final void a(String requestKey, Bundle bundle) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         HomeEditDialog scene = this.scene;
         Log.v(scene.tag, "REQUEST_KEY_SCENE_PICKER");
         String string = bundle.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
@@ -29,8 +30,8 @@ public final class AddNodeToScenesListener implements b.k.b.e0 {
             dialogFragment.requestKey = "REQUEST_KEY_SCENE_EDITOR";
             dialogFragment.nodeAddress = nodeAddress;
             dialogFragment.layoutType = 1;
-            dialogFragment.L0(false);
-            dialogFragment.M0(scene.w(), "dialog");
+            dialogFragment.setCancelable(false);
+            dialogFragment.show(scene.getParentFragmentManager(), "dialog");
         }
     }
 

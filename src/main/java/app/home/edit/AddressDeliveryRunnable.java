@@ -13,9 +13,9 @@ public final class AddressDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         FolderResult address = this.address;
-        presenter.sceneItems.h(address);
+        presenter.sceneItems.setValue(address);
         // Observers in this package skip null, so only the first call triggers work.
-        presenter.sceneItems.h(null);
+        presenter.sceneItems.setValue(null);
     }
 
     public AddressDeliveryRunnable(NodeViewModel presenter, FolderResult address) {

@@ -13,9 +13,9 @@ public final class AppErrorDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         ErrorResponse error = this.error;
-        presenter.errors.h(error);
+        presenter.errors.setValue(error);
         // Observers in this package skip null values, so the reset triggers no work.
-        presenter.errors.h(null);
+        presenter.errors.setValue(null);
     }
 
     public AppErrorDeliveryRunnable(NodeViewModel presenter, ErrorResponse error) {

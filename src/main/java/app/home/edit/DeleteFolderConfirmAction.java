@@ -17,7 +17,7 @@ public final class DeleteFolderConfirmAction implements MainThreadRunner.Callbac
         SectionClickListener holder = this.holder;
         HomeEditDialog homeEditDialog = holder.dialog;
         homeEditDialog.layoutType = 5;
-        homeEditDialog.progressHelper.setRunning("deleteFolder", true);
+        homeEditDialog.progressHelper.setFlagDeferred("deleteFolder", true);
         HomeEditDialog dialog = holder.dialog;
         NodeViewModel nodeViewModel = dialog.viewModel;
         long hubId = dialog.hubId;

@@ -17,7 +17,7 @@ public final class DeleteNodeConfirmAction implements MainThreadRunner.Callback 
         SectionClickListener holder = this.holder;
         HomeEditDialog homeEditDialog = holder.dialog;
         homeEditDialog.layoutType = 7;
-        homeEditDialog.progressHelper.setRunning("deleteNode", true);
+        homeEditDialog.progressHelper.setFlagDeferred("deleteNode", true);
         HomeEditDialog dialog = holder.dialog;
         NodeViewModel nodeViewModel = dialog.viewModel;
         long hubId = dialog.hubId;

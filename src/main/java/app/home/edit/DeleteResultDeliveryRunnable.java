@@ -13,9 +13,9 @@ public final class DeleteResultDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         NodeSlot result = this.result;
-        presenter.credentials.h(result);
+        presenter.credentials.setValue(result);
         // Null follows every result, and observers here skip null.
-        presenter.credentials.h(null);
+        presenter.credentials.setValue(null);
     }
 
     public DeleteResultDeliveryRunnable(NodeViewModel presenter, NodeSlot result) {

@@ -14,13 +14,13 @@ public final class DeleteSceneConfirmAction implements MainThreadRunner.Callback
         SectionClickListener holder = this.holder;
         HomeEditDialog homeEditDialog = holder.dialog;
         homeEditDialog.layoutType = 6;
-        homeEditDialog.progressHelper.setRunning("deleteScene", true);
+        homeEditDialog.progressHelper.setFlagDeferred("deleteScene", true);
         HomeEditDialog dialog = holder.dialog;
         NodeViewModel nodeViewModel = dialog.viewModel;
         long hubId = dialog.hubId;
         String nodeAddress = holder.dialog.nodeAddress;
         // The outcome comes back through MakeNodeRequestCallback, which posts it to nodeItems.
-        nodeViewModel.client.deleteScene("deleteScene", hubId, nodeAddress, new MakeNodeRequestCallback(nodeViewModel));
+        nodeViewModel.client.startLoadTask("deleteScene", hubId, nodeAddress, new MakeNodeRequestCallback(nodeViewModel));
         // Runs after layoutType changes, so the refreshed title reflects it.
         holder.dialog.refreshTitle();
     }

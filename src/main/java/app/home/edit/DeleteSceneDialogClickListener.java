@@ -13,7 +13,7 @@ public final class DeleteSceneDialogClickListener implements View.OnClickListene
         HomeEditDialog scene = this.scene;
         // Asks for confirmation using the delete and cancel strings; the completion callback only
         // logs, and the last argument is null.
-        MainThreadRunner.runOnMain(R.string.delete_dialog_msg, scene.v0(), R.string.delete, R.string.cancel, new TodoCompletionListener(scene), null);
+        MainThreadRunner.runOnMain(R.string.delete_dialog_msg, scene.requireContext(), R.string.delete, R.string.cancel, new TodoCompletionListener(scene), null);
     }
 
     public DeleteSceneDialogClickListener(HomeEditDialog scene) {

@@ -2,15 +2,16 @@ package app.home.edit;
 
 import app.model.NodeType;
 import app.node.action.NodeRenameResult;
+import androidx.lifecycle.Observer;
 
 /**
  * When a device rename result arrives, this fetches that node again as a Device.
  */
-public final class DeviceObserver implements b.n.q {
+public final class DeviceObserver implements Observer {
     public final ObserverBinder binder;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         NodeRenameResult result = (NodeRenameResult) obj;
         if (result != null) {
             // The fetch flag is raised before the rename's own flag (result.requestTag) is

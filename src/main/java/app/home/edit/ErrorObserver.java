@@ -4,23 +4,24 @@ import android.util.Log;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
-import app.util.Outlines;
+import common.text.StringUtils;
+import androidx.lifecycle.Observer;
 
 /**
  * Null errors are ignored. Otherwise the text is the progress builder's content, then the title,
  * ". " and the message, for example "Timeout. No reply".
  */
-public final class ErrorObserver implements b.n.q {
+public final class ErrorObserver implements Observer {
     public final ObserverBinder binder;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ErrorResponse err = (ErrorResponse) obj;
         if (err != null) {
             Log.v(binder.tag, "Error observed");
-            StringBuilder builder = Outlines.progressMessageBuilder(binder.dialog.progressHelper);
-            builder.append(err.title).append(". ");
-            MainThreadRunner.runOnMainWithListener(builder.append(err.message).toString(), binder.dialog.v0(), null);
+            StringBuilder builder = StringUtils.progressMessageBuilder(binder.dialog.progressHelper);
+            builder.append(err.error).append(". ");
+            MainThreadRunner.runOnMainWithListener(builder.append(err.statusCode).toString(), binder.dialog.requireContext(), null);
         }
     }
 

@@ -13,9 +13,9 @@ public final class FolderDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         FolderRenameResult folder = this.folder;
-        presenter.scenes.h(folder);
+        presenter.scenes.setValue(folder);
         // Null follows every result, and observers here skip null.
-        presenter.scenes.h(null);
+        presenter.scenes.setValue(null);
     }
 
     public FolderDeliveryRunnable(NodeViewModel presenter, FolderRenameResult folder) {

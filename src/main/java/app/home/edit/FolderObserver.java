@@ -2,15 +2,16 @@ package app.home.edit;
 
 import app.model.NodeType;
 import app.node.action.FolderRenameResult;
+import androidx.lifecycle.Observer;
 
 /**
  * When a folder rename result arrives, this fetches that node again as a Node_Folder.
  */
-public final class FolderObserver implements b.n.q {
+public final class FolderObserver implements Observer {
     public final ObserverBinder binder;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         FolderRenameResult result = (FolderRenameResult) obj;
         if (result != null) {
             // The fetch flag is raised before the rename's own flag (result.requestTag) is

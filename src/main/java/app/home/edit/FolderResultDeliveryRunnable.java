@@ -13,9 +13,9 @@ public final class FolderResultDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         NodeRenameResult folder = this.folder;
-        presenter.folderItems.h(folder);
+        presenter.folderItems.setValue(folder);
         // Null follows every result, and the observers in this package skip null values.
-        presenter.folderItems.h(null);
+        presenter.folderItems.setValue(null);
     }
 
     public FolderResultDeliveryRunnable(NodeViewModel presenter, NodeRenameResult folder) {

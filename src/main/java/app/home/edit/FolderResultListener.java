@@ -21,7 +21,7 @@ public final class FolderResultListener implements FolderResult.FolderResultCall
         if (error != null) {
             owner.postOnMain(error);
         } else if (owner.application != null) {
-            new Handler(owner.application.getMainLooper()).post(new FolderResultPoster(owner, folderresult));
+            new Handler(owner.application.getMainLooper()).post(new AddressDeliveryRunnable(owner, folderresult));
         }
     }
 

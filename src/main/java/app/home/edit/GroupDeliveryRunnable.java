@@ -13,9 +13,9 @@ public final class GroupDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         SceneResult group = this.group;
-        presenter.nodeItems.h(group);
+        presenter.nodeItems.setValue(group);
         // Null follows every result, and observers here skip null.
-        presenter.nodeItems.h(null);
+        presenter.nodeItems.setValue(null);
     }
 
     public GroupDeliveryRunnable(NodeViewModel presenter, SceneResult group) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
 
 import com.telrenix.udmobile.R;
 
@@ -24,9 +25,9 @@ import app.util.ProgressBarManager;
 
 /**
  * Edit menu for one node. layoutType picks which rows SectionAdapter shows. The node fields come
- * from the arguments read in R and are changed by SectionClickListener.
+ * from the arguments read in onCreate and are changed by SectionClickListener.
  */
-public class HomeEditDialog extends b.k.b.l {
+public class HomeEditDialog extends DialogFragment {
 
     public static final int STATE_NONE = 0;
     public final String tag = HomeEditDialog.class.getSimpleName();
@@ -59,10 +60,10 @@ public class HomeEditDialog extends b.k.b.l {
     public final View.OnClickListener deleteClickListener = new DeleteSceneDialogClickListener(this);
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back presses go through navigateBack, so back leaves a sub-layer before it leaves the
         // menu.
-        return new Dialog(h(), k0) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 HomeEditDialog.this.navigateBack();
@@ -77,15 +78,15 @@ public class HomeEditDialog extends b.k.b.l {
      * same layer.
      */
     public final void navigateBack() {
-        if (EnumMappings.toOrdinal(layoutType) == 0) {
+        if (EnumMappings.ordinal(layoutType) == 0) {
             delayNavigate(STATE_NONE);
         } else {
             // for any other item, go back to top layer
             layoutType = 1;
             // The title comes from the row action string for 1, not from the node name as in
             // refreshTitle.
-            titleView.setText(EnumMappings.getRowActionStringRes(1));
-            adapter.a.b(); //let the RV know to update
+            titleView.setText(EnumMappings.getRowActionString(1));
+            adapter.notifyDataSetChanged(); //let the RV know to update
         }
     }
 
@@ -93,9 +94,9 @@ public class HomeEditDialog extends b.k.b.l {
         if (layoutType == 1) {
             titleView.setText(nodeName);
         } else {
-            titleView.setText(EnumMappings.getRowActionStringRes(layoutType));
+            titleView.setText(EnumMappings.getRowActionString(layoutType));
         }
-        adapter.a.b(); //let the RV know to update
+        adapter.notifyDataSetChanged(); //let the RV know to update
     }
 
     /**
@@ -112,11 +113,11 @@ public class HomeEditDialog extends b.k.b.l {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing extras fall back to 0 for ids and the raw value, and to true for enabled. With
         // no arguments at all, hubId stays null and unboxing it in SectionClickListener throws.
-        Bundle args = this.p;
+        Bundle args = this.getArguments();
         if (args != null) {
             NodeType nodeType = NodeType.fromId(args.getLong("BUNDLE_KEY_APP_NODE_TYPE_LONG"));
             final String nodeAddress = args.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
@@ -135,7 +136,7 @@ public class HomeEditDialog extends b.k.b.l {
             // Only the first 10 layout values are searched, so the array must hold at least 10.
             for (int i = 0; i < 10; i++) {
                 optionItem = layoutValues[i];
-                if (EnumMappings.toOrdinal(optionItem) == rawOrdinal) {
+                if (EnumMappings.ordinal(optionItem) == rawOrdinal) {
                     this.layoutType = optionItem;
                     success = true;
                     break;
@@ -152,18 +153,18 @@ public class HomeEditDialog extends b.k.b.l {
         }
         // These request keys must match the ones SectionClickListener passes to
         // NodeSelectDialog.newInstance. They are registered even when there are no arguments.
-        w().f0("REQUEST_KEY_FOLDER_PICKER", this, new MoveToFolderListener(this));
-        w().f0("REQUEST_KEY_SCENE_PICKER", this, new AddNodeToScenesListener(this));
-        w().f0("REQUEST_KEY_SCENE_EDITOR", this, new ScenePickerResultListener(this));
+        getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_FOLDER_PICKER", this, new MoveToFolderListener(this));
+        getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_SCENE_PICKER", this, new AddNodeToScenesListener(this));
+        getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_SCENE_EDITOR", this, new ScenePickerResultListener(this));
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = (View) inflater.inflate(R.layout.shared_recycler_view_dialog, container, false);
-        K0().getWindow().setBackgroundDrawable(
-                v0().getDrawable(R.color.transparent));
+        requireDialog().getWindow().setBackgroundDrawable(
+                requireContext().getDrawable(R.color.transparent));
 
-        K0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         emptyListView = view.findViewById(R.id.empty_list_view);
         titleView = (TextView) view.findViewById(R.id.title);
 
@@ -176,8 +177,8 @@ public class HomeEditDialog extends b.k.b.l {
         TextView subtitleText = (TextView) view.findViewById(R.id.empty_subtitle_text);
 
         shelterImage.setImageResource(R.drawable.home_accent);
-        titleText.setText(u0().getText(R.string.empty_view_title_text_home));
-        subtitleText.setText(u0().getText(R.string.empty_view_subtitle_text_home));
+        titleText.setText(requireActivity().getText(R.string.empty_view_title_text_home));
+        subtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text_home));
         emptyListView.setVisibility(View.GONE);
 
         backLayout.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public class HomeEditDialog extends b.k.b.l {
         progressBarCenter.setVisibility(View.VISIBLE);
         // progressHelper must exist before the binder and adapter are built, because the observers
         // and delayNavigate use it.
-        progressHelper = new ProgressBarManager(this.v0(), progressBarCenter);
+        progressHelper = new ProgressBarManager(this.requireContext(), progressBarCenter);
 
         cancelButton.setOnClickListener(cancelClickListener);
         deleteLayout.setOnClickListener(deleteClickListener);
@@ -200,23 +201,23 @@ public class HomeEditDialog extends b.k.b.l {
         adapter = new SectionAdapter(this);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Clears the "onCreateView" flag once the view is built.
         progressHelper.setFlagDeferred("onCreateView", false);
         return view;
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onPause() {
+        super.onPause();
         Log.v(tag, "OnPause Called");
         // Relies on V having created observerBinder.
         observerBinder.setObserving(false);
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
         Log.v(tag, "OnResume Called");
         // Starts observing again, and setObserving fetches viewModel anew.
         observerBinder.setObserving(true);

@@ -14,9 +14,9 @@ public final class ItemRenameDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         ItemRenameResult itemRenameResult = this.group;
-        presenter.folders.h(itemRenameResult);
+        presenter.folders.setValue(itemRenameResult);
         // Null follows every result, and observers in this package skip null.
-        presenter.folders.h(null);
+        presenter.folders.setValue(null);
     }
 
     public ItemRenameDeliveryRunnable(NodeViewModel presenter, ItemRenameResult itemRenameResult) {

@@ -1,29 +1,31 @@
 package app.home.edit;
 
+import app.enums.EnumMappings;
 import java.util.Objects;
 
 import app.node.action.ItemRenameResult;
 import app.util.MainThreadRunner;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer that, after a rename, refetches the edited item according to the dialog's node type.
  */
-public final class MakeNodeRequestObserver implements b.n.q {
+public final class MakeNodeRequestObserver implements Observer {
     public final ObserverBinder holder;
 
-    @Override // b.n.q
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         ObserverBinder holder = this.holder;
         ItemRenameResult itemRenameResult = (ItemRenameResult) obj;
         Objects.requireNonNull(holder);
         // Null values are skipped; delivery runnables pass null right after each result.
         if (itemRenameResult != null) {
-            holder.dialog.progressHelper.setRunning("makeSingleNodeRequestAndInsertion", true);
+            holder.dialog.progressHelper.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
             // Any layout code other than 7 shows "Could not match type" and stops progress under
             // newName.
-            if (b.f.a.g.q(holder.dialog.layoutType) != 7) {
-                MainThreadRunner.runOnMainWithListener("Could not match type", holder.dialog.v0(), null);
-                holder.dialog.progressHelper.setRunning(itemRenameResult.newName, false);
+            if (EnumMappings.ordinal(holder.dialog.layoutType) != 7) {
+                MainThreadRunner.runOnMainWithListener("Could not match type", holder.dialog.requireContext(), null);
+                holder.dialog.progressHelper.setFlagDeferred(itemRenameResult.newName, false);
                 return;
             }
             // The branches depend on NodeType declaration order, so reordering its constants
@@ -42,7 +44,7 @@ public final class MakeNodeRequestObserver implements b.n.q {
                 }
                 // Every other ordinal shows an error, and progress stays running.
                 if (ordinal != 6) {
-                    MainThreadRunner.runOnMainWithListener("Could not match node type", holder.dialog.v0(), null);
+                    MainThreadRunner.runOnMainWithListener("Could not match node type", holder.dialog.requireContext(), null);
                     return;
                 }
             }

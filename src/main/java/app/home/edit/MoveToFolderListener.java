@@ -1,17 +1,19 @@
 package app.home.edit;
 
+import app.enums.EnumMappings;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.text.StringUtils;
+import common.text.StringUtils;
 
 import java.util.Objects;
+import androidx.fragment.app.FragmentResultListener;
 
-public final class MoveToFolderListener implements b.k.b.e0 {
+public final class MoveToFolderListener implements FragmentResultListener {
     public final HomeEditDialog scene;
 
-    @Override // b.k.b.e0
-    public final void a(String requestKey, Bundle bundle) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         int parentCode;
         HomeEditDialog scene = this.scene;
         Objects.requireNonNull(scene);
@@ -23,8 +25,8 @@ public final class MoveToFolderListener implements b.k.b.e0 {
             // layout.
             scene.refreshTitle();
             Log.v(scene.tag, "moving to folder: " + string);
-            parentCode = b.f.a.g.v(string);
-            scene.progressHelper.setRunning("setParent", true);
+            parentCode = EnumMappings.findAppFolderByName(string);
+            scene.progressHelper.setFlagDeferred("setParent", true);
             // Only a zero code sends the picked address as the new parent; any other code sends
             // null instead.
             if (parentCode == 0) {

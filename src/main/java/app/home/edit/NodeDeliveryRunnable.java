@@ -13,8 +13,8 @@ public final class NodeDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         PairResult node = this.node;
-        presenter.statuses.h(node);
-        presenter.statuses.h(null);
+        presenter.statuses.setValue(node);
+        presenter.statuses.setValue(null);
     }
 
     public NodeDeliveryRunnable(NodeViewModel presenter, PairResult node) {

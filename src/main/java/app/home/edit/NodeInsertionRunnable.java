@@ -13,9 +13,9 @@ public final class NodeInsertionRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         NodeFetcher result = this.result;
-        presenter.nodes.h(result);
+        presenter.nodes.setValue(result);
         // Null follows every result, and observers here skip null.
-        presenter.nodes.h(null);
+        presenter.nodes.setValue(null);
     }
 
     public NodeInsertionRunnable(NodeViewModel presenter, NodeFetcher result) {

@@ -13,9 +13,9 @@ public final class NodeResultDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         NodeResult node = this.node;
-        presenter.results.h(node);
+        presenter.results.setValue(node);
         // Null follows every result, and the observers in this package skip null values.
-        presenter.results.h(null);
+        presenter.results.setValue(null);
     }
 
     public NodeResultDeliveryRunnable(NodeViewModel presenter, NodeResult node) {

@@ -21,7 +21,7 @@ public final class NodeResultListener implements GroupRenameResult.GroupRenameCa
         if (error != null) {
             owner.postOnMain(error);
         } else if (owner.application != null) {
-            new Handler(owner.application.getMainLooper()).post(new GroupRenameResultPoster(owner, groupRenameResult));
+            new Handler(owner.application.getMainLooper()).post(new SceneDeliveryRunnable(owner, groupRenameResult));
         }
     }
 

@@ -11,6 +11,9 @@ import app.node.action.NodeResult;
 import app.node.action.PairResult;
 import app.node.action.SceneResult;
 import app.util.ErrorResponse;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Attaches and detaches the dialog's observers on the view model's streams.
@@ -20,26 +23,26 @@ public class ObserverBinder {
     public boolean bound = false;
     public HomeEditDialog dialog;
 
-    public final b.n.q<ErrorResponse> errorObserver = new ErrorObserver(this);
+    public final Observer<ErrorResponse> errorObserver = new ErrorObserver(this);
     /**
      * These fields are final, so the instances removed on detach are the ones that were attached.
      */
-    public final b.n.q<ItemRenameResult> pendingObserver = new MakeNodeRequestObserver(this);
-    public final b.n.q<FolderRenameResult> folderObserver = new FolderObserver(this);
-    public final b.n.q<GroupRenameResult> sceneObserver = new MakeSceneObserver(this);
-    public final b.n.q<NodeRenameResult> deviceObserver = new DeviceObserver(this);
+    public final Observer<ItemRenameResult> pendingObserver = new MakeNodeRequestObserver(this);
+    public final Observer<FolderRenameResult> folderObserver = new FolderObserver(this);
+    public final Observer<GroupRenameResult> sceneObserver = new MakeSceneObserver(this);
+    public final Observer<NodeRenameResult> deviceObserver = new DeviceObserver(this);
 
-    public final b.n.q<FolderResult> editObserver = new RelativeDeleteNodeObserver(this);
-    public final b.n.q<SceneResult> renameObserver = new DeleteGroupObserver(this);
-    public final b.n.q<NodeResult> deleteObserver = new DeleteNodeObserver(this);
-    public final b.n.q<PairResult> moveObserver = new MakeNodeObserver(this);
+    public final Observer<FolderResult> editObserver = new RelativeDeleteNodeObserver(this);
+    public final Observer<SceneResult> renameObserver = new DeleteGroupObserver(this);
+    public final Observer<NodeResult> deleteObserver = new DeleteNodeObserver(this);
+    public final Observer<PairResult> moveObserver = new MakeNodeObserver(this);
     /**
      * This field and progressObserver are not final. Reassigning either while attached leaves the
      * old observer registered.
      */
-    public b.n.q<NodeFetcher> pickerObserver = new SingleNodeRequestObserver(this);
+    public Observer<NodeFetcher> pickerObserver = new SingleNodeRequestObserver(this);
 
-    public b.n.q<NodeSlot> progressObserver = new MakeFolderObserver(this);
+    public Observer<NodeSlot> progressObserver = new MakeFolderObserver(this);
 
     public ObserverBinder(HomeEditDialog dialog) {
         this.dialog = dialog;
@@ -49,22 +52,22 @@ public class ObserverBinder {
 
     public void setObserving(boolean isObserving) {
         if (isObserving) {
-            b.n.k lifecycleFreezeOwner = dialog.G();
+            LifecycleOwner lifecycleFreezeOwner = dialog.getViewLifecycleOwner();
             // A fresh view model reference is taken on every attach.
-            dialog.viewModel = new b.n.y(dialog).a(NodeViewModel.class);
+            dialog.viewModel = new ViewModelProvider(dialog).get(NodeViewModel.class);
 
             // UI Feedback
-            dialog.viewModel.errors.d(lifecycleFreezeOwner, errorObserver);
-            dialog.viewModel.scenes.d(lifecycleFreezeOwner, folderObserver);
-            dialog.viewModel.items.d(lifecycleFreezeOwner, sceneObserver);
-            dialog.viewModel.folderItems.d(lifecycleFreezeOwner, deviceObserver);
-            dialog.viewModel.folders.d(lifecycleFreezeOwner, pendingObserver);
-            dialog.viewModel.nodes.d(lifecycleFreezeOwner, pickerObserver);
-            dialog.viewModel.sceneItems.d(lifecycleFreezeOwner, editObserver);
-            dialog.viewModel.nodeItems.d(lifecycleFreezeOwner, renameObserver);
-            dialog.viewModel.results.d(lifecycleFreezeOwner, deleteObserver);
-            dialog.viewModel.statuses.d(lifecycleFreezeOwner, moveObserver);
-            dialog.viewModel.credentials.d(lifecycleFreezeOwner, progressObserver);
+            dialog.viewModel.errors.observe(lifecycleFreezeOwner, errorObserver);
+            dialog.viewModel.scenes.observe(lifecycleFreezeOwner, folderObserver);
+            dialog.viewModel.items.observe(lifecycleFreezeOwner, sceneObserver);
+            dialog.viewModel.folderItems.observe(lifecycleFreezeOwner, deviceObserver);
+            dialog.viewModel.folders.observe(lifecycleFreezeOwner, pendingObserver);
+            dialog.viewModel.nodes.observe(lifecycleFreezeOwner, pickerObserver);
+            dialog.viewModel.sceneItems.observe(lifecycleFreezeOwner, editObserver);
+            dialog.viewModel.nodeItems.observe(lifecycleFreezeOwner, renameObserver);
+            dialog.viewModel.results.observe(lifecycleFreezeOwner, deleteObserver);
+            dialog.viewModel.statuses.observe(lifecycleFreezeOwner, moveObserver);
+            dialog.viewModel.credentials.observe(lifecycleFreezeOwner, progressObserver);
             if (!bound) {
                 bound = true;
             }
@@ -72,17 +75,17 @@ public class ObserverBinder {
             // Skipped when nothing was ever attached.
             if (dialog.viewModel != null) {
                 bound = false;
-                dialog.viewModel.errors.g(errorObserver);
-                dialog.viewModel.scenes.g(folderObserver);
-                dialog.viewModel.items.g(sceneObserver);
-                dialog.viewModel.folderItems.g(deviceObserver);
-                dialog.viewModel.folders.g(pendingObserver);
-                dialog.viewModel.nodes.g(pickerObserver);
-                dialog.viewModel.sceneItems.g(editObserver);
-                dialog.viewModel.nodeItems.g(renameObserver);
-                dialog.viewModel.results.g(deleteObserver);
-                dialog.viewModel.statuses.g(moveObserver);
-                dialog.viewModel.credentials.g(progressObserver);
+                dialog.viewModel.errors.removeObserver(errorObserver);
+                dialog.viewModel.scenes.removeObserver(folderObserver);
+                dialog.viewModel.items.removeObserver(sceneObserver);
+                dialog.viewModel.folderItems.removeObserver(deviceObserver);
+                dialog.viewModel.folders.removeObserver(pendingObserver);
+                dialog.viewModel.nodes.removeObserver(pickerObserver);
+                dialog.viewModel.sceneItems.removeObserver(editObserver);
+                dialog.viewModel.nodeItems.removeObserver(renameObserver);
+                dialog.viewModel.results.removeObserver(deleteObserver);
+                dialog.viewModel.statuses.removeObserver(moveObserver);
+                dialog.viewModel.credentials.removeObserver(progressObserver);
             }
         }
     }

@@ -13,9 +13,9 @@ public final class SceneDeliveryRunnable implements Runnable {
     public final void run() {
         NodeViewModel presenter = this.presenter;
         GroupRenameResult scene = this.scene;
-        presenter.items.h(scene);
+        presenter.items.setValue(scene);
         // Observers in this package skip null values, so the reset triggers no work.
-        presenter.items.h(null);
+        presenter.items.setValue(null);
     }
 
     public SceneDeliveryRunnable(NodeViewModel presenter, GroupRenameResult scene) {

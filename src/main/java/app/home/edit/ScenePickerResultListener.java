@@ -2,15 +2,16 @@ package app.home.edit;
 
 import android.os.Bundle;
 import android.util.Log;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Fragment result listener for the scene picker answer.
  */
-public final class ScenePickerResultListener implements b.k.b.e0 {
+public final class ScenePickerResultListener implements FragmentResultListener {
     public final HomeEditDialog scene;
 
-    @Override // b.k.b.e0
-    public final void a(String requestKey, Bundle bundle) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         HomeEditDialog scene = this.scene;
         Log.v(scene.tag, "REQUEST_KEY_SCENE_PICKER");
         String string = bundle.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");

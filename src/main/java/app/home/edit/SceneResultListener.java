@@ -21,7 +21,7 @@ public final class SceneResultListener implements PairResult.PairResultCallback 
         if (error != null) {
             owner.postOnMain(error);
         } else if (owner.application != null) {
-            new Handler(owner.application.getMainLooper()).post(new PairResultPoster(owner, pairresult));
+            new Handler(owner.application.getMainLooper()).post(new NodeDeliveryRunnable(owner, pairresult));
         }
     }
 

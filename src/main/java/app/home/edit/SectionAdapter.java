@@ -23,7 +23,7 @@ import app.util.Quad;
 /**
  * Rows of the edit menu, derived from the dialog's layoutType, nodeType and enabled.
  */
-public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0>
+public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public ArrayList<Quad> sections;
     public final HomeEditDialog dialog;
@@ -35,8 +35,8 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0>
     }
 
     @Override
-    public int a() {
-        // Every call rebuilds sections, so c() and e() see the positions from the latest count.
+    public int getItemCount() {
+        // Every call rebuilds sections, so getItemViewType() and onBindViewHolder() see the positions from the latest count.
         // Rows follow Section declaration order, with at most one row per section.
         int itemCount = 0;
         sections = new ArrayList<Quad>();
@@ -48,7 +48,7 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0>
             case delete:
             case moveToFolder:
                 // only shown on the top layer
-                count = EnumMappings.toOrdinal(dialog.layoutType) == 0 ? 1 : 0;
+                count = EnumMappings.ordinal(dialog.layoutType) == 0 ? 1 : 0;
                 break;
             case enableDisable:
             case addToScene:
@@ -62,7 +62,7 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0>
             case name:
             case saveButton:
                 //If renaming, show row
-                int parse = EnumMappings.toOrdinal(dialog.layoutType);
+                int parse = EnumMappings.ordinal(dialog.layoutType);
                 // Ordinals 1, 2 and 3 are the three rename layouts the save button handles.
                 count = ((parse == 1 || parse == 2 || parse == 3) ? 1 : 0);
                 break;
@@ -74,7 +74,7 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0>
                 itemCount++;
                 // Each row stores its position, section code, index within the section and the
                 // section's rowCount. quad.top must give back the section code, because fromCode
-                // reads it in e() and in SectionClickListener.
+                // reads it in onBindViewHolder() and in SectionClickListener.
                 sections.add(new Quad(itemCount - 1, section.code, i, section.rowCount));
             }
         }
@@ -82,12 +82,12 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0>
     }
 
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         Quad quad = sections.get(i);
         Log.v(tag, "getItemViewType: " + quad.top);
-        // This view type goes to createViewHolder in f(). It must yield the holder class e() casts
+        // This view type goes to createViewHolder in onCreateViewHolder(). It must yield the holder class onBindViewHolder() casts
         // to for that section, or binding throws ClassCastException.
-        return EnumMappings.toOrdinal(quad.bottom);
+        return EnumMappings.ordinal(quad.bottom);
     }
 
     public EditFieldHolder.EditFieldListener sectionListener = new EditFieldHolder.EditFieldListener() {
@@ -104,12 +104,12 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0>
     };
 
     @Override
-    public void e(RecyclerView.b0 rvh, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder rvh, int i) {
         Quad quad = sections.get(i);
         Section section = Section.fromCode(quad.top);
         Log.v(tag, "onBindViewHolder Section is " + section + ", SECTION: " + quad.top + ", row: " + quad.right
                 + ". position: " + i);
-        Log.v(tag, "holder old position" + rvh.e);
+        Log.v(tag, "holder old position" + rvh.getOldPosition());
 
         NodeListHolder listHolder;
         Context c;
@@ -122,45 +122,45 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0>
         case editScene:
             // Cast holder
             listHolder = (NodeListHolder) rvh;
-            c = rvh.b_4.getContext();
+            c = rvh.itemView.getContext();
             Section itemSection = Section.fromCode(quad.top);
             ListItem listItem = new ListItem();
             // name and saveButton have label and icon 0, so they must never reach this branch.
             listItem.title = c.getString(itemSection.labelRes);
             listItem.subtitle = null;
-            listItem.iconRes = itemSection.iconRes;
-            listItem.checked = false;
-            listItem.textSize = 12;
+            listItem.statusIcon = itemSection.statusIcon;
+            listItem.clickable = false;
+            listItem.indicatorType = 12;
             listHolder.bind(listItem, quad, dialog.sectionClickListener);
             break;
         case enableDisable:
             listHolder = (NodeListHolder) rvh;
-            c = rvh.b_4.getContext();
+            c = rvh.itemView.getContext();
             ListItem enablingItem = new ListItem();
             // The row offers the opposite of the current state: an enabled node shows "disable"
             // with the red icon.
             if (dialog.enabled) {
                 enablingItem.title = c.getString(R.string.disable);
-                enablingItem.iconRes = R.drawable.update_disabled_red;
+                enablingItem.statusIcon = R.drawable.update_disabled_red;
             } else {
                 enablingItem.title = c.getString(R.string.enable);
-                enablingItem.iconRes = R.drawable.refresh_green;
+                enablingItem.statusIcon = R.drawable.refresh_green;
             }
             enablingItem.subtitle = null;
-            enablingItem.checked = false;
-            enablingItem.textSize = 12;
+            enablingItem.clickable = false;
+            enablingItem.indicatorType = 12;
             listHolder.bind(enablingItem, quad, dialog.sectionClickListener);
             break;
 
         case name:
             EditFieldHolder nameHolder = (EditFieldHolder) rvh;
-            EditFieldData nameData = EditFieldData.create(rvh.b_4.getContext(),
+            EditFieldData nameData = EditFieldData.create(rvh.itemView.getContext(),
                     dialog.nodeName, R.string.name, R.string.required);
             nameHolder.bind(nameData, quad, sectionListener, null);
             break;
         case saveButton:
             ButtonItemHolder buttonHolder = (ButtonItemHolder) rvh;
-            ButtonItemData saveData = ButtonItemData.create(rvh.b_4.getContext(), R.string.save);
+            ButtonItemData saveData = ButtonItemData.create(rvh.itemView.getContext(), R.string.save);
             buttonHolder.bind(saveData, quad, dialog.sectionClickListener);
             break;
         default:
@@ -169,7 +169,7 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0>
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return EnumMappings.createViewHolder(i, viewGroup);
     }
 

@@ -14,6 +14,7 @@ import app.util.MainThreadRunner;
 import app.util.Quad;
 
 import com.telrenix.udmobile.R;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Handles taps on every menu row. Each row's tag must be the Quad it was bound with.
@@ -52,29 +53,29 @@ public class SectionClickListener implements View.OnClickListener{
                 dialog.layoutType = 3;
                 break;
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match type", dialog.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match type", dialog.requireContext(), null);
             }
             dialog.refreshTitle();
             break;
 
         case delete:
             // The node name fills the delete_question format.
-            String message = String.format(dialog.B().getString(R.string.delete_question), dialog.nodeName);
+            String message = String.format(dialog.getResources().getString(R.string.delete_question), dialog.nodeName);
             switch (dialog.nodeType) {
             case Device:
-                MainThreadRunner.runOnMainWithName(message, dialog.v0(),
+                MainThreadRunner.runOnMainWithName(message, dialog.requireContext(),
                         R.string.yes, R.string.cancel, new DeleteNodeConfirmAction(this), null);
                 break;
             case Node_Folder:
-                MainThreadRunner.runOnMainWithName(message, dialog.v0(),
+                MainThreadRunner.runOnMainWithName(message, dialog.requireContext(),
                         R.string.yes, R.string.cancel, new DeleteFolderConfirmAction(this), null);
                 break;
             case Scene:
-                MainThreadRunner.runOnMainWithName(message, dialog.v0(),
+                MainThreadRunner.runOnMainWithName(message, dialog.requireContext(),
                         R.string.yes, R.string.cancel, new DeleteSceneConfirmAction(this), null);
                 break;
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match type", dialog.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match type", dialog.requireContext(), null);
             }
             break;
 
@@ -104,18 +105,18 @@ public class SectionClickListener implements View.OnClickListener{
         }
 
         case moveToFolder:
-            // Request keys must match the listeners registered in R of HomeEditDialog.
-            b.k.b.l folderPickerDialog = NodeSelectDialog.newInstance("REQUEST_KEY_FOLDER_PICKER",
+            // Request keys must match the listeners registered in onCreate of HomeEditDialog.
+            DialogFragment folderPickerDialog = NodeSelectDialog.newInstance("REQUEST_KEY_FOLDER_PICKER",
                     dialog.hubId, "System Devices Folder", dialog.nodeId, NodeType.Node_Folder, true);
-            folderPickerDialog.L0(false);
-            folderPickerDialog.M0(dialog.w(), "dialog");
+            folderPickerDialog.setCancelable(false);
+            folderPickerDialog.show(dialog.getParentFragmentManager(), "dialog");
             break;
 
         case addToScene:
-            b.k.b.l scenePickerDialog = NodeSelectDialog.newInstance("REQUEST_KEY_SCENE_PICKER",
+            DialogFragment scenePickerDialog = NodeSelectDialog.newInstance("REQUEST_KEY_SCENE_PICKER",
                     dialog.hubId, "System Devices Folder", dialog.nodeId, NodeType.Scene, false);
-            scenePickerDialog.L0(false);
-            scenePickerDialog.M0(dialog.w(), "dialog");
+            scenePickerDialog.setCancelable(false);
+            scenePickerDialog.show(dialog.getParentFragmentManager(), "dialog");
             break;
 
         case editScene:
@@ -127,7 +128,7 @@ public class SectionClickListener implements View.OnClickListener{
             Log.v(tag, "saveButtonClicked");
             // Ordinal 3 renames a node, 1 a folder and 2 a scene, each using whatever name
             // sectionListener last stored.
-            switch (EnumMappings.toOrdinal(dialog.layoutType)) {
+            switch (EnumMappings.ordinal(dialog.layoutType)) {
             case 3: {
                 // rename node
                 dialog.progressHelper.setFlagDeferred("saveRenameNodeClicked",true);
@@ -168,11 +169,11 @@ public class SectionClickListener implements View.OnClickListener{
                 break;
             }
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match type", dialog.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match type", dialog.requireContext(), null);
             }
             break;
         default:
-            MainThreadRunner.runOnMainWithListener("Could not match section", dialog.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Could not match section", dialog.requireContext(), null);
         }
     }
 }

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import java.util.Objects;
 
 /**
- * Sends the chosen section number back under the dialog's own request key, then calls I0 with both
- * flags false.
+ * Sends the chosen section number back under the dialog's own request key, then calls dismiss().
  */
 public final class SectionNavigationRunnable implements Runnable {
     public final HomeEditDialog scene;
@@ -20,8 +19,8 @@ public final class SectionNavigationRunnable implements Runnable {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_SECTION_NUMBER_INT", sectionNumber);
         // The receiver must read BUNDLE_KEY_SECTION_NUMBER_INT, the only entry in this bundle.
-        scene.w().e0(scene.requestKey, bundle);
-        scene.I0(false, false);
+        scene.getParentFragmentManager().setFragmentResult(scene.requestKey, bundle);
+        scene.dismiss();
     }
 
     public SectionNavigationRunnable(HomeEditDialog scene, int sectionNumber) {

@@ -1,5 +1,6 @@
 package app.home.edit;
 
+import app.enums.EnumMappings;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
@@ -12,20 +13,20 @@ import app.util.MainThreadRunner;
  * message chosen from the fragment's pending action.
  */
 public final class SingleNodeRequestObserver implements Observer {
-    public SingleNodeRequestObserver(OwnerViewModel activity) {
+    public SingleNodeRequestObserver(ObserverBinder activity) {
         this.owner = activity;
     }
 
     @Override
     public final void onChanged(Object object) {
-        OwnerViewModel owner = this.owner;
+        ObserverBinder owner = this.owner;
         NodeFetcher fetcher = (NodeFetcher) object;
         // A null value is ignored, so it neither clears a flag nor shows a message.
         if (fetcher != null) {
-            owner.fragment.loadingTracker.setLoading(fetcher.requestKey, false);
+            owner.dialog.loadingTracker.setFlagDeferred(fetcher.requestKey, false);
             String message;
             // Cases 1 to 9 each map to a fixed message. Any other value falls back to "Done".
-            switch (b.f.a.g.q(owner.fragment.pendingAction)) {
+            switch (EnumMappings.ordinal(owner.dialog.pendingAction)) {
                 case 1:
                     message = "Folder renamed";
                     break;
@@ -57,10 +58,10 @@ public final class SingleNodeRequestObserver implements Observer {
                     message = "Done";
                     break;
             }
-            MainThreadRunner.show(message, owner.fragment.v0(), new MessageActionListener(owner));
+            MainThreadRunner.show(message, owner.dialog.requireContext(), new MessageActionListener(owner));
             Log.v(owner.tag, "SingleNodeRequestFinished");
         }
     }
 
-    public final OwnerViewModel owner;
+    public final ObserverBinder owner;
 }

@@ -8,7 +8,6 @@ import com.telrenix.udmobile.activities.FindHubDialogueActivity;
 import com.telrenix.udmobile.activities.FindHubDialogueActivity.FindHubCallback;
 import com.telrenix.udmobile.services.findIsy.FindLocalIsyService;
 import app.activities.HubFoundRunnable;
-import app.events.DiscoveryListener;
 
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -21,13 +20,13 @@ import java.util.regex.Pattern;
  * replies.
  */
 public class MulticastDiscovery {
-    public DiscoveryListener listener;
+    public FindHubCallback listener;
     public String tag;
     public Context context;
     public MulticastSocket datagramSocket;
     public WifiManager.MulticastLock multicastLock;
 
-    public MulticastDiscovery(Context context, DiscoveryListener listener) {
+    public MulticastDiscovery(Context context, FindHubCallback listener) {
         this.tag = MulticastDiscovery.class.getSimpleName();
         this.listener = listener;
         this.context = context;
@@ -42,8 +41,6 @@ public class MulticastDiscovery {
         public void run() {
             Log.v(MulticastDiscovery.this.tag, "run called");
             try {
-                // The listener must be a FindHubCallback, because both this catch and
-                // handleResponse cast it.
                 WifiManager wifiManager = (WifiManager) MulticastDiscovery.this.context.getSystemService("wifi");
                 MulticastDiscovery.this.multicastLock = wifiManager.createMulticastLock("multicastLock");
                 // The multicast lock lets Wi-Fi deliver multicast replies during the search. It is

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.BaseColumns;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.isy.database.DatabaseContract.UomActionColumns;
 import app.isy.database.DatabaseContract.UomColumns;
 import app.util.ErrorResponse;

@@ -1,9 +1,9 @@
 package app.isy.model;
 
-import static app.common.CommonUtils.addOptionPair;
-import static app.common.CommonUtils.getLongColumn;
-import static app.common.CommonUtils.newBuilder;
-import static app.common.CommonUtils.putWithUpdateTime;
+import static common.text.StringUtils.addOptionPair;
+import static common.text.StringUtils.getLongColumn;
+import static common.text.StringUtils.newBuilder;
+import static common.text.StringUtils.putWithUpdateTime;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -15,7 +15,7 @@ import app.isy.database.DatabaseContract;
 import app.isy.database.IsyDatabaseHelper;
 import app.isy.model.insteon.InsteonActions;
 import app.util.ServerConfig;
-import c.c.app.isy.events.EventMarkerD;
+import c.c.app.isy.events.SyncListener;
 
 import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity.SyncDialogueCallback;
 
@@ -29,12 +29,12 @@ public class UomLoader {
      * into the uom and uom action tables through the content resolver. The code treats port 1 as
      * failure and 2 as success, and stops at the first UOM whose feedback ends at 1.
      */
-    public static ServerConfig insertUoms(final Context context, final Long logExportID, final EventMarkerD logListener, final long updateTime) {
+    public static ServerConfig insertUoms(final Context context, final Long logExportID, final SyncListener logListener, final long updateTime) {
         final String defaultFailFeedback = "could not start setUoms";
         ServerConfig networkFeedback = new ServerConfig(defaultFailFeedback, 1, null);
-        // The cast requires logListener to be a SyncDialogueCallback; any other EventMarkerD
+        // The cast requires logListener to be a SyncDialogueCallback; any other SyncListener
         // throws ClassCastException before anything is written.
-        EventMarkerD syncCallback = (SyncDialogueCallback) logListener;
+        SyncListener syncCallback = (SyncDialogueCallback) logListener;
         syncCallback.logProgress(logExportID, "Getting Units of Measurement");
         // create array list for uom items
         final ArrayList<Uom> uomObjects = new ArrayList<>();

@@ -21,8 +21,8 @@ public final class DismissTask implements Runnable {
         } else {
             result.putBoolean("SUCCESS_BOOLEAN", false);
         }
-        dialog.w().e0(dialog.requestKey, result);
-        dialog.I0(false, false);
+        dialog.getParentFragmentManager().setFragmentResult(dialog.requestKey, result);
+        dialog.dismiss();
 
     }
 

@@ -1,20 +1,20 @@
 package app.isy.select;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Shows an error as a message built from the loader's builder, the error text joined with ". ",
  * then the status code.
  */
-public final class ErrorObserver implements q {
+public final class ErrorObserver implements Observer {
     public final ObjectsBinder controller;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ObjectsBinder controller = this.controller;
         ErrorResponse errorResponse = (ErrorResponse) o;
         // NodeUpdateTask sets null right after each error, so this check keeps that second value
@@ -23,7 +23,7 @@ public final class ErrorObserver implements q {
             StringBuilder builder = StringUtils.newBuilderFor(controller.dialog.loader);
             StringUtils.appendWithSeparator(errorResponse.error, builder, ". ");
             MainThreadRunner.runOnMainWithListener(builder.append(errorResponse.statusCode).toString(),
-                    controller.dialog.v0(), null);
+                    controller.dialog.requireContext(), null);
         }
 
     }

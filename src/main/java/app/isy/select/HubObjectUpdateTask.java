@@ -14,7 +14,7 @@ public final class HubObjectUpdateTask implements Runnable {
     public final void run() {
         PortalViewModel viewModel = this.viewModel;
         DeviceList hubObject = this.hubObject;
-        viewModel.hubObjectsLiveData.h(hubObject);
+        viewModel.hubObjectsLiveData.setValue(hubObject);
     }
 
     public HubObjectUpdateTask(PortalViewModel viewModel, DeviceList hubObject) {

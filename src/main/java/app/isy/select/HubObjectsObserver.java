@@ -1,24 +1,24 @@
 package app.isy.select;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import portal.device.DeviceList;
 
 /**
  * Shows a loaded device list and clears the loader flag named by the list's source.
  */
-public final class HubObjectsObserver implements q {
+public final class HubObjectsObserver implements Observer {
     public final ObjectsBinder controller;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ObjectsBinder controller = this.controller;
         DeviceList deviceList = (DeviceList) o;
         // A null value is ignored and the shown list stays as it was.
         if (deviceList != null) {
             IsyListDialog dialog = controller.dialog;
             dialog.isyList = deviceList.devices;
-            dialog.adapter.a.b();
+            dialog.adapter.notifyDataSetChanged();
             controller.dialog.loader.setFlagDeferred(deviceList.source, false);
         }
     }

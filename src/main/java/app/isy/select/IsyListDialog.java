@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the hub devices of one portal. The picked uuid, or a failure, goes back to the caller as a
  * result under requestKey.
  */
-public class IsyListDialog extends b.k.b.l {
+public class IsyListDialog extends androidx.fragment.app.DialogFragment {
 
     /**
      * Both stay at these defaults when no arguments are given. ObjectsBinder treats portalSqlId 0
@@ -52,10 +52,10 @@ public class IsyListDialog extends b.k.b.l {
 
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back press goes through dismissWithResult(null) like Cancel, so every close path
         // delivers a result bundle.
-        return new Dialog(h(), this.k0) {
+        return new Dialog(getActivity(), this.getTheme()) {
             @Override
             public void onBackPressed() {
                 IsyListDialog dialog1 = IsyListDialog.this;
@@ -77,9 +77,9 @@ public class IsyListDialog extends b.k.b.l {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        Bundle arguments = this.p;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             // The default 0 keeps an absent id equal to "no portal".
             this.requestKey = arguments.getString("BUNDLE_KEY_REQUEST_KEY_STRING");
@@ -88,11 +88,11 @@ public class IsyListDialog extends b.k.b.l {
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shared_recycler_view_dialog, container, false);
-        K0().getWindow().setBackgroundDrawable(v0().getDrawable(R.color.transparent));
+        requireDialog().getWindow().setBackgroundDrawable(requireContext().getDrawable(R.color.transparent));
         // -1 for both sides is MATCH_PARENT, so the transparent window fills the screen.
-        K0().getWindow().setLayout(-1, -1);
+        requireDialog().getWindow().setLayout(-1, -1);
         this.recyclerView = view.findViewById(R.id.recyclerview);
         this.emptyListView = view.findViewById(R.id.empty_list_view);
         this.titleView = view.findViewById(R.id.title);
@@ -103,16 +103,16 @@ public class IsyListDialog extends b.k.b.l {
         TextView emptyTitleText = view.findViewById(R.id.empty_title_text);
         TextView emptySubtitleText = view.findViewById(R.id.empty_subtitle_text);
         emptyShelterImage.setImageResource(R.drawable.cloud_router_accent);
-        emptyTitleText.setText(this.u0().getText(R.string.empty_view_title_text_home));
-        emptySubtitleText.setText(this.u0().getText(R.string.empty_view_subtitle_text_home));
+        emptyTitleText.setText(this.requireActivity().getText(R.string.empty_view_title_text_home));
+        emptySubtitleText.setText(this.requireActivity().getText(R.string.empty_view_subtitle_text_home));
         // 8 is View.GONE. The empty view stays hidden.
         this.emptyListView.setVisibility(8);
-        this.recyclerView.g(new b.r.b.l(this.v0(), 1));
+        this.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this.requireContext(), 1));
         ProgressBar progressBar = view.findViewById(R.id.progress_bar_center_view);
         progressBar.setVisibility(8);
         // The loader must exist before ObjectsBinder is built, because its constructor sets the
         // getHubObjects flag on it.
-        this.loader = new ProgressBarManager(this.v0(), progressBar);
+        this.loader = new ProgressBarManager(this.requireContext(), progressBar);
         this.cancelButton.setOnClickListener(cancelListener);
         this.backLayout.setOnClickListener(backListener);
         this.titleView.setText(R.string.select_isy);
@@ -122,7 +122,7 @@ public class IsyListDialog extends b.k.b.l {
         this.itemClickListener = new ItemClickListener(this);
         this.adapter = new ItemAdapter(this);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.n()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.deleteLayout.setVisibility(8);
         return view;
     }

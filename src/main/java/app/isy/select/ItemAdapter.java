@@ -10,7 +10,7 @@ import portal.device.DeviceRecord;
 import app.ui.list.ListItem;
 import app.ui.list.NodeListHolder;
 import app.util.Quad;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.R;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows one section, initial, with one row per record in dialog.isyList.
  */
-public class ItemAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final String TAG = ItemAdapter.class.getSimpleName();
     public final IsyListDialog dialog;
     public ArrayList<Quad> items;
@@ -30,7 +30,7 @@ public class ItemAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      * list gives zero rows.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         this.items = new ArrayList<>();
         int position = 0;
         Section[] sections = Section.values();
@@ -60,16 +60,16 @@ public class ItemAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         Quad nodeQuad = items.get(position);
         StringUtils.appendAndLog(StringUtils.newBuilder("getItemViewType: "), nodeQuad.top, TAG);
         // The view type comes from the row's layoutType, 2 for initial, mapped through
         // EnumMappings.
-        return EnumMappings.toOrdinal(nodeQuad.bottom);
+        return EnumMappings.ordinal(nodeQuad.bottom);
     }
 
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Quad nodeQuad = items.get(position);
         switch (Section.fromId(nodeQuad.top)) {
             case initial:
@@ -78,7 +78,7 @@ public class ItemAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                 // right is the row's index into isyList.
                 DeviceRecord deviceRecord = this.dialog.isyList.get(nodeQuad.right);
 
-                holder.b_4.getContext();
+                holder.itemView.getContext();
                 ListItem nodeListItem = new ListItem();
                 Log.v(ListItem.tag, StringUtils.newBuilder("domainObjectArray Size: ")
                         .append(deviceRecord.domains.size()).append(deviceRecord.domains.size() > 1).toString());
@@ -129,7 +129,7 @@ public class ItemAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return EnumMappings.createViewHolder(viewType, parent);
     }
 

@@ -37,26 +37,26 @@ public class ItemClickListener implements View.OnClickListener {
                                 return;
                             case -1:
                                 MainThreadRunner.runOnMainWithListener("Access Revoked for this ISY",
-                                        dialog.v0(), null);
+                                        dialog.requireContext(), null);
                                 return;
                             case 0:
                                 MainThreadRunner.runOnMainWithListener(
                                         "Access Awaiting Approval for this ISY",
-                                        dialog.v0(), null);
+                                        dialog.requireContext(), null);
                                 return;
                             default:
                                 MainThreadRunner.runOnMainWithListener("Could not get registered status for this ISY",
-                                        dialog.v0(), null);
+                                        dialog.requireContext(), null);
                                 return;
                         }
                     }
                 }
                 MainThreadRunner.runOnMainWithListener("Could not get UUID",
-                        dialog.v0(), null);
+                        dialog.requireContext(), null);
                 break;
             default:
                 MainThreadRunner.runOnMainWithListener("Could not match section",
-                        dialog.v0(), null);
+                        dialog.requireContext(), null);
                 break;
         }
 

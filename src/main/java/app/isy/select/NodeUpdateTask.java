@@ -11,8 +11,8 @@ public final class NodeUpdateTask implements Runnable {
         PortalViewModel viewModel = this.viewModel;
         ErrorResponse node = this.node;
         // The error is followed by null, which ErrorObserver ignores, so each error is shown once.
-        viewModel.nodeLiveData.h(node);
-        viewModel.nodeLiveData.h(null);
+        viewModel.nodeLiveData.setValue(node);
+        viewModel.nodeLiveData.setValue(null);
     }
 
     public NodeUpdateTask(PortalViewModel viewModel, ErrorResponse node) {

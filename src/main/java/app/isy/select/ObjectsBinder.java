@@ -2,8 +2,8 @@ package app.isy.select;
 
 import android.util.Log;
 
-import b.n.q;
-import b.n.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import portal.device.DeviceList;
 import app.util.ErrorResponse;
@@ -14,8 +14,8 @@ import app.util.MainThreadRunner;
  */
 public class ObjectsBinder {
     public final String TAG = ObjectsBinder.class.getSimpleName();
-    public final q<ErrorResponse> nodeObserver = new ErrorObserver(this);
-    public final q<DeviceList> hubObserver = new HubObjectsObserver(this);
+    public final Observer<ErrorResponse> nodeObserver = new ErrorObserver(this);
+    public final Observer<DeviceList> hubObserver = new HubObjectsObserver(this);
     public IsyListDialog dialog;
 
     public ObjectsBinder(IsyListDialog dialog) {
@@ -23,10 +23,10 @@ public class ObjectsBinder {
 
         // Both observers are attached before the fetch starts, so its result always has a
         // receiver.
-        b.n.k owner = dialog.G();
-        this.dialog.viewModel = (new y(this.dialog)).a(PortalViewModel.class);
-        this.dialog.viewModel.nodeLiveData.d(owner, this.nodeObserver);
-        this.dialog.viewModel.hubObjectsLiveData.d(owner, this.hubObserver);
+        androidx.lifecycle.LifecycleOwner owner = dialog.getViewLifecycleOwner();
+        this.dialog.viewModel = (new ViewModelProvider(this.dialog)).get(PortalViewModel.class);
+        this.dialog.viewModel.nodeLiveData.observe(owner, this.nodeObserver);
+        this.dialog.viewModel.hubObjectsLiveData.observe(owner, this.hubObserver);
 
         // 0 means no portal id was passed: only a message is shown, and the loader flag is never
         // set.
@@ -38,7 +38,7 @@ public class ObjectsBinder {
             viewModel.repository.fetchHubObjects("getHubObjects", portalSqlId, new HubObjectsCallback(viewModel));
         } else {
             MainThreadRunner.runOnMainWithListener("Could not get Portal Id",
-                    this.dialog.v0(), null);
+                    this.dialog.requireContext(), null);
         }
 
         Log.v(TAG, "setObjectsInViewModel Called");

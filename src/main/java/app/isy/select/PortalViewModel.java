@@ -2,7 +2,7 @@ package app.isy.select;
 
 import android.app.Application;
 
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 import portal.device.DeviceList;
 import app.task.BackgroundRunner;
@@ -12,19 +12,19 @@ import app.util.ErrorResponse;
  * Holds the runner for hub fetches. nodeLiveData carries errors, and hubObjectsLiveData carries
  * loaded device lists.
  */
-public class PortalViewModel extends b.n.a_2 {
+public class PortalViewModel extends androidx.lifecycle.AndroidViewModel {
     public final Application application;
     public final BackgroundRunner repository;
-    public final p<ErrorResponse> nodeLiveData;
-    public final p<DeviceList> hubObjectsLiveData;
+    public final MutableLiveData<ErrorResponse> nodeLiveData;
+    public final MutableLiveData<DeviceList> hubObjectsLiveData;
 
     public PortalViewModel(Application application) {
         super(application);
 
         this.application = application;
         this.repository = new BackgroundRunner(application);
-        this.nodeLiveData = new p<>();
-        this.hubObjectsLiveData = new p<>();
+        this.nodeLiveData = new MutableLiveData<>();
+        this.hubObjectsLiveData = new MutableLiveData<>();
     }
 
 }

@@ -1,5 +1,6 @@
 package app.localcredentials.ui;
 
+import app.enums.EnumMappings;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ import app.ui.nodeinfo.NodeInfoData;
 import app.ui.nodeinfo.NodeInfoHolder;
 import app.util.Quad;
 
-import outline.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.localCredentialsFragment.LocalCredentialsFragment;
@@ -149,7 +150,7 @@ public class CredentialsAdapter extends RecyclerView.Adapter <RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         Quad item =  sections.get(position);
-        return b.f.a.g.q(item.bottom);
+        return EnumMappings.ordinal(item.bottom);
     }
 
     @Override
@@ -238,6 +239,6 @@ public class CredentialsAdapter extends RecyclerView.Adapter <RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return b.f.a.g.C(viewType, parent);
+        return EnumMappings.createViewHolder(viewType, parent);
     }
 }

@@ -1,6 +1,8 @@
 package app.localcredentials.ui;
 
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import c.c.app.isy.model.ResponseHolder;
 import app.node.action.ItemResult;
@@ -18,11 +20,11 @@ public class CredentialsController {
     public final String tag = CredentialsController.class.getSimpleName();
     public LocalCredentialsFragment fragment;
     public boolean hubRequested = false;
-    public final b.n.q<ErrorResponse> localCredentialsObserver = new ErrorObserver(this);
-    public b.n.q<ItemResult> credentialsUpdateObserver = new CredentialsUpdateObserver(this);
-    public b.n.q<SystemConfig> hubStatusObserver = new HubStatusObserver(this);
-    public b.n.q<ResponseHolder> credentialsStatusObserver = new LocalCredentialsObserver(this);
-    public b.n.q<ItemRecord> currentCredentialsObserver = new CurrentCredentialsObserver(this);
+    public final Observer<ErrorResponse> localCredentialsObserver = new ErrorObserver(this);
+    public Observer<ItemResult> credentialsUpdateObserver = new CredentialsUpdateObserver(this);
+    public Observer<SystemConfig> hubStatusObserver = new HubStatusObserver(this);
+    public Observer<ResponseHolder> credentialsStatusObserver = new LocalCredentialsObserver(this);
+    public Observer<ItemRecord> currentCredentialsObserver = new CurrentCredentialsObserver(this);
 
     public CredentialsController(LocalCredentialsFragment f) {
         super();
@@ -34,22 +36,22 @@ public class CredentialsController {
 
     public void observe(boolean enable) {
         if (enable) {
-            b.n.k owner = fragment.G();
+            LifecycleOwner owner = fragment.getViewLifecycleOwner();
             // The view model is fetched again on each enable, and every observer is registered
             // against owner.
-            fragment.unusedHelper = new y(fragment).a(CredentialsViewModel.class);
-            fragment.unusedHelper.errorLiveData.d(owner, localCredentialsObserver);
-            fragment.unusedHelper.credentialsUpdateLiveData.d(owner, credentialsUpdateObserver);
-            fragment.unusedHelper.hubStatusLiveData.d(owner, hubStatusObserver);
-            fragment.unusedHelper.credentialsStatusLiveData.d(owner, credentialsStatusObserver);
-            fragment.unusedHelper.currentCredentialsLiveData.d(owner, currentCredentialsObserver);
+            fragment.unusedHelper = new ViewModelProvider(fragment).get(CredentialsViewModel.class);
+            fragment.unusedHelper.errorLiveData.observe(owner, localCredentialsObserver);
+            fragment.unusedHelper.credentialsUpdateLiveData.observe(owner, credentialsUpdateObserver);
+            fragment.unusedHelper.hubStatusLiveData.observe(owner, hubStatusObserver);
+            fragment.unusedHelper.credentialsStatusLiveData.observe(owner, credentialsStatusObserver);
+            fragment.unusedHelper.currentCredentialsLiveData.observe(owner, currentCredentialsObserver);
 
             /* Get hub record for later use */
             if (!hubRequested) {
                 // Set before the request, so repeated enables issue no further request until
                 // observe(false) resets it.
                 hubRequested = true;
-                fragment.progressHelper.setProgress("getHubObject", true);
+                fragment.progressHelper.setFlagDeferred("getHubObject", true);
 
                 fragment.unusedHelper.hubClient.getHubObject(
                         "getHubObject",
@@ -61,8 +63,8 @@ public class CredentialsController {
                 /* Allow the hub record to be requested again */
                 hubRequested = false;
                 /* Clear observers */
-                fragment.unusedHelper.errorLiveData.g(localCredentialsObserver);
-                fragment.unusedHelper.credentialsUpdateLiveData.g(credentialsUpdateObserver);
+                fragment.unusedHelper.errorLiveData.removeObserver(localCredentialsObserver);
+                fragment.unusedHelper.credentialsUpdateLiveData.removeObserver(credentialsUpdateObserver);
             }
         }
     }

@@ -2,8 +2,9 @@ package app.localcredentials.ui;
 
 import app.node.action.ItemResult;
 import app.util.MainThreadRunner;
+import androidx.lifecycle.Observer;
 
-public final class CredentialsUpdateObserver implements b.n.q<ItemResult> {
+public final class CredentialsUpdateObserver implements Observer<ItemResult> {
     public final CredentialsController controller;
 
     public CredentialsUpdateObserver(CredentialsController c) {
@@ -11,15 +12,15 @@ public final class CredentialsUpdateObserver implements b.n.q<ItemResult> {
     }
 
     @Override
-    public void a(ItemResult itemResult) {
+    public void onChanged(ItemResult itemResult) {
         // prevent null pointer crash
         if (itemResult != null) {
             // Shows the success message with a listener that backs out of the screen. Failures
             // arrive through ErrorObserver instead.
             MainThreadRunner.runOnMainWithListener("Credentials Updated",
-                    controller.fragment.v0(), new BackPressListener(controller));
+                    controller.fragment.requireContext(), new BackPressListener(controller));
 
-            controller.fragment.progressHelper.setProgress(itemResult.key, false);
+            controller.fragment.progressHelper.setFlagDeferred(itemResult.key, false);
         }
     }
 }

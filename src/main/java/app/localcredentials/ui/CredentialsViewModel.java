@@ -6,38 +6,40 @@ import android.os.Handler;
 import c.c.app.isy.model.ResponseHolder;
 import app.node.action.ItemResult;
 import app.system.config.SystemConfig;
-import app.task.AppContext;
+import app.task.DeviceStore;
 import app.task.ServiceContext;
 import app.util.ErrorResponse;
 import app.util.ItemRecord;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the two clients and the five channels the controller observes. Background results reach
  * those channels only through the main looper.
  */
-public class CredentialsViewModel extends b.n.a_2 {
+public class CredentialsViewModel extends AndroidViewModel {
     public final String tag = CredentialsViewModel.class.getSimpleName();
     // Pointer to application so we can get application's main looper handler
     public final Application application;
     public final ServiceContext udClient;
-    public final AppContext hubClient;
-    public final b.n.p<ErrorResponse> errorLiveData;
-    public final b.n.p<ItemResult> credentialsUpdateLiveData;
-    public final b.n.p<SystemConfig> hubStatusLiveData;
-    public final b.n.p<ItemRecord> currentCredentialsLiveData;
-    public final b.n.p<ResponseHolder> credentialsStatusLiveData;
+    public final DeviceStore hubClient;
+    public final MutableLiveData<ErrorResponse> errorLiveData;
+    public final MutableLiveData<ItemResult> credentialsUpdateLiveData;
+    public final MutableLiveData<SystemConfig> hubStatusLiveData;
+    public final MutableLiveData<ItemRecord> currentCredentialsLiveData;
+    public final MutableLiveData<ResponseHolder> credentialsStatusLiveData;
 
     public CredentialsViewModel(Application app) {
         super(app);
 
         application = app;
         udClient = new ServiceContext(app);
-        hubClient = new AppContext(app);
-        errorLiveData = new b.n.p<>();
-        credentialsUpdateLiveData = new b.n.p<>();
-        hubStatusLiveData = new b.n.p<>();
-        currentCredentialsLiveData = new b.n.p<>();
-        credentialsStatusLiveData = new b.n.p<>();
+        hubClient = new DeviceStore(app);
+        errorLiveData = new MutableLiveData<>();
+        credentialsUpdateLiveData = new MutableLiveData<>();
+        hubStatusLiveData = new MutableLiveData<>();
+        currentCredentialsLiveData = new MutableLiveData<>();
+        credentialsStatusLiveData = new MutableLiveData<>();
     }
 
     /**

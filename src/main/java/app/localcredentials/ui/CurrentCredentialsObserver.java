@@ -3,8 +3,9 @@ package app.localcredentials.ui;
 import android.util.Log;
 
 import app.util.ItemRecord;
+import androidx.lifecycle.Observer;
 
-public final class CurrentCredentialsObserver implements b.n.q<ItemRecord> {
+public final class CurrentCredentialsObserver implements Observer<ItemRecord> {
     public final CredentialsController controller;
 
     public CurrentCredentialsObserver(CredentialsController c) {
@@ -12,7 +13,7 @@ public final class CurrentCredentialsObserver implements b.n.q<ItemRecord> {
     }
 
     @Override
-    public void a(ItemRecord currentCredentials) {
+    public void onChanged(ItemRecord currentCredentials) {
         if (currentCredentials != null) {
             // A fresh model replaces any typed values, so the password and new-credential fields
             // start null.
@@ -27,7 +28,7 @@ public final class CurrentCredentialsObserver implements b.n.q<ItemRecord> {
             controller.fragment.adapter.notifyDataSetChanged();
             Log.v(controller.tag, "currentCredentialsObserver finished");
 
-            controller.fragment.progressHelper.setProgress(currentCredentials.summary, false);
+            controller.fragment.progressHelper.setFlagDeferred(currentCredentials.summary, false);
 
         }
     }

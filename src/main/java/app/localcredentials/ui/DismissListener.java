@@ -14,6 +14,6 @@ public final class DismissListener implements MainThreadRunner.Callback {
 
     @Override
     public void invoke() {
-        controller.fragment.u0().onBackPressed();
+        controller.fragment.requireActivity().onBackPressed();
     }
 }

@@ -5,9 +5,10 @@ import android.util.Log;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
-import outline.StringUtils;
+import common.text.StringUtils;
+import androidx.lifecycle.Observer;
 
-public final class ErrorObserver implements b.n.q<ErrorResponse> {
+public final class ErrorObserver implements Observer<ErrorResponse> {
     public final CredentialsController controller;
 
     public ErrorObserver(CredentialsController c) {
@@ -15,7 +16,7 @@ public final class ErrorObserver implements b.n.q<ErrorResponse> {
     }
 
     @Override
-    public void a(ErrorResponse error) {
+    public void onChanged(ErrorResponse error) {
         if (error != null) {
             Log.v(controller.tag, "Error observed");
             // The shown text is the startBuilder prefix, then the error text with ". " after it,
@@ -24,7 +25,7 @@ public final class ErrorObserver implements b.n.q<ErrorResponse> {
             StringUtils.appendWithSuffix(error.error, sb, ". ");
             sb.append(error.statusCode);
 
-            MainThreadRunner.runOnMainWithListener(sb.toString(), controller.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener(sb.toString(), controller.fragment.requireContext(), null);
         }
     }
 }

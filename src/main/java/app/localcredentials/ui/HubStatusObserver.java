@@ -2,12 +2,13 @@ package app.localcredentials.ui;
 
 import app.system.config.SystemConfig;
 import app.task.LocalCredentialsTask;
+import androidx.lifecycle.Observer;
 
 /**
  * Stores the loaded system config, which LocalCredentialsObserver later hands to LoadDeviceTask.
  * Then it starts the same-network check.
  */
-public final class HubStatusObserver implements b.n.q<SystemConfig> {
+public final class HubStatusObserver implements Observer<SystemConfig> {
     public final CredentialsController controller;
 
     public HubStatusObserver(CredentialsController c) {
@@ -15,18 +16,18 @@ public final class HubStatusObserver implements b.n.q<SystemConfig> {
     }
 
     @Override
-    public void a(SystemConfig status) {
+    public void onChanged(SystemConfig status) {
         // Null is skipped because every value posted here is followed at once by a null reset.
         if (status != null) {
             controller.fragment.credentialsHelper = status;
-            controller.fragment.progressHelper.setProgress("isHubOnCurrentNetwork", true);
+            controller.fragment.progressHelper.setFlagDeferred("isHubOnCurrentNetwork", true);
             new Thread(new LocalCredentialsTask(
                     controller.fragment.unusedHelper.hubClient,
                     "isHubOnCurrentNetwork", status,
                     new ViewModelRef(controller.fragment.unusedHelper)
             )).start();
 
-            controller.fragment.progressHelper.setProgress(status.hubKey, false);
+            controller.fragment.progressHelper.setFlagDeferred(status.hubKey, false);
         }
     }
 }

@@ -3,8 +3,9 @@ package app.localcredentials.ui;
 import c.c.app.isy.model.ResponseHolder;
 import app.task.LoadDeviceTask;
 import app.util.MainThreadRunner;
+import androidx.lifecycle.Observer;
 
-public final class LocalCredentialsObserver implements b.n.q<ResponseHolder> {
+public final class LocalCredentialsObserver implements Observer<ResponseHolder> {
     public final CredentialsController controller;
 
     public LocalCredentialsObserver(CredentialsController c) {
@@ -12,14 +13,14 @@ public final class LocalCredentialsObserver implements b.n.q<ResponseHolder> {
     }
 
     @Override
-    public void a(ResponseHolder status) {
+    public void onChanged(ResponseHolder status) {
         if (status != null) {
             // When hidden is true the current settings are fetched. Otherwise the user is told to
             // connect locally, and the warning carries a back-out listener.
             if (status.hidden) {
                 // credentialsHelper must already hold the config stored by HubStatusObserver. The
                 // task runs on its own thread and reports back through LocalCredentialsCallback.
-                controller.fragment.progressHelper.setProgress("getLocalCredentials", true);
+                controller.fragment.progressHelper.setFlagDeferred("getLocalCredentials", true);
 
                 // if hub on same subnet
                 // auto get current settings
@@ -37,12 +38,12 @@ public final class LocalCredentialsObserver implements b.n.q<ResponseHolder> {
                                 + " To enable local network connections go"
                                 + " to the App's Settings Tab > Systems"
                                 + " > Your System Name > Advanced.",
-                        controller.fragment.v0(), new DismissListener(controller)
+                        controller.fragment.requireContext(), new DismissListener(controller)
                 );
             }
 
             // The progress flag for this request is cleared in both branches.
-            controller.fragment.progressHelper.setProgress(status.name, false);
+            controller.fragment.progressHelper.setFlagDeferred(status.name, false);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class PostCredentialsRunnable implements Runnable {
      * reset.
      */
     public void run() {
-        viewModel.credentialsUpdateLiveData.h(result);
-        viewModel.credentialsUpdateLiveData.h(null);
+        viewModel.credentialsUpdateLiveData.setValue(result);
+        viewModel.credentialsUpdateLiveData.setValue(null);
     }
 }

@@ -16,7 +16,7 @@ public final class PostCredentialsStatusRunnable implements Runnable {
      * reset.
      */
     public void run() {
-        viewModel.credentialsStatusLiveData.h(holder);
-        viewModel.credentialsStatusLiveData.h(null);
+        viewModel.credentialsStatusLiveData.setValue(holder);
+        viewModel.credentialsStatusLiveData.setValue(null);
     }
 }

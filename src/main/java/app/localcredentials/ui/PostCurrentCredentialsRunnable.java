@@ -15,7 +15,7 @@ public final class PostCurrentCredentialsRunnable implements Runnable {
      * Publishes the record, then null at once; observers skip the null, so it acts as a reset.
      */
     public void run() {
-        viewModel.currentCredentialsLiveData.h(item);
-        viewModel.currentCredentialsLiveData.h(null);
+        viewModel.currentCredentialsLiveData.setValue(item);
+        viewModel.currentCredentialsLiveData.setValue(null);
     }
 }

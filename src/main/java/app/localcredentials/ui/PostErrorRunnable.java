@@ -15,7 +15,7 @@ public final class PostErrorRunnable implements Runnable {
      * Publishes the error, then null at once; observers skip the null, so it acts as a reset.
      */
     public void run() {
-        viewModel.errorLiveData.h(error);
-        viewModel.errorLiveData.h(null);
+        viewModel.errorLiveData.setValue(error);
+        viewModel.errorLiveData.setValue(null);
     }
 }

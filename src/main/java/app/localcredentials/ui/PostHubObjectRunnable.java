@@ -15,7 +15,7 @@ public final class PostHubObjectRunnable implements Runnable {
      * Publishes the config, then null at once; observers skip the null, so it acts as a reset.
      */
     public void run() {
-        viewModel.hubStatusLiveData.h(hubObject);
-        viewModel.hubStatusLiveData.h(null);
+        viewModel.hubStatusLiveData.setValue(hubObject);
+        viewModel.hubStatusLiveData.setValue(null);
     }
 }

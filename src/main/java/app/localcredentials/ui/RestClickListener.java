@@ -21,7 +21,7 @@ public class RestClickListener implements View.OnClickListener {
         Quad tag = (Quad) view.getTag();
         switch (CredentialsAdapter.SectionEnum.fromId(tag.top)) {
             case updateCredentialsButton:
-                fragment.progressHelper.setProgress("restLocalCredentials", true);
+                fragment.progressHelper.setFlagDeferred("restLocalCredentials", true);
                 // Runs on a new thread with the model as EditTextWatcher filled it in.
                 // CredentialsCallback carries the outcome back.
                 new Thread(new SetUserCredentialsTask(
@@ -32,7 +32,7 @@ public class RestClickListener implements View.OnClickListener {
                 break;
             default:
                 MainThreadRunner.runOnMainWithListener("Could not match section",
-                        fragment.v0(), null);
+                        fragment.requireContext(), null);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.networkresource.ui;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import net.torranor.NetRule;
 
@@ -9,7 +9,7 @@ import com.telrenix.udmobile.activities.mainActivity.nodes.networkResources.Netw
 /**
  * Applies a fetched NetRule to the fragment. Null values are ignored.
  */
-public final class ChildrenObserver implements q<NetRule> {
+public final class ChildrenObserver implements Observer<NetRule> {
     public final NetworkResourceController controller;
 
     public ChildrenObserver(NetworkResourceController controller) {
@@ -17,15 +17,15 @@ public final class ChildrenObserver implements q<NetRule> {
     }
 
     @Override
-    public final void a(NetRule result) {
+    public final void onChanged(NetRule result) {
         if (result != null) {
             NetworkResourceFragment fragment = controller.fragment;
             fragment.deviceRepository = result;
             // With deviceRepository set, the adapter's data section counts one row per entry in
             // its items.
-            fragment.resourceAdapter.a.b();
+            fragment.resourceAdapter.notifyDataSetChanged();
 
-            controller.fragment.loadingIndicator.d(result.id, false);
+            controller.fragment.loadingIndicator.setFlagDeferred(result.id, false);
         }
     }
 }

@@ -16,6 +16,6 @@ public final class ChildrenPoster implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.childrenData.h(children);
+        viewModel.childrenData.setValue(children);
     }
 }

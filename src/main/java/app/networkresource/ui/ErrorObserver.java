@@ -2,9 +2,9 @@ package app.networkresource.ui;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
@@ -12,7 +12,7 @@ import app.util.MainThreadRunner;
  * Shows observed errors as a message. Null values, including the reset that ErrorPoster sends
  * after each error, are skipped.
  */
-public final class ErrorObserver implements q<ErrorResponse> {
+public final class ErrorObserver implements Observer<ErrorResponse> {
     public final NetworkResourceController controller;
 
     public ErrorObserver(NetworkResourceController controller) {
@@ -20,7 +20,7 @@ public final class ErrorObserver implements q<ErrorResponse> {
     }
 
     @Override
-    public final void a(ErrorResponse err) {
+    public final void onChanged(ErrorResponse err) {
         if (err != null) {
             Log.v(controller.tag, "Error observed");
 
@@ -29,7 +29,7 @@ public final class ErrorObserver implements q<ErrorResponse> {
 
             // The status code is appended last, after the error text and separator.
             MainThreadRunner.runOnMainWithListener(
-                    message.append(err.statusCode).toString(), controller.fragment.v0(), null);
+                    message.append(err.statusCode).toString(), controller.fragment.requireContext(), null);
         }
     }
 }

@@ -16,8 +16,8 @@ public final class ErrorPoster implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.errorData.h(error);
+        viewModel.errorData.setValue(error);
         // ErrorObserver's null check skips this follow-up value.
-        viewModel.errorData.h(null);
+        viewModel.errorData.setValue(null);
     }
 }

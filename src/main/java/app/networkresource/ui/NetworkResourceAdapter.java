@@ -22,10 +22,10 @@ import java.util.ArrayList;
 /**
  * Provides view bindings for the device/node sections of the network resource UI
  *
- * @see RecyclerView.e_2
+ * @see RecyclerView.Adapter
  */
 public class NetworkResourceAdapter
-        extends RecyclerView.e_2<RecyclerView.b0> {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Keep RecyclerView items in order using {@link Quad} objects with this enum
@@ -72,7 +72,7 @@ public class NetworkResourceAdapter
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Set the order of items in the list
 
         items = new ArrayList<>();
@@ -91,7 +91,7 @@ public class NetworkResourceAdapter
 
                 case properties:
                     itemCount = null == fragment.nodeRepository ?
-                            0 : EnumMappings.propertiesValues().length;
+                            0 : EnumMappings.getNetworkPropertyValues().length;
                     break;
 
                 case data:
@@ -112,16 +112,16 @@ public class NetworkResourceAdapter
     }
 
     /**
-     * Reads items from the latest a() call, so index must be below its size.
+     * Reads items from the latest getItemCount() call, so index must be below its size.
      */
     @Override
-    public int c(int index) {
+    public int getItemViewType(int index) {
         // The view type comes from the holder type stored with the item
-        return EnumMappings.ordinalOf(items.get(index).bottom);
+        return EnumMappings.ordinal(items.get(index).bottom);
     }
 
     @Override
-    public void e(RecyclerView.b0 holder, int index) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         // Fills the holder with the data of the item's section
 
         ControlViewHolder controlViewHolder;
@@ -132,7 +132,7 @@ public class NetworkResourceAdapter
         switch (Section.fromCode(values.top)) {
             case header:
                 NodeInfoData nodeInfoData = NodeInfoData.fromNode(
-                        holder.b_4.getContext(), fragment.nodeInfo);
+                        holder.itemView.getContext(), fragment.nodeInfo);
 
                 ((NodeInfoHolder) holder).bind(nodeInfoData, values);
                 break;
@@ -144,15 +144,15 @@ public class NetworkResourceAdapter
                 String itemValue = null;
 
                 // Preparation for displaying values in holder
-                for (int currentName : EnumMappings.propertiesValues()) {
-                    if (EnumMappings.ordinalOf(currentName) == position) {
+                for (int currentName : EnumMappings.getNetworkPropertyValues()) {
+                    if (EnumMappings.ordinal(currentName) == position) {
                         NetRuleEntry entry = fragment.nodeRepository;
                         // Underscores become spaces, so "A_B" is shown as "A B".
-                        String displayName = EnumMappings.nameOf(currentName)
+                        String displayName = EnumMappings.getNetworkPropertyName(currentName)
                                 .replace("_", " ");
 
                         // Ordinals above 9 leave itemValue null, which shows as empty text.
-                        switch (EnumMappings.ordinalOf(currentName)) {
+                        switch (EnumMappings.ordinal(currentName)) {
                             case 0:
                                 itemValue = entry.name;
                                 break;
@@ -203,9 +203,9 @@ public class NetworkResourceAdapter
                         // tag.
                         observer = fragment.resourceObserver;
                         // Input controls
-                        controlViewHolder.b_4.setOnClickListener(observer);
-                        controlViewHolder.b_4.setTag(values);
-                        controlViewHolder.b_4.setEnabled(false);
+                        controlViewHolder.itemView.setOnClickListener(observer);
+                        controlViewHolder.itemView.setTag(values);
+                        controlViewHolder.itemView.setEnabled(false);
                         controlViewHolder.editButton.setTag(values);
                         controlViewHolder.editButton.setOnClickListener(observer);
                         controlViewHolder.moveButton.setTag(values);
@@ -237,9 +237,9 @@ public class NetworkResourceAdapter
 
                 observer = fragment.resourceObserver;
                 // Input controls
-                controlViewHolder.b_4.setOnClickListener(observer);
-                controlViewHolder.b_4.setTag(values);
-                controlViewHolder.b_4.setEnabled(false);
+                controlViewHolder.itemView.setOnClickListener(observer);
+                controlViewHolder.itemView.setTag(values);
+                controlViewHolder.itemView.setEnabled(false);
                 controlViewHolder.editButton.setTag(values);
                 controlViewHolder.editButton.setOnClickListener(observer);
                 controlViewHolder.moveButton.setTag(values);
@@ -262,10 +262,10 @@ public class NetworkResourceAdapter
     }
 
     /**
-     * viewType is the value c() returned for the row.
+     * viewType is the value getItemViewType() returned for the row.
      */
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Creates the holder for the given view type
         return EnumMappings.createViewHolder(viewType, parent);
     }

@@ -1,7 +1,7 @@
 package app.networkresource.ui;
 
-import b.n.q;
-import b.n.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
@@ -20,10 +20,10 @@ public class NetworkResourceController {
 
     public final String tag = NetworkResourceController.class.getSimpleName();
 
-    public final q<ErrorResponse> errorObserver = new ErrorObserver(this);
-    public q<DeviceNode> resourceObserver = new ResourceObserver(this);
-    public q<NetRuleEntry> nodeInfoObserver = new NodeInfoObserver(this);
-    public q<NetRule> childrenObserver = new ChildrenObserver(this);
+    public final Observer<ErrorResponse> errorObserver = new ErrorObserver(this);
+    public Observer<DeviceNode> resourceObserver = new ResourceObserver(this);
+    public Observer<NetRuleEntry> nodeInfoObserver = new NodeInfoObserver(this);
+    public Observer<NetRule> childrenObserver = new ChildrenObserver(this);
 
     public boolean started = false;
     public NetworkResourceFragment fragment;
@@ -38,18 +38,18 @@ public class NetworkResourceController {
 
     public void setObserving(boolean yes) {
         if (yes) {
-            // Observers are bound to the owner from fragment.G() and are removed again by
+            // Observers are bound to the owner from fragment.getViewLifecycleOwner() and are removed again by
             // setObserving(false).
-            final b.n.k owner = fragment.G();
+            final androidx.lifecycle.LifecycleOwner owner = fragment.getViewLifecycleOwner();
 
             // Resource
-            fragment.resourceDataSource = new y(fragment)
-                    .a(NetworkResourceViewModel.class);
+            fragment.resourceDataSource = new ViewModelProvider(fragment)
+                    .get(NetworkResourceViewModel.class);
 
-            fragment.resourceDataSource.errorData.d(owner, errorObserver);
-            fragment.resourceDataSource.resourceData.d(owner, resourceObserver);
-            fragment.resourceDataSource.nodeInfoData.d(owner, nodeInfoObserver);
-            fragment.resourceDataSource.childrenData.d(owner, childrenObserver);
+            fragment.resourceDataSource.errorData.observe(owner, errorObserver);
+            fragment.resourceDataSource.resourceData.observe(owner, resourceObserver);
+            fragment.resourceDataSource.nodeInfoData.observe(owner, nodeInfoObserver);
+            fragment.resourceDataSource.childrenData.observe(owner, childrenObserver);
 
             // Trigger detailed nodes request
             if (!started) {
@@ -57,7 +57,7 @@ public class NetworkResourceController {
                 // clears it.
                 started = true;
 
-                fragment.loadingIndicator.d("getNodeObject", true);
+                fragment.loadingIndicator.setFlagDeferred("getNodeObject", true);
                 NetworkResourceViewModel viewModel = fragment.resourceDataSource;
                 long nodeId = fragment.nodeId;
                 NodeFlagSet flags = new NodeFlagSet();
@@ -74,10 +74,10 @@ public class NetworkResourceController {
 
             started = false;
 
-            data.errorData.g(errorObserver);
-            data.resourceData.g(resourceObserver);
-            data.nodeInfoData.g(nodeInfoObserver);
-            data.childrenData.g(childrenObserver);
+            data.errorData.removeObserver(errorObserver);
+            data.resourceData.removeObserver(resourceObserver);
+            data.nodeInfoData.removeObserver(nodeInfoObserver);
+            data.childrenData.removeObserver(childrenObserver);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.networkresource.ui;
 import android.app.Application;
 import android.os.Handler;
 
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.node.model.DeviceNode;
 import app.task.DeviceStore;
@@ -17,17 +17,17 @@ import net.torranor.NetRuleEntry;
  * Holds the repositories and the four observable values the controller watches. Each is created
  * once per view model.
  */
-public class NetworkResourceViewModel extends b.n.a_2 {
+public class NetworkResourceViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final Application application;
-    public final p<ErrorResponse> errorData;
+    public final MutableLiveData<ErrorResponse> errorData;
 
     public final DeviceStore resourceRepository;
-    public final p<DeviceNode> resourceData;
+    public final MutableLiveData<DeviceNode> resourceData;
 
     public final TaskLauncher dataRepository;
-    public final p<NetRuleEntry> nodeInfoData;
-    public final p<NetRule> childrenData;
+    public final MutableLiveData<NetRuleEntry> nodeInfoData;
+    public final MutableLiveData<NetRule> childrenData;
 
     public NetworkResourceViewModel(Application application) {
         super(application);
@@ -37,11 +37,11 @@ public class NetworkResourceViewModel extends b.n.a_2 {
         resourceRepository = new DeviceStore(application);
         dataRepository = new TaskLauncher(application);
 
-        errorData = new p<>();
-        resourceData = new p<>();
+        errorData = new MutableLiveData<>();
+        resourceData = new MutableLiveData<>();
 
-        nodeInfoData = new p<>();
-        childrenData = new p<>();
+        nodeInfoData = new MutableLiveData<>();
+        childrenData = new MutableLiveData<>();
     }
 
     /**

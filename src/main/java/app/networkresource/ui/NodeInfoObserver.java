@@ -1,6 +1,6 @@
 package app.networkresource.ui;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import net.torranor.NetRuleEntry;
 
@@ -9,7 +9,7 @@ import com.telrenix.udmobile.activities.mainActivity.nodes.networkResources.Netw
 /**
  * Applies a fetched NetRuleEntry to the fragment. Null values are ignored.
  */
-public final class NodeInfoObserver implements q<NetRuleEntry> {
+public final class NodeInfoObserver implements Observer<NetRuleEntry> {
     public final NetworkResourceController controller;
 
     public NodeInfoObserver(NetworkResourceController controller) {
@@ -17,16 +17,16 @@ public final class NodeInfoObserver implements q<NetRuleEntry> {
     }
 
     @Override
-    public final void a(NetRuleEntry result) {
+    public final void onChanged(NetRuleEntry result) {
         if (result != null) {
             NetworkResourceFragment fragment = controller.fragment;
             // With nodeRepository set, the adapter's properties section counts one row per
             // property value instead of none.
             fragment.nodeRepository = result;
-            fragment.resourceAdapter.a.b();
+            fragment.resourceAdapter.notifyDataSetChanged();
 
             // Clears the busy flag under the entry's key, not under the request name.
-            controller.fragment.loadingIndicator.d(result.key, false);
+            controller.fragment.loadingIndicator.setFlagDeferred(result.key, false);
         }
     }
 }

@@ -16,6 +16,6 @@ public final class NodeInfoPoster implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.nodeInfoData.h(nodeInfo);
+        viewModel.nodeInfoData.setValue(nodeInfo);
     }
 }

@@ -1,6 +1,6 @@
 package app.networkresource.ui;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.node.model.DeviceNode;
 import app.task.NetConfigTask;
@@ -13,7 +13,7 @@ import com.telrenix.udmobile.activities.mainActivity.nodes.networkResources.Netw
  * On a fetched node, stores it and starts the two follow-up requests for its configuration and
  * data.
  */
-public final class ResourceObserver implements q<DeviceNode> {
+public final class ResourceObserver implements Observer<DeviceNode> {
     public final NetworkResourceController controller;
 
     public ResourceObserver(NetworkResourceController controller) {
@@ -21,14 +21,14 @@ public final class ResourceObserver implements q<DeviceNode> {
     }
 
     @Override
-    public final void a(DeviceNode result) {
+    public final void onChanged(DeviceNode result) {
         if (result != null) {
             NetworkResourceFragment fragment = controller.fragment;
             fragment.nodeInfo = result;
-            fragment.resourceAdapter.a.b();
+            fragment.resourceAdapter.notifyDataSetChanged();
 
             // Request the configuration of the resource on a background thread
-            controller.fragment.loadingIndicator.d("getNetworkResourceObject", true);
+            controller.fragment.loadingIndicator.setFlagDeferred("getNetworkResourceObject", true);
             // Both tasks use the node's hubId and nodeAddress. Neither thread is joined, so this
             // method returns before either request finishes.
             NetworkResourceViewModel viewModel = controller.fragment.resourceDataSource;
@@ -38,7 +38,7 @@ public final class ResourceObserver implements q<DeviceNode> {
                     result.hubId, result.nodeAddress, nodeInfoCallback)).start();
 
             // Request the data of the resource on a background thread
-            controller.fragment.loadingIndicator.d("getNetworkResourceDataObject", true);
+            controller.fragment.loadingIndicator.setFlagDeferred("getNetworkResourceDataObject", true);
             NetworkResourceViewModel dataViewModel = controller.fragment.resourceDataSource;
             TaskLauncher dataLauncher = dataViewModel.dataRepository;
             ChildrenCallback childrenCallback = new ChildrenCallback(dataViewModel);
@@ -47,7 +47,7 @@ public final class ResourceObserver implements q<DeviceNode> {
 
             // Clears the busy flag for the node fetch under nodeKey, while the two new requests
             // stay marked busy under their own names.
-            controller.fragment.loadingIndicator.d(result.nodeKey, false);
+            controller.fragment.loadingIndicator.setFlagDeferred(result.nodeKey, false);
         }
     }
 }

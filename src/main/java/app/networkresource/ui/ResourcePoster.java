@@ -17,6 +17,6 @@ public final class ResourcePoster implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.resourceData.h(resource);
+        viewModel.resourceData.setValue(resource);
     }
 }

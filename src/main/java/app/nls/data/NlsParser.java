@@ -3,10 +3,9 @@ package app.nls.data;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.c.app.isy.events.EventMarkerD;
-import app.nls.store.NlsFile;
+import c.c.app.isy.events.SyncListener;
 import app.profile.Profile;
-import app.support.StringUtils;
+import common.text.StringUtils;
 import app.sync.progress.SyncAppendErrorRunnable;
 
 import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity;
@@ -17,7 +16,7 @@ import java.util.Scanner;
 
 /**
  * Parses NLS text one line at a time. Each line has the form PREFIX-rest, and the results are
- * merged into the six lists on the returned NlsFile.
+ * merged into the six lists on the returned app.nls.store.NlsObject.
  */
 public class NlsParser {
 
@@ -28,16 +27,16 @@ public class NlsParser {
      * SyncDialogueActivity.SyncDialogueCallback only on the ST error path and when a CMD line has
      * no '='. profIDKill is read only on the ST error path.
      */
-    public static NlsFile parseNls(long hubId,
+    public static app.nls.store.NlsObject parseNls(long hubId,
                                    String family,
                                    String familyInstance,
                                    String language,
                                    String countryCode,
                                    String thisFileString,
-                                   EventMarkerD event,
+                                   SyncListener event,
                                    Profile profIDKill) {
 
-        NlsFile result = new NlsFile(hubId, family, familyInstance, language, countryCode);
+        app.nls.store.NlsObject result = new app.nls.store.NlsObject(hubId, family, familyInstance, language, countryCode);
 
         ArrayList<NlsNode> nodeDefinitions = new ArrayList<>();
         ArrayList<NlsNodeIcon> nodeDefNlsIcons = new ArrayList<>();

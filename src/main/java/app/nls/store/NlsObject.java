@@ -1,7 +1,6 @@
 package app.nls.store;
 
 import app.model.NodeFamily;
-import app.nls.data.NlsCommand;
 import app.nls.data.NlsCommandParam;
 import app.nls.data.NlsNode;
 import app.nls.data.NlsNodeIcon;
@@ -65,6 +64,6 @@ public class NlsObject
     public ArrayList<NlsNodeIcon>    nodeDefNlsIcons;
     public ArrayList<NlsStatus>      statusNames;
     public ArrayList<NlsRange>       rangeValues;
-    public ArrayList<NlsCommand>     commands;
+    public ArrayList<app.nls.data.NlsObject> commands;
     public ArrayList<NlsCommandParam> editors;
 }

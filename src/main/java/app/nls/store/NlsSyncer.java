@@ -13,7 +13,7 @@ import app.isy.database.DatabaseContract.NlsIconColumns;
 import app.isy.database.DatabaseContract.NlsNameMappedValueColumns;
 import app.isy.database.DatabaseContract.NlsNodeDefinitionColumns;
 import app.isy.database.DatabaseContract.NlsStatusNameColumns;
-import app.isy.events.EventMarker;
+import c.c.app.isy.events.SyncListener;
 import app.nls.dao.NlsCommandNameDao;
 import app.nls.dao.NlsCommandParameterNameDao;
 import app.nls.dao.NlsDao;
@@ -21,7 +21,6 @@ import app.nls.dao.NlsIconDao;
 import app.nls.dao.NlsNameMappedValueDao;
 import app.nls.dao.NlsNodeDefinitionDao;
 import app.nls.dao.NlsStatusNameDao;
-import app.nls.data.NlsCommand;
 import app.nls.data.NlsCommandParam;
 import app.nls.data.NlsNode;
 import app.nls.data.NlsNodeIcon;
@@ -30,7 +29,7 @@ import app.nls.data.NlsStatus;
 import app.profile.Profile;
 import app.sync.progress.SyncAppendErrorRunnable;
 import app.sync.progress.SyncProgressRunnable;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity;
 
@@ -47,14 +46,14 @@ public class NlsSyncer
      * SyncDialogueActivity.SyncDialogueCallback, or the cast throws ClassCastException. A null
      * list is reported to the dialogue, and the lists after it are still written.
      */
-    public static void syncNls(Context context, long hubId, ArrayList<NlsObject> nlsObjectList, long lastUpdateTime, EventMarker marker,
+    public static void syncNls(Context context, long hubId, ArrayList<NlsObject> nlsObjectList, long lastUpdateTime, SyncListener marker,
                                Profile profile)
     {
         for( NlsObject o : nlsObjectList )
         {
             // progress and error messages are posted to the sync dialogue's UI thread
             final SyncDialogueActivity.SyncDialogueCallback callback = (SyncDialogueActivity.SyncDialogueCallback) marker;
-            callback.this$0.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support for :  ")
+            callback.activity.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support for :  ")
                                             .append(o.family)
                                             .append(". Instance: ")
                                             .append(o.instance)
@@ -92,10 +91,10 @@ public class NlsSyncer
             // five-column key, and zero means the row is new, so it is inserted with the same
             // values. The key columns are also in nlsValues, so an update leaves the key
             // unchanged.
-            final int nlsRowCount = context.getContentResolver().update(NlsColumns.CONTENT_URI, nlsValues, nlsSelection, nlsSelectionArgs);
+            final int nlsRowCount = context.getContentResolver().update(NlsColumns.contentUri, nlsValues, nlsSelection, nlsSelectionArgs);
             if( nlsRowCount == 0 )
             {
-                final Uri nls_uri = context.getContentResolver().insert(NlsColumns.CONTENT_URI, nlsValues);
+                final Uri nls_uri = context.getContentResolver().insert(NlsColumns.contentUri, nlsValues);
 
                 if( nls_uri != null )
                 {
@@ -128,7 +127,7 @@ public class NlsSyncer
                 {
                     final String[] selectionArgs = {String.valueOf(hubIdValue), familyEnum, instanceEnum, languageEnum, countryEnum};
                     final Cursor   cursor = context.getContentResolver()
-                            .query(NlsColumns.CONTENT_URI, fieldKeys, nlsSelection, selectionArgs, null);
+                            .query(NlsColumns.contentUri, fieldKeys, nlsSelection, selectionArgs, null);
                     // moveToFirst is false when no row matches, and nlsRowId then stays null.
                     if( cursor.moveToFirst() )
                     {
@@ -141,7 +140,7 @@ public class NlsSyncer
             Log.v(TAG, "nlsRow_id is: " + nlsRowId);
 
             final ArrayList<NlsNode> nls_nd_objects = o.nodeDefinitions;
-            callback.this$0.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support - Node Definition for :  ")
+            callback.activity.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support - Node Definition for :  ")
                                         .append(o.family)
                                         .append(". Instance: ")
                                         .append(o.instance)
@@ -184,10 +183,10 @@ public class NlsSyncer
                         // This is the same update-then-insert as the parent row, keyed on
                         // nd_selection.
                         final int      nd_rowCount = context.getContentResolver()
-                                .update(NlsNodeDefinitionColumns.CONTENT_URI, nd_values, nd_selection, nd_selectionArgs);
+                                .update(NlsNodeDefinitionColumns.contentUri, nd_values, nd_selection, nd_selectionArgs);
                         if( nd_rowCount == 0 )
                         {
-                            Uri nd_uri = context.getContentResolver().insert(NlsNodeDefinitionColumns.CONTENT_URI, nd_values);
+                            Uri nd_uri = context.getContentResolver().insert(NlsNodeDefinitionColumns.contentUri, nd_values);
 
                             if( nd_uri != null )
                             {
@@ -210,7 +209,7 @@ public class NlsSyncer
                                 final String[] nd_field_keys = new String[]{"_id"};
                                 final String[] nd_queryArgs  = {String.valueOf(hubId), String.valueOf(nlsId), nd_id_value};
                                 final Cursor cursor = context.getContentResolver()
-                                        .query(NlsNodeDefinitionColumns.CONTENT_URI, nd_field_keys, nd_selection,
+                                        .query(NlsNodeDefinitionColumns.contentUri, nd_field_keys, nd_selection,
                                                 nd_queryArgs, null);
 
                                 if( cursor.moveToFirst() )
@@ -227,13 +226,13 @@ public class NlsSyncer
             {
                 // This only reports the missing list. The icons, status names and the other lists
                 // for this object are still written.
-                callback.this$0.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLD ND Objects are Null . Node Server Instance: ")
+                callback.activity.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLD ND Objects are Null . Node Server Instance: ")
                                             .append(profile.id)
                                             .toString()));
             }
 
             final ArrayList<NlsNodeIcon> ndNlsIcons = o.nodeDefNlsIcons;
-            callback.this$0.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support - NLS Node Definition NLS ICONs for :  ")
+            callback.activity.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support - NLS Node Definition NLS ICONs for :  ")
                                         .append(o.family)
                                         .append(". Instance: ")
                                         .append(o.instance)
@@ -270,10 +269,10 @@ public class NlsSyncer
                                                                 String.valueOf(nlsId),
                                                                 nls_icon.nodeId};
                         final int      nls_icon_count = context.getContentResolver()
-                                .update(NlsIconColumns.CONTENT_URI, nls_icon_values, nls_icon_where_clause, nls_icon_selection_args);
+                                .update(NlsIconColumns.contentUri, nls_icon_values, nls_icon_where_clause, nls_icon_selection_args);
                         if( nls_icon_count == 0 )
                         {
-                            Uri nls_icon_uri = context.getContentResolver().insert(NlsIconColumns.CONTENT_URI, nls_icon_values);
+                            Uri nls_icon_uri = context.getContentResolver().insert(NlsIconColumns.contentUri, nls_icon_values);
 
                             if( nls_icon_uri != null )
                             {
@@ -299,7 +298,7 @@ public class NlsSyncer
                                                nls_icon_projection_criteria =
                                         {String.valueOf(hubId), String.valueOf(nlsId), nls_icon_field};
                                 final Cursor cursor =
-                                        context.getContentResolver().query(NlsIconColumns.CONTENT_URI, nls_icon_fields, nls_icon_where_clause,
+                                        context.getContentResolver().query(NlsIconColumns.contentUri, nls_icon_fields, nls_icon_where_clause,
                                                 nls_icon_projection_criteria, null);
 
                                 if( cursor.moveToFirst() )
@@ -315,14 +314,14 @@ public class NlsSyncer
             }
             else
             {
-                callback.this$0.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLS Node Definition NLS ICONs . Node Server Instance: ")
+                callback.activity.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLS Node Definition NLS ICONs . Node Server Instance: ")
                                             .append(profile.id)
                                             .toString()));
             }
 
 
             final ArrayList<NlsStatus> statusNameObjects = o.statusNames;
-            callback.this$0.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support - Status Names for :  ")
+            callback.activity.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support - Status Names for :  ")
                                         .append(o.family)
                                         .append(". Instance: ")
                                         .append(o.instance)
@@ -340,7 +339,7 @@ public class NlsSyncer
                     // profile id. The name is then filled from the state.
                     if( status.name == null || status.name.isEmpty() )
                     {
-                        callback.this$0.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Node Server Dev!!! Status name is missing for: ")
+                        callback.activity.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Node Server Dev!!! Status name is missing for: ")
                                                     .append(status.state)
                                                     .append(". Node Server Instance: ")
                                                     .append(profile.id)
@@ -367,10 +366,10 @@ public class NlsSyncer
                                                             status.family};
 
                     final int nls_status_count = context.getContentResolver()
-                            .update(NlsStatusNameColumns.CONTENT_URI, nls_status_value, nls_status_statement, nls_status_where_args);
+                            .update(NlsStatusNameColumns.contentUri, nls_status_value, nls_status_statement, nls_status_where_args);
                     if( nls_status_count == 0 )
                     {
-                        Uri nls_status_uri = context.getContentResolver().insert(NlsStatusNameColumns.CONTENT_URI, nls_status_value);
+                        Uri nls_status_uri = context.getContentResolver().insert(NlsStatusNameColumns.contentUri, nls_status_value);
 
                         if( nls_status_uri != null )
                         {
@@ -398,7 +397,7 @@ public class NlsSyncer
                                            nls_obj_projection_criteria =
                                     {String.valueOf(hubId), String.valueOf(nlsId), nls_status_state, nls_status_family};
                             final Cursor nls_status_cursor = context.getContentResolver()
-                                    .query(NlsStatusNameColumns.CONTENT_URI, nls_status_fieldKeys, nls_status_statement,
+                                    .query(NlsStatusNameColumns.contentUri, nls_status_fieldKeys, nls_status_statement,
                                             nls_obj_projection_criteria, null);
 
                             if( nls_status_cursor.moveToFirst() )
@@ -412,14 +411,14 @@ public class NlsSyncer
             }
             else
             {
-                callback.this$0.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLD ST Objects are Null . Node Server Instance: ")
+                callback.activity.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLD ST Objects are Null . Node Server Instance: ")
                                             .append(profile.id)
                                             .toString()));
             }
 
 
             final ArrayList<NlsRange> rangeObjects = o.rangeValues;
-            callback.this$0.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support - Name mapped Values for :  ")
+            callback.activity.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support - Name mapped Values for :  ")
                                         .append(o.family)
                                         .append(". Instance: ")
                                         .append(o.instance)
@@ -455,11 +454,11 @@ public class NlsSyncer
 
                         final int
                                 name_mapped_count =
-                                context.getContentResolver().update(NlsNameMappedValueColumns.CONTENT_URI, name_mapped_value, name_mapped_statement,
+                                context.getContentResolver().update(NlsNameMappedValueColumns.contentUri, name_mapped_value, name_mapped_statement,
                                         name_mapped_value_args);
                         if( name_mapped_count == 0 )
                         {
-                            Uri name_mapped_uri = context.getContentResolver().insert(NlsNameMappedValueColumns.CONTENT_URI, name_mapped_value);
+                            Uri name_mapped_uri = context.getContentResolver().insert(NlsNameMappedValueColumns.contentUri, name_mapped_value);
 
                             if( name_mapped_uri != null )
                             {
@@ -487,7 +486,7 @@ public class NlsSyncer
                                                nls_mapped_projection_criteria =
                                         {String.valueOf(hubId), String.valueOf(nlsId), nls_mapped_range, String.valueOf(nls_mapped_value)};
                                 final Cursor nls_obj_cursor = context.getContentResolver()
-                                        .query(NlsNameMappedValueColumns.CONTENT_URI, nls_mapped_fieldKeys,
+                                        .query(NlsNameMappedValueColumns.contentUri, nls_mapped_fieldKeys,
                                                 name_mapped_statement, nls_mapped_projection_criteria, null);
 
                                 if( nls_obj_cursor.moveToFirst() )
@@ -503,28 +502,28 @@ public class NlsSyncer
             }
             else
             {
-                callback.this$0.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLD Name Mapped Value Objects are Null . Node Server Instance: ")
+                callback.activity.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLD Name Mapped Value Objects are Null . Node Server Instance: ")
                                             .append(profile.id)
                                             .toString()));
             }
 
-            final ArrayList<NlsCommand> commandObjects = o.commands;
+            final ArrayList<app.nls.data.NlsObject> commandObjects = o.commands;
 
             if( commandObjects != null )
             {
-                for( NlsCommand command : commandObjects )
+                for( app.nls.data.NlsObject command : commandObjects )
                 {
                     // A missing or empty label is reported to the dialogue with the command's
                     // value and the profile id.
                     if( command.label == null || command.label.isEmpty() )
                     {
-                        callback.this$0.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Node Server Dev!!! Status name is missing for: ")
+                        callback.activity.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Node Server Dev!!! Status name is missing for: ")
                                                     .append(command.value)
                                                     .append(". Node Server Instance: ")
                                                     .append(profile.id)
                                                     .toString()));
                         // As with status names, a missing label is filled from value, and the
-                        // caller's NlsCommand object is changed as well.
+                        // caller's app.nls.data.NlsObject object is changed as well.
                         command.label = command.value;
                     }
                     final long nlsId = nlsRowId;
@@ -543,10 +542,10 @@ public class NlsSyncer
 
                     final int
                             nls_cmd_count =
-                            context.getContentResolver().update(NlsCommandNameColumns.CONTENT_URI, nls_cmd_value, nls_cmd_statement, nls_cmd_args);
+                            context.getContentResolver().update(NlsCommandNameColumns.contentUri, nls_cmd_value, nls_cmd_statement, nls_cmd_args);
                     if( nls_cmd_count == 0 )
                     {
-                        final Uri nls_cmd_uri = context.getContentResolver().insert(NlsCommandNameColumns.CONTENT_URI, nls_cmd_value);
+                        final Uri nls_cmd_uri = context.getContentResolver().insert(NlsCommandNameColumns.contentUri, nls_cmd_value);
 
                         if( nls_cmd_uri != null )
                         {
@@ -574,7 +573,7 @@ public class NlsSyncer
                                            nls_obj_projection_criteria =
                                     {String.valueOf(hubId), String.valueOf(nlsId), nls_cmd_state_leaf, nls_cmd_state_name};
                             final Cursor nls_obj_cursor = context.getContentResolver()
-                                    .query(NlsCommandNameColumns.CONTENT_URI, nls_obj_field_keys, nls_cmd_statement,
+                                    .query(NlsCommandNameColumns.contentUri, nls_obj_field_keys, nls_cmd_statement,
                                             nls_obj_projection_criteria, null);
 
                             if( nls_obj_cursor.moveToFirst() )
@@ -588,7 +587,7 @@ public class NlsSyncer
             }
             else
             {
-                callback.this$0.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLD CMD Objects are Null . Node Server Instance: ")
+                callback.activity.runOnUiThread(new SyncAppendErrorRunnable(callback, StringUtils.newBuilder("Notify Developer!!! NLD CMD Objects are Null . Node Server Instance: ")
                                             .append(profile.id)
                                             .toString()));
             }
@@ -624,11 +623,11 @@ public class NlsSyncer
 
                         final int
                                 nls_cmd_p_count =
-                                context.getContentResolver().update(NlsCommandParameterNameColumns.CONTENT_URI, nls_cmd_param_values, nls_cmd_p_statement,
+                                context.getContentResolver().update(NlsCommandParameterNameColumns.contentUri, nls_cmd_param_values, nls_cmd_p_statement,
                                         nls_cmd_p_args);
                         if( nls_cmd_p_count == 0 )
                         {
-                            Uri nls_cmd_p_uri = context.getContentResolver().insert(NlsCommandParameterNameColumns.CONTENT_URI, nls_cmd_param_values);
+                            Uri nls_cmd_p_uri = context.getContentResolver().insert(NlsCommandParameterNameColumns.contentUri, nls_cmd_param_values);
                             if( nls_cmd_p_uri != null )
                             {
                                 final String nls_cmd_p_rowIdString = nls_cmd_p_uri.getLastPathSegment();
@@ -655,7 +654,7 @@ public class NlsSyncer
                                            nls_cmd_projection_criteria =
                                     {String.valueOf(hubId), String.valueOf(nlsId), nls_cmd_leaf_p, nls_cmd_name_p, nls_cmd_name_pp};
                             final Cursor nls_cmd_obj_cursor = context.getContentResolver()
-                                    .query(NlsCommandParameterNameColumns.CONTENT_URI, nls_obj_fieldKeys, nls_cmd_p_statement,
+                                    .query(NlsCommandParameterNameColumns.contentUri, nls_obj_fieldKeys, nls_cmd_p_statement,
                                             nls_cmd_projection_criteria, null);
                             if( nls_cmd_obj_cursor.moveToFirst() )
                             {

@@ -15,14 +15,14 @@ import java.util.ArrayList;
  */
 public final class AddFolderAction
         implements UniqueAddressFinder.AddressCallback {
-    public final AddFolderResult result;
+    public final NodeResult2 result;
     public final String name;
     public final Context context;
     public final String address;
     public final long value;
-    public final AddFolderResult.AddFolderResultCallback callback;
+    public final NodeResult2.NodeResultCallback callback;
 
-    public AddFolderAction(AddFolderResult result, String name, Context context, String address, long value, AddFolderResult.AddFolderResultCallback callback) {
+    public AddFolderAction(NodeResult2 result, String name, Context context, String address, long value, NodeResult2.NodeResultCallback callback) {
         this.result = result;
         this.name = name;
         this.context = context;
@@ -33,19 +33,19 @@ public final class AddFolderAction
 
     @Override
     public final void onResult(UniqueAddressFinder uniqueAddressFinder) {
-        AddFolderResult result = this.result;
+        NodeResult2 result = this.result;
         String name = this.name;
         Context context = this.context;
         String address = this.address;
         long value = this.value;
-        AddFolderResult.AddFolderResultCallback callback = this.callback;
+        NodeResult2.NodeResultCallback callback = this.callback;
         String uniqueAddress = uniqueAddressFinder.address;
-        result.address = uniqueAddress;
+        result.value = uniqueAddress;
         // The finder's error is stored first, so it takes priority. A null or empty address with
         // no finder error still fails below.
         if ((result.error = uniqueAddressFinder.error) == null && uniqueAddress != null && !uniqueAddress.isEmpty()) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
-            arrayList.add(new KeyValue("id", result.address));
+            arrayList.add(new KeyValue("id", result.value));
             arrayList.add(new KeyValue("name", name));
             // On this path the caller hears back later through AddFolderCallback, not from this
             // method.

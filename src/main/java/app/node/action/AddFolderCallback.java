@@ -8,18 +8,18 @@ import app.isy.soap.client.SoapRequest;
  */
 public final class AddFolderCallback
         implements SoapRequest.SoapCallback {
-    public final AddFolderResult result;
-    public final AddFolderResult.AddFolderResultCallback callback;
+    public final NodeResult2 result;
+    public final NodeResult2.NodeResultCallback callback;
 
-    public AddFolderCallback(AddFolderResult result, AddFolderResult.AddFolderResultCallback callback) {
+    public AddFolderCallback(NodeResult2 result, NodeResult2.NodeResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
 
     @Override
     public final void onComplete(SoapRequest soapRequest) {
-        AddFolderResult result = this.result;
-        AddFolderResult.AddFolderResultCallback callback = this.callback;
+        NodeResult2 result = this.result;
+        NodeResult2.NodeResultCallback callback = this.callback;
         result.error = soapRequest.error;
         callback.onResult(result);
     }

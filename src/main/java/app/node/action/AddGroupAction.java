@@ -15,14 +15,14 @@ import java.util.ArrayList;
  */
 public final class AddGroupAction
         implements UniqueAddressFinder.AddressCallback {
-    public final AddGroupResult result;
+    public final ValteRioResult result;
     public final String name;
     public final Context context;
     public final String address;
     public final long value;
-    public final AddGroupResult.AddGroupResultCallback callback;
+    public final ValteRioResult.ValteRioResultCallback callback;
 
-    public AddGroupAction(AddGroupResult result, String name, Context context, String address, long value, AddGroupResult.AddGroupResultCallback callback) {
+    public AddGroupAction(ValteRioResult result, String name, Context context, String address, long value, ValteRioResult.ValteRioResultCallback callback) {
         this.result = result;
         this.name = name;
         this.context = context;
@@ -33,19 +33,19 @@ public final class AddGroupAction
 
     @Override
     public final void onResult(UniqueAddressFinder uniqueAddressFinder) {
-        AddGroupResult result = this.result;
+        ValteRioResult result = this.result;
         String name = this.name;
         Context context = this.context;
         String address = this.address;
         long value = this.value;
-        AddGroupResult.AddGroupResultCallback callback = this.callback;
+        ValteRioResult.ValteRioResultCallback callback = this.callback;
         String uniqueAddress = uniqueAddressFinder.address;
-        result.address = uniqueAddress;
+        result.value = uniqueAddress;
         // The finder's error is stored first and takes priority. A null or empty address with no
         // error becomes an internal error below.
         if ((result.error = uniqueAddressFinder.error) == null && uniqueAddress != null && !uniqueAddress.isEmpty()) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
-            arrayList.add(new KeyValue("id", result.address));
+            arrayList.add(new KeyValue("id", result.value));
             arrayList.add(new KeyValue("name", name));
             arrayList.add(new KeyValue("flag", "4"));
             // On this path the caller is told later through AddGroupCallback, never directly from

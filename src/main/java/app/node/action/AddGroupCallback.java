@@ -8,18 +8,18 @@ import app.isy.soap.client.SoapRequest;
  */
 public final class AddGroupCallback
         implements SoapRequest.SoapCallback {
-    public final AddGroupResult result;
-    public final AddGroupResult.AddGroupResultCallback callback;
+    public final ValteRioResult result;
+    public final ValteRioResult.ValteRioResultCallback callback;
 
-    public AddGroupCallback(AddGroupResult result, AddGroupResult.AddGroupResultCallback callback) {
+    public AddGroupCallback(ValteRioResult result, ValteRioResult.ValteRioResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
 
     @Override
     public final void onComplete(SoapRequest soapRequest) {
-        AddGroupResult result = this.result;
-        AddGroupResult.AddGroupResultCallback callback = this.callback;
+        ValteRioResult result = this.result;
+        ValteRioResult.ValteRioResultCallback callback = this.callback;
         result.error = soapRequest.error;
         callback.onResult(result);
     }

@@ -15,16 +15,16 @@ import java.util.ArrayList;
  */
 public final class MoveNodeAction
         implements SceneMembership.SceneCallback {
-    public final MoveNodeResult result;
+    public final ActionResult result;
     public final String id;
     public final String name;
     public final boolean flag;
     public final Context context;
     public final String address;
     public final long value;
-    public final MoveNodeResult.MoveNodeResultCallback callback;
+    public final ActionResult.ActionResultCallback callback;
 
-    public MoveNodeAction(MoveNodeResult result, String id, String name, boolean flag, Context context, String address, long value, MoveNodeResult.MoveNodeResultCallback callback) {
+    public MoveNodeAction(ActionResult result, String id, String name, boolean flag, Context context, String address, long value, ActionResult.ActionResultCallback callback) {
         this.result = result;
         this.id = id;
         this.name = name;
@@ -37,14 +37,14 @@ public final class MoveNodeAction
 
     @Override
     public final void onResult(SceneMembership sceneMembership) {
-        MoveNodeResult result = this.result;
+        ActionResult result = this.result;
         String id = this.id;
         String name = this.name;
         boolean flag = this.flag;
         Context context = this.context;
         String address = this.address;
         long value = this.value;
-        MoveNodeResult.MoveNodeResultCallback callback = this.callback;
+        ActionResult.ActionResultCallback callback = this.callback;
         ErrorResponse errorResponse = sceneMembership.error;
         if (errorResponse == null) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
@@ -60,7 +60,7 @@ public final class MoveNodeAction
             }
             SoapRequest.executeAsync(context, address, value, "u:MoveNode", arrayList, new MoveNodeCallback(result, callback));
         } else {
-            // No request is sent here and result.response is left untouched.
+            // No request is sent here and result.value is left untouched.
             result.error = errorResponse;
             callback.onResult(result);
         }

@@ -10,26 +10,26 @@ import app.isy.soap.client.SoapRequest;
  */
 public final class MoveNodeCallback
         implements SoapRequest.SoapCallback {
-    public final MoveNodeResult result;
-    public final MoveNodeResult.MoveNodeResultCallback callback;
+    public final ActionResult result;
+    public final ActionResult.ActionResultCallback callback;
 
-    public MoveNodeCallback(MoveNodeResult result, MoveNodeResult.MoveNodeResultCallback callback) {
+    public MoveNodeCallback(ActionResult result, ActionResult.ActionResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
 
     @Override
     public final void onComplete(SoapRequest soapRequest) {
-        MoveNodeResult result = this.result;
-        MoveNodeResult.MoveNodeResultCallback callback = this.callback;
+        ActionResult result = this.result;
+        ActionResult.ActionResultCallback callback = this.callback;
         result.error = soapRequest.error;
         // The response is stored whether or not an error came back.
-        result.response = soapRequest.response;
+        result.value = soapRequest.response;
         StringBuilder stringBuilder = new StringBuilder("Response: ");
         // A null response is logged as the text "null", since StringBuilder.append writes it that
         // way.
-        stringBuilder.append(result.response);
-        Log.v(MoveNodeResult.TAG, stringBuilder.toString());
+        stringBuilder.append(result.value);
+        Log.v(ActionResult.TAG, stringBuilder.toString());
         callback.onResult(result);
     }
 }

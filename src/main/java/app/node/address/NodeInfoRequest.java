@@ -6,7 +6,7 @@ import android.util.Log;
 import app.storage.lookup.HubDataReader;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.ItemRecord;
 import app.util.ServerConfig;
@@ -33,7 +33,7 @@ public class NodeInfoRequest {
 
       try {
          HubDataReader reader = new HubDataReader();
-         ItemRecord item = reader.getHubList(context, hubId).getItem(context);
+         ItemRecord item = reader.getHubList(context, hubId).resolveConnection(context);
          URL url = UrlUtils.toUrl(item.path + node);
          ServerConfig config = new SoapRequest(url, item.version, item.description, 1).fetch();
          // A port of 1 is treated as a failed request. Its host text becomes the error message,
@@ -70,7 +70,7 @@ public class NodeInfoRequest {
 
       try {
          HubDataReader reader = new HubDataReader();
-         ItemRecord item = reader.getHubList(context, hubId).getItem(context);
+         ItemRecord item = reader.getHubList(context, hubId).resolveConnection(context);
          URL url = UrlUtils.toUrl(item.path + node);
          ServerConfig config = (new SoapRequest(url, item.version, item.description, 1)).fetch();
          if (config.port == 1) {

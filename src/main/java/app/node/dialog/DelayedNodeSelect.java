@@ -17,7 +17,7 @@ public final class DelayedNodeSelect implements Runnable {
         Bundle result = new Bundle();
         // The address is null when the dialog closes through back, cancel or the system back key.
         result.putString("BUNDLE_KEY_NODE_ADDRESS_STRING", nodeAddress);
-        dialog.w().e0(dialog.requestKey, result);
-        dialog.I0(false, false);
+        dialog.getParentFragmentManager().setFragmentResult(dialog.requestKey, result);
+        dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainThreadRunner.runOnMain(R.string.delete_dialog_msg,
-                dialog.v0(),
+                dialog.requireContext(),
                 R.string.delete,
                 R.string.cancel,
                 new TodoCallback(dialog),

@@ -6,7 +6,7 @@ import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
 /** Shows observed errors in a message dialog. */
-public final class ErrorObserver implements b.n.q<ErrorResponse> {
+public final class ErrorObserver implements androidx.lifecycle.Observer<ErrorResponse> {
     public final DialogObservers observers;
 
     public ErrorObserver(DialogObservers outer) {
@@ -14,7 +14,7 @@ public final class ErrorObserver implements b.n.q<ErrorResponse> {
     }
 
     @Override
-    public final void a(ErrorResponse e) {
+    public final void onChanged(ErrorResponse e) {
         // Skips the null that ErrorPoster sends after each error.
         if (e != null) {
             Log.v(observers.logTag, "Error observed");
@@ -22,7 +22,7 @@ public final class ErrorObserver implements b.n.q<ErrorResponse> {
                     + e.error + ". "
                     + e.statusCode;
             // With a null listener no close follows this message, unlike the success path.
-            MainThreadRunner.runOnMainWithListener(message, observers.dialog.v0(), null);
+            MainThreadRunner.runOnMainWithListener(message, observers.dialog.requireContext(), null);
         }
     }
 }

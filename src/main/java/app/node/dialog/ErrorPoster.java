@@ -16,7 +16,7 @@ public final class ErrorPoster implements Runnable {
     public final void run() {
         // The error goes first and then null, and ErrorObserver ignores null, so each error is
         // shown once.
-        viewModel.errorLiveData.h(result);
-        viewModel.errorLiveData.h(null);
+        viewModel.errorLiveData.setValue(result);
+        viewModel.errorLiveData.setValue(null);
     }
 }

@@ -4,7 +4,7 @@ import app.model.NodeType;
 import app.node.action.ActionResult;
 
 /** This instance is triggered from insertionLiveData in {@link app.node.dialog.NodeViewModel} to the main thread */
-public final class InsertionObserver implements b.n.q<ActionResult> {
+public final class InsertionObserver implements androidx.lifecycle.Observer<ActionResult> {
     public final DialogObservers observers;
 
     public InsertionObserver(DialogObservers outer) {
@@ -12,7 +12,7 @@ public final class InsertionObserver implements b.n.q<ActionResult> {
     }
 
     @Override
-    public final void a(ActionResult node) {
+    public final void onChanged(ActionResult node) {
         // Skips the null that InsertionResultPoster sends after each result.
         if (node != null) {
             observers.dialog.progressView.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
@@ -20,7 +20,7 @@ public final class InsertionObserver implements b.n.q<ActionResult> {
             long nodeId = observers.dialog.nodeId;
             // After a successful move, the node is fetched again as a folder, and
             // SingleNodeCallback delivers it to nodeLiveData.
-            viewModel.repository.requestSingleNode("makeSingleNodeRequestAndInsertion",
+            viewModel.repository.startDeviceTask("makeSingleNodeRequestAndInsertion",
                     nodeId,
                     null,
                     NodeType.Node_Folder,

@@ -15,7 +15,7 @@ public final class InsertionResultPoster implements Runnable {
     @Override
     public final void run() {
         // The result goes first and then null, and InsertionObserver ignores null.
-        viewModel.insertionLiveData.h(result);
-        viewModel.insertionLiveData.h(null);
+        viewModel.insertionLiveData.setValue(result);
+        viewModel.insertionLiveData.setValue(null);
     }
 }

@@ -48,7 +48,7 @@ public class MoveClickListener implements View.OnClickListener {
 
             default:
                 MainThreadRunner.runOnMainWithListener("Could not match section",
-                        dialog.v0(), null);
+                        dialog.requireContext(), null);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class NodeResultPoster implements Runnable {
     @Override
     public final void run() {
         // The result goes first and then null, and every observer here ignores null.
-        viewModel.nodeLiveData.h(result);
-        viewModel.nodeLiveData.h(null);
+        viewModel.nodeLiveData.setValue(result);
+        viewModel.nodeLiveData.setValue(null);
     }
 }

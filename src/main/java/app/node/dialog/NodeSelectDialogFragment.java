@@ -1,5 +1,6 @@
 package app.node.dialog;
 
+import app.enums.EnumMappings;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -26,17 +27,17 @@ import com.telrenix.udmobile.R;
  * A small floating menu.
  * When the dialog is closed, it sends back the node address as a fragment result under requestKey.
  */
-public class NodeSelectDialogFragment extends b.k.b.l {
+public class NodeSelectDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int NO_FLAGS = 0;
 
     public final String logTag = NodeSelectDialogFragment.class.getSimpleName();
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The system back key is sent through finishWithAddress(null), the same as the back and
         // cancel controls.
-        return new Dialog(h(), k0) {
+        return new Dialog(getActivity(), getTheme()) {
             @SuppressLint("MissingSuperCall")
             @Override
             public void onBackPressed() {
@@ -85,15 +86,15 @@ public class NodeSelectDialogFragment extends b.k.b.l {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.shared_recycler_view_dialog, container, false);
-        K0().getWindow().setBackgroundDrawable(v0().getDrawable(R.color.transparent));
-        K0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        requireDialog().getWindow().setBackgroundDrawable(requireContext().getDrawable(R.color.transparent));
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         emptyView = rootView.findViewById(R.id.empty_list_view);
         titleText = rootView.findViewById(R.id.title);
@@ -105,8 +106,8 @@ public class NodeSelectDialogFragment extends b.k.b.l {
         TextView emptyTitleText = rootView.findViewById(R.id.empty_title_text);
         TextView emptySubtitleText = rootView.findViewById(R.id.empty_subtitle_text);
         emptyShelterImage.setImageResource(R.drawable.home_accent);
-        emptyTitleText.setText(u0().getText(R.string.empty_view_title_text_home));
-        emptySubtitleText.setText(u0().getText(R.string.empty_view_subtitle_text_home));
+        emptyTitleText.setText(requireActivity().getText(R.string.empty_view_title_text_home));
+        emptySubtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text_home));
         // The list always has two rows, so the empty view stays hidden.
         emptyView.setVisibility(View.GONE);
 
@@ -114,14 +115,14 @@ public class NodeSelectDialogFragment extends b.k.b.l {
         // The delete row starts hidden, and only back and cancel are shown.
         deleteLayout.setVisibility(View.GONE);
 
-        titleText.setText(b.f.a.g.b0(membership));
+        titleText.setText(EnumMappings.getMembershipRowAction(membership));
 
         ProgressBar pb = rootView.findViewById(R.id.progress_bar_center_view);
         pb.setVisibility(View.VISIBLE);
 
         // finishWithAddress and the observers use progressView, so it is created before any
         // listener is attached.
-        progressView = new ProgressBarManager(v0(), pb);
+        progressView = new ProgressBarManager(requireContext(), pb);
         cancelButton.setOnClickListener(cancelListener);
         deleteLayout.setOnClickListener(deleteListener);
         backLayout.setOnClickListener(backListener);
@@ -136,7 +137,7 @@ public class NodeSelectDialogFragment extends b.k.b.l {
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setAdapter(nodeAdapter);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         progressView.setFlagDeferred("onCreateView", false);
 
@@ -144,16 +145,16 @@ public class NodeSelectDialogFragment extends b.k.b.l {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onPause() {
+        super.onPause();
         Log.v(logTag, "OnPause Called");
-        // Removes all three observers; k0 attaches them again and reassigns viewModel.
+        // Removes all three observers; onResume attaches them again and reassigns viewModel.
         observers.setObserving(false);
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
         Log.v(logTag, "OnResume Called");
         observers.setObserving(true);
     }

@@ -11,7 +11,7 @@ import app.util.ErrorResponse;
 /**
  * This ViewModel is associated with the {@link NodeSelectDialogFragment}
  */
-public class NodeViewModel extends b.n.a_2 {
+public class NodeViewModel extends androidx.lifecycle.AndroidViewModel {
     public final String logTag = NodeViewModel.class.getSimpleName();
 
     /**
@@ -22,17 +22,17 @@ public class NodeViewModel extends b.n.a_2 {
     public final Application application;
 
     /** Three fairly standard observer/observable data objects. */
-    public final b.n.p<ErrorResponse> errorLiveData;
-    public final b.n.p<NodeFetcher> nodeLiveData;
-    public final b.n.p<ActionResult> insertionLiveData;
+    public final androidx.lifecycle.MutableLiveData<ErrorResponse> errorLiveData;
+    public final androidx.lifecycle.MutableLiveData<NodeFetcher> nodeLiveData;
+    public final androidx.lifecycle.MutableLiveData<ActionResult> insertionLiveData;
 
     public NodeViewModel(Application application) {
         super(application);
         this.application = application;
         this.repository = new TaskLauncher(application);
-        errorLiveData = new b.n.p<>();
-        nodeLiveData = new b.n.p<>();
-        insertionLiveData = new b.n.p<>();
+        errorLiveData = new androidx.lifecycle.MutableLiveData<>();
+        nodeLiveData = new androidx.lifecycle.MutableLiveData<>();
+        insertionLiveData = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**

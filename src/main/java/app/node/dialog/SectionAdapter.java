@@ -1,5 +1,6 @@
 package app.node.dialog;
 
+import app.enums.EnumMappings;
 import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  *
  * Each {@link Section} gets one row, described by a {@link Quad} item.
  */
-public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Data Model that associates section markers with an int value. */
     public enum Section {
@@ -64,21 +65,21 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     /**
-     * items must be built by a() first, or items is null here. data.bottom holds the section's
+     * items must be built by getItemCount() first, or items is null here. data.bottom holds the section's
      * viewType, which is 2 for both sections.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         Quad data = items.get(position);
         Log.v(logTag, "getItemViewType: " + data.top);
 
-        return b.f.a.g.q(data.bottom);
+        return EnumMappings.ordinal(data.bottom);
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return b.f.a.g.C(viewType, parent);
+        return EnumMappings.createViewHolder(viewType, parent);
 
     }
 
@@ -88,24 +89,24 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      * ClassCastException.
      */
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Quad data = items.get(position);
 
         Section section = Section.fromValue(data.top);
         Log.v(logTag,"onBindViewHolder Section is "+ section + ", SECTION: "+ data.top + ", row: "+data.right+". position: "+position);
-        Log.v(logTag, "holder old position" + holder.e);
+        Log.v(logTag, "holder old position" + holder.getOldPosition());
 
         switch (section) {
             case controller:
             case responder:
-                Context context = holder.b_4.getContext();
+                Context context = holder.itemView.getContext();
                 Section itemSection = Section.fromValue(data.top);
                 ListItem item = new ListItem();
                 item.title = context.getString(itemSection.titleResId);
                 item.subtitle = null;
-                item.iconResId = itemSection.iconResId;
-                item.checked = false;
-                item.itemType = 12;
+                item.statusIcon = itemSection.statusIcon;
+                item.clickable = false;
+                item.indicatorType = 12;
                 ((NodeListHolder) holder).bind(item, data, dialog.moveListener);
                 break;
 
@@ -119,7 +120,7 @@ public class SectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      * the section value, right as the row and bottom as the view type.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         items = new ArrayList<>();
 
         int i = 0;

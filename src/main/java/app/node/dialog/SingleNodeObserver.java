@@ -1,12 +1,13 @@
 package app.node.dialog;
 
+import app.enums.EnumMappings;
 import android.util.Log;
 
 import app.isy.node.request.NodeFetcher;
 import app.util.MainThreadRunner;
 
 /** Observes nodeLiveData in {@link app.node.dialog.NodeViewModel} and reports the finished request. */
-public final class SingleNodeObserver implements b.n.q<NodeFetcher> {
+public final class SingleNodeObserver implements androidx.lifecycle.Observer<NodeFetcher> {
     public final DialogObservers observers;
 
     public SingleNodeObserver(DialogObservers outer) {
@@ -14,7 +15,7 @@ public final class SingleNodeObserver implements b.n.q<NodeFetcher> {
     }
 
     @Override
-    public final void a(NodeFetcher node) {
+    public final void onChanged(NodeFetcher node) {
         // Null values are skipped because NodeResultPoster sends null right after each real
         // result.
         if (node != null) {
@@ -22,14 +23,14 @@ public final class SingleNodeObserver implements b.n.q<NodeFetcher> {
             observers.dialog.progressView.setFlagDeferred(node.nodeId, false);
 
             String message = "Done";
-            if (b.f.a.g.q(observers.dialog.membership) == 0) {
+            if (EnumMappings.ordinal(observers.dialog.membership) == 0) {
                 // membership ordinal 0: the node was added to a scene
                 message = "Node Added to Scene.";
             }
             // No close happens here; NodeSelectedCallback closes the dialog with resultAddress
             // once the message's listener fires.
             MainThreadRunner.runOnMainWithListener(message,
-                    observers.dialog.v0(),
+                    observers.dialog.requireContext(),
                     new NodeSelectedCallback(observers));
             Log.v(observers.logTag, "SingleNodeRequestFinished");
         }

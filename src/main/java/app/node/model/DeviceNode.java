@@ -9,7 +9,6 @@ import app.isy.database.DatabaseContract;
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.model.NodeFamily;
 import app.model.NodeType;
-import app.model.RawQueries;
 import app.node.icons.MappedIconLoader;
 import app.nodedef.NodeDefSend;
 import app.nodedef.NodeDefSendList;
@@ -371,7 +370,7 @@ public class DeviceNode {
 	public final void loadDefinitions(Context context, NodeFlagSet loadFlags) {
 		//CHECKSTYLE:OFF
 		{
-			if (loadFlags.general.loadNodeDef) {
+			if (loadFlags.general.flagA) {
 				String nodeKey = this.nodeKey;
 				NodeDef returnNodeDefObject = new NodeDef(nodeKey);
 				Cursor nodeDefCursor = null;
@@ -413,7 +412,7 @@ public class DeviceNode {
 				if (returnNodeDefObject.result == null) {
 					this.nodeDef = returnNodeDefObject;
 
-					if (loadFlags.general.loadAccepts) {
+					if (loadFlags.general.flagB) {
 						String nodeDefKey = returnNodeDefObject.name;
 						NodeDefAcceptsList accepts = new NodeDefAcceptsList(nodeDefKey);
 						Cursor nodeDefAcceptsCursor = null;
@@ -463,7 +462,7 @@ public class DeviceNode {
 
 					}
 
-					if (loadFlags.general.loadControls) {
+					if (loadFlags.general.flagC) {
 						Cursor nodeDefControlsCursor = null;
 						ArrayList<NodeDefControls> controls = new ArrayList<NodeDefControls>();
 						ErrorResponse controlResult = null;
@@ -507,7 +506,7 @@ public class DeviceNode {
 						returnNodeDefObject.controls = controls;
 					}
 
-					if (loadFlags.general.loadSends) {
+					if (loadFlags.general.flagD) {
 						String nodeDefKey = returnNodeDefObject.name;
 						long nodeDefRowId = returnNodeDefObject.rowId;
 						NodeDefSendList sends = new NodeDefSendList(nodeDefKey);
@@ -562,14 +561,14 @@ public class DeviceNode {
 				}
 			}
 
-			if (loadFlags.extra.loadMappedIcons) {
+			if (loadFlags.extra.selected) {
 				String nodeKey = this.nodeKey;
 				// Kept with its default drawable when the query fails or returns zero or several
 				// rows.
 				MappedIconLoader returnMappedIconsObject = new MappedIconLoader(nodeKey);
 				Cursor mappedIconsCursor = null;
 				try {
-					// Raw SQL sent through RawQueries.contentUri. The LEFT JOINs keep the
+					// Raw SQL sent through app.model.DatabaseContract.RAWS_URI. The LEFT JOINs keep the
 					// node_defs row when no icon rows match, so the icon columns can be null. The
 					// four placeholders are hub id, family, instance and node def id, in that
 					// order.
@@ -577,7 +576,7 @@ public class DeviceNode {
 					Log.v(MappedIconLoader.TAG, "Selection: " + selection);
 					String[] selectionArguments = MaterialUtils.buildNodeArgs(this);
 					Log.v(MappedIconLoader.TAG, "args: " + Arrays.toString(selectionArguments));
-					mappedIconsCursor = context.getContentResolver().query(RawQueries.contentUri, null,
+					mappedIconsCursor = context.getContentResolver().query(app.model.DatabaseContract.RAWS_URI, null,
 																		   selection,
 																		   selectionArguments,
 																		   null

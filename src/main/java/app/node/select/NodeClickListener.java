@@ -7,7 +7,7 @@ import android.view.View;
 import c.c.app.isy.nodes.NodeBundles;
 import app.model.NodeType;
 import app.util.Quad;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.R;
 
@@ -31,7 +31,7 @@ public class NodeClickListener implements View.OnClickListener {
         fragment.titleText.setText(hubName);
         fragment.parentAddressValue = parentAddressValue;
         fragment.hubId = hubId;
-        b.o.a.a_2.c(fragment).e(1, null, fragment);
+        androidx.loader.app.LoaderManager.getInstance(fragment).restartLoader(1, null, fragment);
     }
 
     /**
@@ -45,23 +45,23 @@ public class NodeClickListener implements View.OnClickListener {
         fragment.parentAddress = parentAddress;
         fragment.groupedHubId = groupedHubId;
         fragment.layoutState = 2;
-        b.o.a.a_2.c(fragment).a(5);
-        b.o.a.a_2.c(fragment).a(6);
+        androidx.loader.app.LoaderManager.getInstance(fragment).destroyLoader(5);
+        androidx.loader.app.LoaderManager.getInstance(fragment).destroyLoader(6);
         // With groupedNodesCursor null, section 3 clicks in onClick return at once until a new
         // cursor is set.
         fragment.groupedNodesCursor = null;
         fragment.nodeStatusCursor = null;
         // Only NodeType.Device counts as grouped here.
         boolean isGrouped = nodeType == NodeType.Device;
-        fragment.adapter.a.b();
-        b.o.a.a_2.c(fragment).d(5, null, fragment);
+        fragment.adapter.notifyDataSetChanged();
+        androidx.loader.app.LoaderManager.getInstance(fragment).initLoader(5, null, fragment);
         if (isGrouped) {
-            b.o.a.a_2.c(fragment).d(6, null, fragment);
+            androidx.loader.app.LoaderManager.getInstance(fragment).initLoader(6, null, fragment);
         }
         fragment.statusLogger.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
         NodeViewModel presenter = fragment.presenter;
         // the request is keyed by the hub id, not the node id
-        presenter.repository.requestSingleNode("makeSingleNodeRequestAndInsertion", groupedHubId, parentAddress,
+        presenter.repository.startDeviceTask("makeSingleNodeRequestAndInsertion", groupedHubId, parentAddress,
                 nodeType, new NodeLoadedListener(presenter));
     }
 
@@ -112,7 +112,7 @@ public class NodeClickListener implements View.OnClickListener {
                     return;
                 }
                 fragment.nodeCursor.moveToPosition(tag.right);
-                fragment.v0();
+                fragment.requireContext();
                 Bundle rowBundle = NodeBundles.toBundle(fragment.nodeCursor, false);
                 fragment.nodeCursor.getInt(fragment.nodeCursor.getColumnIndexOrThrow("COUNT"));
 
@@ -158,7 +158,7 @@ public class NodeClickListener implements View.OnClickListener {
                     return;
                 }
                 fragment.groupedNodesCursor.moveToPosition(tag.right);
-                fragment.v0();
+                fragment.requireContext();
                 Bundle nestedRowBundle = NodeBundles.toBundle(fragment.groupedNodesCursor, false);
                 NodeType nodeType = NodeType.fromId(nestedRowBundle.getLong("BUNDLE_KEY_APP_NODE_TYPE_LONG"));
                 String nodeAddress = nestedRowBundle.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");

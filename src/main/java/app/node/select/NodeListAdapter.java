@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lays out four sections from the fragment's cursors. The row list is rebuilt each time the count
  * is asked for.
  */
-public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final String TAG = NodeListAdapter.class.getSimpleName();
 
@@ -40,7 +40,7 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      * and e read positions from the list built by the last call.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
 
         int holderIndex = 0;
 
@@ -69,7 +69,7 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                     // The node list shows only in layout ordinal 0. The other three sections show
                     // only in ordinal 1.
                     if (
-                            EnumMappings.toOrdinal(dialog.layoutState) == 0
+                            EnumMappings.ordinal(dialog.layoutState) == 0
                                     && dialog.nodeCursor != null
                                     && dialog.nodeCursor.getCount() > 0
                     ) {
@@ -84,7 +84,7 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                 case 1:
 
                     if(
-                            EnumMappings.toOrdinal(dialog.layoutState) == 1
+                            EnumMappings.ordinal(dialog.layoutState) == 1
                                     && dialog.nodeStatusCursor != null
                                     && dialog.nodeStatusCursor.getCount() > 0
                     ) {
@@ -99,7 +99,7 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                 case 2:
 
                     if(
-                            EnumMappings.toOrdinal(dialog.layoutState) == 1
+                            EnumMappings.ordinal(dialog.layoutState) == 1
                                     && dialog.groupedNodesCursor != null
                                     && dialog.groupedNodesCursor.getCount() > 0
                     ) {
@@ -116,7 +116,7 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                 case 3:
 
                     if (
-                            EnumMappings.toOrdinal(dialog.layoutState) == 1
+                            EnumMappings.ordinal(dialog.layoutState) == 1
                                     && dialog.groupedNodesCursor != null
                     ) {
                         count = dialog.groupedNodesCursor.getCount();
@@ -149,7 +149,7 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
 
     /**
-     * The declaration order is the section number switched on in a(). typeId values must stay
+     * The declaration order is the section number switched on in getItemCount(). typeId values must stay
      * unique, because fromTypeId maps them back to a section.
      */
     public enum NodeSection {
@@ -190,15 +190,15 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      * must match the cast in e.
      */
     @Override
-    public int c(final int position) {
-        return EnumMappings.toOrdinal(items.get(position).bottom);
+    public int getItemViewType(final int position) {
+        return EnumMappings.ordinal(items.get(position).bottom);
     }
 
     /**
      * The section comes from quad.top. The holder is cast to the class that section expects.
      */
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Get the corresponding quad
         Quad quad = items.get(position);
@@ -208,7 +208,7 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
         // Debugging
         Log.v(TAG, "onBindViewHolder Section is " + section + ", SECTION: " + quad.top + ", row: " + quad.right + ". position: " + position);
-        Log.v(TAG, StringUtils.newBuilder("holder old position").append(holder.e).toString());
+        Log.v(TAG, StringUtils.newBuilder("holder old position").append(holder.getOldPosition()).toString());
 
         // flip the case on the section value.
         switch (section) {
@@ -270,7 +270,7 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     } // onBindViewHolder()
 
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return EnumMappings.createViewHolder(viewType, parent);
 

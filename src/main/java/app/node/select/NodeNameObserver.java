@@ -1,13 +1,13 @@
 package app.node.select;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
 import common.text.StringUtils;
 
-public final class NodeNameObserver implements q {
+public final class NodeNameObserver implements Observer {
 
     public final NodeObserverBinder binder;
 
@@ -16,7 +16,7 @@ public final class NodeNameObserver implements q {
     }
 
     @Override
-    public final void a(Object statusObject) {
+    public final void onChanged(Object statusObject) {
 
         final ErrorResponse response = (ErrorResponse)statusObject;
 
@@ -28,7 +28,7 @@ public final class NodeNameObserver implements q {
             StringUtils.appendWithSeparator(response.error, builder, ". ");
 
             MainThreadRunner.runOnMainWithListener(
-                    builder.append(response.statusCode).toString(), binder.fragment.v0(), null
+                    builder.append(response.statusCode).toString(), binder.fragment.requireContext(), null
             );
         }
 

@@ -2,8 +2,8 @@ package app.node.select;
 
 import android.util.Log;
 
-import b.n.q;
-import b.n.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.enums.EnumMappings;
 import app.isy.node.request.NodeFetcher;
@@ -15,8 +15,8 @@ import app.util.MainThreadRunner;
  */
 public class NodeObserverBinder {
     public final String TAG = NodeObserverBinder.class.getSimpleName();
-    public final q<ErrorResponse> nodeObserver = new NodeNameObserver(this);
-    public final q<NodeFetcher> listObserver = new NodeStatusObserver(this);
+    public final Observer<ErrorResponse> nodeObserver = new NodeNameObserver(this);
+    public final Observer<NodeFetcher> listObserver = new NodeStatusObserver(this);
     public SelectNodeDialogFragment fragment;
 
     public NodeObserverBinder(SelectNodeDialogFragment fragment) {
@@ -24,36 +24,36 @@ public class NodeObserverBinder {
     }
 
     /**
-     * On true, gets the view model, registers both observers with the owner from G(), and reissues
+     * On true, gets the view model, registers both observers with the owner from getViewLifecycleOwner(), and reissues
      * the request for the current layout: 0 uses id 1, 1 uses id 5. On false, removes both
      * observers.
      */
     public void setObserving(boolean observing) {
         if (observing) {
-            b.n.k owner = fragment.G();
-            fragment.presenter = new y(fragment).a(NodeViewModel.class);
-            fragment.presenter.nodeLiveData.d(owner, nodeObserver);
-            fragment.presenter.nodeListLiveData.d(owner, listObserver);
+            androidx.lifecycle.LifecycleOwner owner = fragment.getViewLifecycleOwner();
+            fragment.presenter = new ViewModelProvider(fragment).get(NodeViewModel.class);
+            fragment.presenter.nodeLiveData.observe(owner, nodeObserver);
+            fragment.presenter.nodeListLiveData.observe(owner, listObserver);
             Log.v(TAG, "setObjectsInViewModel 1");
 
-            switch (EnumMappings.toOrdinal(fragment.layoutState)) {
+            switch (EnumMappings.ordinal(fragment.layoutState)) {
                 case 0:
-                    b.o.a.a_2.c(fragment).d(1, null, fragment);
+                    androidx.loader.app.LoaderManager.getInstance(fragment).initLoader(1, null, fragment);
                     break;
                 case 1:
-                    b.o.a.a_2.c(fragment).d(5, null, fragment);
+                    androidx.loader.app.LoaderManager.getInstance(fragment).initLoader(5, null, fragment);
                     break;
                 default:
                     MainThreadRunner.runOnMainWithListener("Could not match layout type",
-                            fragment.v0(), null);
+                            fragment.requireContext(), null);
                     break;
             }
         } else {
             NodeViewModel presenter = fragment.presenter;
             // Covers turning observing off when no view model was ever obtained.
             if (presenter != null) {
-                presenter.nodeLiveData.g(nodeObserver);
-                presenter.nodeListLiveData.g(listObserver);
+                presenter.nodeLiveData.removeObserver(nodeObserver);
+                presenter.nodeListLiveData.removeObserver(listObserver);
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.node.select;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.isy.node.request.NodeFetcher;
 
-public final class NodeStatusObserver implements q {
+public final class NodeStatusObserver implements Observer {
 
     public final NodeObserverBinder binder;
 
@@ -13,7 +13,7 @@ public final class NodeStatusObserver implements q {
     }
 
     @Override
-    public final void a(Object nodeObject) {
+    public final void onChanged(Object nodeObject) {
 
         final NodeFetcher fetcher = (NodeFetcher)nodeObject;
 

@@ -2,7 +2,7 @@ package app.node.select;
 
 import android.app.Application;
 
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.isy.node.request.NodeFetcher;
 import app.task.DeviceStore;
@@ -13,19 +13,19 @@ import app.util.ErrorResponse;
  * Holds the launcher for single-node requests and the two live data fields NodeObserverBinder
  * observes.
  */
-public class NodeViewModel extends b.n.a_2 {
+public class NodeViewModel extends androidx.lifecycle.AndroidViewModel {
     public final Application application;
     public final TaskLauncher repository;
-    public final p<ErrorResponse> nodeLiveData;
-    public final p<NodeFetcher> nodeListLiveData;
+    public final MutableLiveData<ErrorResponse> nodeLiveData;
+    public final MutableLiveData<NodeFetcher> nodeListLiveData;
 
     public NodeViewModel(Application application) {
         super(application);
         this.application = application;
         this.repository = new TaskLauncher(application);
         new DeviceStore(application);
-        this.nodeLiveData = new p<>();
-        new p<>();
-        this.nodeListLiveData = new p<>();
+        this.nodeLiveData = new MutableLiveData<>();
+        new MutableLiveData<>();
+        this.nodeListLiveData = new MutableLiveData<>();
     }
 }

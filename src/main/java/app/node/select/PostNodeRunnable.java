@@ -15,9 +15,9 @@ public final class PostNodeRunnable implements Runnable {
     public final void run() {
         // Null follows the error so the stored value does not stay at an old error. Observers skip
         // the null.
-        viewModel.nodeLiveData.h(errorResponse);
+        viewModel.nodeLiveData.setValue(errorResponse);
 
         // Clear the value.
-        viewModel.nodeLiveData.h(null);
+        viewModel.nodeLiveData.setValue(null);
     }
 }

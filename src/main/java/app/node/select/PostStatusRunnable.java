@@ -18,9 +18,9 @@ public final class PostStatusRunnable implements Runnable {
     public final void run() {
         // Null follows the fetcher so the stored value does not stay at an old status. Observers
         // skip the null.
-        viewModel.statusLiveData.h(fetcher);
+        viewModel.statusLiveData.setValue(fetcher);
 
         // Clear the value.
-        viewModel.statusLiveData.h(null);
+        viewModel.statusLiveData.setValue(null);
     }
 }

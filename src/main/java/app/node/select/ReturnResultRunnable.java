@@ -24,9 +24,9 @@ public final class ReturnResultRunnable implements Runnable {
         Bundle bundle = new Bundle();
         bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", nodeId);
         bundle.putLong("BUNDLE_KEY_NODE_STATUS_RELATIONS_ID_LONG", relationId);
-        dialog.w().e0(dialog.requestKey, bundle);
+        dialog.getParentFragmentManager().setFragmentResult(dialog.requestKey, bundle);
 
         // Dismiss the dialog.
-        dialog.I0(false, false);
+        dialog.dismiss();
     }
 }

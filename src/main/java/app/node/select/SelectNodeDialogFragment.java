@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.DevicesContract;
+import app.isy.database.DatabaseContract.DeviceColumns;
 import app.enums.EnumMappings;
 import app.model.DatabaseContract;
 import app.util.MainThreadRunner;
@@ -31,7 +31,7 @@ import common.text.StringUtils;
 /**
  * Lets the user select a node and returns the node id and the node status relation id to the caller.
  */
-public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
+public class SelectNodeDialogFragment extends androidx.fragment.app.DialogFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks {
 
     public static final int DEFAULT_VALUE;
 
@@ -69,14 +69,14 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
     public boolean rawValue = false;
     public String parentAddressValue = null;
     /**
-     * Starts at 1 and is replaced in R from layoutType when arguments exist.
+     * Starts at 1 and is replaced in onCreate from layoutType when arguments exist.
      */
     public int layoutState = 1;
     public String parentAddress;
 
 
     /**
-     * The bundle keys here must match the ones R reads back.
+     * The bundle keys here must match the ones onCreate reads back.
      */
     public static SelectNodeDialogFragment newInstance(
             String requestKey, long layoutType, long nodeId, boolean rawValue
@@ -93,7 +93,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
         arguments.putBoolean("BUNDLE_KEY_RAW_VALUE_BOOLEAN", rawValue);
 
         // Set the fragment arguments.
-        dialog.A0(arguments);
+        dialog.setArguments(arguments);
 
         // Return our new instance.
         return dialog;
@@ -104,10 +104,10 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
      * dialog.
      */
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Initialize the return.
-        return new Dialog(h(), k0) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 handleBack();
@@ -121,22 +121,22 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
      */
     public final void handleBack() {
 
-        switch(EnumMappings.toOrdinal(layoutState)) {
+        switch(EnumMappings.ordinal(layoutState)) {
 
             case 0:
-                b.o.a.a_2.c(this).d(3, null, this);
+                androidx.loader.app.LoaderManager.getInstance(this).initLoader(3, null, this);
                 break;
 
             case 1:
                 titleText.setText(R.string.select_node);
                 layoutState = 1;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 break;
 
             // An unmatched state only shows a message and leaves the dialog open.
             default:
                 MainThreadRunner.runOnMainWithListener(
-                        "Could not match layout type", v0(), null
+                        "Could not match layout type", requireContext(), null
                 );
 
         } // switch layout state
@@ -157,11 +157,11 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read the arguments.
-        Bundle arguments = p;
+        Bundle arguments = getArguments();
         // Without arguments the defaults stay: layoutState 1, rawValue false, and null ids.
         // Missing long keys read back as 0.
         if (arguments != null) {
@@ -176,7 +176,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
     }
 
     @Override
-    public View V(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -186,10 +186,10 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
         );
 
         // Make the dialog window transparent and let it fill the screen.
-        K0().getWindow().setBackgroundDrawable(
-                 v0().getDrawable(R.color.transparent)
+        requireDialog().getWindow().setBackgroundDrawable(
+                 requireContext().getDrawable(R.color.transparent)
         );
-        K0().getWindow().setLayout(-1, -1);
+        requireDialog().getWindow().setLayout(-1, -1);
 
         // Initialize widgets.
         recyclerView = view.findViewById(R.id.recyclerview);
@@ -204,8 +204,8 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
 
         // Set empty view state.
         emptyImage.setImageResource(R.drawable.star_accent);
-        emptyTitle.setText(u0().getText(R.string.empty_view_title_text_home));
-        emptySubtitle.setText(u0().getText(R.string.empty_view_subtitle_text_home));
+        emptyTitle.setText(requireActivity().getText(R.string.empty_view_title_text_home));
+        emptySubtitle.setText(requireActivity().getText(R.string.empty_view_subtitle_text_home));
 
         // The empty view starts hidden.
         emptyListView.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
         progressBar.setVisibility(View.GONE);
 
         // Create the logger.
-        this.statusLogger = new ProgressBarManager(v0(), progressBar);
+        this.statusLogger = new ProgressBarManager(requireContext(), progressBar);
 
         // Add listeners and adapters.
         cancelButton.setOnClickListener(cancelClickListener);
@@ -235,16 +235,16 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
         this.recyclerView.setAdapter(adapter);
 
         // Initialize layout manager
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         return view;
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
         Log.v(tag, "OnResume Called");
-        // Observing is set up again on every resume. dataPresenter must already exist from V.
+        // Observing is set up again on every resume. dataPresenter must already exist from onCreateView.
         dataPresenter.setObserving(true);
     }
 
@@ -262,7 +262,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
      * unknown id throws.
      */
     @Override
-    public b.o.b.c_2<Cursor> onCreateLoader(int id, Bundle bundle) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         String selection = null;
         String[] selectionArgs = null;
         String[] projection = null;
@@ -290,7 +290,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
                     selectionArgs = null;
                 }
 
-                uri = DevicesContract.DeviceColumns.contentUri;
+                uri = DeviceColumns.contentUri;
 
                 break;
 
@@ -308,7 +308,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
                     return null;
                 }
 
-                uri = DevicesContract.DeviceColumns.contentUri;
+                uri = DeviceColumns.contentUri;
                 selection = "node_address =? ";
                 selectionArgs = new String[] { parentAddressValue };
 
@@ -385,8 +385,8 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
                 throw new IllegalArgumentException("Could not match URI");
         }
 
-        return new b.o.b.b_2(
-                v0(),
+        return new androidx.loader.content.CursorLoader(
+                requireContext(),
                 uri,
                 projection,
                 selection,
@@ -399,23 +399,23 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
      * Results are dispatched by loader id. An unknown id throws.
      */
     @Override
-    public void e(b.o.b.c_2 loader, Object object) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object object) {
 
         Cursor cursor = (Cursor) object;
 
-        switch (loader.a) {
+        switch (loader.getId()) {
 
             case 1:
 
                 nodeCursor = cursor;
 
                 // Refresh the list.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
                 statusLogger.setFlagDeferred(String.valueOf(1), false);
 
                 // Tell the activity to invalidate the options menu.
-                u0().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
 
                 break;
 
@@ -426,7 +426,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
                 StringUtils.logCursor(cursor, StringUtils.newBuilder("number of grouped nodes: "), tag);
 
                 groupedNodesCursor = cursor;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
                 break;
 
@@ -447,10 +447,10 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
                     if(parentAddressValue != null) {
 
                         // Load the name of the parent node.
-                        b.o.a.a_2.c(this).a(3);
+                        androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(3);
                         // Loader 4 reads parentAddressValue, so it starts only after the value is
                         // set.
-                        b.o.a.a_2.c(this).d(4, null, this);
+                        androidx.loader.app.LoaderManager.getInstance(this).initLoader(4, null, this);
 
                     } else {
 
@@ -463,10 +463,10 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
                     }
 
                     // Restart the node list with the current parent address and hub id.
-                    b.o.a.a_2.c(this).a(3);
+                    androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(3);
                     // Loader 1 already exists with the old parent. A restart, not a start, makes
                     // it rebuild the query from the current fields.
-                    b.o.a.a_2.c(this).e(1, null, this);
+                    androidx.loader.app.LoaderManager.getInstance(this).restartLoader(1, null, this);
 
                 } else {
 
@@ -500,7 +500,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
                     );
                 }
 
-                b.o.a.a_2.c(this).a(4);
+                androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(4);
                 statusLogger.setFlagDeferred(String.valueOf(4), false);
 
                 break;
@@ -510,7 +510,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
                 nodeStatusCursor = cursor;
 
                 // Refresh the list.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
                 statusLogger.setFlagDeferred(String.valueOf(5), false);
 
@@ -524,7 +524,7 @@ public class SelectNodeDialogFragment extends b.k.b.l implements b.o.a.a_2.a_3 {
     } // onLoadFinished()
 
     @Override
-    public void k(b.o.b.c_2 loader) {
+    public void onLoaderReset(androidx.loader.content.Loader loader) {
     }
 
 }

@@ -10,21 +10,19 @@ import app.enums.EnumMappings;
 import c.c.app.isy.nodes.sync.FeatureChecker;
 import app.model.DefaultItemsProvider;
 import app.model.NodeType;
-import app.model.ProviderUris;
 import app.node.model.DeviceNode;
 import app.nodedef.controls.NodeDefControls;
 import app.program.parse.ProgramHelper;
 import app.program.parse.ProgramXmlParser;
 import app.property.NodeProperty;
 import app.property.PropertyFetcher;
-import app.provider.DatabaseContract;
+import app.isy.database.DatabaseContract;
 import app.provider.query.ConstantHolderC;
-import app.provider.store.NodeStore;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
 import app.util.ItemRecord;
 import app.util.ServerConfig;
-import c.c.app.isy.events.EventMarkerD;
+import c.c.app.isy.events.SyncListener;
 import app.xml.parser.NodeXmlParser;
 
 import net.torranor.NetRulesParser;
@@ -46,13 +44,13 @@ import variables.xml.VariableLoader;
 public class NodeSyncer{
     public long                        hubId;
     public Context                     context;
-    public EventMarkerD                listener;
+    public SyncListener                listener;
 
     public FeatureChecker featureChecker;
     public String                      tag = NodeSyncer.class.getSimpleName();
     public ItemRecord                 hub;
 
-    public NodeSyncer(Context context, EventMarkerD listener, ItemRecord hub, long hubId, FeatureChecker featureChecker){
+    public NodeSyncer(Context context, SyncListener listener, ItemRecord hub, long hubId, FeatureChecker featureChecker){
 
         this.context = context;
         this.listener = listener;
@@ -80,7 +78,7 @@ public class NodeSyncer{
         DeviceNode systemFolder = new DeviceNode(hub.timestamp, NodeType.Hub_Folder);
         systemFolder.nodeAddress = "System Folder";
         systemFolder.nodeName = this.hub.name;
-        systemFolder.nodeFlag = 2;
+        systemFolder.enabledInIsy = 2;
         systemFolder.mainControlName = "ST";
         systemFolder.mappedIcons = itemsProvider.createProperties();
         folders.add(systemFolder);
@@ -88,7 +86,7 @@ public class NodeSyncer{
         DeviceNode devicesFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
         devicesFolder.nodeAddress = "System Devices Folder";
         devicesFolder.nodeName = "Devices and Scenes";
-        devicesFolder.nodeFlag = 2;
+        devicesFolder.enabledInIsy = 2;
         devicesFolder.mainControlName = "ST";
         devicesFolder.parentAddress = "System Folder";
         devicesFolder.mappedIcons = itemsProvider.createProperties();
@@ -97,7 +95,7 @@ public class NodeSyncer{
         DeviceNode variablesFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
         variablesFolder.nodeAddress = "System Variables Folder";
         variablesFolder.nodeName = "Variables";
-        variablesFolder.nodeFlag = 2;
+        variablesFolder.enabledInIsy = 2;
         variablesFolder.mainControlName = "ST";
         variablesFolder.parentAddress = "System Folder";
         variablesFolder.mappedIcons = itemsProvider.createProperties();
@@ -109,7 +107,7 @@ public class NodeSyncer{
             DeviceNode networkingFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
             networkingFolder.nodeAddress = "System Networking Folder";
             networkingFolder.nodeName = "Networking";
-            networkingFolder.nodeFlag = 2;
+            networkingFolder.enabledInIsy = 2;
             networkingFolder.mainControlName = "ST";
             networkingFolder.parentAddress = "System Folder";
             networkingFolder.mappedIcons = itemsProvider.createProperties();
@@ -119,7 +117,7 @@ public class NodeSyncer{
         DeviceNode stateVariablesFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
         stateVariablesFolder.nodeAddress = "System State Variables Folder";
         stateVariablesFolder.nodeName = "State Variables";
-        stateVariablesFolder.nodeFlag = 2;
+        stateVariablesFolder.enabledInIsy = 2;
         stateVariablesFolder.mainControlName = "ST";
         stateVariablesFolder.parentAddress = "System Variables Folder";
         stateVariablesFolder.mappedIcons = itemsProvider.createProperties();
@@ -128,7 +126,7 @@ public class NodeSyncer{
         DeviceNode integerVariablesFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
         integerVariablesFolder.nodeAddress = "System Integer Variables Folder";
         integerVariablesFolder.nodeName = "Integer Variables";
-        integerVariablesFolder.nodeFlag = 2;
+        integerVariablesFolder.enabledInIsy = 2;
         integerVariablesFolder.mainControlName = "ST";
         integerVariablesFolder.parentAddress = "System Variables Folder";
         integerVariablesFolder.mappedIcons = itemsProvider.createProperties();
@@ -140,7 +138,7 @@ public class NodeSyncer{
             DeviceNode resourcesFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
             resourcesFolder.nodeAddress = "System Network Resources Folder";
             resourcesFolder.nodeName = "Network Resources";
-            resourcesFolder.nodeFlag = 2;
+            resourcesFolder.enabledInIsy = 2;
             resourcesFolder.mainControlName = "ST";
             resourcesFolder.parentAddress = "System Networking Folder";
             resourcesFolder.mappedIcons = itemsProvider.createProperties();
@@ -148,7 +146,7 @@ public class NodeSyncer{
         }
 
         // Folders are saved before the node fetch, so they exist even if that fetch fails.
-        NodeStore.saveNodes(context, listener,  this.hub.timestamp, folders, hubId);
+        app.storage.sync.NodeSyncer.SyncNodes(context, listener,  this.hub.timestamp, folders, hubId);
 
         String syncTag = SyncTag.class.getSimpleName();
         ArrayList<DeviceNode> deviceNodes = new ArrayList<>();
@@ -206,8 +204,8 @@ public class NodeSyncer{
                     // The order must match the placeholders in the selection: hub, family,
                     // instance, nodeDefId.
                     String[] controlArgs = {String.valueOf(nodeRecord.hubId), String.valueOf(nodeRecord.family.enumId),
-                            String.valueOf(nodeRecord.instance), nodeRecord.nodeDefId};
-                    Cursor controlCursor = context.getContentResolver().query(ProviderUris.nodeDefControlsUri, null,
+                            String.valueOf(nodeRecord.familyInstance), nodeRecord.nodeDefId};
+                    Cursor controlCursor = context.getContentResolver().query(app.model.DatabaseContract.RAWS_URI, null,
                             "SELECT control_id, editor, hide FROM node_def_controls INNER JOIN node_defs ON node_defs._id = node_def_controls.node_def_id WHERE node_defs.hub_id = ? AND node_defs.family_enum_id = ? AND node_defs.instance = ? AND node_defs.node_def_id = ? ",
                             controlArgs, null);
                     if (controlCursor.moveToFirst()) {
@@ -310,7 +308,7 @@ public class NodeSyncer{
 
         // The store call is skipped when no node survived the checks above.
         if(nodes.size() > 0){
-            NodeStore.saveNodes(context, listener,  this.hub.timestamp, nodes, hubId);
+            app.storage.sync.NodeSyncer.SyncNodes(context, listener,  this.hub.timestamp, nodes, hubId);
         }
 
         String programTag = ProgramHelper.class.getSimpleName();
@@ -335,18 +333,18 @@ public class NodeSyncer{
         }
 
         if(programs.size() > 0){
-            NodeStore.saveNodes(context, listener,  this.hub.timestamp, programs, hubId);
+            app.storage.sync.NodeSyncer.SyncNodes(context, listener,  this.hub.timestamp, programs, hubId);
         }
 
 
         ArrayList<DeviceNode> stateVariables = new VariableLoader(this.hub, this.listener).fetch(NodeType.StateVariable);
         if(stateVariables.size() > 0){
-            NodeStore.saveNodes(context, listener,  this.hub.timestamp, stateVariables, hubId);
+            app.storage.sync.NodeSyncer.SyncNodes(context, listener,  this.hub.timestamp, stateVariables, hubId);
         }
 
         ArrayList<DeviceNode> intVariables = new VariableLoader(this.hub, this.listener).fetch(NodeType.IntegerVariable);
         if(intVariables.size() > 0){
-            NodeStore.saveNodes(context, listener,  this.hub.timestamp, intVariables, hubId);
+            app.storage.sync.NodeSyncer.SyncNodes(context, listener,  this.hub.timestamp, intVariables, hubId);
         }
 
 
@@ -379,7 +377,7 @@ public class NodeSyncer{
             }
 
             if(nets.size() > 0){
-                NodeStore.saveNodes(context, listener,  this.hub.timestamp, nets, hubId);
+                app.storage.sync.NodeSyncer.SyncNodes(context, listener,  this.hub.timestamp, nets, hubId);
             }
         }
     }

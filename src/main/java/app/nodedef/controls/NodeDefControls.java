@@ -55,7 +55,7 @@ public class NodeDefControls {
         long nodeDefId = joined.readLong(cursor,"node_def_id");
         long last_tupdate = joined.readLong(cursor,"last_update_time");
 
-        if (pFlags.view.general) {
+        if (pFlags.view.active) {
             nodeDefControl.mappedName = EditorObject.load(context,null,node.hubId, node.family, node.familyInstance, nodeDefControl.editor);
             nodeDefControl.result = nodeDefControl.mappedName.status;
         }

@@ -16,6 +16,6 @@ public final class AddressPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dataModel.requestKeyLiveData.h(nodeAddress);
+        dataModel.requestKeyLiveData.setValue(nodeAddress);
     }
 }

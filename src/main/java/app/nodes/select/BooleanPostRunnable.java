@@ -15,6 +15,6 @@ public final class BooleanPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dataModel.rawValueLiveData.h(flag);
+        dataModel.rawValueLiveData.setValue(flag);
     }
 }

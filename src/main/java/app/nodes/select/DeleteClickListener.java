@@ -16,7 +16,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainThreadRunner.runOnMain(R.string.delete_dialog_msg, dialog.v0(),
+        MainThreadRunner.runOnMain(R.string.delete_dialog_msg, dialog.requireContext(),
                                    R.string.delete, R.string.cancel,
                                    new TodoCallback(dialog), null);
     }

@@ -1,6 +1,6 @@
 package app.nodes.select;
 
-public final class DeviceIdObserver implements b.n.q {
+public final class DeviceIdObserver implements androidx.lifecycle.Observer {
 
     public final NodeDialogBinder viewModel;
 
@@ -9,7 +9,7 @@ public final class DeviceIdObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Null emissions are skipped, so the fragment keeps its current deviceId, which loader 1
         // leaves out of the list.
         Long deviceId = (Long) value;

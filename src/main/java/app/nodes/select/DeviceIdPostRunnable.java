@@ -15,6 +15,6 @@ public final class DeviceIdPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dataModel.hubIdLiveData.h(deviceId);
+        dataModel.hubIdLiveData.setValue(deviceId);
     }
 }

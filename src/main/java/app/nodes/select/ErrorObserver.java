@@ -5,7 +5,7 @@ import android.util.Log;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
-public final class ErrorObserver implements b.n.q {
+public final class ErrorObserver implements androidx.lifecycle.Observer {
 
     public final NodeDialogBinder viewModel;
 
@@ -14,7 +14,7 @@ public final class ErrorObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Nulls are ignored. The message joins loadingController's string form, the error, ". "
         // and the status code, so an error "Timeout" with status 500 ends in "Timeout. 500".
         ErrorResponse errorResponse = (ErrorResponse) value;
@@ -26,7 +26,7 @@ public final class ErrorObserver implements b.n.q {
             builder.append(". ");
             builder.append(errorResponse.statusCode);
             MainThreadRunner.runOnMainWithListener(builder.toString(),
-                                                       viewModel.fragment.v0(), null);
+                                                       viewModel.fragment.requireContext(), null);
         }
     }
 }

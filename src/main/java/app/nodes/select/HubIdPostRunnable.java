@@ -15,6 +15,6 @@ public final class HubIdPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dataModel.layoutTypeLiveData.h(hubId);
+        dataModel.layoutTypeLiveData.setValue(hubId);
     }
 }

@@ -1,5 +1,6 @@
 package app.nodes.select;
 
+import app.enums.EnumMappings;
 import android.database.Cursor;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Adapter to manage the data in the NodeSelectDialog recycler view.
  */
-public class NodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class NodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The logging tag for the class.
@@ -63,7 +64,7 @@ public class NodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The position table is rebuilt on every count, so it follows the latest cursor and
         // pasteEnabled. For example, paste on with 3 cursor rows gives 4 positions: position 0 is
         // the paste row, and positions 1 to 3 map to rows 0 to 2.
@@ -105,17 +106,17 @@ public class NodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int c(int position) {
-        // Relies on a() having built nodes up to this position.
+    public int getItemViewType(int position) {
+        // Relies on getItemCount() having built nodes up to this position.
         Quad quad = nodes.get(position);
         String typeId = "getItemViewType: ";
         final String message = typeId + quad.top;
         Log.v(logTag, message);
-        return b.f.a.g.q(quad.bottom);
+        return EnumMappings.ordinal(quad.bottom);
     }
 
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Quad quad = nodes.get(position);
         // quad.top holds the section id; quad.right is the cursor row.
         switch (Section.fromSectionId(quad.top)) {
@@ -141,7 +142,7 @@ public class NodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
-        return b.f.a.g.C(viewType, parent);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return EnumMappings.createViewHolder(viewType, parent);
     }
 }

@@ -1,6 +1,6 @@
 package app.nodes.select;
 
-public final class NodeAddressObserver implements b.n.q {
+public final class NodeAddressObserver implements androidx.lifecycle.Observer {
 
     public final NodeDialogBinder viewModel;
 
@@ -9,7 +9,7 @@ public final class NodeAddressObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Unlike the other observers, this one only stores the value and never calls
         // startLoaderIfReady.
         String nodeAddress = (String) value;

@@ -29,7 +29,7 @@ public class NodeClickListener implements View.OnClickListener {
         final String columnName = fragment.nodeArgs.getString("BUNDLE_KEY_NODE_NAME_STRING");
         fragment.titleView.setText(columnName);
         fragment.parentAddress = childAddress;
-        b.o.a.a_2.c(fragment).e(1,
+        androidx.loader.app.LoaderManager.getInstance(fragment).restartLoader(1,
                 null, fragment);
     }
 
@@ -49,7 +49,7 @@ public class NodeClickListener implements View.OnClickListener {
 
                 // The cursor must sit on the clicked row before NodeBundles reads it.
                 fragment.cursor.moveToPosition(quad.right);
-                fragment.v0();
+                fragment.requireContext();
                 fragment.nodeArgs = NodeBundles.toBundle(fragment.cursor, false);
 
                 NodeType nodeType;
@@ -76,14 +76,14 @@ public class NodeClickListener implements View.OnClickListener {
                         showNodeContents();
                     } else {
                         MainThreadRunner.runOnMainWithListener("Node Type is not a folder",
-                                fragment.v0(), null);
+                                fragment.requireContext(), null);
                     }
                 }
                 break;
             }
             default: {
                 MainThreadRunner.runOnMainWithListener("Could not match section",
-                        fragment.v0(), null);
+                        fragment.requireContext(), null);
                 break;
             }
         }

@@ -6,8 +6,8 @@ import app.model.NodeType;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
-import b.n.q;
-import b.n.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import common.text.StringUtils;
 
@@ -39,19 +39,19 @@ public class NodeDialogBinder {
     public void setObserving(boolean observing) {
 
         if (observing) {
-            final b.n.k owner = fragment.G();
+            final androidx.lifecycle.LifecycleOwner owner = fragment.getViewLifecycleOwner();
 
-            fragment.dataModel = new y(fragment).a(NodeDialogViewModel.class);
+            fragment.dataModel = new ViewModelProvider(fragment).get(NodeDialogViewModel.class);
             NodeDialogViewModel model = fragment.dataModel;
-            model.nodeLiveData.d(owner, nodeObserver);
-            model.requestKeyLiveData.d(owner, requestKeyObserver);
+            model.nodeLiveData.observe(owner, nodeObserver);
+            model.requestKeyLiveData.observe(owner, requestKeyObserver);
             // The layout type stream feeds nodeIdObserver, which fills fragment.deviceId.
-            model.layoutTypeLiveData.d(owner, nodeIdObserver);
-            model.parentAddressLiveData.d(owner, parentAddressObserver);
-            model.hubIdLiveData.d(owner, hubIdObserver);
+            model.layoutTypeLiveData.observe(owner, nodeIdObserver);
+            model.parentAddressLiveData.observe(owner, parentAddressObserver);
+            model.hubIdLiveData.observe(owner, hubIdObserver);
             // The status stream feeds statusObserver, which fills fragment.nodeType.
-            model.statusLiveData.d(owner, statusObserver);
-            model.rawValueLiveData.d(owner, rawValueObserver);
+            model.statusLiveData.observe(owner, statusObserver);
+            model.rawValueLiveData.observe(owner, rawValueObserver);
 
             // Hand the values the fragment already has to the view model on the main thread.
             if(fragment.nodeAddress != null) {
@@ -59,35 +59,35 @@ public class NodeDialogBinder {
                 // needs its main looper.
                 if (model.application != null) {
                     new Handler(model.application.getMainLooper())
-                            .post(new PostNodeAddressRunnable(model, fragment.nodeAddress));
+                            .post(new AddressPostRunnable(model, fragment.nodeAddress));
                 }
             }
 
             if(fragment.hubId != null) {
                 if (model.application != null) {
                     new Handler(model.application.getMainLooper())
-                            .post(new PostHubIdRunnable(model, fragment.hubId));
+                            .post(new DeviceIdPostRunnable(model, fragment.hubId));
                 }
             }
 
             if(fragment.parentAddress != null) {
                 if (model.application != null) {
                     new Handler(model.application.getMainLooper())
-                            .post(new PostParentAddressRunnable(model, fragment.parentAddress));
+                            .post(new StringPostRunnable(model, fragment.parentAddress));
                 }
             }
 
             if(fragment.deviceId != null) {
                 if (model.application != null) {
                     new Handler(model.application.getMainLooper())
-                            .post(new PostDeviceIdRunnable(model, fragment.deviceId));
+                            .post(new HubIdPostRunnable(model, fragment.deviceId));
                 }
             }
 
             if (fragment.nodeType != null) {
                 if (model.application != null) {
                     new Handler(model.application.getMainLooper())
-                            .post(new PostNodeTypeRunnable(model, fragment.nodeType));
+                            .post(new NodeTypePostRunnable(model, fragment.nodeType));
                 }
             }
 
@@ -96,7 +96,7 @@ public class NodeDialogBinder {
             if (fragment.pasteEnabled != null) {
                 if (model.application != null) {
                     new Handler(model.application.getMainLooper())
-                            .post(new PostRawValueRunnable(model, fragment.pasteEnabled));
+                            .post(new BooleanPostRunnable(model, fragment.pasteEnabled));
                 }
             }
 
@@ -104,13 +104,13 @@ public class NodeDialogBinder {
             // If observing never started there is no view model, and nothing is removed.
             NodeDialogViewModel model = fragment.dataModel;
             if((model) != null) {
-                model.nodeLiveData.g(nodeObserver);
-                model.requestKeyLiveData.g(requestKeyObserver);
-                model.layoutTypeLiveData.g(nodeIdObserver);
-                model.parentAddressLiveData.g(parentAddressObserver);
-                model.hubIdLiveData.g(hubIdObserver);
-                model.statusLiveData.g(statusObserver);
-                model.rawValueLiveData.g(rawValueObserver);
+                model.nodeLiveData.removeObserver(nodeObserver);
+                model.requestKeyLiveData.removeObserver(requestKeyObserver);
+                model.layoutTypeLiveData.removeObserver(nodeIdObserver);
+                model.parentAddressLiveData.removeObserver(parentAddressObserver);
+                model.hubIdLiveData.removeObserver(hubIdObserver);
+                model.statusLiveData.removeObserver(statusObserver);
+                model.rawValueLiveData.removeObserver(rawValueObserver);
             }
         }
 
@@ -130,12 +130,12 @@ public class NodeDialogBinder {
                         || fragment.pasteEnabled == null
         )) {
             // Load the data only when we have everything we need.
-            b.o.a.a_2.c(fragment).d(1, null, fragment);
+            androidx.loader.app.LoaderManager.getInstance(fragment).initLoader(1, null, fragment);
         }
     }
 
     // Raw value
-    public final q<Boolean> rawValueObserver = value -> {
+    public final Observer<Boolean> rawValueObserver = value -> {
         // Only the first non-null value is kept. Later emissions never overwrite a value the
         // fragment already has.
         if (fragment.pasteEnabled == null && value != null) {
@@ -145,7 +145,7 @@ public class NodeDialogBinder {
     };
 
     // Hub Id
-    public final q<Long> hubIdObserver  = value -> {
+    public final Observer<Long> hubIdObserver  = value -> {
         if (fragment.hubId == null
                 && value != null
         ) {
@@ -155,7 +155,7 @@ public class NodeDialogBinder {
     };
 
     // Node type
-    public final q<NodeType> statusObserver = value -> {
+    public final Observer<NodeType> statusObserver = value -> {
         if (fragment.nodeType == null
                 && value != null
         ) {
@@ -165,7 +165,7 @@ public class NodeDialogBinder {
     };
 
     // Parent Address
-    public final q<String> parentAddressObserver  = value -> {
+    public final Observer<String> parentAddressObserver  = value -> {
         if (fragment.parentAddress == null
                 && value != null
         ) {
@@ -175,7 +175,7 @@ public class NodeDialogBinder {
     };
 
     // Device Id
-    public final q<Long> nodeIdObserver = value -> {
+    public final Observer<Long> nodeIdObserver = value -> {
         if (fragment.deviceId == null && value != null) {
             fragment.deviceId = value;
             startLoaderIfReady();
@@ -183,7 +183,7 @@ public class NodeDialogBinder {
     };
 
     // Request Key
-    public final q<String> requestKeyObserver = value -> {
+    public final Observer<String> requestKeyObserver = value -> {
         // requestKey is not a loader condition, but it still triggers the readiness check.
         if (fragment.requestKey == null && value != null) {
             fragment.requestKey = value;
@@ -192,7 +192,7 @@ public class NodeDialogBinder {
     };
 
     // Node
-    public final q<ErrorResponse> nodeObserver = value -> {
+    public final Observer<ErrorResponse> nodeObserver = value -> {
 
         // For Clear.
         if (value == null) {
@@ -200,9 +200,9 @@ public class NodeDialogBinder {
             return;
         }
 
-        // The message is the fragment's prefix, then the error text if there is one, then the
+        // The message is the loading controller's text, then the error text if there is one, then the
         // status code.
-        StringBuilder builder = StringUtils.builderFrom(fragment);
+        StringBuilder builder = StringUtils.builderFrom(fragment.loadingController);
 
         if (value.error != null) {
             StringUtils.appendWithSeparator(value.error, builder, ". ");
@@ -211,7 +211,7 @@ public class NodeDialogBinder {
         builder.append(value.statusCode);
 
         MainThreadRunner.runOnMainWithListener(
-                builder.toString(), fragment.v0(), null
+                builder.toString(), fragment.requireContext(), null
         );
 
     };

@@ -6,23 +6,23 @@ import app.model.NodeType;
 import app.task.DeviceStore;
 import app.util.ErrorResponse;
 
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds one live data per value the node dialog waits for. None holds a value until something is
  * posted.
  */
-public class NodeDialogViewModel extends b.n.a_2 {
+public class NodeDialogViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final Application application;
 
-    public final p<ErrorResponse> nodeLiveData;
-    public final p<String> requestKeyLiveData;
-    public final p<Long> layoutTypeLiveData;
-    public final p<String> parentAddressLiveData;
-    public final p<Long> hubIdLiveData;
-    public final p<NodeType> statusLiveData;
-    public final p<Boolean> rawValueLiveData;
+    public final MutableLiveData<ErrorResponse> nodeLiveData;
+    public final MutableLiveData<String> requestKeyLiveData;
+    public final MutableLiveData<Long> layoutTypeLiveData;
+    public final MutableLiveData<String> parentAddressLiveData;
+    public final MutableLiveData<Long> hubIdLiveData;
+    public final MutableLiveData<NodeType> statusLiveData;
+    public final MutableLiveData<Boolean> rawValueLiveData;
 
 
     public NodeDialogViewModel(Application application) {
@@ -34,14 +34,14 @@ public class NodeDialogViewModel extends b.n.a_2 {
         new DeviceStore(this.application);
 
         // Node
-        nodeLiveData = new p<>();
+        nodeLiveData = new MutableLiveData<>();
 
-        requestKeyLiveData = new p<>();
-        layoutTypeLiveData = new p<>();
-        parentAddressLiveData = new p<>();
-        hubIdLiveData = new p<>();
-        statusLiveData = new p<>();
-        rawValueLiveData = new p<>();
+        requestKeyLiveData = new MutableLiveData<>();
+        layoutTypeLiveData = new MutableLiveData<>();
+        parentAddressLiveData = new MutableLiveData<>();
+        hubIdLiveData = new MutableLiveData<>();
+        statusLiveData = new MutableLiveData<>();
+        rawValueLiveData = new MutableLiveData<>();
     }
 
 }

@@ -21,7 +21,7 @@ public final class NodeResultRunnable implements Runnable {
         // NodeClickListener reads child addresses from nodeArgs under this same key.
         result.putString("BUNDLE_KEY_NODE_ADDRESS_STRING", nodeAddress);
         // The dialog's own node address serves as the result request key.
-        dialog.w().e0(dialog.nodeAddress, result);
-        dialog.I0(false, false);
+        dialog.getParentFragmentManager().setFragmentResult(dialog.nodeAddress, result);
+        dialog.dismiss();
     }
 }

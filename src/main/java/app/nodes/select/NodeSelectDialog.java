@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.isy.database.DatabaseContract;
-import app.model.NodeRelations;
 import app.model.NodeType;
 import app.util.ProgressBarManager;
 
@@ -28,8 +27,8 @@ import com.telrenix.udmobile.R;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class NodeSelectDialog extends b.k.b.l
-        implements b.o.a.a_2.a_3 {
+public class NodeSelectDialog extends androidx.fragment.app.DialogFragment
+        implements androidx.loader.app.LoaderManager.LoaderCallbacks {
 
     /**
      * The logging tag for the class.
@@ -127,10 +126,10 @@ public class NodeSelectDialog extends b.k.b.l
     }
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back is rerouted to goBack, so it climbs one folder level instead of cancelling the
         // dialog.
-        return new Dialog(h(), k0) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 goBack();
@@ -144,7 +143,7 @@ public class NodeSelectDialog extends b.k.b.l
         if ("System Devices Folder".equals(parentAddress)) {
             returnWithAddress(null);
         } else {
-            b.o.a.a_2.c(this).d(3, null, this);
+            androidx.loader.app.LoaderManager.getInstance(this).initLoader(3, null, this);
         }
     }
 
@@ -164,18 +163,18 @@ public class NodeSelectDialog extends b.k.b.l
 
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View V(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.shared_recycler_view_dialog, container, false);
-        K0().getWindow().setBackgroundDrawable(
-                v0().getDrawable(R.color.transparent));
-        K0().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+        requireDialog().getWindow().setBackgroundDrawable(
+                requireContext().getDrawable(R.color.transparent));
+        requireDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                                          WindowManager.LayoutParams.MATCH_PARENT);
         emptyView = view.findViewById(R.id.empty_list_view);
         titleView = view.findViewById(R.id.title);
@@ -187,8 +186,8 @@ public class NodeSelectDialog extends b.k.b.l
         TextView  titleTextView  = view.findViewById(R.id.empty_title_text);
         TextView  subTitleTextView = view.findViewById(R.id.empty_subtitle_text);
         imageView.setImageResource(R.drawable.folder_accent);
-        titleTextView.setText(u0().getText(R.string.empty_view_title_text_home));
-        subTitleTextView.setText(u0().getText(R.string.empty_view_subtitle_text_home));
+        titleTextView.setText(requireActivity().getText(R.string.empty_view_title_text_home));
+        subTitleTextView.setText(requireActivity().getText(R.string.empty_view_subtitle_text_home));
 
         // Start state: the empty view is hidden, the back row is shown, the delete row is hidden,
         // and the default title stays until loader 4 replaces it.
@@ -201,7 +200,7 @@ public class NodeSelectDialog extends b.k.b.l
         progressBar.setVisibility(View.VISIBLE);
         // loadingController must exist before any loader callback or returnWithAddress runs,
         // because all of them set flags on it.
-        loadingController = new ProgressBarManager(v0(), progressBar);
+        loadingController = new ProgressBarManager(requireContext(), progressBar);
 
         cancelButton.setOnClickListener(returnClickListener);
 
@@ -209,7 +208,7 @@ public class NodeSelectDialog extends b.k.b.l
 
         backLayout.setOnClickListener(backClickListener);
 
-        // k0 calls viewModel.setObserving, so this must have run before k0.
+        // onResume calls viewModel.setObserving, so this must have run before onResume.
         viewModel = new NodeDialogBinder(this);
 
         clickListener = new NodeClickListener(this);
@@ -218,22 +217,22 @@ public class NodeSelectDialog extends b.k.b.l
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setAdapter(nodeAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         return view;
     }
 
     @Override
-    public void e(b.o.b.c_2 cursorLoader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader cursorLoader, Object data) {
         Cursor cursor = (Cursor) data;
         // Each case must match an id created in onCreateLoader; any other id throws.
-        switch (cursorLoader.a) {
+        switch (cursorLoader.getId()) {
             case 1: {
-                // The adapter recounts in a(), which is where the new cursor is picked up.
+                // The adapter recounts in getItemCount(), which is where the new cursor is picked up.
                 this.cursor = cursor;
-                nodeAdapter.a.b();
+                nodeAdapter.notifyDataSetChanged();
                 loadingController.setFlagDeferred(String.valueOf(1), false);
-                u0().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
                 break;
             }
             case 3: {
@@ -247,13 +246,13 @@ public class NodeSelectDialog extends b.k.b.l
                     final int nodeTypeIndex = cursor.getColumnIndexOrThrow("app_node_type");
                     cursor.getLong(nodeTypeIndex);
                     if (parentAddress != null) {
-                        b.o.a.a_2.c(this).a(3);
+                        androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(3);
                         loadingController.setFlagDeferred(String.valueOf(4), true);
-                        b.o.a.a_2.c(this).d(4,
+                        androidx.loader.app.LoaderManager.getInstance(this).initLoader(4,
                                 null, this);
                     }
-                    b.o.a.a_2.c(this).a(3);
-                    b.o.a.a_2.c(this).e(1,
+                    androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(3);
+                    androidx.loader.app.LoaderManager.getInstance(this).restartLoader(1,
                             null, this);
                 } else {
                     // If there is no row for the current folder, the dialog ends with a null
@@ -263,16 +262,16 @@ public class NodeSelectDialog extends b.k.b.l
                 break;
             }
             case 4: {
-                // Without a matching row the title cannot be set, and finish is called on u0
+                // Without a matching row the title cannot be set, and finish is called on requireActivity()
                 // instead.
                 if (cursor.moveToFirst()) {
                     final int columnIndex = cursor.getColumnIndexOrThrow("node_name");
                     String columnName = cursor.getString(columnIndex);
                     titleView.setText(columnName);
                 } else {
-                    u0().finish();
+                    requireActivity().finish();
                 }
-                b.o.a.a_2.c(this).a(4);
+                androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(4);
                 loadingController.setFlagDeferred(String.valueOf(4), false);
                 break;
             }
@@ -282,28 +281,28 @@ public class NodeSelectDialog extends b.k.b.l
     }
 
     @Override
-    public void k(b.o.b.c_2 loader) {
+    public void onLoaderReset(androidx.loader.content.Loader loader) {
 
     }
 
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onPause() {
+        super.onPause();
         Log.v(logTag, "OnPause Called");
 
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
         Log.v(logTag,"OnResume Called");
         viewModel.setObserving(true);
     }
 
     @Override
-    public b.o.b.c_2<Cursor> onCreateLoader(int id, Bundle args) {
-        // Ids 1, 3 and 4 must match the cases in e().
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        // Ids 1, 3 and 4 must match the cases in onLoadFinished().
         switch (id) {
             case 1: {
                 loadingController.setFlagDeferred(String.valueOf(1), true);
@@ -318,7 +317,7 @@ public class NodeSelectDialog extends b.k.b.l
                         String.valueOf(deviceId)
                 };
                 // Rows are sorted by node type, then by name.
-                return new b.o.b.b_2(v0(), NodeRelations.JOIN_DEVICES_URI,
+                return new androidx.loader.content.CursorLoader(requireContext(), app.model.DatabaseContract.JOIN_DEVICES_URI,
                         null, "( devices.parent_address =?  AND devices.hub_id =?  AND  ( devices.app_node_type =?  OR devices.app_node_type =?  )  AND devices._id !=?  )",
                         prefixes, "app_node_type, node_name");
             }
@@ -345,7 +344,7 @@ public class NodeSelectDialog extends b.k.b.l
                 } else {
                     selection = "node_address =? AND hub_id =? AND ( app_node_type != ? AND app_node_type != ? AND app_node_type != ? ) ";
                 }
-                return new b.o.b.b_2(v0(), DatabaseContract.DeviceColumns.contentUri,
+                return new androidx.loader.content.CursorLoader(requireContext(), DatabaseContract.DeviceColumns.contentUri,
                         projection, selection, args2,
                         null);
             }
@@ -364,7 +363,7 @@ public class NodeSelectDialog extends b.k.b.l
                 if (parentAddress == null) {
                     return null;
                 }
-                return new b.o.b.b_2(v0(), DatabaseContract.DeviceColumns.contentUri,
+                return new androidx.loader.content.CursorLoader(requireContext(), DatabaseContract.DeviceColumns.contentUri,
                         projection, selection, args2,
                         null);
             }

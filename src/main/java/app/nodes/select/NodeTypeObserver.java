@@ -2,7 +2,7 @@ package app.nodes.select;
 
 import app.model.NodeType;
 
-public final class NodeTypeObserver implements b.n.q {
+public final class NodeTypeObserver implements androidx.lifecycle.Observer {
 
     public final NodeDialogBinder viewModel;
 
@@ -11,7 +11,7 @@ public final class NodeTypeObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Null emissions are skipped; a null nodeType would throw when loader 1 builds its
         // selection arguments.
         NodeType nodeType = (NodeType) value;

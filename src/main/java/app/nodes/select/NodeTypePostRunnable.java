@@ -18,6 +18,6 @@ public final class NodeTypePostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dataModel.statusLiveData.h(nodeType);
+        dataModel.statusLiveData.setValue(nodeType);
     }
 }

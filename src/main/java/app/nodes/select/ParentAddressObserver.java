@@ -1,6 +1,6 @@
 package app.nodes.select;
 
-public final class ParentAddressObserver implements b.n.q {
+public final class ParentAddressObserver implements androidx.lifecycle.Observer {
 
     public final NodeDialogBinder viewModel;
 
@@ -9,7 +9,7 @@ public final class ParentAddressObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Null emissions are skipped, so this observer never sends loaders 3 and 4 down their
         // null-parent paths.
         String parentAddress = (String) value;

@@ -1,6 +1,6 @@
 package app.nodes.select;
 
-public final class PasteEnabledObserver implements b.n.q {
+public final class PasteEnabledObserver implements androidx.lifecycle.Observer {
 
     public final NodeDialogBinder viewModel;
 
@@ -9,7 +9,7 @@ public final class PasteEnabledObserver implements b.n.q {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Null is skipped. NodeAdapter unboxes pasteEnabled, so the field must stay non-null.
         Boolean pasteEnabled = (Boolean) value;
         if (pasteEnabled != null) {

@@ -15,6 +15,6 @@ public final class StringPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dataModel.parentAddressLiveData.h(value);
+        dataModel.parentAddressLiveData.setValue(value);
     }
 }

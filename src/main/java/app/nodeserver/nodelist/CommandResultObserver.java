@@ -2,7 +2,7 @@ package app.nodeserver.nodelist;
 
 import androidx.lifecycle.Observer;
 
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 

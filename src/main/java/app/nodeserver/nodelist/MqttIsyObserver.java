@@ -29,7 +29,7 @@ public final class MqttIsyObserver implements Observer {
             }
             // Busy markers are cleared whether or not the lookup found a connection.
             for (String key : isyList.keys) {
-                host.fragment.progressController.setBusy(key, false);
+                host.fragment.progressController.setFlagDeferred(key, false);
             }
         }
     }

@@ -24,7 +24,7 @@ public class NodeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are dropped while any progress marker is busy, so navigation never overlaps a
         // pending command.
-        if (this.fragment.progressController.isBusy()) {
+        if (this.fragment.progressController.hasFlags()) {
             Log.v(this.logTag, "Waiting for another function. Click not executed");
             return;
         }
@@ -45,6 +45,6 @@ public class NodeItemClickListener implements View.OnClickListener {
         // field.
         bundle.putString("BUNDLE_KEY_PORTAL_SLOT_STRING", this.fragment.persistedInfo.facilityId);
         bundle.putString("BUNDLE_KEY_NODE_ADDRESS_STRING", currentInfo.address);
-        b.h.b.e_2.q((ViewGroup) this.fragment.requireView().getParent()).e(R.id.action_nodeListFragment_to_nodeFragment, bundle, null);
+        androidx.navigation.Navigation.findNavController((ViewGroup) this.fragment.requireView().getParent()).navigate(R.id.action_nodeListFragment_to_nodeFragment, bundle, null);
     }
 }

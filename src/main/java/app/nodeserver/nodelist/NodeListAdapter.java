@@ -1,5 +1,6 @@
 package app.nodeserver.nodelist;
 
+import app.enums.EnumMappings;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -33,7 +34,7 @@ public class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        return b.f.a.g.q(this.items.get(position).bottom);
+        return EnumMappings.ordinal(this.items.get(position).bottom);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -70,7 +71,7 @@ public class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return b.f.a.g.C(viewType, parent);
+        return EnumMappings.createViewHolder(viewType, parent);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

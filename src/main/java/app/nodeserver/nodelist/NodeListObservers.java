@@ -69,7 +69,7 @@ public class NodeListObservers {
     public final void dismissMessages(ArrayList<String> messages) {
         Iterator<String> it = messages.iterator();
         while (it.hasNext()) {
-            this.fragment.progressController.setBusy(it.next(), false);
+            this.fragment.progressController.setFlagDeferred(it.next(), false);
         }
         this.fragment.statusMonitor.nodeIds = new ArrayList<>();
     }

@@ -36,7 +36,7 @@ public final class NodeServerListObserver implements Observer {
                     // cleared.
                     host.fragment.nodeListAdapter.notifyDataSetChanged();
                     for (String key : nslist.keys) {
-                        host.fragment.progressController.setBusy(key, false);
+                        host.fragment.progressController.setFlagDeferred(key, false);
                     }
                 } else {
                     Log.v(host.logTag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");

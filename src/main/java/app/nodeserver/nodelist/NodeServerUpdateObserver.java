@@ -40,7 +40,7 @@ public final class NodeServerUpdateObserver implements Observer {
                     host.fragment.persistedInfo = nsUpdate;
                     // Each tag in the update clears its busy marker on the progress controller.
                     for (String tag : nsUpdate.tags) {
-                        host.fragment.progressController.setBusy(tag, false);
+                        host.fragment.progressController.setFlagDeferred(tag, false);
                     }
                     // The subscribed topic list is replaced with a new empty list rather than
                     // cleared in place.

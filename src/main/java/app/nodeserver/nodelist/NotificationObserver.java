@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import portal.settings.PortalSettings;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.MainThreadRunner;
 
 /**

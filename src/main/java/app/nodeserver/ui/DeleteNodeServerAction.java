@@ -20,7 +20,7 @@ public final class DeleteNodeServerAction implements MainThreadRunner.Callback {
 
   @Override
   public final void invoke() {
-    fragment.fragment.progressController.setWaiting("deleteNodeServer", true);
+    fragment.fragment.progressController.setFlagDeferred("deleteNodeServer", true);
 
     MqttViewModel statusMonitor = fragment.fragment.statusMonitor;
     String portalUserId = fragment.fragment.portalUserId;

@@ -25,7 +25,7 @@ public final class MqttIsyObserver implements Observer<NoticeList> {
       }
 
       for (String id : noticeList.keys) {
-        presenter.fragment.progressController.setWaiting(id, false);
+        presenter.fragment.progressController.setFlagDeferred(id, false);
       }
     }
   }

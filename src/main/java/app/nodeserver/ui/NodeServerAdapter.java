@@ -78,7 +78,7 @@ public class NodeServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public int getItemViewType(int position) {
     // The view type must yield the holder class that onBindViewHolder casts to for that section.
-    return EnumMappings.toOrdinal(items.get(position).viewType);
+    return EnumMappings.ordinal(items.get(position).viewType);
   }
 
   /**

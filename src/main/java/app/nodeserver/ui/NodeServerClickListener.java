@@ -36,7 +36,7 @@ public class NodeServerClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Any pending waiting key blocks every click, navigation included, until an observer clears
     // it.
-    if (fragment.progressController.isWaiting()) {
+    if (fragment.progressController.hasFlags()) {
       Log.v(tag, "Waiting for another function. Click not executed");
     } else {
       Quad item = (Quad) v.getTag();
@@ -51,8 +51,8 @@ public class NodeServerClickListener implements View.OnClickListener {
           // receives facilityId here, while Start and Stop use profileNumber.
           configurationBundle.putString("BUNDLE_KEY_PORTAL_SLOT_STRING", fragment.persistedInfo.facilityId);
           ViewGroup configurationContainer = (ViewGroup) fragment.requireView().getParent();
-          b.h.b.e_2.q(configurationContainer)
-              .e(R.id.action_nodeServerFragment_to_configurationFragment, configurationBundle, null);
+          androidx.navigation.Navigation.findNavController(configurationContainer)
+              .navigate(R.id.action_nodeServerFragment_to_configurationFragment, configurationBundle, null);
           break;
         case status:
           Bundle statusBundle = new Bundle();
@@ -60,13 +60,13 @@ public class NodeServerClickListener implements View.OnClickListener {
           statusBundle.putString("UUID_STRING", fragment.uuid);
           statusBundle.putString("BUNDLE_KEY_PORTAL_SLOT_STRING", fragment.persistedInfo.facilityId);
           ViewGroup statusContainer = (ViewGroup) fragment.requireView().getParent();
-          b.h.b.e_2.q(statusContainer)
-              .e(R.id.action_nodeServerFragment_to_statusFragment, statusBundle, null);
+          androidx.navigation.Navigation.findNavController(statusContainer)
+              .navigate(R.id.action_nodeServerFragment_to_statusFragment, statusBundle, null);
           break;
         case Start: {
           // The waiting flag is set before the thread starts so a second tap is rejected. It is
           // cleared by clearMessages when a start result or an error arrives.
-          fragment.progressController.setWaiting("startNodeServer", true);
+          fragment.progressController.setFlagDeferred("startNodeServer", true);
 
           MqttViewModel mqtt = fragment.statusMonitor;
           String portalUserId = fragment.portalUserId;
@@ -85,7 +85,7 @@ public class NodeServerClickListener implements View.OnClickListener {
           break;
         }
         case Stop: {
-          fragment.progressController.setWaiting("stopNodeServer", true);
+          fragment.progressController.setFlagDeferred("stopNodeServer", true);
 
           MqttViewModel mqtt = fragment.statusMonitor;
           String portalUserId = fragment.portalUserId;

@@ -32,7 +32,7 @@ public final class NodeServerListObserver implements Observer<FacilityCollection
 
           // Every key in the collection clears its waiting flag, re-enabling clicks.
           for (String topic : facilityCollection.keys) {
-            presenter.fragment.progressController.setWaiting(topic, false);
+            presenter.fragment.progressController.setFlagDeferred(topic, false);
           }
         } else {
           Log.v(presenter.tag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");

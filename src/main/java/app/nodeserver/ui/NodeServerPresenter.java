@@ -69,7 +69,7 @@ public class NodeServerPresenter {
    */
   public void clearMessages(ArrayList<String> nodeIds) {
     for (String id : nodeIds) {
-      fragment.progressController.setWaiting(id, false);
+      fragment.progressController.setFlagDeferred(id, false);
     }
 
     fragment.statusMonitor.nodeIds = new ArrayList<>();

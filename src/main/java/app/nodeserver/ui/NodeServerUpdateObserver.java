@@ -29,7 +29,7 @@ public final class NodeServerUpdateObserver implements Observer<FacilityParser> 
           presenter.fragment.persistedInfo = facilityParser;
           presenter.fragment.showMessage(facilityParser.name);
           for (String key : facilityParser.tags) {
-            presenter.fragment.progressController.setWaiting(key, false);
+            presenter.fragment.progressController.setFlagDeferred(key, false);
           }
           // The topic list is reset to a fresh empty list once a matching update has arrived.
           presenter.fragment.statusMonitor.subscribedTopics = new ArrayList<>();

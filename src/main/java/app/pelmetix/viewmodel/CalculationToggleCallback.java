@@ -20,7 +20,7 @@ public final class CalculationToggleCallback implements MainThreadRunner.Callbac
     @Override
     public final void invoke() {
         // The key must match the one IgnoreFlagUpdater clears.
-        holder.dashboard.loadingIndicator.setLoading("enableDisableCalculation", true);
+        holder.dashboard.loadingIndicator.setFlagDeferred("enableDisableCalculation", true);
         IgnoreFlagUpdater updater = new IgnoreFlagUpdater(holder, enabled, nodeId);
         new Thread(updater).start();
     }

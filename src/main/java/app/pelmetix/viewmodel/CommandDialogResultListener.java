@@ -22,7 +22,7 @@ public class CommandDialogResultListener implements FragmentResultListener {
         this.dashboard = dashboard;
 
         // Registering with the dashboard as lifecycle owner ties both listeners to its lifecycle.
-        FragmentManager fragmentManager = this.dashboard.w();
+        FragmentManager fragmentManager = this.dashboard.getParentFragmentManager();
         fragmentManager.setFragmentResultListener("REQUEST_KEY_EDITOR_RANGE_DIALOG", this.dashboard, this);
         fragmentManager.setFragmentResultListener("REQUEST_KEY_COMMAND_PARAM_DIALOG", this.dashboard, this);
     }
@@ -40,7 +40,7 @@ public class CommandDialogResultListener implements FragmentResultListener {
                     // Missing ids fall back to 0 and are sent as they are.
                     long nodeId = bundle.getLong("BUNDLE_KEY_NODE_ID_LONG", 0);
                     long defAccepts = bundle.getLong("BUNDLE_KEY_NODE_DEF_ACCEPTS_ID_LONG", 0);
-                    dashboard.loadingIndicator.setLoading("sendCommand", true);
+                    dashboard.loadingIndicator.setFlagDeferred("sendCommand", true);
                     PelmeTixViewModel viewModel = dashboard.viewModel;
                     TaskLauncher commandRepository = viewModel.commandRepository;
                     CommandResultCallback callback = new CommandResultCallback(viewModel);
@@ -50,7 +50,7 @@ public class CommandDialogResultListener implements FragmentResultListener {
                 break;
             default:
                 // Any other key only shows a message.
-                MainThreadRunner.runOnMainWithListener("Could not match request key", dashboard.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match request key", dashboard.requireContext(), null);
                 break;
         }
 

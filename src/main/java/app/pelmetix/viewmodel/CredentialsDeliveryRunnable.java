@@ -17,7 +17,7 @@ public final class CredentialsDeliveryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.credentialsLiveData.h(credentials);
-        viewModel.credentialsLiveData.h(null);
+        viewModel.credentialsLiveData.setValue(credentials);
+        viewModel.credentialsLiveData.setValue(null);
     }
 }

@@ -19,9 +19,9 @@ public final class CredentialsStateObserver implements Observer<NodeSlot> {
     @Override
     public final void onChanged(NodeSlot value) {
         if (value != null) {
-            LoaderManager.getInstance(wrapper.dashboard).e(4, null, wrapper.dashboard);
-            LoaderManager.getInstance(wrapper.dashboard).e(3, null, wrapper.dashboard);
-            wrapper.dashboard.loadingIndicator.setLoading(value.requestKey, false);
+            LoaderManager.getInstance(wrapper.dashboard).restartLoader(4, null, wrapper.dashboard);
+            LoaderManager.getInstance(wrapper.dashboard).restartLoader(3, null, wrapper.dashboard);
+            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.requestKey, false);
         }
     }
 }

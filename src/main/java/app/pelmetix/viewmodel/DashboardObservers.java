@@ -7,9 +7,9 @@ import app.isy.node.request.NodeFetcher;
 import app.node.model.DeviceNode;
 import app.util.ErrorResponse;
 
-import b.n.k;
-import b.n.q;
-import b.n.y;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrenix.udmobile.activities.mainActivity.nodes.pelmeTix.PelmeTix;
 
@@ -19,17 +19,17 @@ import com.telrenix.udmobile.activities.mainActivity.nodes.pelmeTix.PelmeTix;
  */
 public class DashboardObservers {
 
-    public q<ErrorResponse> programObserver = new ErrorMessageObserver(this);
-    public q<CommandSender> programDetailObserver = new OperationStateObserver(this);
+    public Observer<ErrorResponse> programObserver = new ErrorMessageObserver(this);
+    public Observer<CommandSender> programDetailObserver = new OperationStateObserver(this);
 
-    public q<NodeSlot> programItemObserver = new CredentialsStateObserver(this);
+    public Observer<NodeSlot> programItemObserver = new CredentialsStateObserver(this);
 
-    public q<NodeFetcher> detailObserver = new NodeOperationObserver(this);
+    public Observer<NodeFetcher> detailObserver = new NodeOperationObserver(this);
 
 
-    public q<CommandRow> statusObserver = new FavoriteObserver(this);
+    public Observer<CommandRow> statusObserver = new FavoriteObserver(this);
 
-    public q<DeviceNode> programLoadObserver = new NodeInfoObserver(this);
+    public Observer<DeviceNode> programLoadObserver = new NodeInfoObserver(this);
 
     public PelmeTix dashboard;
 
@@ -46,29 +46,29 @@ public class DashboardObservers {
         if(observe) {
 
             //connect view model to view
-            k owner = dashboard.G();
+            LifecycleOwner owner = dashboard.getViewLifecycleOwner();
 
             // dashboard.viewModel is replaced on each true call, before the six observers are
             // attached.
-            dashboard.viewModel = new y(dashboard).a(PelmeTixViewModel.class);
+            dashboard.viewModel = new ViewModelProvider(dashboard).get(PelmeTixViewModel.class);
 
-            dashboard.viewModel.errorLiveData.d(owner, programObserver);
-            dashboard.viewModel.credentialsLiveData.d(owner, programItemObserver);
-            dashboard.viewModel.nodeLiveData.d(owner, programLoadObserver);
-            dashboard.viewModel.favoriteLiveData.d(owner, statusObserver);
-            dashboard.viewModel.operationLiveData.d(owner, programDetailObserver);
-            dashboard.viewModel.statusLiveData.d(owner, detailObserver);
+            dashboard.viewModel.errorLiveData.observe(owner, programObserver);
+            dashboard.viewModel.credentialsLiveData.observe(owner, programItemObserver);
+            dashboard.viewModel.nodeLiveData.observe(owner, programLoadObserver);
+            dashboard.viewModel.favoriteLiveData.observe(owner, statusObserver);
+            dashboard.viewModel.operationLiveData.observe(owner, programDetailObserver);
+            dashboard.viewModel.statusLiveData.observe(owner, detailObserver);
         }
 
         else if(dashboard.viewModel != null) {
             // Runs only when a view model was set. The same six instances that were added must be
             // passed here.
-            dashboard.viewModel.errorLiveData.g(programObserver);
-            dashboard.viewModel.credentialsLiveData.g(programItemObserver);
-            dashboard.viewModel.nodeLiveData.g(programLoadObserver);
-            dashboard.viewModel.favoriteLiveData.g(statusObserver);
-            dashboard.viewModel.statusLiveData.g(detailObserver);
-            dashboard.viewModel.operationLiveData.g(programDetailObserver);
+            dashboard.viewModel.errorLiveData.removeObserver(programObserver);
+            dashboard.viewModel.credentialsLiveData.removeObserver(programItemObserver);
+            dashboard.viewModel.nodeLiveData.removeObserver(programLoadObserver);
+            dashboard.viewModel.favoriteLiveData.removeObserver(statusObserver);
+            dashboard.viewModel.statusLiveData.removeObserver(detailObserver);
+            dashboard.viewModel.operationLiveData.removeObserver(programDetailObserver);
         }
     }
 }

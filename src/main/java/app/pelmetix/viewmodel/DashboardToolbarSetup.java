@@ -10,10 +10,10 @@ public class DashboardToolbarSetup {
     public DashboardToolbarSetup(PelmeTix dashboard) {
         this.dashboard = dashboard;
 
-        // Constructing this object applies C0(true) and refreshes the options menu at once.
-        dashboard.C0(true);
+        // Constructing this object applies setHasOptionsMenu(true) and refreshes the options menu at once.
+        dashboard.setHasOptionsMenu(true);
 
         //update menu
-        dashboard.u0().invalidateOptionsMenu();
+        dashboard.requireActivity().invalidateOptionsMenu();
     }
 }

@@ -16,7 +16,7 @@ public final class ErrorDeliveryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.errorLiveData.h(error);
-        viewModel.errorLiveData.h(null);
+        viewModel.errorLiveData.setValue(error);
+        viewModel.errorLiveData.setValue(null);
     }
 }

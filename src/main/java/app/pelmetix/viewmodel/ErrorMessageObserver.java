@@ -2,7 +2,7 @@ package app.pelmetix.viewmodel;
 
 import androidx.lifecycle.Observer;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
@@ -21,7 +21,7 @@ public final class ErrorMessageObserver implements Observer<ErrorResponse> {
         if (value != null) {
             // A null is skipped, so the null that follows each error does not show a second
             // message.
-            MainThreadRunner.runOnMainWithListener(StringUtils.newBuilder(wrapper.dashboard.loadingIndicator).append(value.title).append(". ").append(value.message).toString(), wrapper.dashboard.v0(), null);
+            MainThreadRunner.runOnMainWithListener(StringUtils.newBuilder(wrapper.dashboard.loadingIndicator).append(value.error).append(". ").append(value.statusCode).toString(), wrapper.dashboard.requireContext(), null);
         }
     }
 }

@@ -17,6 +17,6 @@ public final class FavoriteDeliveryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.favoriteLiveData.h(favorite);
+        viewModel.favoriteLiveData.setValue(favorite);
     }
 }

@@ -22,14 +22,14 @@ public final class FavoriteObserver implements Observer<CommandRow> {
     public final void onChanged(CommandRow value) {
         if (value != null) {
             Favorite favorite = value.favorite;
-            Long nodeId = favorite.nodeId;
+            Long nodeId = favorite.deviceId;
             if (nodeId != null) {
                 PelmeTix dashboard = wrapper.dashboard;
                 // The favorite is stored before the load, so NodeInfoObserver can apply its icon
                 // and name.
-                dashboard.favorite = favorite;
+                dashboard.nodeStatusTracker = favorite;
                 dashboard.nodeId = nodeId;
-                wrapper.dashboard.loadingIndicator.setLoading("INIT", true);
+                wrapper.dashboard.loadingIndicator.setFlagDeferred("INIT", true);
                 PelmeTix current = wrapper.dashboard;
                 current.viewModel.loadNodeData("INIT", current.nodeId);
             } else {
@@ -37,7 +37,7 @@ public final class FavoriteObserver implements Observer<CommandRow> {
                 wrapper.dashboard.viewModel.postError(ErrorResponse.internalError("Favorite does not contain Node Id"));
             }
             // Runs on both branches, so the favorite's own loading entry always ends.
-            wrapper.dashboard.loadingIndicator.setLoading(value.requestKey, false);
+            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.requestKey, false);
         }
     }
 }

@@ -35,15 +35,15 @@ public final class IgnoreFlagUpdater implements Runnable {
         }
         String[] selectionArgs = {String.valueOf(nodeId)};
         // A zero row count only shows a message. The refresh and loading reset still run.
-        if (holder.dashboard.v0().getContentResolver().update(SceneNodeRelationColumns.CONTENT_URI, values, "_id = ? ", selectionArgs) == 0) {
-            MainThreadRunner.runOnMainWithListener("Could not update", holder.dashboard.n(), null);
+        if (holder.dashboard.requireContext().getContentResolver().update(SceneNodeRelationColumns.contentUri, values, "_id = ? ", selectionArgs) == 0) {
+            MainThreadRunner.runOnMainWithListener("Could not update", holder.dashboard.getContext(), null);
         }
         PelmeTix dashboard = holder.dashboard;
-        DeviceNode node = dashboard.node;
-        long systemId = node.systemId;
-        long id = node.id;
+        DeviceNode node = dashboard.nodeInfo;
+        long systemId = node.hubId;
+        long id = node.rowId;
         // The refresh uses the dashboard node's ids, not nodeId.
-        CalculationRefresher.refresh(dashboard.n(), systemId, id);
-        holder.dashboard.loadingIndicator.setLoading("enableDisableCalculation", false);
+        CalculationRefresher.refresh(dashboard.getContext(), systemId, id);
+        holder.dashboard.loadingIndicator.setFlagDeferred("enableDisableCalculation", false);
     }
 }

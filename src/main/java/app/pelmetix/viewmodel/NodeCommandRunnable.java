@@ -2,7 +2,7 @@ package app.pelmetix.viewmodel;
 
 import android.util.Log;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.model.NodeType;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
@@ -35,11 +35,11 @@ public final class NodeCommandRunnable implements Runnable {
             if (dashboard != null) {
                 // The loading entry is keyed by the command text, so both exits below must clear
                 // the same key.
-                dashboard.loadingIndicator.setLoading(command, true);
+                dashboard.loadingIndicator.setFlagDeferred(command, true);
                 ServerConfig config = new HubDataReader()
-                        .readHub(holder.dashboard.v0(), holder.dashboard.node.systemId)
-                        .toServerConfig(holder.dashboard.v0());
-                NodeType type = holder.dashboard.node.type;
+                        .readHub(holder.dashboard.requireContext(), holder.dashboard.nodeInfo.hubId)
+                        .toServerConfig(holder.dashboard.requireContext());
+                NodeType type = holder.dashboard.nodeInfo.nodeType;
                 if (type == null) {
                     throw new IllegalArgumentException("Notify Developer -- Could not match node type enum");
                 }
@@ -54,27 +54,27 @@ public final class NodeCommandRunnable implements Runnable {
                         if (ordinal != 8) {
                             throw new IllegalArgumentException("Notify Developer -- Could not match node type enum");
                         }
-                        path = "/rest/networking/resources/" + holder.dashboard.node.address;
+                        path = "/rest/networking/resources/" + holder.dashboard.nodeInfo.nodeAddress;
                     } else {
-                        path = "/rest/programs/" + holder.dashboard.node.address + "/" + command;
+                        path = "/rest/programs/" + holder.dashboard.nodeInfo.nodeAddress + "/" + command;
                     }
                 } else {
-                    path = "/rest/nodes/" + holder.dashboard.node.address + "/cmd/" + command;
+                    path = "/rest/nodes/" + holder.dashboard.nodeInfo.nodeAddress + "/cmd/" + command;
                 }
                 URL url = UrlUtils.toUrl(config.baseUrl + path);
                 Log.v(holder.tag, "url is: " + url);
                 ItemRecord response = new SoapRequest(url, config.userName, config.password, 1).execute();
                 // Only a status of 1 shows the response message. Other statuses are silent.
                 if (response.status == 1) {
-                    MainThreadRunner.runOnMainWithListener(response.message, holder.dashboard.v0(), null);
+                    MainThreadRunner.runOnMainWithListener(response.message, holder.dashboard.requireContext(), null);
                 }
-                holder.dashboard.loadingIndicator.setLoading(command, false);
+                holder.dashboard.loadingIndicator.setFlagDeferred(command, false);
             }
         } catch (Exception e) {
             // Every failure, including an unmatched node type, ends up here as a message and
             // clears the loading entry.
-            MainThreadRunner.runOnMainWithListener(StringUtils.concat("", e), holder.dashboard.v0(), null);
-            holder.dashboard.loadingIndicator.setLoading(command, false);
+            MainThreadRunner.runOnMainWithListener(StringUtils.concat("", e), holder.dashboard.requireContext(), null);
+            holder.dashboard.loadingIndicator.setFlagDeferred(command, false);
         }
     }
 }

@@ -16,6 +16,6 @@ public final class NodeDeliveryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.nodeLiveData.h(nodeData);
+        viewModel.nodeLiveData.setValue(nodeData);
     }
 }

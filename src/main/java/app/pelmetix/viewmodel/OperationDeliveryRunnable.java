@@ -17,7 +17,7 @@ public final class OperationDeliveryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.operationLiveData.h(operationResult);
-        viewModel.operationLiveData.h(null);
+        viewModel.operationLiveData.setValue(operationResult);
+        viewModel.operationLiveData.setValue(null);
     }
 }

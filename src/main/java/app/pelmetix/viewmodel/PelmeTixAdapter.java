@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.enums.EnumMappings;
 import app.ui.buttonitem.ButtonItemHolder;
 import app.ui.controls.ControlItemData;
@@ -70,7 +70,7 @@ public class PelmeTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // getItemViewType having picked the matching holder.
         switch(sType) {
             case nodeStatus:
-                ControlItemData data = ControlItemData.fromCursor( dashboard.nodeAttrsCursor,
+                ControlItemData data = ControlItemData.fromCursor( dashboard.statusCursor,
                         quad,
                         false,
                         dashboard.editMode);
@@ -166,7 +166,7 @@ public class PelmeTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     int b = EnumMappings.findBooleanValue(type);
                     // Same isValueTwo test the click listener uses to toggle hide, so the icon and
                     // the toggle direction stay in step.
-                    if(EnumMappings.isValueTwo(b)) {
+                    if(EnumMappings.toBoolean(b)) {
                         image = R.drawable.remove_circle;
                     }
                 }
@@ -218,7 +218,7 @@ public class PelmeTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Quad quad = this.items.get(position);
         // Sections that share a span share a view type and holder class: both subheaders (span 10)
         // use ImageButtonViewHolder, and both member lists (span 2) use NodeListHolder.
-        return EnumMappings.toOrdinal(quad.bottom);
+        return EnumMappings.ordinal(quad.bottom);
     }
 
     // Rebuilds the flat item list from all sections on every call
@@ -237,7 +237,7 @@ public class PelmeTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     numberOfItems = dashboard.nodeInfo != null ? 1 : 0;
                     break;
                 case nodeStatus:
-                    numberOfItems = dashboard.nodeAttrsCursor != null ? dashboard.nodeAttrsCursor.getCount() : 0;
+                    numberOfItems = dashboard.statusCursor != null ? dashboard.statusCursor.getCount() : 0;
                     break;
                 case sceneMembersSubHeader:
                     // A subheader is added only when its list has rows, so an empty section shows

@@ -11,8 +11,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.navigation.Navigation;
 
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.ui.nodeparam.model.ParamDialogFragment;
 import app.ui.entry.NodeParamDialog;
 import app.enums.EnumMappings;
@@ -53,7 +54,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_NODE_DEF_ACCEPTS_CMD_MAPPED_NAME_STRING", mapped_name);
         bundle.putLong("BUNDLE_KEY_NODE_DEF_ACCEPTS_ID_LONG", defAcceptsId);
-        bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", dashboard.nodeInfo.nodeId);
+        bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", dashboard.nodeInfo.rowId);
         bundle.putLong("BUNDLE_KEY_NLS_ID_LONG", nlsId);
         bundle.putString("BUNDLE_KEY_NODE_DEF_NLS_STRING", nodeDefNls);
         bundle.putLong("BUNDLE_KEY_HUB_ID_LONG", dashboard.nodeInfo.hubId);
@@ -61,7 +62,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
         bundle.putLong("BUNDLE_KEY_FAMILY_INSTANCE_LONG", dashboard.nodeInfo.familyInstance);
         bundle.putLong("BUNDLE_KEY_APP_NODE_TYPE_LONG", dashboard.nodeInfo.nodeType.code);
         bundle.putString("BUNDLE_KEY_NODE_DEF_ACCEPTS_CMD_ID_STRING", cmdId);
-        bundle.putString("BUNDLE_KEY_NODE_ADDRESS_STRING", dashboard.nodeInfo.address);
+        bundle.putString("BUNDLE_KEY_NODE_ADDRESS_STRING", dashboard.nodeInfo.nodeAddress);
         DialogFragment newFragment = ParamDialogFragment
                 .newInstance("REQUEST_KEY_COMMAND_PARAM_DIALOG", deviceId, defAcceptsId, mapped_name);
         // Not cancelable, so back or an outside tap does not close it; only its own controls do.
@@ -83,17 +84,17 @@ public class PelmeTixClickListener implements View.OnClickListener {
             switch(sType) {
                 case nodeStatus:
                     long nodeAttrsId;
-                    dashboard.nodeAttrsCursor.moveToPosition(tag.right);
-                    nodeAttrsId = dashboard.nodeAttrsCursor
-                            .getLong(dashboard.nodeAttrsCursor.getColumnIndexOrThrow("_id"));
+                    dashboard.statusCursor.moveToPosition(tag.right);
+                    nodeAttrsId = dashboard.statusCursor
+                            .getLong(dashboard.statusCursor.getColumnIndexOrThrow("_id"));
 
                     // Writes happen only in edit mode. A row passing isValueTwo, which the adapter
                     // draws with the remove icon, gets hide 0; any other row gets 1.
                     if (dashboard.editMode) {
                         ContentValues values = new ContentValues();
-                        long type = dashboard.nodeAttrsCursor.getLong(dashboard.nodeAttrsCursor.getColumnIndexOrThrow("hide"));
+                        long type = dashboard.statusCursor.getLong(dashboard.statusCursor.getColumnIndexOrThrow("hide"));
                         int b = EnumMappings.findBooleanValue(type);
-                        if(EnumMappings.isValueTwo(b)) {
+                        if(EnumMappings.toBoolean(b)) {
                             values.put("hide", 0L);
                         }
                         else {
@@ -103,7 +104,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
 
                         // Targets the single relation row by its _id. The list is expected to
                         // refresh through its cursor, not through this adapter.
-                        Uri uri = ContentUris.withAppendedId(NodeStatusRelationColumns.CONTENT_URI, nodeAttrsId);
+                        Uri uri = ContentUris.withAppendedId(NodeStatusRelationColumns.contentUri, nodeAttrsId);
 
                         dashboard.requireActivity().getContentResolver().update(uri, values, null, null);
                     }
@@ -118,7 +119,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
                     boolean hidden = nodeBundle.getBoolean("BUNDLE_KEY_HIDE_BOOLEAN");
                     // The busy flag is raised under the same key that is passed as the request
                     // tag.
-                    dashboard.setBusy.update("changeNodeVisibility", true);
+                    dashboard.loadingIndicator.setFlagDeferred("changeNodeVisibility", true);
                     // Asks for the opposite of the current hide flag. Unlike the attribute and
                     // command toggles, this runs without an edit-mode check.
                     dashboard.viewModel.nodeRepository.changeNodeVisibility("changeNodeVisibility", nodeId, !hidden, new CredentialsCallback(dashboard.viewModel));
@@ -129,7 +130,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
                     Bundle sceneNodeRelationBundle = NodeBundles.toBundle(dashboard.sceneMembersCursor, false);
                     long sceneNodeId = sceneNodeRelationBundle.getLong("BUNDLE_KEY_NODE_ID_LONG");
                     boolean sceneMemberHidden = sceneNodeRelationBundle.getBoolean("BUNDLE_KEY_HIDE_BOOLEAN");
-                    dashboard.setBusy.update("changeNodeVisibility", true);
+                    dashboard.loadingIndicator.setFlagDeferred("changeNodeVisibility", true);
                     dashboard.viewModel.nodeRepository.changeNodeVisibility("changeNodeVisibility", sceneNodeId, !sceneMemberHidden, new CredentialsCallback(dashboard.viewModel));
                     break;
                 case buttons:
@@ -141,14 +142,14 @@ public class PelmeTixClickListener implements View.OnClickListener {
                         ContentValues values = new ContentValues();
                         long type = dashboard.acceptsCursor.getLong(dashboard.acceptsCursor.getColumnIndexOrThrow("hide"));
                         int b = EnumMappings.findBooleanValue(type);
-                        if(EnumMappings.isValueTwo(b)) {
+                        if(EnumMappings.toBoolean(b)) {
                             values.put("hide", 0L);
                         }
                         else {
                             values.put("hide", 1L);
                         }
 
-                        Uri uri = ContentUris.withAppendedId(NodeDefAcceptColumns.CONTENT_URI, definitionHideId);
+                        Uri uri = ContentUris.withAppendedId(NodeDefAcceptColumns.contentUri, definitionHideId);
 
                         int numberOfButtonsUpdated = dashboard.requireActivity().getContentResolver().update(uri, values,  null, null);
                         StringUtils.logCount("numberOfButtonsUpdated: ", numberOfButtonsUpdated, logTag);
@@ -189,30 +190,30 @@ public class PelmeTixClickListener implements View.OnClickListener {
                 case nodeStatus:
                     if (!dashboard.editMode) {
                         // A null or closed cursor ends the click silently.
-                        if(dashboard.nodeAttrsCursor == null || dashboard.nodeAttrsCursor.isClosed()) {
+                        if(dashboard.statusCursor == null || dashboard.statusCursor.isClosed()) {
                             return;
                         }
 
-                        dashboard.nodeAttrsCursor.moveToPosition(tag.right);
-                        item = dashboard.nodeAttrsCursor.getString(dashboard.nodeAttrsCursor.getColumnIndexOrThrow("cmd_id"));
+                        dashboard.statusCursor.moveToPosition(tag.right);
+                        item = dashboard.statusCursor.getString(dashboard.statusCursor.getColumnIndexOrThrow("cmd_id"));
                         // Only attribute rows with a non-empty cmd_id open the editor dialog.
                         if (item != null && !item.isEmpty()) {
                             String query = RawQueries.QUERY;
                             String dValue = "REQUEST_KEY_EDITOR_RANGE_DIALOG";
 
-                            long acceptId = dashboard.nodeAttrsCursor.getLong(dashboard.nodeAttrsCursor.getColumnIndexOrThrow("NODE_DEF_ACCEPTS_ID_LONG"));
-                            String pEditor = dashboard.nodeAttrsCursor.getString(dashboard.nodeAttrsCursor
+                            long acceptId = dashboard.statusCursor.getLong(dashboard.statusCursor.getColumnIndexOrThrow("NODE_DEF_ACCEPTS_ID_LONG"));
+                            String pEditor = dashboard.statusCursor.getString(dashboard.statusCursor
                                     .getColumnIndexOrThrow("p_editor"));
-                            long def_nls_id = dashboard.nodeAttrsCursor
-                                    .getLong(dashboard.nodeAttrsCursor.getColumnIndexOrThrow("NLS_ID_LONG"));
-                            String col_node_name = PelmeTix.getNodeName(dashboard.nodeAttrsCursor);
-                            long node_attr_id = dashboard.nodeAttrsCursor.getLong(dashboard.nodeAttrsCursor.getColumnIndexOrThrow("_id"));
-                            String uom = dashboard.nodeAttrsCursor.getString(dashboard.nodeAttrsCursor
+                            long def_nls_id = dashboard.statusCursor
+                                    .getLong(dashboard.statusCursor.getColumnIndexOrThrow("NLS_ID_LONG"));
+                            String col_node_name = PelmeTix.getNodeName(dashboard.statusCursor);
+                            long node_attr_id = dashboard.statusCursor.getLong(dashboard.statusCursor.getColumnIndexOrThrow("_id"));
+                            String uom = dashboard.statusCursor.getString(dashboard.statusCursor
                                     .getColumnIndexOrThrow("uom"));
-                            long paramId = dashboard.nodeAttrsCursor
-                                    .getLong(dashboard.nodeAttrsCursor.getColumnIndexOrThrow("NODE_DEF_ACCEPTS_PARAM_ID_LONG"));
+                            long paramId = dashboard.statusCursor
+                                    .getLong(dashboard.statusCursor.getColumnIndexOrThrow("NODE_DEF_ACCEPTS_PARAM_ID_LONG"));
 
-                            DialogFragment newFragment = NodeParamDialog.newInstance(dValue, col_node_name, dashboard.deviceId, acceptId, paramId, uom);
+                            DialogFragment newFragment = NodeParamDialog.newInstance(dValue, col_node_name, dashboard.nodeId, acceptId, paramId, uom);
                             newFragment.setCancelable(false);
                             newFragment.show(dashboard.getParentFragmentManager(), "dialog");
                         }
@@ -220,7 +221,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
                     Log.v(logTag, "default");
                     break;
                 case buttons:
-                    if(dashboard.nodeAttrsCursor == null || dashboard.nodeAttrsCursor.isClosed()) {
+                    if(dashboard.statusCursor == null || dashboard.statusCursor.isClosed()) {
                         return;
                     }
 
@@ -313,7 +314,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
                             // Toggle: a node that is on gets switched off, otherwise on
                             String command = value > 0 ? "DOF" : "DON";
                             long nodeId = groupAndSceneCursor.getLong(groupAndSceneCursor.getColumnIndexOrThrow("_id"));
-                            dashboard.setBusy.update(command, true);
+                            dashboard.loadingIndicator.setFlagDeferred(command, true);
                             NodeCommandRequest request = new NodeCommandRequest(dashboard.viewModel.nodeRequests,
                                     command, nodeId, command, new NodeRequestCallback(dashboard.viewModel));
                             new Thread(request).start();
@@ -327,8 +328,8 @@ public class PelmeTixClickListener implements View.OnClickListener {
 
                             // Without a quick toggle, the node bundle is passed with the self
                             // action id instead.
-                            b.h.b.e_2.q((ViewGroup) dashboard.requireView().getParent())
-                                    .e(R.id.action_nav_PelmeTixFragment_self, nodeBundle, null);
+                            Navigation.findNavController((ViewGroup) dashboard.requireView().getParent())
+                                    .navigate(R.id.action_nav_PelmeTixFragment_self, nodeBundle, null);
                         }
                     }
                     else if(view.getId() == R.id.linear_layout_menu) {
@@ -363,8 +364,8 @@ public class PelmeTixClickListener implements View.OnClickListener {
 
                         // A tap on the row body passes that member's bundle with the self action
                         // id.
-                        b.h.b.e_2.q((ViewGroup) dashboard.requireView().getParent())
-                                .e(R.id.action_nav_PelmeTixFragment_self, data, null);
+                        Navigation.findNavController((ViewGroup) dashboard.requireView().getParent())
+                                .navigate(R.id.action_nav_PelmeTixFragment_self, data, null);
                     }
                     break;
                 default:

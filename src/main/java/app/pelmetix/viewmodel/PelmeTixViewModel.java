@@ -14,7 +14,7 @@ import app.node.model.DeviceNode;
 import app.task.DeviceStore;
 import app.task.TaskLauncher;
 import app.util.ErrorResponse;
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the repositories and observable state for the node dashboard. Results from worker threads
@@ -27,12 +27,12 @@ public class PelmeTixViewModel extends AndroidViewModel {
     public final DeviceStore dataRepository;
     public final TaskLauncher commandRepository;
 
-    public final p<ErrorResponse> errorLiveData;
-    public final p<CommandRow> favoriteLiveData;
-    public final p<DeviceNode> nodeLiveData;
-    public final p<NodeSlot> credentialsLiveData;
-    public final p<NodeFetcher> statusLiveData;
-    public final p<CommandSender> operationLiveData;
+    public final MutableLiveData<ErrorResponse> errorLiveData;
+    public final MutableLiveData<CommandRow> favoriteLiveData;
+    public final MutableLiveData<DeviceNode> nodeLiveData;
+    public final MutableLiveData<NodeSlot> credentialsLiveData;
+    public final MutableLiveData<NodeFetcher> statusLiveData;
+    public final MutableLiveData<CommandSender> operationLiveData;
 
     public PelmeTixViewModel(Application application) {
         super(application);
@@ -41,12 +41,12 @@ public class PelmeTixViewModel extends AndroidViewModel {
         dataRepository = new DeviceStore(application);
         commandRepository = new TaskLauncher(application);
 
-        errorLiveData = new p<>();
-        favoriteLiveData = new p<>();
-        nodeLiveData = new p<>();
-        credentialsLiveData = new p<>();
-        statusLiveData = new p<>();
-        operationLiveData = new p<>();
+        errorLiveData = new MutableLiveData<>();
+        favoriteLiveData = new MutableLiveData<>();
+        nodeLiveData = new MutableLiveData<>();
+        credentialsLiveData = new MutableLiveData<>();
+        statusLiveData = new MutableLiveData<>();
+        operationLiveData = new MutableLiveData<>();
     }
 
     /**

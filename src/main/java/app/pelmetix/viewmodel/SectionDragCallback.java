@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.nodestatus.SequenceReorderTask;
 import app.util.Quad;
@@ -14,7 +15,7 @@ import com.telrenix.udmobile.activities.mainActivity.nodes.pelmeTix.PelmeTix;
  * Drag callback for the dashboard list. Each item view carries a Quad tag. Its top is the section
  * code and its right is the row in that section's cursor. A view without a Quad tag throws here.
  */
-public class SectionDragCallback extends b.r.b.o.d_2{
+public class SectionDragCallback extends ItemTouchHelper.Callback{
 
         public final String logTag = SectionDragCallback.class.getSimpleName();
         public final PelmeTix dashboard;
@@ -26,10 +27,10 @@ public class SectionDragCallback extends b.r.b.o.d_2{
         }
 
         @Override
-        public int f(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Rows with ordinals 0, 2 and 3 return 0. All other sections return the same non-zero
             // flag value.
-            PelmeTixAdapter.SectionType section = PelmeTixAdapter.SectionType.fromCode(((Quad) viewHolder.b_4.getTag()).top);
+            PelmeTixAdapter.SectionType section = PelmeTixAdapter.SectionType.fromCode(((Quad) viewHolder.itemView.getTag()).top);
             int flags;
             //sections with ordinal 0, 2 and 3 cannot be moved
             switch (section.ordinal()) {
@@ -47,49 +48,49 @@ public class SectionDragCallback extends b.r.b.o.d_2{
         }
 
         @Override
-        public boolean i(RecyclerView recyclerView, RecyclerView.b0 current, RecyclerView.b0 target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
             // Stores the pair on every hover, so the last pair wins. Stored sequences are only
-            // rewritten later, in b.
-            int fromPosition = current.e();
-            int toPosition = target.e();
+            // rewritten later, in clearView.
+            int fromPosition = current.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
 
-            draggedItem = (Quad) current.b_4.getTag();
+            draggedItem = (Quad) current.itemView.getTag();
             Log.v(logTag, "onMove Dragged.  Section: " + draggedItem.top  + ". Row: " + draggedItem.right);
 
-            targetItem = (Quad) target.b_4.getTag();
+            targetItem = (Quad) target.itemView.getTag();
             Log.v(logTag, "onMove Target.  Section: " + targetItem.top  + ". Row: " + targetItem.right);
 
             // Moves rows in the adapter only. The cursors are not touched, so each tag's right
             // still indexes the original cursor row.
-            dashboard.dashboardAdapter.a.c(fromPosition, toPosition);
+            dashboard.dashboardAdapter.notifyItemMoved(fromPosition, toPosition);
 
             return false;
         }
 
         @Override
-        public boolean a(RecyclerView recyclerView, RecyclerView.b0 current, RecyclerView.b0 target) {
-            Quad currentItem = (Quad) current.b_4.getTag();
-            Quad targetItem = (Quad) target.b_4.getTag();
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+            Quad currentItem = (Quad) current.itemView.getTag();
+            Quad targetItem = (Quad) target.itemView.getTag();
             // An item may only land on an item with the same section code.
             boolean accept = currentItem.top == targetItem.top;
 
             if(accept) {
-                current.b_4.setBackgroundColor(Color.BLUE);
+                current.itemView.setBackgroundColor(Color.BLUE);
 
-                // Seeds the pair only when i has not stored one yet. A pair already stored by i is
+                // Seeds the pair only when onMove has not stored one yet. A pair already stored by onMove is
                 // kept.
                 if(draggedItem == null || this.targetItem == null) {
-                    draggedItem = (Quad) current.b_4.getTag();
+                    draggedItem = (Quad) current.itemView.getTag();
                     Log.v(logTag, "onMove Dragged.  Section: " + draggedItem.top + ". Row: " + draggedItem.right);
 
-                    this.targetItem = (Quad) target.b_4.getTag();
+                    this.targetItem = (Quad) target.itemView.getTag();
                     Log.v(logTag, "onMove Target.  Section: " + this.targetItem.top + ". Row: " + this.targetItem.right);
                 }
 
             } else {
-                // A hover across sections clears the pair. Unless a later hover sets it again, b
-                // then writes nothing.
-                current.b_4.setBackgroundColor(Color.RED);
+                // A hover across sections clears the pair. Unless a later hover sets it again,
+                // clearView then writes nothing.
+                current.itemView.setBackgroundColor(Color.RED);
                 draggedItem = null;
                 this.targetItem = null;
             }
@@ -98,7 +99,7 @@ public class SectionDragCallback extends b.r.b.o.d_2{
         }
 
         @Override
-        public void j(RecyclerView.b0 viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
             // viewHolder may be null, so only the drag branch reads it, after a check.
             switch (actionState) {
@@ -109,9 +110,9 @@ public class SectionDragCallback extends b.r.b.o.d_2{
                 case 2:
                     if(viewHolder != null) {
 
-                        viewHolder.b_4.setBackgroundColor(Color.BLUE);
+                        viewHolder.itemView.setBackgroundColor(Color.BLUE);
 
-                        Quad draggedItem = (Quad) viewHolder.b_4.getTag();
+                        Quad draggedItem = (Quad) viewHolder.itemView.getTag();
                         Log.v(logTag, "Action State drag.  Section: " + draggedItem.top  + ". Row: " + draggedItem.right);
                     }
                     break;
@@ -127,19 +128,19 @@ public class SectionDragCallback extends b.r.b.o.d_2{
         }
 
         @Override
-        public void k(RecyclerView.b0 viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
-        public void b(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
-            super.b(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
 
             // Clears the blue or red tint set during the drag.
-            viewHolder.b_4.setBackgroundColor(Color.TRANSPARENT);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
-            // Without a full pair, no sequence is written and the adapter only gets a.b().
+            // Without a full pair, no sequence is written and the adapter only gets notifyDataSetChanged().
             if(draggedItem == null || this.targetItem == null) {
-                dashboard.dashboardAdapter.a.b();
+                dashboard.dashboardAdapter.notifyDataSetChanged();
                 return;
             }
 
@@ -226,7 +227,7 @@ public class SectionDragCallback extends b.r.b.o.d_2{
 
                                 // The write runs on a new background thread. This callback neither
                                 // waits for it nor sees its result.
-                                SequenceReorderTask reorder = new SequenceReorderTask(dashboard.v0(), toChange, startSequence, endSequence);
+                                SequenceReorderTask reorder = new SequenceReorderTask(dashboard.requireContext(), toChange, startSequence, endSequence);
                                 Thread orderThread = new Thread(reorder);
                                 orderThread.start();
                             }
@@ -245,7 +246,7 @@ public class SectionDragCallback extends b.r.b.o.d_2{
 
                                 // Accepts rows use their own reorder task, with the same argument
                                 // order.
-                                app.node.accepts.SequenceReorderTask reorder = new app.node.accepts.SequenceReorderTask(dashboard.v0(), toChange, startSequence, endSequence);
+                                node.accepts.SequenceReorderTask reorder = new node.accepts.SequenceReorderTask(dashboard.requireContext(), toChange, startSequence, endSequence);
                                 Thread orderThread = new Thread(reorder);
                                 orderThread.start();
                             }

@@ -16,7 +16,7 @@ public final class StatusDeliveryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.statusLiveData.h(status);
-        viewModel.statusLiveData.h(null);
+        viewModel.statusLiveData.setValue(status);
+        viewModel.statusLiveData.setValue(null);
     }
 }

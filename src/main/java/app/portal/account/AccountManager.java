@@ -15,7 +15,7 @@ import portal.store.Portal;
 import portal.token.TokenRefresher;
 import app.request.FormRequest;
 import app.request.UrlUtils;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.KeyStoreCipher;
 import app.util.MainThreadRunner;
 import app.util.ServerConfig;
@@ -112,7 +112,7 @@ public class AccountManager {
 
 
     Log.v(manager.tag, "getAccessToken Started");
-    manager.activity.progressController.setTaskActive("getAccessToken", true);
+    manager.activity.progressController.setFlagDeferred("getAccessToken", true);
 
     try {
 
@@ -146,7 +146,7 @@ public class AccountManager {
       MainThreadRunner.runOnMainWithListener(StringUtils.concatObject("", e), manager.activity, null);
     }
 
-    manager.activity.progressController.setTaskActive("getAccessToken", false);
+    manager.activity.progressController.setFlagDeferred("getAccessToken", false);
 
   }
 
@@ -157,7 +157,7 @@ public class AccountManager {
    */
   public static void checkLoginError(AccountManager manager) {
 
-    manager.activity.progressController.setTaskActive("findErrorReason", true);
+    manager.activity.progressController.setFlagDeferred("findErrorReason", true);
 
     //call the login api to find out why the login failed.
     try {
@@ -211,7 +211,7 @@ public class AccountManager {
       MainThreadRunner.runOnMainWithListener(StringUtils.concatObject("", e), manager.activity, null);
     }
 
-    manager.activity.progressController.setTaskActive("findErrorReason", false);
+    manager.activity.progressController.setFlagDeferred("findErrorReason", false);
 
 
   }
@@ -222,7 +222,7 @@ public class AccountManager {
    */
   public final void registerUser(String accessToken) {
 
-    activity.progressController.setTaskActive("createUserProfile", true);
+    activity.progressController.setFlagDeferred("createUserProfile", true);
 
     try {
 
@@ -301,7 +301,7 @@ public class AccountManager {
       MainThreadRunner.runOnMainWithListener(StringUtils.concatObject("", e), activity, null);
     }
 
-    activity.progressController.setTaskActive("createUserProfile", false);
+    activity.progressController.setFlagDeferred("createUserProfile", false);
 
   }
 
@@ -312,7 +312,7 @@ public class AccountManager {
   public final void requestEmailVerification() {
 
 
-    activity.progressController.setTaskActive("emailVerificationNeeded", true);
+    activity.progressController.setFlagDeferred("emailVerificationNeeded", true);
 
     try {
 
@@ -343,7 +343,7 @@ public class AccountManager {
       MainThreadRunner.runOnMainWithListener(StringUtils.concatObject("", e), activity, null);
     }
 
-    activity.progressController.setTaskActive("emailVerificationNeeded", false);
+    activity.progressController.setFlagDeferred("emailVerificationNeeded", false);
 
 
   }
@@ -356,7 +356,7 @@ public class AccountManager {
 
     Log.v(tag, "exchangeAuthCodeForAccessToken started");
 
-    activity.progressController.setTaskActive("exchangeAuthCodeForAccessToken", true);
+    activity.progressController.setFlagDeferred("exchangeAuthCodeForAccessToken", true);
 
     try {
 
@@ -384,7 +384,7 @@ public class AccountManager {
       MainThreadRunner.runOnMainWithListener(StringUtils.concatObject("", e), activity, null);
 
     }
-    activity.progressController.setTaskActive("exchangeAuthCodeForAccessToken", false);
+    activity.progressController.setFlagDeferred("exchangeAuthCodeForAccessToken", false);
 
   }
 
@@ -417,7 +417,7 @@ public class AccountManager {
    */
   public void saveToDatabase(boolean finish) {
 
-    activity.progressController.setTaskActive("saveToDatabase", true);
+    activity.progressController.setFlagDeferred("saveToDatabase", true);
 
     try {
 
@@ -543,7 +543,7 @@ public class AccountManager {
       MainThreadRunner.runOnMainWithListener(StringUtils.concatObject("", e), activity, null);
     }
 
-    activity.progressController.setTaskActive("saveToDatabase", false);
+    activity.progressController.setFlagDeferred("saveToDatabase", false);
 
 
   }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.request.RedirectRequest;
 import app.request.UrlUtils;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.MainThreadRunner;
 import app.util.NetworkUtils;
 import app.util.ServerConfig;
@@ -25,7 +25,7 @@ public class LoginRunnable implements Runnable {
   @Override public void run() {
 
     try {
-      manager.activity.progressController.setTaskActive("login", true);
+      manager.activity.progressController.setFlagDeferred("login", true);
 
       String email = manager.activity.pendingString4;
       String password = manager.activity.pendingString5;
@@ -95,7 +95,7 @@ public class LoginRunnable implements Runnable {
       MainThreadRunner.runOnMainWithListener(StringUtils.concatObject("", e), manager.activity, null);
     }
 
-    manager.activity.progressController.setTaskActive("login", false);
+    manager.activity.progressController.setFlagDeferred("login", false);
 
   }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import app.text.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Copies the edited text of one PortalField into the portal or into the activity's pending strings

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.text.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.settingsTab.portals.PortalsActivity;
@@ -62,7 +62,7 @@ public class PortalsAdapter extends BaseAdapter {
             PortalField field = PortalField.values()[i];
             int state = this.activity.state;
             int rows = 0;
-            // Each field yields 0 or 1 row. When EnumMappings.toOrdinal(state) is 1, the list is
+            // Each field yields 0 or 1 row. When EnumMappings.ordinal(state) is 1, the list is
             // header, first name, last name, company, email, password, confirmation and the small
             // create-account button: 8 rows.
             switch(field.ordinal()) {
@@ -70,7 +70,7 @@ public class PortalsAdapter extends BaseAdapter {
                     rows = 1;
                     break;
                 case 1:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 3:
                         case 5:
                             // With ordinal 3 or 5 the account name row also needs a non-null
@@ -84,14 +84,14 @@ public class PortalsAdapter extends BaseAdapter {
                     }
                     break;
                 case 2:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 0:
                         case 2:
                             rows = 1;
                     }
                     break;
                 case 3:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 0:
                             rows = 1;
                     }
@@ -101,13 +101,13 @@ public class PortalsAdapter extends BaseAdapter {
                 case 6:
                 case 9:
                 case 10:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 1:
                             rows = 1;
                     }
                     break;
                 case 7:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 1:
                         case 3:
                         case 4:
@@ -116,7 +116,7 @@ public class PortalsAdapter extends BaseAdapter {
                     }
                     break;
                 case 8:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 1:
                         case 3:
                         case 5:
@@ -125,37 +125,37 @@ public class PortalsAdapter extends BaseAdapter {
                     }
                     break;
                 case 11:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 6:
                             rows = 1;
                     }
                     break;
                 case 12:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 5:
                             rows = 1;
                     }
                     break;
                 case 13:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 3:
                             rows = 1;
                     }
                     break;
                 case 14:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 4:
                             rows = 1;
                     }
                     break;
                 case 15:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 7:
                             rows = 1;
                     }
                     break;
                 case 16:
-                    switch(EnumMappings.toOrdinal(state)) {
+                    switch(EnumMappings.ordinal(state)) {
                         case 0:
                         case 2:
                         case 3:

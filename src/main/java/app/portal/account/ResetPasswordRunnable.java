@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.request.FormRequest;
 import app.request.UrlUtils;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.MainThreadRunner;
 import app.util.NetworkUtils;
 import app.util.ServerConfig;
@@ -26,7 +26,7 @@ public class ResetPasswordRunnable implements Runnable {
 
   @Override public void run() {
 
-    manager.activity.progressController.setTaskActive("resetPassword", true);
+    manager.activity.progressController.setFlagDeferred("resetPassword", true);
 
     try {
 
@@ -93,7 +93,7 @@ public class ResetPasswordRunnable implements Runnable {
 
     }
 
-    manager.activity.progressController.setTaskActive("resetPassword", false);
+    manager.activity.progressController.setFlagDeferred("resetPassword", false);
 
   }
 }

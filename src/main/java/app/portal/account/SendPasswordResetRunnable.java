@@ -6,7 +6,7 @@ import android.os.Looper;
 import portal.token.TokenRefresher;
 import app.request.FormRequest;
 import app.request.UrlUtils;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.MainThreadRunner;
 import app.util.ServerConfig;
 
@@ -23,7 +23,7 @@ public class SendPasswordResetRunnable implements Runnable {
 
   @Override public void run() {
 
-    manager.activity.progressController.setTaskActive("sendPasswordResetEmail", true);
+    manager.activity.progressController.setFlagDeferred("sendPasswordResetEmail", true);
 
     try {
 
@@ -93,7 +93,7 @@ public class SendPasswordResetRunnable implements Runnable {
       });
     }
 
-    manager.activity.progressController.setTaskActive("sendPasswordResetEmail", false);
+    manager.activity.progressController.setFlagDeferred("sendPasswordResetEmail", false);
 
   }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.request.FormRequest;
 import app.request.UrlUtils;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.MainThreadRunner;
 import app.util.NetworkUtils;
 import app.util.ServerConfig;
@@ -25,7 +25,7 @@ public class SubmitEmailVerificationRunnable implements Runnable {
 
   @Override public void run() {
 
-    manager.activity.progressController.setTaskActive("submitEmailVerification", true);
+    manager.activity.progressController.setFlagDeferred("submitEmailVerification", true);
 
     try {
 
@@ -94,7 +94,7 @@ public class SubmitEmailVerificationRunnable implements Runnable {
       MainThreadRunner.runOnMainWithListener(StringUtils.concatObject("", e), manager.activity, null);
     }
 
-    manager.activity.progressController.setTaskActive("submitEmailVerification", false);
+    manager.activity.progressController.setFlagDeferred("submitEmailVerification", false);
 
 
 

@@ -2,7 +2,7 @@ package app.portal.account;
 
 import app.request.FormRequest;
 import app.request.UrlUtils;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.MainThreadRunner;
 import app.util.ServerConfig;
 
@@ -21,7 +21,7 @@ public class VerifyNewAccountRunnable implements Runnable {
 
   @Override public void run() {
 
-    manager.activity.progressController.setTaskActive("verifyNewAccount", true);
+    manager.activity.progressController.setFlagDeferred("verifyNewAccount", true);
 
     String errorMessage = null;
 
@@ -57,7 +57,7 @@ public class VerifyNewAccountRunnable implements Runnable {
 
     } else {
       // This is the same task key that requestAccessToken uses.
-      manager.activity.progressController.setTaskActive("getAccessToken", true);
+      manager.activity.progressController.setFlagDeferred("getAccessToken", true);
 
       try {
 
@@ -120,11 +120,11 @@ public class VerifyNewAccountRunnable implements Runnable {
         MainThreadRunner.runOnMainWithListener(StringUtils.concatObject("", e), manager.activity, null);
       }
 
-      manager.activity.progressController.setTaskActive("getAccessToken", false);
+      manager.activity.progressController.setFlagDeferred("getAccessToken", false);
 
     }
 
-    manager.activity.progressController.setTaskActive("verifyNewAccount", false);
+    manager.activity.progressController.setFlagDeferred("verifyNewAccount", false);
 
 
   }

@@ -30,7 +30,7 @@ public class PortalDataLoader {
     public void fetchActivePortals() {
         // Set on the calling thread before the thread starts. It is cleared at the end of run
         // whether or not the request failed, because every Exception is caught first.
-        fragment.progressLoader.setLoading("getPortalServerActiveArray", true);
+        fragment.progressLoader.setFlagDeferred("getPortalServerActiveArray", true);
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -38,7 +38,7 @@ public class PortalDataLoader {
                     // The hub record for fragment.hubId supplies the base path and the two values
                     // passed to SoapRequest.
                     ItemRecord result = new HubDataReader().getHubList(fragment.getContext(), fragment.hubId)
-                            .resolve(fragment.getContext());
+                            .resolveConnection(fragment.getContext());
 
                     String url = result.path + "/rest/portal-server/active";
                     URL networkUrl = UrlUtils.toUrl(url);
@@ -68,7 +68,7 @@ public class PortalDataLoader {
                     MainThreadRunner.runOnMainWithListener("" + e, fragment.getContext(), null);
                 }
 
-                fragment.progressLoader.setLoading("getPortalServerActiveArray", false);
+                fragment.progressLoader.setFlagDeferred("getPortalServerActiveArray", false);
 
             }
         };
@@ -82,13 +82,13 @@ public class PortalDataLoader {
      * loading key.
      */
     public void fetchRequestedPortals() {
-        fragment.progressLoader.setLoading("getPortalServerRequestArray", true);
+        fragment.progressLoader.setFlagDeferred("getPortalServerRequestArray", true);
         Runnable task = new Runnable() {
             @Override
             public void run() {
                 try {
                     ItemRecord result = new HubDataReader().getHubList(fragment.getContext(), fragment.hubId)
-                            .resolve(fragment.getContext());
+                            .resolveConnection(fragment.getContext());
 
                     String url = result.path + "/rest/portal-server/requests";
                     URL networkUrl = UrlUtils.toUrl(url);
@@ -115,7 +115,7 @@ public class PortalDataLoader {
                     MainThreadRunner.runOnMainWithListener("" + e, fragment.getContext(), null);
                 }
 
-                fragment.progressLoader.setLoading("getPortalServerRequestArray", false);
+                fragment.progressLoader.setFlagDeferred("getPortalServerRequestArray", false);
 
             }
         };
@@ -130,13 +130,13 @@ public class PortalDataLoader {
      * response other than 2 is reported to the user instead of only logged.
      */
     public void fetchPortalStatus() {
-        fragment.progressLoader.setLoading("getPortalStatus", true);
+        fragment.progressLoader.setFlagDeferred("getPortalStatus", true);
         Runnable task = new Runnable() {
             @Override
             public void run() {
                 try {
                     ItemRecord result = new HubDataReader().getHubList(fragment.getContext(), fragment.hubId)
-                            .resolve(fragment.getContext());
+                            .resolveConnection(fragment.getContext());
 
                     String url = result.path + "/rest/portal/status";
                     URL networkUrl = UrlUtils.toUrl(url);
@@ -163,7 +163,7 @@ public class PortalDataLoader {
                     MainThreadRunner.runOnMainWithListener("" + e, fragment.getContext(), null);
                 }
 
-                fragment.progressLoader.setLoading("getPortalStatus", false);
+                fragment.progressLoader.setFlagDeferred("getPortalStatus", false);
 
             }
         };

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
 import app.storage.lookup.HubDataReader;
-import app.util.ControllerCallback;
+import app.util.ServerConfig;
 import app.util.ItemRecord;
 import app.util.MainThreadRunner;
 
@@ -29,7 +29,7 @@ public class RevokePortalRequest implements Runnable {
     @Override
     public void run() {
         try {
-            ItemRecord item = new HubDataReader().getHubList(this.controller.fragment.n(), this.controller.fragment.hubId).resolve(this.controller.fragment.n());
+            ItemRecord item = new HubDataReader().getHubList(this.controller.fragment.getContext(), this.controller.fragment.hubId).resolveConnection(this.controller.fragment.getContext());
 
             // With path "P" and portalId "7" the URL is "P/rest/portal-server/revoke/7".
             String configUrl = item.path+"/rest/portal-server/revoke/"+this.portalId;
@@ -37,10 +37,10 @@ public class RevokePortalRequest implements Runnable {
             Log.v(this.controller.TAG,"config url is: "+configUrl);
 
             SoapRequest request = new SoapRequest(url, item.version, item.description, 1);
-            ControllerCallback callback = request.fetch();
-            // Only callback type 2 takes the reload path; any other type reports errorDetails and
-            // responseCode.
-            if ( callback.callbackType == 2) {
+            ServerConfig callback = request.fetch();
+            // Only callback type 2 takes the reload path; any other type reports host and
+            // timeout.
+            if ( callback.port == 2) {
                 // The three fetches run in this order on this thread before the view is refreshed.
                 this.controller.fetchActivePortals();
                 this.controller.fetchRequestedPortals();
@@ -48,14 +48,14 @@ public class RevokePortalRequest implements Runnable {
                 this.controller.fragment.refreshView();
             } else {
                 MainThreadRunner.runOnMain("Error: " +
-                                callback.errorDetails + ", " + callback.responseCode,
-                        this.controller.fragment.n(), null);
+                                callback.host + ", " + callback.timeout,
+                        this.controller.fragment.getContext(), null);
             }
         } catch (Exception e) {
-            MainThreadRunner.runOnMain(StringUtils.concat("", e) ,this.controller.fragment.n(), null);
+            MainThreadRunner.runOnMain(StringUtils.concat("", e) ,this.controller.fragment.getContext(), null);
         }
 
         // Runs after every outcome, including exceptions, so the flag is always cleared.
-        this.controller.fragment.progressHelper.setInProgress("approvePortalServerRequest", false);
+        this.controller.fragment.progressHelper.setFlagDeferred("approvePortalServerRequest", false);
     }
 }

@@ -3,7 +3,7 @@ package app.portal.picker;
 import android.os.Bundle;
 
 /**
- * Sends the picker result under the dialog's requestKey, then calls I0(false, false) on the
+ * Sends the picker result under the dialog's requestKey, then dismisses the
  * dialog.
  */
 public final class DelayedReturnTask implements Runnable {
@@ -27,7 +27,7 @@ public final class DelayedReturnTask implements Runnable {
         } else {
             bundle.putBoolean("SUCCESS_BOOLEAN", false);
         }
-        dialog.w().e0(dialog.requestKey, bundle);
-        dialog.I0(false, false);
+        dialog.getParentFragmentManager().setFragmentResult(dialog.requestKey, bundle);
+        dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         // Nothing is deleted on the tap itself; DeleteDialogCallback is handed to the prompt with
         // the Delete and Cancel labels, and the last argument is null.
         MainThreadRunner.runOnMain(R.string.delete_dialog_msg,
-                                   dialog.v0(),
+                                   dialog.requireContext(),
                                    R.string.delete,
                                    R.string.cancel,
                                    new DeleteDialogCallback(dialog),

@@ -1,13 +1,13 @@
 package app.portal.picker;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
-import c.a.a.a.StringUtils;
+import common.text.StringUtils;
 
-public final class ErrorObserver implements q<ErrorResponse> {
+public final class ErrorObserver implements Observer<ErrorResponse> {
 
     public final ObserverHolder holder;
 
@@ -16,7 +16,7 @@ public final class ErrorObserver implements q<ErrorResponse> {
     }
 
     @Override
-    public final void a(ErrorResponse value) {
+    public final void onChanged(ErrorResponse value) {
         // HubErrorPoster posts null right after each error, and this check keeps that reset from
         // producing an empty message.
         if (value != null) {
@@ -24,7 +24,7 @@ public final class ErrorObserver implements q<ErrorResponse> {
             StringBuilder sb = StringUtils.builderFor(holder.dialog.progressHelper);
             StringUtils.appendWith(value.error, sb, ". ");
             MainThreadRunner.runOnMainWithListener(sb.append(value.statusCode).toString(),
-                                                   holder.dialog.v0(),
+                                                   holder.dialog.requireContext(),
                                                    null);
         }
     }

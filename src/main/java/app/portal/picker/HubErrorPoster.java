@@ -17,9 +17,9 @@ public final class HubErrorPoster implements Runnable {
     public final void run() {
         //Set the value of the object
         //This will be dispatched to observers
-        viewModel.hubObjects.h(hubObject);
+        viewModel.hubObjects.setValue(hubObject);
         // Resetting to null leaves no error behind as the current value; ErrorObserver skips the
         // null.
-        viewModel.hubObjects.h(null);
+        viewModel.hubObjects.setValue(null);
     }
 }

@@ -28,7 +28,7 @@ public class ItemClickListener implements View.OnClickListener {
                 break;
             default:
                 MainThreadRunner.runOnMainWithListener("Could not match section",
-                                                       dialog.v0(),
+                                                       dialog.requireContext(),
                                                        null);
         }
     }

@@ -1,10 +1,10 @@
 package app.portal.picker;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import portal.store.PortalList;
 
-public final class ObjectsObserver implements q<PortalList> {
+public final class ObjectsObserver implements Observer<PortalList> {
 
     public final ObserverHolder holder;
 
@@ -13,13 +13,13 @@ public final class ObjectsObserver implements q<PortalList> {
     }
 
     @Override
-    public final void a(PortalList value) {
+    public final void onChanged(PortalList value) {
         // Null values are ignored; otherwise the list is swapped in, the adapter refreshed, and
         // the flag named after the list cleared.
         if (value != null) {
             PortalSelectDialogFragment dialog = holder.dialog;
             dialog.portals = value.portals;
-            dialog.adapter.a.b();
+            dialog.adapter.notifyDataSetChanged();
             holder.dialog.progressHelper.setFlagDeferred(value.name, false);
         }
     }

@@ -1,19 +1,19 @@
 package app.portal.picker;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import portal.store.PortalList;
 import app.util.ErrorResponse;
 
 /**
- * Built once per view; k0 attaches these same two instances on each resume.
+ * Built once per view; onResume attaches these same two instances on each resume.
  */
 public class ObserverHolder {
 
     public final String tag = ObserverHolder.class.getSimpleName();
 
-    public final q<PortalList> portalObserver;
-    public final q<ErrorResponse> hubObserver;
+    public final Observer<PortalList> portalObserver;
+    public final Observer<ErrorResponse> hubObserver;
     public PortalSelectDialogFragment dialog;
 
     public ObserverHolder(PortalSelectDialogFragment dialog) {

@@ -1,5 +1,6 @@
 package app.portal.picker;
 
+import app.enums.EnumMappings;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -10,13 +11,13 @@ import app.ui.list.ListItem;
 import app.ui.list.NodeListHolder;
 import app.util.Quad;
 
-import c.a.a.a.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.R;
 
 import java.util.ArrayList;
 
-public class PortalAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class PortalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final String tag = PortalAdapter.class.getSimpleName();
 
@@ -24,7 +25,7 @@ public class PortalAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     public ArrayList<Quad> sections;
 
     /**
-     * In each row's Quad, top holds sectionId and bottom holds layoutRes, which c turns into the
+     * In each row's Quad, top holds sectionId and bottom holds layoutRes, which getItemViewType turns into the
      * view type.
      */
     public enum SectionType {
@@ -57,7 +58,7 @@ public class PortalAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         sections = new ArrayList<>();
         int i = 0;
         for (SectionType type : SectionType.values()) {
@@ -80,14 +81,14 @@ public class PortalAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         Quad section = sections.get(position);
         StringUtils.appendAndLog(StringUtils.builderOf("getItemViewType: "), section.top, tag);
-        return b.f.a.g.q(section.bottom);
+        return EnumMappings.ordinal(section.bottom);
     }
 
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Quad section = sections.get(position);
         switch (SectionType.fromId(section.top)) {
             case initial:
@@ -97,7 +98,7 @@ public class PortalAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                 // is only one section.
                 Portal account = dialog.portals.get(
                         section.right);
-                holder.b_4.getContext();
+                holder.itemView.getContext();
                 ListItem item = new ListItem();
 
                 item.title = account.accountName;
@@ -117,9 +118,9 @@ public class PortalAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                              int ViewType) {
-        return b.f.a.g.C(ViewType, parent);
+        return EnumMappings.createViewHolder(ViewType, parent);
     }
 
 }

@@ -17,17 +17,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import portal.store.Portal;
-import app.task.AppContext;
+import app.task.DeviceStore;
 import app.task.ListFavoritesTask;
 import app.util.ProgressBarManager;
 
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrenix.udmobile.R;
 
 import java.util.ArrayList;
 
-public class PortalSelectDialogFragment extends b.k.b.l {
+public class PortalSelectDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int INITIAL_VALUE;
 
@@ -60,9 +60,9 @@ public class PortalSelectDialogFragment extends b.k.b.l {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The back key reuses the same delayed, null-result path as the back and cancel buttons.
-        return new Dialog(h(), k0) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 returnWithResult(null);
@@ -84,9 +84,9 @@ public class PortalSelectDialogFragment extends b.k.b.l {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        Bundle args = this.p;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
         if (args != null) {
             // This is the key the result is sent under; it stays null when no arguments were
             // supplied.
@@ -98,7 +98,7 @@ public class PortalSelectDialogFragment extends b.k.b.l {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public View V(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
 
@@ -107,9 +107,9 @@ public class PortalSelectDialogFragment extends b.k.b.l {
                                   false);
 
         // A transparent, full-screen window lets the layout's own background and sizing show.
-        K0().getWindow().setBackgroundDrawable(
-                v0().getDrawable(R.color.transparent));
-        K0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        requireDialog().getWindow().setBackgroundDrawable(
+                requireContext().getDrawable(R.color.transparent));
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         emptyView = v.findViewById(R.id.empty_list_view);
         titleView = v.findViewById(R.id.title);
@@ -121,8 +121,8 @@ public class PortalSelectDialogFragment extends b.k.b.l {
         TextView emptySubtitleText = v.findViewById(R.id.empty_subtitle_text);
 
         emptyShelterImage.setImageResource(R.drawable.folder_accent);
-        emptyTitleText.setText(u0().getText(R.string.empty_view_title_text_home));
-        emptySubtitleText.setText(u0().getText(R.string.empty_view_subtitle_text_home));
+        emptyTitleText.setText(requireActivity().getText(R.string.empty_view_title_text_home));
+        emptySubtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text_home));
         // The empty view starts hidden, and the centre spinner stays visible until a flag is
         // cleared.
         emptyView.setVisibility(View.GONE);
@@ -132,13 +132,13 @@ public class PortalSelectDialogFragment extends b.k.b.l {
         titleView.setText(R.string.select_portal);
         ProgressBar centerProgressBar = v.findViewById(R.id.progress_bar_center_view);
         centerProgressBar.setVisibility(View.VISIBLE);
-        progressHelper = new ProgressBarManager(v0(), centerProgressBar);
+        progressHelper = new ProgressBarManager(requireContext(), centerProgressBar);
 
         cancelButton.setOnClickListener(cancelListener);
         deleteLayout.setOnClickListener(deleteListener);
         backLayout.setOnClickListener(backListener);
 
-        // The observers are created once per view here, but attached in k0.
+        // The observers are created once per view here, but attached in onResume.
         observerHolder = new ObserverHolder(this);
 
         itemClickListener = new ItemClickListener(this);
@@ -149,40 +149,40 @@ public class PortalSelectDialogFragment extends b.k.b.l {
 
         RecyclerView recyclerView = v.findViewById(R.id.recyclerview);
 
-        recyclerView.g(new b.r.b.l(v0(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), 1));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(
-                layoutManager = new LinearLayoutManager(1, false));
+                layoutManager = new LinearLayoutManager(getContext(), 1, false));
 
         return v;
     }
 
     @Override
-    public void f0() {
-        N = true;
+    public void onPause() {
+        super.onPause();
         Log.v(tag, "OnPause Called");
     }
 
     @Override
-    public void k0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         Log.v(tag, "OnResume Called");
 
         // Observe the view model and start loading the portal list
         ObserverHolder holder = this.observerHolder;
         // This runs on every resume, so each resume attaches the observers again and starts a new
         // load thread.
-        b.n.k ownerLifecycle = holder.dialog.G();
+        androidx.lifecycle.LifecycleOwner ownerLifecycle = holder.dialog.getViewLifecycleOwner();
         PortalSelectDialogFragment fragment = holder.dialog;
-        fragment.viewModel = new y(fragment).a(PortalViewModel.class);
+        fragment.viewModel = new ViewModelProvider(fragment).get(PortalViewModel.class);
         holder.dialog.viewModel.hubObjects
-                .d(ownerLifecycle, holder.hubObserver);
+                .observe(ownerLifecycle, holder.hubObserver);
         holder.dialog.viewModel.portalObjects
-                .d(ownerLifecycle, holder.portalObserver);
+                .observe(ownerLifecycle, holder.portalObserver);
         // The flag is named like the task, "getHubObjects".
         holder.dialog.progressHelper.setFlagDeferred("getHubObjects", true);
         PortalViewModel model = holder.dialog.viewModel;
-        AppContext hubRepository = model.hubRepository;
+        DeviceStore hubRepository = model.hubRepository;
         ObjectsLoadCallback callback = new ObjectsLoadCallback(model);
         ListFavoritesTask task = new ListFavoritesTask(hubRepository, "getHubObjects", callback);
         // Loading runs off the main thread; ObjectsLoadCallback posts the outcome back through the

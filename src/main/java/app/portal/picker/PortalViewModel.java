@@ -3,28 +3,28 @@ package app.portal.picker;
 import android.app.Application;
 
 import portal.store.PortalList;
-import app.task.AppContext;
+import app.task.DeviceStore;
 import app.util.ErrorResponse;
 
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * hubObjects carries load errors and portalObjects the loaded list; application supplies the main
  * looper for posting.
  */
-public class PortalViewModel extends b.n.a_2 {
+public class PortalViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    public final AppContext hubRepository;
-    public final p<ErrorResponse> hubObjects;
-    public final p<PortalList> portalObjects;
+    public final DeviceStore hubRepository;
+    public final MutableLiveData<ErrorResponse> hubObjects;
+    public final MutableLiveData<PortalList> portalObjects;
     public final Application application;
 
     public PortalViewModel(Application application) {
         super(application);
         this.application = application;
-        this.hubRepository = new AppContext(application);
-        this.hubObjects = new p<>();
-        this.portalObjects = new p<>();
+        this.hubRepository = new DeviceStore(application);
+        this.hubObjects = new MutableLiveData<>();
+        this.portalObjects = new MutableLiveData<>();
     }
 
 }

@@ -21,6 +21,6 @@ public final class ResultPoster implements Runnable {
     public final void run() {
         //Set the value of the object
         //This will be dispatched to observers
-        viewModel.portalObjects.h(portalResult);
+        viewModel.portalObjects.setValue(portalResult);
     }
 }

@@ -40,20 +40,20 @@ import app.xml.container.ContainerState;
 import app.xml.linkdata.LinkData;
 import app.xml.linkdata.LinkDataParseState;
 import app.xml.parameter.ParameterParser;
-import app.xml.paramref.ParamRef;
-import app.xml.range.RangeInfo;
+import app.isy.program.operand.ParamRef;
+import app.isy.program.statement.RangeInfo;
 import app.core.main.home.control.service.protocol.xml.record.Record;
 import app.core.main.home.control.service.protocol.xml.record.RecordParseState;
-import app.xml.schedule.ScheduleNode;
-import app.xml.schedule.ScheduleState;
-import app.xml.schedule.time.DaysOfWeek;
-import app.xml.schedule.time.ForDuration;
-import app.xml.status.StatusNode;
-import app.xml.status.StatusState;
+import app.isy.program.time.ScheduleNode;
+import app.isy.program.time.ScheduleState;
+import app.isy.program.time.parse.DaysOfWeek;
+import app.isy.program.time.parse.ForDuration;
+import app.isy.program.condition.StatusNode;
+import app.isy.program.condition.StatusState;
 import app.xml.stub.EmptyStubA;
 import app.xml.stub.EmptyStubB;
-import app.xml.triggerref.TriggerRefNode;
-import app.xml.triggerref.TriggerRefState;
+import app.isy.program.action.TriggerRefNode;
+import app.isy.program.action.TriggerRefState;
 
 import java.util.List;
 
@@ -228,7 +228,7 @@ public class ActionItem {
                 if (linkData.node == null || linkData.valteRio == null) {
                     baseEngTerm = "UD-Mobile-ERROR";
                 } else {
-                    int linkMode = EnumMappings.toOrdinal(mode);
+                    int linkMode = EnumMappings.ordinal(mode);
                     // The SET heading appears only for ordinals 1 and 2. Ordinal 0 starts with no
                     // heading.
                     if (linkMode == 1 || linkMode == 2) {
@@ -238,7 +238,7 @@ public class ActionItem {
                     NodeFlagSet flagSet = new NodeFlagSet();
                     flagSet.general.flagA = true;
                     flagSet.general.flagB = true;
-                    flagSet.view.flagA = true;
+                    flagSet.view.active = true;
                     // Looks up the address in valteRio across the child types of Device.
                     DeviceNode node = DeviceNode.loadByAddressAndTypes(context, "none", hubId, linkData.valteRio, DeviceNode.childTypesOf(type), flagSet);
                     // A non-null result means the lookup failed, so its error replaces the node
@@ -273,7 +273,7 @@ public class ActionItem {
             case STATUS:
                 StatusNode statusNode = (StatusNode) this.payload;
                 // Unlike LINK_DATA, the STATUS heading appears only for ordinal 0.
-                if (EnumMappings.toOrdinal(mode) == 0) {
+                if (EnumMappings.ordinal(mode) == 0) {
                     tempBaseEngTerm = "STATUS\n\n";
                 }
                 // The layout is the heading, then the node description, then the operator symbol
@@ -330,7 +330,7 @@ public class ActionItem {
                 if (record.name == null || record.value == null || record.unit == null) {
                     baseEngTerm = "UD-Mobile-ERROR";
                 } else {
-                    if (EnumMappings.toOrdinal(mode) == 0) {
+                    if (EnumMappings.ordinal(mode) == 0) {
                         tempBaseEngTerm = "CONTROL\n\n";
                     }
                     NodeFlagSet recordFlagSet = new NodeFlagSet();
@@ -710,7 +710,7 @@ public class ActionItem {
 
                 // The REPEAT heading is added for ordinals 1 and 2. Ordinal 0 and any other value
                 // start from the still-empty tempBaseEngTerm.
-                switch (EnumMappings.toOrdinal(mode)) {
+                switch (EnumMappings.ordinal(mode)) {
                     case 1:
                     case 2:
                         baseEngTerm = "REPEAT\n\n";
@@ -775,7 +775,7 @@ public class ActionItem {
                 TriggerRefNode triggerRefNode = (TriggerRefNode) this.payload;
                 // The PROGRAM heading appears only for ordinal 0. All other ordinals start with no
                 // heading.
-                switch (EnumMappings.toOrdinal(mode)) {
+                switch (EnumMappings.ordinal(mode)) {
                     case 0:
                         tempBaseEngTerm = "PROGRAM\n\n";
                         baseEngTerm = tempBaseEngTerm;

@@ -3,7 +3,7 @@ package app.provider.query;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.model.LnMRaw;
+import app.model.DatabaseContract;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class NodeAddressLookup {
 
         String[] nodeAddressSubstitution = {String.valueOf(sceneId)};
 
-        Cursor nodeAddressCursor = context.getContentResolver().query(LnMRaw.RAWS_URI, null, nodeAddressQuery, nodeAddressSubstitution, null);
+        Cursor nodeAddressCursor = context.getContentResolver().query(DatabaseContract.RAWS_URI, null, nodeAddressQuery, nodeAddressSubstitution, null);
 
         if(nodeAddressCursor.moveToFirst()) {
             while(!nodeAddressCursor.isAfterLast()) {

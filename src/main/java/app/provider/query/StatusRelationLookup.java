@@ -3,7 +3,7 @@ package app.provider.query;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.model.LnMRaw;
+import app.model.DatabaseContract;
 import app.model.NodeType;
 
 public class StatusRelationLookup {
@@ -38,7 +38,7 @@ public class StatusRelationLookup {
 
         // The raw URI passes the whole statement as the selection, with findParameters bound to
         // its placeholders.
-        Cursor resultCursor1 = context.getContentResolver().query(LnMRaw.RAWS_URI, null, findStatusRelationQuery, findParameters, null);
+        Cursor resultCursor1 = context.getContentResolver().query(DatabaseContract.RAWS_URI, null, findStatusRelationQuery, findParameters, null);
 
         if (resultCursor1.getCount() > 0) {
             resultCursor1.moveToFirst();

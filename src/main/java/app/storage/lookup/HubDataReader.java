@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.enums.EnumMappings;
-import app.storage.StorageContract.HubColumns;
+import app.isy.database.DatabaseContract.HubColumns;
 import app.system.config.SystemConfig;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 public class HubDataReader{
     public String tag = HubDataReader.class.getSimpleName();
@@ -22,7 +22,7 @@ public class HubDataReader{
     { String[] projection = { "*" };
         String selection = "_id == " + hubId;
         ContentResolver cr = context.getContentResolver();
-        Uri uri = HubColumns.CONTENT_URI;
+        Uri uri = HubColumns.contentUri;
         Cursor hub_cursor = cr.query(uri, projection, selection, null, null);
         SystemConfig model = null;
 
@@ -92,7 +92,7 @@ public class HubDataReader{
         String selection = "_id =? ";
         String[] selection_args = { String.valueOf(hubId) };
         ContentResolver cr = context.getContentResolver();
-        Uri uri1 = HubColumns.CONTENT_URI;
+        Uri uri1 = HubColumns.contentUri;
         Cursor hub_cursor = cr.query(uri1, projection, selection, selection_args, null);
 
         SystemConfig model = null;

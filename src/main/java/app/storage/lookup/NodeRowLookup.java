@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import app.model.NodeType;
-import app.storage.StorageContract.DeviceColumns;
+import app.isy.database.DatabaseContract.DeviceColumns;
 
 public class NodeRowLookup {
     public static final String TAG = "a";
@@ -21,7 +21,7 @@ public class NodeRowLookup {
             String[] projection = {"_id", "hub_id", "node_address"};
             String selection = "hub_id =?  AND node_address =?  AND app_node_type = ? ";
             String[] selectionArgs = {String.valueOf(hubId), nodeAddress, String.valueOf(nodeType.id)};
-            cursor = context.getContentResolver().query(DeviceColumns.CONTENT_URI, projection, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(DeviceColumns.contentUri, projection, selection, selectionArgs, null);
             if (cursor.moveToFirst()) {
                 rowId = Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
             }

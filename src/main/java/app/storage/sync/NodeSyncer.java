@@ -7,20 +7,20 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.enums.EnumMappings;
-import app.isy.events.EventMarker;
+import c.c.app.isy.events.SyncListener;
 import app.model.DatabaseContract;
 import app.model.NodeFamily;
 import app.model.NodeType;
 import app.node.model.DeviceNode;
 import app.property.NodeProperty;
 import app.scene.NodeRef;
-import app.storage.StorageContract.DeviceColumns;
-import app.storage.StorageContract.NodeStatusRelationColumns;
-import app.storage.StorageContract.SceneNodeRelationColumns;
+import app.isy.database.DatabaseContract.DeviceColumns;
+import app.isy.database.DatabaseContract.NodeStatusRelationColumns;
+import app.isy.database.DatabaseContract.SceneNodeRelationColumns;
 import app.storage.lookup.NodeRowLookup;
 import app.sync.progress.SyncAppendErrorRunnable;
 import app.sync.progress.SyncProgressRunnable;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity.SyncDialogueCallback;
 import com.telrenix.udmobile.services.IsySubscription.IsySubscriptionService;
@@ -39,7 +39,7 @@ public class NodeSyncer {
      * its activity's UI thread. currentTimeInMs is written as last_update_time. A null or empty
      * list only reports an error.
      */
-    public static void SyncNodes(Context context, EventMarker marker, long hubId, ArrayList<DeviceNode> deviceNodeList, long currentTimeInMs)
+    public static void SyncNodes(Context context, SyncListener marker, long hubId, ArrayList<DeviceNode> deviceNodeList, long currentTimeInMs)
     {
         if (deviceNodeList == null || deviceNodeList.size() <= 0)
         {
@@ -150,7 +150,7 @@ public class NodeSyncer {
                     // An enabledInIsy of zero is stored as 1; every other value is mapped through
                     // EnumMappings.
                     if(deviceNode.enabledInIsy != 0){
-                        content_values.put ("enabled_in_isy", Long.valueOf(EnumMappings.toEnabledValue(deviceNode.enabledInIsy)));
+                        content_values.put ("enabled_in_isy", Long.valueOf(EnumMappings.getBooleanValue(deviceNode.enabledInIsy)));
                     }else{ content_values.put("enabled_in_isy", Long.valueOf(1L)); }
 
                     if(deviceNode.familyInstance != 0){
@@ -164,7 +164,7 @@ public class NodeSyncer {
                     // why the row id is looked up afterwards.
                     String where = "( node_address =?  AND hub_id = ?  AND app_node_type =?  )";
                     String[] where_values = new String[] { deviceNode.nodeAddress, String.valueOf(deviceNode.hubId), String.valueOf(deviceNode.nodeType.id) };
-                    int row_count = context.getContentResolver().update(DeviceColumns.CONTENT_URI, content_values, where, where_values);
+                    int row_count = context.getContentResolver().update(DeviceColumns.contentUri, content_values, where, where_values);
                     if (row_count != 0){
                         device_row_id = NodeRowLookup.findNodeRowId(context, deviceNode.hubId, deviceNode.nodeAddress, deviceNode.nodeType);
                     }
@@ -191,7 +191,7 @@ public class NodeSyncer {
                         if (deviceNode.nodeName != null && !deviceNode.nodeName.isEmpty()){ content_values.put ("node_name", deviceNode.nodeName); }
                         else{content_values.put ("node_name", deviceNode.nodeAddress);}
 
-                        Uri contentUri = context.getContentResolver().insert(DeviceColumns.CONTENT_URI, content_values);
+                        Uri contentUri = context.getContentResolver().insert(DeviceColumns.contentUri, content_values);
                         if (contentUri != null){
                             // The new row id is the last path segment of the URI returned by
                             // insert.
@@ -224,12 +224,12 @@ public class NodeSyncer {
                                 String[] where_values = new String[] { String.valueOf(device_row_id), String.valueOf(node_relation_row_id) };
                                 // Relations are keyed by scene and device row ids. ignore is set
                                 // only on insert, so updates keep its stored value.
-                                int row_count1 = context.getContentResolver().update(SceneNodeRelationColumns.CONTENT_URI, contentValues, where, where_values);
+                                int row_count1 = context.getContentResolver().update(SceneNodeRelationColumns.contentUri, contentValues, where, where_values);
 
                                 if (row_count1 == 0)
                                 {
                                     contentValues.put("ignore", Long.valueOf(0L));
-                                    Uri content_uri = context.getContentResolver().insert(SceneNodeRelationColumns.CONTENT_URI, contentValues);
+                                    Uri content_uri = context.getContentResolver().insert(SceneNodeRelationColumns.contentUri, contentValues);
                                     if (content_uri == null){ Log.v(TAG, "scene node relation could not be added"); }
                                 }
                             } else{ Log.v(TAG, "Failed to get scene id"); }
@@ -256,7 +256,7 @@ public class NodeSyncer {
                             // col_sequence are set only on insert, so an update keeps both.
                             String where = "( device_id = ?  AND action_string =?  )";
                             String[] where_values = new String[] { String.valueOf(device_row_id), nodeProperty.id};
-                            int row_count = context.getContentResolver().update(NodeStatusRelationColumns.CONTENT_URI, contentValues, where, where_values);
+                            int row_count = context.getContentResolver().update(NodeStatusRelationColumns.contentUri, contentValues, where, where_values);
 
                             if (row_count == 0){
                                 if (nodeProperty.dirty) { contentValues.put("hide", Long.valueOf(1L)); }
@@ -272,7 +272,7 @@ public class NodeSyncer {
                                 }
                                 if (cursor != null){ cursor.close(); }
                                 contentValues.put("col_sequence", value == null ? 1L : value.longValue() + 1L);
-                                Uri content_uri = context.getContentResolver().insert(NodeStatusRelationColumns.CONTENT_URI, contentValues);
+                                Uri content_uri = context.getContentResolver().insert(NodeStatusRelationColumns.contentUri, contentValues);
                                 if (content_uri == null){ Log.v(TAG, "scene node relation could not be added"); }
                             }
                         }

@@ -12,7 +12,6 @@ import app.editor.model.EditorTags;
 import app.editor.model.EditorWriter;
 import app.editor.range.EditorRange;
 import app.isy.database.DatabaseContract;
-import app.isy.provider.IsyProvider;
 import app.nodedef.NodeDefSend;
 import app.nodedef.NodeDefTagB;
 import app.nodedef.NodeDefTagC;
@@ -21,7 +20,7 @@ import app.nodedef.controls.NodeDefControls;
 import app.nodedef2.NodeDef;
 import app.nodedef2.Tags;
 import app.profile.Profile;
-import app.sync.progress.SyncProgressListener;
+import c.c.app.isy.events.SyncListener;
 import node.accepts.NodeDefAccepts;
 import node.accepts.NodeDefAcceptsTags;
 import node.accepts.parameter.Parameter;
@@ -41,7 +40,7 @@ public class NodeDefSaver {
    public Context context;
    public ArrayList<NodeDef> nodeDefs;
 
-   public SyncProgressListener logger;
+   public SyncListener logger;
    public long lastUpdateTime;
    public Profile serverInstance;
 
@@ -49,7 +48,7 @@ public class NodeDefSaver {
     * Fills every field. saveNodeDefs reads all of them, and serverInstance and logger must be
     * non-null.
     */
-   public static NodeDefSaver create( Context context, ArrayList<NodeDef> nodeDefs, long lastUpdateTime, SyncProgressListener logger, Profile serverInstance ) {
+   public static NodeDefSaver create( Context context, ArrayList<NodeDef> nodeDefs, long lastUpdateTime, SyncListener logger, Profile serverInstance ) {
       NodeDefSaver nodeDefSaver = new NodeDefSaver();
 
       nodeDefSaver.context        = context;
@@ -97,7 +96,7 @@ public class NodeDefSaver {
                nodeDefValues.put( "last_update_time", this.lastUpdateTime );
                String[] nodeDefSelectionArgs = { String.valueOf( nodeDefObject.hubId ), nodeDefObject.familyEnumId, nodeDefObject.instance, nodeDefObject.nodeDefId };
                ContentResolver contentResolver = this.context.getContentResolver();
-               Uri nodeDefUri = DatabaseContract.NodeDefEntry.CONTENT_URI;
+               Uri nodeDefUri = DatabaseContract.NodeDefColumns.contentUri;
 
                // update the existing row, insert when there is none
                if( contentResolver.update( nodeDefUri, nodeDefValues, "( hub_id =? AND family_enum_id =? AND instance =? AND node_def_id =?  )", nodeDefSelectionArgs ) == 0 ) {
@@ -163,7 +162,7 @@ public class NodeDefSaver {
                            controlValues.put( "last_update_time", this.lastUpdateTime );
                            String[] controlSelectionArgs = { String.valueOf( nodeDefId ), nodeDefControlsObject.controlId };
                            ContentResolver controlResolver = this.context.getContentResolver();
-                           Uri controlsUri = DatabaseContract.NodeDefControlsEntry.CONTENT_URI;
+                           Uri controlsUri = DatabaseContract.NodeDefControlColumns.contentUri;
                            // The key for a control is the node def row id plus the control id, so
                            // the same control id under another node def is a separate row.
                            if( controlResolver.update( controlsUri, controlValues, "( node_def_id =? AND control_id =?  ) ", controlSelectionArgs ) == 0 ) {
@@ -211,7 +210,7 @@ public class NodeDefSaver {
                            sendValues.put( "last_update_time", this.lastUpdateTime );
                            String[] sendSelectionArgs = { String.valueOf( nodeDefId ), nodeDefSendsObject.cmdId };
                            ContentResolver sendResolver = this.context.getContentResolver();
-                           Uri sendsUri = DatabaseContract.NodeDefSendsEntry.CONTENT_URI;
+                           Uri sendsUri = DatabaseContract.NodeDefSendColumns.contentUri;
                            if( sendResolver.update( sendsUri, sendValues, "( node_def_id =? AND cmd_id =?  ) ", sendSelectionArgs ) == 0 ) {
                               uri = this.context.getContentResolver().insert( sendsUri, sendValues );
                               if( null != uri ) {
@@ -266,7 +265,7 @@ public class NodeDefSaver {
                            acceptsValues.put( "last_update_time", this.lastUpdateTime );
                            String[] acceptsSelectionArgs = { String.valueOf( nodeDefId ), nodeDefAcceptsObject.cmdId };
                            ContentResolver acceptsResolver = this.context.getContentResolver();
-                           Uri acceptsUri = DatabaseContract.NodeDefAcceptsEntry.CONTENT_URI;
+                           Uri acceptsUri = DatabaseContract.NodeDefAcceptColumns.contentUri;
 
                            Long nodeDefAcceptsId;
                            if( acceptsResolver.update( acceptsUri, acceptsValues, "( node_def_id =? AND cmd_id =?  ) ", acceptsSelectionArgs ) == 0 ) {
@@ -275,7 +274,7 @@ public class NodeDefSaver {
                               acceptsValues.put( "hide", 0L );
 
                               // new rows go after the highest existing column sequence
-                              Cursor maxCursor = this.context.getContentResolver().query( IsyProvider.RAW_QUERY_URI, null, "SELECT MAX( col_sequence ) AS MAX_VALUE FROM node_def_accepts", null, null );
+                              Cursor maxCursor = this.context.getContentResolver().query( app.model.DatabaseContract.RAWS_URI, null, "SELECT MAX( col_sequence ) AS MAX_VALUE FROM node_def_accepts", null, null );
                               Long maxSequence;
                               // MAX over an empty table still returns one row, so this else branch
                               // runs only when there is no cursor or no row.
@@ -364,7 +363,7 @@ public class NodeDefSaver {
                                              ? new String[]{ String.valueOf( nodeDefAcceptsId ), nodeDefAcceptsParameterObject.pId }
                                              : new String[]{ String.valueOf( nodeDefAcceptsId ), "NULL" };
                                        ContentResolver parameterResolver = this.context.getContentResolver();
-                                       Uri parametersUri = DatabaseContract.NodeDefAcceptsParameterEntry.CONTENT_URI;
+                                       Uri parametersUri = DatabaseContract.NodeDefAcceptsParameterColumns.contentUri;
                                        if( parameterResolver.update( parametersUri, parameterValues, "( node_def_accepts_id =? AND p_id =?  ) ", parameterSelectionArgs ) == 0 ) {
                                           uri = this.context.getContentResolver().insert( parametersUri, parameterValues );
                                           if( null != uri ) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.nodedef.NodeDefSend;
 import app.nodedef.controls.NodeDefControls;
 import app.nodedef2.NodeDef;
-import app.main.core.hub.util.events.EventMarker;
+import c.c.app.isy.events.SyncListener;
 
 import node.accepts.NodeDefAccepts;
 import node.accepts.parameter.Parameter;
@@ -24,7 +24,7 @@ public class NodeDefXmlParser {
      * returns null for empty input, or when tags out of the expected nesting hit a null, after
      * appending the error to marker; malformed XML still throws XmlPullParserException
      */
-    public static ArrayList<NodeDef> parseNodeDefs(EventMarker marker, long hubId, String family, String version, String xml) throws IOException, XmlPullParserException {
+    public static ArrayList<NodeDef> parseNodeDefs(SyncListener marker, long hubId, String family, String version, String xml) throws IOException, XmlPullParserException {
 
         try {
             if (TextUtils.isEmpty(xml))

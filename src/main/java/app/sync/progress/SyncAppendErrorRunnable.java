@@ -3,16 +3,16 @@ package app.sync.progress;
 import android.util.Log;
 
 import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity;
-import com.telrenix.udmobile.activities.syncDialog.SyncDialogueListener;
+import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity.SyncDialogueCallback;
 
 public final class SyncAppendErrorRunnable extends Object implements java.lang.Runnable {
-    public final SyncDialogueListener holder;
+    public final SyncDialogueCallback holder;
     public final String message;
 
     @Override
     public final void run() {
 
-        SyncDialogueListener listener = this.holder;
+        SyncDialogueCallback listener = this.holder;
         String text = this.message;
 
         // Errors accumulate with a blank line between them. A non-empty log makes
@@ -24,7 +24,7 @@ public final class SyncAppendErrorRunnable extends Object implements java.lang.R
         listener.activity.errorText.setText(listener.activity.errorLog);
     }
 
-    public SyncAppendErrorRunnable(SyncDialogueListener listener, String message) {
+    public SyncAppendErrorRunnable(SyncDialogueCallback listener, String message) {
         super();
         this.holder = listener;
         this.message = message;

@@ -3,18 +3,18 @@ package app.sync.progress;
 import android.view.View;
 
 import com.telrenix.udmobile.R;
-import com.telrenix.udmobile.activities.syncDialog.SyncDialogueListener;
+import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity.SyncDialogueCallback;
 
 /**
  * Switches the sync dialogue to its failed state, with the message shown and a cancel button.
  */
 public final class SyncFailedRunnable extends Object implements java.lang.Runnable {
-    public final SyncDialogueListener holder;
+    public final SyncDialogueCallback holder;
     public final String message;
 
     @Override
     public final void run() {
-        SyncDialogueListener listener = this.holder;
+        SyncDialogueCallback listener = this.holder;
         String text = this.message;
 
         listener.activity.emptyItemsView.setText(R.string.could_net_perform_sync);
@@ -26,7 +26,7 @@ public final class SyncFailedRunnable extends Object implements java.lang.Runnab
         listener.activity.setTitle(R.string.finished);
     }
 
-    public SyncFailedRunnable(SyncDialogueListener listener, String message) {
+    public SyncFailedRunnable(SyncDialogueCallback listener, String message) {
         super();
         this.holder = listener;
         this.message = message;

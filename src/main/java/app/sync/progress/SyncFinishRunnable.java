@@ -3,19 +3,19 @@ package app.sync.progress;
 import android.view.View;
 
 import com.telrenix.udmobile.R;
-import com.telrenix.udmobile.activities.syncDialog.SyncDialogueListener;
+import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity.SyncDialogueCallback;
 
 /**
  * Shows the final state. An error appended earlier through SyncAppendErrorRunnable switches the
  * text to finished with error.
  */
 public final class SyncFinishRunnable extends Object implements java.lang.Runnable {
-    public final SyncDialogueListener holder;
+    public final SyncDialogueCallback holder;
 
     @Override
     public final void run() {
 
-        SyncDialogueListener listener = this.holder;
+        SyncDialogueCallback listener = this.holder;
         // a plain finish only when no errors were collected
         if (listener.activity.errorLog.isEmpty()) {
             listener.activity.emptyItemsView.setText(listener.activity.getString(R.string.finish).toUpperCase());
@@ -29,7 +29,7 @@ public final class SyncFinishRunnable extends Object implements java.lang.Runnab
         listener.activity.continueButton.setVisibility(View.VISIBLE);
     }
 
-    public SyncFinishRunnable(SyncDialogueListener listener) {
+    public SyncFinishRunnable(SyncDialogueCallback listener) {
         super();
         this.holder = listener;
     }

@@ -2,15 +2,15 @@ package app.sync.progress;
 
 import android.view.View;
 
-import com.telrenix.udmobile.activities.syncDialog.SyncDialogueListener;
+import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity.SyncDialogueCallback;
 
 public final class SyncProgressRunnable extends Object implements java.lang.Runnable {
-    public final SyncDialogueListener holder;
+    public final SyncDialogueCallback holder;
     public final String message;
 
     @Override
     public final void run() {
-        SyncDialogueListener listener = this.holder;
+        SyncDialogueCallback listener = this.holder;
         String text = this.message;
 
         // Replaces the status text with the latest step.
@@ -19,7 +19,7 @@ public final class SyncProgressRunnable extends Object implements java.lang.Runn
         listener.activity.progressBar.setVisibility(View.INVISIBLE);
     }
 
-    public SyncProgressRunnable(SyncDialogueListener listener, String message) {
+    public SyncProgressRunnable(SyncDialogueCallback listener, String message) {
         super();
         this.holder = listener;
         this.message = message;

@@ -15,7 +15,7 @@ import app.isy.database.IsyDatabaseHelper;
 
 import app.util.ErrorResponse;
 import app.util.ItemRecord;
-import app.util.KeystoreCrypto;
+import app.util.KeyStoreCipher;
 import app.util.NetworkUtils;
 
 import portal.store.Portal;
@@ -241,7 +241,7 @@ public class SystemConfig {
         // A stored password that cannot be decrypted opens the systems screen for this system's id
         // before failing.
         try {
-            password = KeystoreCrypto.decrypt(context, "KeypadKeystoreAlias", this.localPassword);
+            password = new KeyStoreCipher("KeypadKeystoreAlias").decrypt(this.localPassword);
         } catch (Exception e) {
             launchSystemsActivity(context);
             throw new IllegalArgumentException("System Name: " + name + ".\n\n Crypto Error: " + e.getMessage());
@@ -369,7 +369,7 @@ public class SystemConfig {
             }
 
             try {
-                password = KeystoreCrypto.decrypt(context, "KeypadKeystoreAlias", this.remotePassword);
+                password = new KeyStoreCipher("KeypadKeystoreAlias").decrypt(this.remotePassword);
             } catch (Exception e) {
                 launchSystemsActivity(context);
                 throw new IllegalArgumentException("System Name: " + name + ".\n\n Crypto Error: " + e.getMessage());

@@ -13,7 +13,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View It) {
         MainThreadRunner.runOnMain(
                 R.string.delete_dialog_msg,
-                /* context */ dialog.v0(),
+                /* context */ dialog.requireContext(),
                 R.string.delete,
                 R.string.cancel,
                 /* listener */ new TodoListener(dialog),

@@ -4,11 +4,12 @@ import android.util.Log;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
+import androidx.lifecycle.Observer;
 
-public final class ErrorObserver implements b.n.q {
+public final class ErrorObserver implements Observer {
     public final ObserverBinder binder;
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ErrorResponse result = (ErrorResponse) o;
         if (result != null) {
             Log.v(binder.TAG, "Error observed");
@@ -22,7 +23,7 @@ public final class ErrorObserver implements b.n.q {
                     .toString();
             MainThreadRunner.runOnMainWithListener(
                     /* message */ message,
-                    /* context */ binder.dialog.v0(),
+                    /* context */ binder.dialog.requireContext(),
                     /* listener */ null
             );
         }

@@ -4,23 +4,24 @@ import android.util.Log;
 
 import app.enums.EnumMappings;
 import app.node.action.NodeResult2;
+import androidx.lifecycle.Observer;
 
-public final class IsyFolderObjectObserver implements b.n.q {
+public final class IsyFolderObjectObserver implements Observer {
     public final ObserverBinder binder;
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         NodeResult2 result = (NodeResult2) o;
         // Null values are skipped. The finished request's loading entry is cleared before
         // "setParent" starts.
         if (result != null) {
             Log.v(binder.TAG, "createIsyFolderObjectObserver");
-            binder.dialog.loadingIndicator.setLoading(
+            binder.dialog.loadingIndicator.setFlagDeferred(
                     /* name */ result.key,
                     /* isLoading */ false
             );
 
             int parentObjectType = EnumMappings.findAppFolderByName(binder.dialog.parentAddress);
-            binder.dialog.loadingIndicator.setLoading(
+            binder.dialog.loadingIndicator.setFlagDeferred(
                     /* name */ "setParent",
                     /* isLoading */ true
             );

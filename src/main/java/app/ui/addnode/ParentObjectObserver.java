@@ -6,25 +6,26 @@ import app.enums.EnumMappings;
 import app.model.NodeType;
 import app.node.action.ItemRenameResult;
 import app.util.MainThreadRunner;
+import androidx.lifecycle.Observer;
 
-public final class ParentObjectObserver implements b.n.q {
+public final class ParentObjectObserver implements Observer {
     public final ObserverBinder binder;
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         // Null values are skipped, since each live value is reset to null right after it is
         // posted.
         ItemRenameResult result = (ItemRenameResult) o;
         if (result != null) {
             Log.v(binder.TAG, "setParentObjectObserver");
-            binder.dialog.loadingIndicator.setLoading(result.newName, false);
+            binder.dialog.loadingIndicator.setFlagDeferred(result.newName, false);
             Log.v(binder.TAG, "Item moved. Address: " + result.id);
             // This name is reused as the getSingleNode key below, so one loading entry tracks the
             // fetch.
-            binder.dialog.loadingIndicator.setLoading(
+            binder.dialog.loadingIndicator.setFlagDeferred(
                     /* name */ "makeSingleNodeRequestAndInsertion",
                     /* isLoading */ true
             );
-            int layoutTypeRes = EnumMappings.toOrdinal(binder.dialog.layoutType);
+            int layoutTypeRes = EnumMappings.ordinal(binder.dialog.layoutType);
             // Ordinal 1 fetches the new item as a folder node and 2 as a scene. Both report to
             // SingleNodeResultListener.
             switch (layoutTypeRes) {
@@ -57,7 +58,7 @@ public final class ParentObjectObserver implements b.n.q {
                 default:
                     MainThreadRunner.runOnMainWithListener(
                             /* message */ "Could not match type",
-                            /* context */ binder.dialog.v0(),
+                            /* context */ binder.dialog.requireContext(),
                             /* listener */ null
                     );
             }

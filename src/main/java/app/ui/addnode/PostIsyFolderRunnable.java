@@ -7,8 +7,8 @@ public final class PostIsyFolderRunnable implements Runnable {
     @Override
     public final void run() {
         // resultLiveData gets the folder result, then null, which observers in this package skip.
-        owner.resultLiveData.h(isyFolder);
-        owner.resultLiveData.h(null);
+        owner.resultLiveData.setValue(isyFolder);
+        owner.resultLiveData.setValue(null);
     }
 
     public PostIsyFolderRunnable(AddNodeViewModel owner, NodeResult2 isyFolder) {

@@ -7,8 +7,8 @@ public final class PostItemRunnable implements Runnable {
     @Override
     public final void run() {
         // itemLiveData gets the rename result, then null, which observers in this package skip.
-        owner.itemLiveData.h(item);
-        owner.itemLiveData.h(null);
+        owner.itemLiveData.setValue(item);
+        owner.itemLiveData.setValue(null);
     }
 
     public PostItemRunnable(AddNodeViewModel owner, ItemRenameResult item) {

@@ -8,8 +8,8 @@ public final class PostNodeRunnable implements Runnable {
     public final void run() {
         // nodeLiveData carries ErrorResponse values. Null follows at once, and observers here skip
         // null.
-        owner.nodeLiveData.h(node);
-        owner.nodeLiveData.h(null);
+        owner.nodeLiveData.setValue(node);
+        owner.nodeLiveData.setValue(null);
     }
 
     public PostNodeRunnable(AddNodeViewModel owner, ErrorResponse node) {

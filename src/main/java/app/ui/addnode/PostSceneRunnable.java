@@ -7,8 +7,8 @@ public final class PostSceneRunnable implements Runnable {
     @Override
     public final void run() {
         // stateLiveData gets the scene result, then null, which observers in this package skip.
-        owner.stateLiveData.h(scene);
-        owner.stateLiveData.h(null);
+        owner.stateLiveData.setValue(scene);
+        owner.stateLiveData.setValue(null);
     }
 
     public PostSceneRunnable(AddNodeViewModel owner, ValteRioResult scene) {

@@ -8,8 +8,8 @@ public final class PostSingleNodeRunnable implements Runnable {
     public final void run() {
         // errorLiveData carries NodeFetcher values here. Null follows, and observers in this
         // package skip it.
-        owner.errorLiveData.h(singleNode);
-        owner.errorLiveData.h(null);
+        owner.errorLiveData.setValue(singleNode);
+        owner.errorLiveData.setValue(null);
     }
 
     public PostSingleNodeRunnable(AddNodeViewModel owner, NodeFetcher singleNode) {

@@ -8,8 +8,8 @@ public final class SaveAndDismissRunnable implements Runnable {
     public final void run() {
         // The result Bundle carries no keys, so only requestKey identifies it.
         Bundle result = new Bundle();
-        dialog.w().e0(dialog.requestKey, result);
-        dialog.I0(false, false);
+        dialog.getParentFragmentManager().setFragmentResult(dialog.requestKey, result);
+        dialog.dismiss();
     }
 
     public SaveAndDismissRunnable(AddNodeDialog dialog) {

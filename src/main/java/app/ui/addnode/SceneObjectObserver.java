@@ -4,23 +4,24 @@ import android.util.Log;
 
 import app.enums.EnumMappings;
 import app.node.action.ValteRioResult;
+import androidx.lifecycle.Observer;
 
-public final class SceneObjectObserver implements b.n.q {
+public final class SceneObjectObserver implements Observer {
     public final ObserverBinder binder;
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ValteRioResult result = (ValteRioResult) o;
         // Null values are skipped. The finished request's loading entry is cleared before
         // "setParent" starts.
         if (result != null) {
             Log.v(binder.TAG, "createSceneObjectObserver");
-            binder.dialog.loadingIndicator.setLoading(
+            binder.dialog.loadingIndicator.setFlagDeferred(
                     /* name */ result.key,
                     /* isLoading */ false
             );
 
             int parentObjectType = EnumMappings.findAppFolderByName(binder.dialog.parentAddress);
-            binder.dialog.loadingIndicator.setLoading(
+            binder.dialog.loadingIndicator.setFlagDeferred(
                     /* name */ "setParent",
                     /* isLoading */ true
             );

@@ -5,20 +5,21 @@ import android.util.Log;
 import app.enums.EnumMappings;
 import app.isy.node.request.NodeFetcher;
 import app.util.MainThreadRunner;
+import androidx.lifecycle.Observer;
 
-public final class SingleNodeFinishedObserver implements b.n.q {
+public final class SingleNodeFinishedObserver implements Observer {
     public final ObserverBinder binder;
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         NodeFetcher result = (NodeFetcher) o;
         if (result != null) {
-            binder.dialog.loadingIndicator.setLoading(
+            binder.dialog.loadingIndicator.setFlagDeferred(
                     /* name */ result.nodeId,
                     /* isLoading */ false
             );
             // Stays "Done" when the layout ordinal is neither 1 nor 2.
             String message = "Done";
-            int layoutTypeRes = EnumMappings.toOrdinal(binder.dialog.layoutType);
+            int layoutTypeRes = EnumMappings.ordinal(binder.dialog.layoutType);
             switch (layoutTypeRes) {
                 case 1:
                     message = "Folder created";
@@ -31,7 +32,7 @@ public final class SingleNodeFinishedObserver implements b.n.q {
             // FirstActionClickListener makes.
             MainThreadRunner.runOnMainWithListener(
                     /* message */ message,
-                    /* context */ binder.dialog.v0(),
+                    /* context */ binder.dialog.requireContext(),
                     /* listener */ binder.dialog::scheduleDelayedReveal
             );
             Log.v(binder.TAG, "SingleNodeRequestFinished");

@@ -1,5 +1,6 @@
 package app.ui.commanddialog;
 
+import app.enums.EnumMappings;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  */
 
 public class CommandAdapter
-extends RecyclerView.e_2<RecyclerView.b0> {
+extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public CommandAdapter(CommandDialogFragment fragment) {
 		this.fragment = fragment;
 	}
@@ -29,7 +30,7 @@ extends RecyclerView.e_2<RecyclerView.b0> {
 	 * would get rows 3,4 and indexes 0,1.
 	 */
 	@Override
-	public int a() {
+	public int getItemCount() {
 		int section = 0, row = 0, end = 0; SectionType type;
 		items = new ArrayList<>();
 
@@ -61,24 +62,24 @@ extends RecyclerView.e_2<RecyclerView.b0> {
 		return items.size();
 	}
 	@Override
-	public int c(int position) {
-		// Passes the stored view type, 6 for button rows, to b.f.a.g.q.
-		return b.f.a.g.q(items.get(position).bottom);
+	public int getItemViewType(int position) {
+		// Passes the stored view type, 6 for button rows, to EnumMappings.ordinal.
+		return EnumMappings.ordinal(items.get(position).bottom);
 	}
 
 	@Override
-	public RecyclerView.b0 f(
+	public RecyclerView.ViewHolder onCreateViewHolder(
 		ViewGroup parent, int type
 	) {
-		return b.f.a.g.C(type, parent);
+		return EnumMappings.createViewHolder(type, parent);
 	}
 
 	@Override
-	public void e(
-		RecyclerView.b0 holder, int position
+	public void onBindViewHolder(
+		RecyclerView.ViewHolder holder, int position
 	) {
 		final Quad quad = items.get(position);
-		// Section and index come from the Quad built in a(), so items must be current before
+		// Section and index come from the Quad built in getItemCount(), so items must be current before
 		// binding.
 		SectionType type = SectionType.fromCode(quad.top);
 		NodeDefAccepts nodeDefAccepts;

@@ -3,7 +3,7 @@ package app.ui.commanddialog;
 import android.util.Log;
 import android.view.View;
 
-import com.build.outline.text.StringUtils;
+import common.text.StringUtils;
 import node.accepts.NodeDefAccepts;
 import app.util.MainThreadRunner;
 import app.util.Quad;
@@ -13,6 +13,7 @@ import app.task.SaveFavoriteTask;
 import app.ui.nodeparam.model.ParamDialogFragment;
 
 import com.telrenix.udmobile.R;
+import androidx.fragment.app.DialogFragment;
 
 public class CommandClickListener
 implements View.OnClickListener {
@@ -57,7 +58,7 @@ implements View.OnClickListener {
 				}
 				break;
 			default:
-				MainThreadRunner.runOnMainWithListener("Could not match section", fragment.v0(), null);
+				MainThreadRunner.runOnMainWithListener("Could not match section", fragment.requireContext(), null);
 		}
 	}
 	public final String TAG = CommandClickListener.class.getSimpleName();
@@ -70,12 +71,12 @@ implements View.OnClickListener {
 		Log.v(TAG, StringUtils.newBuilder("nodeId: ").append(fragment.nodeObject.rowId).toString());
 		Log.v(TAG, StringUtils.newBuilder("nodeDefId: ").append(fragment.nodeDef.rowId).toString());
 		// Results come back to ParamResultListener under this request key.
-		b.k.b.l newFragment = ParamDialogFragment.newInstance(
+		DialogFragment newFragment = ParamDialogFragment.newInstance(
 		"REQUEST_KEY_COMMAND_PARAM_DIALOG", fragment.nodeObject.rowId,
 		nodeDefAccepts.rowId, nodeDefAccepts.name);
 
-		newFragment.L0(false);
-		newFragment.M0(fragment.w(),
+		newFragment.setCancelable(false);
+		newFragment.show(fragment.getParentFragmentManager(),
 		"dialog");
 	}
 	public final void sendNoValuesCommand(

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.node.model.DeviceNode;
 import app.nodedef2.NodeDef;
@@ -27,17 +29,17 @@ import com.telrenix.udmobile.R;
  */
 
 public class CommandDialogFragment
-extends b.k.b.l {
+extends DialogFragment {
 
 	/* Fragment Lifecycle
 	------------------------------------------------------------------ */
 	@Override
-	public Dialog J0(
+	public Dialog onCreateDialog(
 		Bundle savedInstanceState
 	) {
 		// Custom dialog so the system back press also closes through finishDelayed, reporting
 		// failure, like the Back and Cancel controls.
-		return new Dialog(h(), k0) {
+		return new Dialog(getActivity(), getTheme()) {
 			@Override
 			public void onBackPressed() {
 				finishDelayed(false);
@@ -45,13 +47,13 @@ extends b.k.b.l {
 		};
 	}
 	@Override
-	public void R(
+	public void onCreate(
 		Bundle savedInstanceState
 	) {
-		super.R(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Missing keys read as 0 ids. Without arguments, requestKey and both ids stay null, and
 		// ObserverBinder reads nodeId as a primitive long.
-		Bundle arguments = p;
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			requestKey = arguments.getString("BUNDLE_KEY_REQUEST_KEY_STRING");
 			nodeId = arguments.getLong("BUNDLE_KEY_NODE_ID_LONG");
@@ -62,17 +64,17 @@ extends b.k.b.l {
 		new ParamResultListener(this);
 	}
 	@Override
-	public View V(
+	public View onCreateView(
 		LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
 	) {
 		View view = inflater.inflate(R.layout.shared_recycler_view_dialog, container, false);
 		/* make the dialog window transparent
 		------------------------------------------------------------ */
-		K0().getWindow().setBackgroundDrawable(
-		v0().getDrawable(R.color.transparent));
+		requireDialog().getWindow().setBackgroundDrawable(
+		requireContext().getDrawable(R.color.transparent));
 
 		//sets the size of the dialog to full-screen
-		K0().getWindow().setLayout(
+		requireDialog().getWindow().setLayout(
 		ViewGroup.LayoutParams.MATCH_PARENT,
 		ViewGroup.LayoutParams.MATCH_PARENT);
 		emptyView = view.findViewById(R.id.empty_list_view);
@@ -85,9 +87,9 @@ extends b.k.b.l {
 		TextView emptySubTitle = view.findViewById(R.id.empty_subtitle_text);
 
 		emptyImage.setImageResource(R.drawable.folder_accent);
-		emptyTitle.setText(u0()
+		emptyTitle.setText(requireActivity()
 		.getText(R.string.empty_view_title_text_home));
-		emptySubTitle.setText(u0()
+		emptySubTitle.setText(requireActivity()
 		.getText(R.string.empty_view_subtitle_text_home));
 		// Until data arrives, only the title, the back row, Cancel and the center spinner show.
 		// The empty view and the delete row stay hidden.
@@ -99,7 +101,7 @@ extends b.k.b.l {
 		centerProgress.setVisibility(View.VISIBLE);
 		// progressHelper must exist before ObserverBinder is built, because its constructor raises
 		// a progress flag and starts the node fetch.
-		progressHelper = new ProgressBarManager(v0(), centerProgress);
+		progressHelper = new ProgressBarManager(requireContext(), centerProgress);
 		cancelButton.setOnClickListener(cancelClick);
 		deleteLayout.setOnClickListener(deleteClick);
 		backLayout.setOnClickListener(backClick);
@@ -108,23 +110,22 @@ extends b.k.b.l {
 		itemClickListener = new CommandClickListener(this);
 		adapter = new CommandAdapter(this);
 		RecyclerView rv = view.findViewById(R.id.recyclerview);
-		rv.g(new b.r.b.l(v0(),
+		rv.addItemDecoration(new DividerItemDecoration(requireContext(),
 		LinearLayoutManager.VERTICAL));
 		rv.setAdapter(adapter);
-		v0();
-		layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
 		rv.setLayoutManager(layoutManager);
 
 		return view;
 	}
 	@Override
-	public void f0() {
-		N = true; Log.v(TAG, "OnPause Called");
+	public void onPause() {
+		super.onPause(); Log.v(TAG, "OnPause Called");
 	}
 	@Override
-	public void k0() {
-		N = true; Log.v(TAG, "OnResume Called");
-		// The ObserverBinder constructor in V already called this, so it runs at least twice. The
+	public void onResume() {
+		super.onResume(); Log.v(TAG, "OnResume Called");
+		// The ObserverBinder constructor in onCreateView already called this, so it runs at least twice. The
 		// initialized flag keeps the node fetch to one.
 		observers.setObserving(true);
 	}

@@ -7,13 +7,15 @@ import app.node.model.DeviceNode;
 import app.util.ErrorResponse;
 import app.favorites.FavoriteAccepts;
 import app.task.DeviceStore;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * ViewModel for the command dialog
  */
 
 public class CommandViewModel
-extends b.n.a_2 {
+extends AndroidViewModel {
 	/**
 	 * Each of the three data holders feeds one observer that ObserverBinder attaches.
 	 */
@@ -26,9 +28,9 @@ extends b.n.a_2 {
 
 		/* observe
 		------------------------------------------ */
-		errorData = new b.n.p<>();
-		nodeObjectData = new b.n.p<>();
-		commandData = new b.n.p<>();
+		errorData = new MutableLiveData<>();
+		nodeObjectData = new MutableLiveData<>();
+		commandData = new MutableLiveData<>();
 	}
 
 	public void postError(
@@ -45,7 +47,7 @@ extends b.n.a_2 {
 
 	public final DeviceStore repository;
 	public final Application application;
-	public final b.n.p<ErrorResponse> errorData;
-	public final b.n.p<DeviceNode> nodeObjectData;
-	public final b.n.p<FavoriteAccepts> commandData;
+	public final MutableLiveData<ErrorResponse> errorData;
+	public final MutableLiveData<DeviceNode> nodeObjectData;
+	public final MutableLiveData<FavoriteAccepts> commandData;
 }

@@ -17,7 +17,7 @@ implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		MainThreadRunner.runOnMain(R.string.delete_dialog_msg,
-			fragment.v0(), R.string.delete, R.string.cancel, new PlaceholderAction(fragment), null);
+			fragment.requireContext(), R.string.delete, R.string.cancel, new PlaceholderAction(fragment), null);
 	}
 	public final CommandDialogFragment fragment;
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * Runs 100 ms after finishDelayed and sends the outcome under the fragment's requestKey before
- * calling I0.
+ * calling dismiss().
  */
 public final class DismissWithResult
 implements Runnable {
@@ -23,8 +23,8 @@ implements Runnable {
 		} else {
 			resultBundle.putBoolean("SUCCESS_BOOLEAN", false);
 		}
-		fragment.w().e0(fragment.requestKey, resultBundle);
-		fragment.I0(false, false);
+		fragment.getParentFragmentManager().setFragmentResult(fragment.requestKey, resultBundle);
+		fragment.dismiss();
 	}
 
 	public final CommandDialogFragment fragment;

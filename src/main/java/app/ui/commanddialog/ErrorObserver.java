@@ -2,19 +2,20 @@ package app.ui.commanddialog;
 
 import android.util.Log;
 
-import com.build.outline.text.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
+import androidx.lifecycle.Observer;
 
 public final class ErrorObserver
-implements b.n.q  {
+implements Observer  {
 
 	public ErrorObserver(ObserverBinder controller) {
 		this.controller = controller;
 	}
 
 	@Override
-	public final void a(Object value) {
+	public final void onChanged(Object value) {
 		ErrorResponse error = (ErrorResponse) value;
 		// Null is ignored, and PostErrorRunnable follows every error with a null.
 		if (error != null) {
@@ -23,7 +24,7 @@ implements b.n.q  {
 			StringUtils.appendPair(error.error, sb, ". ");
 			// The message ends with the error's status code.
 			MainThreadRunner.runOnMainWithListener(sb.append(error.statusCode).toString(),
-			controller.fragment.v0(), null);
+			controller.fragment.requireContext(), null);
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.ui.commanddialog;
 
 import android.os.Handler;
 
-import com.build.outline.text.StringUtils;
+import common.text.StringUtils;
 import app.node.model.DeviceNode;
 import app.util.ErrorResponse;
 
@@ -25,7 +25,7 @@ implements DeviceNode.NodeCallback {
 			}
 			// This runs even without an application, and nodeObject.nodeDef must be non-null here.
 			StringBuilder sb = StringUtils.newBuilder("getJoinValues:");
-			StringUtils.appendAndLog(nodeObject.nodeDef.accepts, sb,
+			StringUtils.appendAndLog(sb, nodeObject.nodeDef.accepts,
 			"TEMP-TEMP");
 		}
 	}

@@ -3,27 +3,28 @@ package app.ui.commanddialog;
 import android.util.Log;
 
 import app.node.model.DeviceNode;
+import androidx.lifecycle.Observer;
 
 public final class NodeObjectObserver
-implements b.n.q  {
+implements Observer  {
 
 	public NodeObjectObserver(ObserverBinder controller) {
 		this.controller = controller;
 	}
 
 	@Override
-	public final void a(Object value) {
+	public final void onChanged(Object value) {
 		DeviceNode object = (DeviceNode) value;
 		if (object != null) {
 			Log.v(controller.TAG, "NodeObject observed. Do");
 			CommandDialogFragment fragment = controller.fragment;
-			// Node and definition are stored before adapter.a.b(), since CommandAdapter reads
+			// Node and definition are stored before adapter.notifyDataSetChanged(), since CommandAdapter reads
 			// fragment.nodeDef to build its rows.
 			fragment.nodeObject = object;
 			fragment.nodeDef = object.nodeDef;
-			fragment.adapter.a.b();
+			fragment.adapter.notifyDataSetChanged();
 			// Clears the progress flag keyed by the node's tag.
-			controller.fragment.progressHelper.setFlagDeferred(object.tag, false);
+			controller.fragment.progressHelper.setFlagDeferred(object.nodeKey, false);
 		}
 	}
 

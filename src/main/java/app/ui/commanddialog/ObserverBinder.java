@@ -2,7 +2,9 @@ package app.ui.commanddialog;
 
 import android.util.Log;
 
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
@@ -25,11 +27,11 @@ public class ObserverBinder {
 
 	public void setObserving(boolean observing) {
 		if (observing) {
-			b.n.k owner = fragment.G();
-			fragment.viewModel = new y(fragment).a(CommandViewModel.class);
-			fragment.viewModel.errorData.d(owner, errorObserver);
-			fragment.viewModel.nodeObjectData.d(owner, nodeObjectObserver);
-			fragment.viewModel.commandData.d(owner,  commandObserver);
+			LifecycleOwner owner = fragment.getViewLifecycleOwner();
+			fragment.viewModel = new ViewModelProvider(fragment).get(CommandViewModel.class);
+			fragment.viewModel.errorData.observe(owner, errorObserver);
+			fragment.viewModel.nodeObjectData.observe(owner, nodeObjectObserver);
+			fragment.viewModel.commandData.observe(owner,  commandObserver);
 			// Fetches once per binder: skipped if the node is known or a fetch already began. The
 			// flag is raised before the fetch starts.
 			if (fragment.nodeObject == null && !initialized) {
@@ -42,17 +44,17 @@ public class ObserverBinder {
 				NodeFlagSet nodeFlags = Parameter.defaultFlags();
 				NodeFlagSet.ExtraFlags extraFlags = nodeFlags.general;
 				// Definition and accepts are required because the adapter lists nodeDef.accepts.
-				extraFlags.includeDefinition = true;
-				extraFlags.includeAccepts = true;
+				extraFlags.flagA = true;
+				extraFlags.flagB = true;
 				viewModel.repository.fetchScene("getNodeObject", nodeId, nodeFlags,
 				new NodeObjectCallback(viewModel));
 			}
 		} else if (fragment.viewModel != null) {
 			// Only the observers are detached. initialized stays set, so a later true does not
 			// fetch again.
-			fragment.viewModel.errorData.g(errorObserver);
-			fragment.viewModel.nodeObjectData.g(nodeObjectObserver);
-			fragment.viewModel.commandData.g(commandObserver);
+			fragment.viewModel.errorData.removeObserver(errorObserver);
+			fragment.viewModel.nodeObjectData.removeObserver(nodeObjectObserver);
+			fragment.viewModel.commandData.removeObserver(commandObserver);
 		}
 	}
 
@@ -61,10 +63,10 @@ public class ObserverBinder {
 
 	public boolean initialized = false;
 
-	public final b.n.q<ErrorResponse>
+	public final Observer<ErrorResponse>
 	errorObserver = new ErrorObserver(this);
-	public final b.n.q<DeviceNode>
+	public final Observer<DeviceNode>
 	nodeObjectObserver = new NodeObjectObserver(this);
-	public final b.n.q<FavoriteAccepts>
+	public final Observer<FavoriteAccepts>
 	commandObserver = new CommandAddedObserver(this);
 }

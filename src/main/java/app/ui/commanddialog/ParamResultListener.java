@@ -2,9 +2,9 @@ package app.ui.commanddialog;
 
 import android.os.Bundle;
 
-import b.k.b.e0;
+import androidx.fragment.app.FragmentResultListener;
 
-import com.build.outline.text.StringUtils;
+import common.text.StringUtils;
 import app.util.MainThreadRunner;
 import app.favorites.FavoriteAccepts;
 import app.favorites.FavoriteAcceptsParameter;
@@ -19,18 +19,18 @@ import java.util.ArrayList;
  */
 
 public class ParamResultListener
-implements e0 {
+implements FragmentResultListener {
 	public ParamResultListener(
 		CommandDialogFragment fragment
 	) {
 		this.fragment = fragment;
 		// The key must match the one showParamDialog passes, and the fragment is the owner of the
 		// registration.
-		fragment.w().f0("REQUEST_KEY_COMMAND_PARAM_DIALOG", fragment, this);
+		fragment.getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_COMMAND_PARAM_DIALOG", fragment, this);
 	}
 
 	@Override
-	public void a(
+	public void onFragmentResult(
 		String requestKey, Bundle bundle
 	) {
 		ArrayList<FavoriteAcceptsParameter> paramList;
@@ -95,7 +95,7 @@ implements e0 {
 				break;
 
 			default:
-				MainThreadRunner.runOnMainWithListener("Could not match request key", fragment.v0(), null);
+				MainThreadRunner.runOnMainWithListener("Could not match request key", fragment.requireContext(), null);
 		}
 	}
 

@@ -12,7 +12,7 @@ implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the main looper, posted by CommandCallback once a save returns without error.
-		viewModel.commandData.h(command);
+		viewModel.commandData.setValue(command);
 	}
 	public final CommandViewModel viewModel;
 	public final FavoriteAccepts command;

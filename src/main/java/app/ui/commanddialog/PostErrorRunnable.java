@@ -13,9 +13,9 @@ implements Runnable {
 
 	@Override
 	public final void run() {
-		viewModel.errorData.h(error);
+		viewModel.errorData.setValue(error);
 		// Follows the error with null, which ErrorObserver ignores.
-		viewModel.errorData.h(null);
+		viewModel.errorData.setValue(null);
 	}
 
 	public final CommandViewModel viewModel;

@@ -12,7 +12,7 @@ implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the main looper, posted by NodeObjectCallback after a fetch without error.
-		viewModel.nodeObjectData.h(nodeObject);
+		viewModel.nodeObjectData.setValue(nodeObject);
 	}
 	public final CommandViewModel viewModel;
 	public final DeviceNode nodeObject;

@@ -60,7 +60,7 @@ public class ControlItemData {
         // Only when the mapped hide value passes isValueTwo is the remove icon used; anything else
         // gets the add icon.
         final int hide = EnumMappings.findBooleanValue(cursor.getLong(cursor.getColumnIndexOrThrow("hide")));
-        if (EnumMappings.isValueTwo(hide)) {
+        if (EnumMappings.toBoolean(hide)) {
             instance.editIconResId = R.drawable.remove_circle;
         }
         else {

@@ -3,7 +3,7 @@ package app.ui.entry;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.strings.StringUtils;
+import common.text.StringUtils;
 import app.util.KeyValue;
 
 /**
@@ -31,9 +31,9 @@ public final class DelayedReturnRunnable implements Runnable {
         } else {
             result.putBoolean(NodeParamDialog.BUNDLE_KEY_SUCCESS, false);
         }
-        f.w().e0(f.requestKey, result);
+        f.getParentFragmentManager().setFragmentResult(f.requestKey, result);
 
-        f.I0(false, false);
+        f.dismiss();
     }
 
 

@@ -2,7 +2,7 @@ package app.ui.entry;
 
 import android.view.View;
 
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.KeyValue;
 import app.util.MainThreadRunner;
 import app.util.Quad;
@@ -41,7 +41,7 @@ public class EntryClickListener implements View.OnClickListener
             }
             default:
             {
-                MainThreadRunner.runOnMainWithListener("Could not match section", host.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match section", host.requireContext(), null);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.telrenix.udmobile.R;
 import java.util.ArrayList;
 
 import app.enums.EnumMappings;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.ui.buttonitem.ButtonItemData;
 import app.ui.buttonitem.ButtonItemHolder;
 import app.ui.editfield.EditFieldHolder;
@@ -105,7 +105,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     {
         Quad item = entries.get(position);
         StringUtils.logBuilderInt(StringUtils.newBuilder("getItemViewType: "), item.top,  tag);
-        return EnumMappings.toOrdinal(item.bottom);
+        return EnumMappings.ordinal(item.bottom);
     }
 
     @Override

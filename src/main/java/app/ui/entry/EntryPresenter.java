@@ -1,10 +1,12 @@
 package app.ui.entry;
 
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import app.node.ResponseParser;
 import app.node.model.DeviceNode;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 
 import node.accepts.parameter.Parameter;
@@ -31,15 +33,15 @@ public class EntryPresenter
     {
         if(setObserving)
         {
-            final b.n.k fragment = this.host.G();
-            host.resultListener = new y(host).a(EntryViewModel.class);
-            host.resultListener.nodeData.d(fragment, nodeObserver);
-            host.resultListener.entryData.d(fragment, entryObserver);
-            host.resultListener.statusData.d(fragment, statusObserver);
+            final LifecycleOwner fragment = this.host.getViewLifecycleOwner();
+            host.resultListener = new ViewModelProvider(host).get(EntryViewModel.class);
+            host.resultListener.nodeData.observe(fragment, nodeObserver);
+            host.resultListener.entryData.observe(fragment, entryObserver);
+            host.resultListener.statusData.observe(fragment, statusObserver);
             if(!observing)
             {
                 observing = true;
-                host.loader.d("getNode", true);
+                host.loader.setFlagDeferred("getNode", true);
                 EntryViewModel viewModel = host.resultListener;
                 long nodeId = host.nodeId;
                 ResponseParser parser = Parameter.parser();
@@ -51,9 +53,9 @@ public class EntryPresenter
             if(host.resultListener != null)
             {
                 observing = false;
-                host.resultListener.nodeData.g(nodeObserver);
-                host.resultListener.entryData.g(entryObserver);
-                host.resultListener.statusData.g(statusObserver);
+                host.resultListener.nodeData.removeObserver(nodeObserver);
+                host.resultListener.entryData.removeObserver(entryObserver);
+                host.resultListener.statusData.removeObserver(statusObserver);
             }
         }
     }
@@ -68,7 +70,7 @@ public class EntryPresenter
 
         if(index != null)
         {
-            host.layoutManager.D1(index, 100);
+            host.layoutManager.scrollToPositionWithOffset(index, 100);
         }
     }
 
@@ -76,7 +78,7 @@ public class EntryPresenter
      * Each observer's type matches the data it is paired with: nodeData carries ErrorResponse,
      * entryData DeviceNode and statusData Parameter.
      */
-    public final b.n.q<ErrorResponse> nodeObserver = new ErrorObserver(this);
-    public final b.n.q<DeviceNode> entryObserver = new ParameterObserver(this);
-    public final b.n.q<Parameter> statusObserver = new RangeObserver(this);
+    public final Observer<ErrorResponse> nodeObserver = new ErrorObserver(this);
+    public final Observer<DeviceNode> entryObserver = new ParameterObserver(this);
+    public final Observer<Parameter> statusObserver = new RangeObserver(this);
 }

@@ -8,35 +8,37 @@ import app.task.DeviceStore;
 import app.util.ErrorResponse;
 
 import node.accepts.parameter.Parameter;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class EntryViewModel extends b.n.a_2
+public class EntryViewModel extends AndroidViewModel
 {
     public EntryViewModel(Application application)
     {
         super(application);
         this.application = application;
         this.repository = new DeviceStore(application);
-        nodeData = new b.n.p<>();
-        entryData = new b.n.p<>();
-        statusData = new b.n.p<>();
+        nodeData = new MutableLiveData<>();
+        entryData = new MutableLiveData<>();
+        statusData = new MutableLiveData<>();
     }
 
     public final Application application;
     public final DeviceStore repository;
 
-    public final b.n.p<ErrorResponse> nodeData;
-    public final b.n.p<DeviceNode> entryData;
-    public final b.n.p<Parameter> statusData;
+    public final MutableLiveData<ErrorResponse> nodeData;
+    public final MutableLiveData<DeviceNode> entryData;
+    public final MutableLiveData<Parameter> statusData;
 
     /**
-     * Null results are dropped. Otherwise CommandCallback runs on the main looper, so callers may
+     * Null results are dropped. Otherwise ErrorDeliveryRunnable runs on the main looper, so callers may
      * post from any thread.
      */
     public void postOnMainThread(ErrorResponse result)
     {
         if(application != null && result != null)
         {
-            new Handler(application.getMainLooper()).post(new CommandCallback(this, result));
+            new Handler(application.getMainLooper()).post(new ErrorDeliveryRunnable(this, result));
         }
     }
 }

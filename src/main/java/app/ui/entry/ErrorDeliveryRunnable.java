@@ -11,8 +11,8 @@ public final class ErrorDeliveryRunnable implements Runnable {
 	@Override
 	public final void run() {EntryViewModel o = owner;
 	ErrorResponse e = error;
-		o.nodeData.h(e);
-		o.nodeData.h(null);
+		o.nodeData.setValue(e);
+		o.nodeData.setValue(null);
 	}
 
 

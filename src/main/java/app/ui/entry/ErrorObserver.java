@@ -2,19 +2,20 @@ package app.ui.entry;
 
 import android.util.Log;
 
-import app.strings.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
+import androidx.lifecycle.Observer;
 
 /**
  * Null values are skipped. The message joins the error text with ". " and ends with the status
  * code.
  */
-public final class ErrorObserver implements b.n.q<ErrorResponse> {
+public final class ErrorObserver implements Observer<ErrorResponse> {
 
 
     @Override
-    public final void a(ErrorResponse result) {
+    public final void onChanged(ErrorResponse result) {
         EntryPresenter b = binder;
 
         if (result != null) {
@@ -22,7 +23,7 @@ public final class ErrorObserver implements b.n.q<ErrorResponse> {
             StringBuilder message = StringUtils.builderOf(b.host.loader);
             StringUtils.appendWithSeparator(result.error, message, ". ");
 
-            MainThreadRunner.runOnMainWithListener(message.append(result.statusCode).toString(), b.host.v0(), null);
+            MainThreadRunner.runOnMainWithListener(message.append(result.statusCode).toString(), b.host.requireContext(), null);
         }
     }
 

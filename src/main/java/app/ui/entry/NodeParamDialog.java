@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.editor.range.EditorRange;
 import app.editor.range.RangeValues;
-import app.strings.StringUtils;
+import common.text.StringUtils;
 import app.util.KeyValue;
 import app.util.ProgressBarManager;
 import com.telrenix.udmobile.R;
@@ -28,12 +30,12 @@ import com.telrenix.udmobile.R;
  * Dialog listing a parameter's values. The choice goes back to the caller under the request key
  * given to newInstance.
  */
-public class NodeParamDialog extends b.k.b.l {
+public class NodeParamDialog extends DialogFragment {
     public static final String TAG = NodeParamDialog.class.getSimpleName();
 
 
     /**
-     * Every value travels in the argument bundle and is read back in R. The three ids are stored
+     * Every value travels in the argument bundle and is read back in onCreate. The three ids are stored
      * as longs.
      */
     public static NodeParamDialog newInstance(
@@ -53,14 +55,14 @@ public class NodeParamDialog extends b.k.b.l {
         args.putLong(BUNDLE_KEY_NODE_DEF_ACCEPTS_PARAM_ID_LONG, acceptsParamId);
         args.putLong(BUNDLE_KEY_NODE_DEF_ACCEPTS_ID_LONG, acceptsId);
 
-        fragment.A0(args);
+        fragment.setArguments(args);
         StringUtils.logConcat("uom: ", uom, TAG);
         return fragment;
     }
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
-        return new Dialog(h(), k0) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 // Back press takes the same path as the Back and Cancel buttons: a null result
@@ -81,11 +83,11 @@ public class NodeParamDialog extends b.k.b.l {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, the Long ids stay null, and DelayedReturnRunnable then reports
         // failure because acceptsId is null.
-        Bundle args = p;
+        Bundle args = getArguments();
         if (args != null) {
             requestKey = args.getString(BUNDLE_KEY_REQUEST_KEY_STRING);
             paramName = args.getString(BUNDLE_KEY_PARAM_NAME_STRING);
@@ -101,13 +103,13 @@ public class NodeParamDialog extends b.k.b.l {
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.shared_recycler_view_dialog, container, false);
 
 
         // transparent, full screen dialog window
-        Window window = K0().getWindow();
-        window.setBackgroundDrawable(v0().getDrawable(R.color.transparent));
+        Window window = requireDialog().getWindow();
+        window.setBackgroundDrawable(requireContext().getDrawable(R.color.transparent));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         emptyView = v.findViewById(R.id.empty_list_view);
@@ -120,8 +122,8 @@ public class NodeParamDialog extends b.k.b.l {
         TextView subtitleText = (TextView)v.findViewById(R.id.empty_subtitle_text);
 
         shelterImage.setImageResource(R.drawable.folder_accent);
-        titleText.setText(u0().getText(R.string.empty_view_title_text_home));
-        subtitleText.setText(u0().getText(R.string.empty_view_subtitle_text_home));
+        titleText.setText(requireActivity().getText(R.string.empty_view_title_text_home));
+        subtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text_home));
         // The empty view and delete control start hidden, and only Back is visible.
         emptyView.setVisibility(View.GONE);
         backLayout.setVisibility(View.VISIBLE);
@@ -135,7 +137,7 @@ public class NodeParamDialog extends b.k.b.l {
         spinner.setVisibility(View.VISIBLE);
         // delayedReturn and the observers set flags on loader, so neither may run before this
         // assignment.
-        loader = new ProgressBarManager(v0(), spinner);
+        loader = new ProgressBarManager(requireContext(), spinner);
 
 
         cancelButton.setOnClickListener(cancelListener);
@@ -144,16 +146,15 @@ public class NodeParamDialog extends b.k.b.l {
 
 
 
-        // observerBinder must exist before k0 calls setObserving(true).
+        // observerBinder must exist before onResume calls setObserving(true).
         observerBinder = new EntryPresenter(this);
         resultListener = new EntryClickListener(this);
         adapter = new EntryListAdapter(this);
 
         RecyclerView recyclerView = (RecyclerView)v.findViewById(R.id.recyclerview);
-        recyclerView.g(new b.r.b.l(v0(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
-        v0();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         layoutManager = linearLayoutManager;
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -161,19 +162,19 @@ public class NodeParamDialog extends b.k.b.l {
     }
 
     @Override
-    public void f0() {
+    public void onPause() {
         // marks the lifecycle callback as handled
-        N = true;
+        super.onPause();
         Log.v(TAG, "OnPause Called");
-        // Observing is switched off here and turned back on in k0, matching the OnPause and
+        // Observing is switched off here and turned back on in onResume, matching the OnPause and
         // OnResume log lines.
         observerBinder.setObserving(false);
     }
 
     @Override
-    public void k0() {
+    public void onResume() {
         // marks the lifecycle callback as handled
-        N = true;
+        super.onResume();
 
         Log.v(TAG, "OnResume Called");
         observerBinder.setObserving(true);

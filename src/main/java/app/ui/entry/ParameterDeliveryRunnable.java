@@ -11,7 +11,7 @@ public final class ParameterDeliveryRunnable implements Runnable {
 	@Override
 	public final void run() {EntryViewModel o = owner;
 		DeviceNode p = parameter;
-		o.entryData.h(p);
+		o.entryData.setValue(p);
 	}
 
 

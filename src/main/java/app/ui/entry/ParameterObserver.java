@@ -1,16 +1,17 @@
 package app.ui.entry;
 
 import app.node.model.DeviceNode;
+import androidx.lifecycle.Observer;
 
 /**
  * When a node arrives, requests its parameter range under the "getParameter" flag. RangeCallback
  * delivers the result.
  */
-public final class ParameterObserver implements b.n.q<DeviceNode> {
+public final class ParameterObserver implements Observer<DeviceNode> {
 
 
     @Override
-    public final void a(DeviceNode param) {
+    public final void onChanged(DeviceNode param) {
         EntryPresenter b = binder;
         if (param != null) {
             NodeParamDialog f = b.host;

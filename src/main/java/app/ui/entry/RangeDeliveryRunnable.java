@@ -11,7 +11,7 @@ public final class RangeDeliveryRunnable implements Runnable {
 	@Override
 	public final void run() {EntryViewModel o = owner;
 	Parameter t = range;
-		o.statusData.h(t);
+		o.statusData.setValue(t);
 	}
 
 

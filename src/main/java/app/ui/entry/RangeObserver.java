@@ -2,26 +2,27 @@ package app.ui.entry;
 
 import android.util.Log;
 
-import app.strings.StringUtils;
+import common.text.StringUtils;
 import app.util.KeyValue;
 import node.accepts.parameter.Parameter;
 import variables.xml.PrecisionVariableParser;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills the dialog from a fetched parameter: the range for the dialog's unit, the value to
  * display, and the scroll position.
  */
-public final class RangeObserver implements b.n.q<Parameter> {
+public final class RangeObserver implements Observer<Parameter> {
 
 
     @Override
-    public final void a(Parameter range) {
+    public final void onChanged(Parameter range) {
         EntryPresenter b = binder;
 
         if (range != null) {
             NodeParamDialog f = b.host;
             String tag = b.tag;
-            StringUtils.appendAndLog(range.editorObject.editorId, StringUtils.newBuilder("Editor Range Object: "), tag);
+            StringUtils.appendAndLog(StringUtils.newBuilder("Editor Range Object: "), range.editorObject.editorId, tag);
 
             // The range is chosen by the dialog's unit. f.node then refers to that range's values.
             f.range = range.editorObject.rangeFor(f.uom);
@@ -67,7 +68,7 @@ public final class RangeObserver implements b.n.q<Parameter> {
             }
             // The list is refreshed before the loader flag is cleared, so the spinner goes away
             // only after the values are in place.
-            f.adapter.a.b();
+            f.adapter.notifyDataSetChanged();
 
             f.loader.setFlagDeferred(range.key, false);
         }

@@ -6,8 +6,8 @@ public final class BackClickListener implements View.OnClickListener {
     public final FavoriteDialog dialog;
     @Override
     public final void onClick(View It) {
-        // Makes the same I0(false, false) call as sendResult, but sends no result first.
-        dialog.I0(false, false);
+        // Makes the same dismiss() call as sendResult, but sends no result first.
+        dialog.dismiss();
     }
 
     public BackClickListener(FavoriteDialog dialog) {

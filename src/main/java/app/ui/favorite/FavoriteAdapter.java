@@ -34,7 +34,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // items is filled by getItemCount, so it stays null until that has run once.
         Quad quad = items.get(position);
         Log.v(TAG, "getItemViewType: "+quad.top);
-        return EnumMappings.toOrdinal(quad.bottom);
+        return EnumMappings.ordinal(quad.bottom);
     }
 
     @Override

@@ -18,7 +18,8 @@ import app.favorites.FavoriteChildType;
 import app.ui.icon.IconListAdapter;
 import app.util.Quad;
 
-import b.k.b.l;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.telrenix.udmobile.R;
 
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Dialog listing the favorite child types; the chosen type's id is sent back as a fragment result. */
-public class FavoriteDialog extends l {
+public class FavoriteDialog extends DialogFragment {
     // 1. Instance fields
     // 1.1 immutable data
     public final String TAG = FavoriteDialog.class.getSimpleName();
@@ -69,22 +70,22 @@ public class FavoriteDialog extends l {
 
     // 2. Lifecycle methods
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(
                 R.layout.shared_recycler_view_dialog, container, false
         );
 
         // The window gets a transparent background and is stretched to match the parent both ways.
-        q0.getWindow().setBackgroundDrawable(
-                v0().getDrawable(R.color.transparent)
+        getDialog().getWindow().setBackgroundDrawable(
+                requireContext().getDrawable(R.color.transparent)
         );
-        q0.getWindow().setLayout(
+        getDialog().getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
@@ -102,17 +103,17 @@ public class FavoriteDialog extends l {
 
         // 3. Initializing views
         emptyImage.setImageResource(R.drawable.star_accent);
-        emptyTitleText.setText(h().getText(R.string.empty_view_title_text_home));
-        emptySubtitleText.setText(h().getText(R.string.empty_view_subtitle_text_home));
+        emptyTitleText.setText(getActivity().getText(R.string.empty_view_title_text_home));
+        emptySubtitleText.setText(getActivity().getText(R.string.empty_view_subtitle_text_home));
 
         // Folder is a FavoriteChildType, so items is never empty and the empty view can stay
         // hidden.
         emptyView.setVisibility(View.GONE);
-        recyclerView.addItemDecoration(new b.r.b.l(v0(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
         ProgressBar centerLoadingBar = rootView.findViewById(R.id.progress_bar_center_view);
         centerLoadingBar.setVisibility(View.GONE);
         // Requires an attached context
-        v0();
+        requireContext();
 
         // 4. Attaching listeners
         cancelButton.setOnClickListener(cancelListener);
@@ -128,7 +129,7 @@ public class FavoriteDialog extends l {
 
         // 6. Attaching adapter
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         titleView.setText(R.string.select_type);
         deleteLayout.setVisibility(View.GONE);
@@ -138,11 +139,11 @@ public class FavoriteDialog extends l {
 
     // 3. Parent interactions
     private void sendResult(long id) {
-        // The id goes out under BUNDLE_KEY_FAVORITE_CHILD_TYPE_LONG before I0(false, false) is
+        // The id goes out under BUNDLE_KEY_FAVORITE_CHILD_TYPE_LONG before dismiss() is
         // called.
         Bundle result = new Bundle();
         result.putLong("BUNDLE_KEY_FAVORITE_CHILD_TYPE_LONG", id);
-        w().e0(requestKey, result);
-        I0(false, false);
+        getParentFragmentManager().setFragmentResult(requestKey, result);
+        dismiss();
     }
 }

@@ -10,7 +10,7 @@ public final class BackClickListener implements View.OnClickListener {
     public final IconPickerDialog dialog;
 
     /**
-     * Takes the same path as the system back key, which J0 routes to goBack.
+     * Takes the same path as the system back key, which onCreateDialog routes to goBack.
      */
     @Override
     public final void onClick(View v) {

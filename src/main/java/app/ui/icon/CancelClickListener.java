@@ -10,10 +10,10 @@ public final class CancelClickListener implements View.OnClickListener {
     public final IconPickerDialog dialog;
 
     /**
-     * Calls I0 straight away from any folder depth, without goBack's step up.
+     * Calls dismiss() straight away from any folder depth, without goBack's step up.
      */
     @Override
     public final void onClick(View v) {
-        dialog.I0(false, false);
+        dialog.dismiss();
     }
 }

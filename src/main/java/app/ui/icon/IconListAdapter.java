@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.enums.EnumMappings;
 import app.model.DrawableResourceEnumConverter;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.ui.imagerow.ImageRowHolder;
 import app.util.Quad;
 
@@ -80,7 +80,7 @@ public class IconListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         final Quad item = items.get(position);
         StringUtils.logBuilderInt(StringUtils.newBuilder("getItemViewType: "), item.top, tag);
-        return EnumMappings.toOrdinal(item.bottom);
+        return EnumMappings.ordinal(item.bottom);
     }
 
     @Override

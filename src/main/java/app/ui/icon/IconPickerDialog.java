@@ -17,20 +17,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.b.l;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.telrenix.udmobile.R;
 
 import java.util.ArrayList;
 
 import app.model.DrawableResourceEnumConverter;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.Quad;
 
 /**
  * Picks an icon from a folder tree. selected is the open folder, or null at the top level.
  */
-public class IconPickerDialog extends l {
+public class IconPickerDialog extends DialogFragment {
 
     public final String tag = IconPickerDialog.class.getSimpleName();
 
@@ -49,9 +50,9 @@ public class IconPickerDialog extends l {
     public final View.OnClickListener backListener = new BackClickListener(this);
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The back key goes through goBack, so inside a folder it steps up a level instead.
-        return new Dialog(h(), k0) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 goBack();
@@ -61,7 +62,7 @@ public class IconPickerDialog extends l {
 
     /**
      * With a folder open, moves to its parent, or to the top level when it has none, and rebuilds
-     * the list. At top level it calls I0 instead.
+     * the list. At top level it calls dismiss() instead.
      */
     public final void goBack() {
         if (selected != null) {
@@ -72,9 +73,9 @@ public class IconPickerDialog extends l {
                 selected = null;
             Log.v(tag, StringUtils.newBuilder("back button pressed reload2: ").append(selected).toString());
             refreshIcons();
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } else {
-            I0(false, false);
+            dismiss();
         }
     }
 
@@ -112,8 +113,8 @@ public class IconPickerDialog extends l {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final View.OnClickListener iconClickListener = new View.OnClickListener() {
@@ -128,18 +129,18 @@ public class IconPickerDialog extends l {
                     // right indexes icons as built by the last refreshIcons.
                     selected = icons.get(item.right);
 
-                    // A folder opens in place: the list is rebuilt with its children and I0 is not
+                    // A folder opens in place: the list is rebuilt with its children and dismiss() is not
                     // called.
                     if (selected.isFolder) {
                         refreshIcons();
                         StringUtils.logBuilderList(icons, StringUtils.newBuilder("Array List length is: "), tag);
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     } else {
                         // A leaf ends the pick. Its id is put in a bundle that is passed with
-                        // requestKey, and then I0 runs.
+                        // requestKey, and then dismiss() runs.
                         final Bundle iconId = StringUtils.createBundle("BUNDLE_KEY_DRAWABLE_RESOURCE_SQL_VALUE_LONG", selected.id);
-                        w().e0(requestKey, iconId);
-                        I0(false, false);
+                        getParentFragmentManager().setFragmentResult(requestKey, iconId);
+                        dismiss();
 
                     }
                     break;
@@ -153,15 +154,15 @@ public class IconPickerDialog extends l {
     };
 
     @Override
-    public View V(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.shared_recycler_view_dialog, container, false);
 
         //setup dialog
-        Window window = q0.getWindow();
-        Context context = n();
+        Window window = getDialog().getWindow();
+        Context context = getContext();
         // Gives the dialog window a transparent background and a full-screen size.
         window.setBackgroundDrawable(context.getDrawable(R.color.transparent));
-        q0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         recyclerView = view.findViewById(R.id.recyclerview);
         emptyView = view.findViewById(R.id.empty_list_view);
@@ -174,16 +175,16 @@ public class IconPickerDialog extends l {
         final TextView emptySubtitleView = view.findViewById(R.id.empty_subtitle_text);
 
         emptyImageView.setImageResource(R.drawable.star_accent);
-        emptyTitleView.setText(h().getText(R.string.empty_view_title_text_home));
-        emptySubtitleView.setText(h().getText(R.string.empty_view_subtitle_text_home));
+        emptyTitleView.setText(getActivity().getText(R.string.empty_view_title_text_home));
+        emptySubtitleView.setText(getActivity().getText(R.string.empty_view_subtitle_text_home));
 
         emptyView.setVisibility(View.GONE);
 
-        recyclerView.g(new b.r.b.l(v0(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
         final ProgressBar progressBar = view.findViewById(R.id.progress_bar_center_view);
         progressBar.setVisibility(View.GONE);
 
-        v0();
+        requireContext();
         cancelButton.setOnClickListener(cancelListener);
         backLayout.setOnClickListener(backListener);
 
@@ -193,7 +194,7 @@ public class IconPickerDialog extends l {
 
         adapter = new IconListAdapter(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         titleView.setText(R.string.select_icon);
         deleteLayout.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import app.db.CursorUtils;
+import common.text.StringUtils;
 import app.db.command.CommandRow;
 import app.enums.EnumMappings;
 import app.favorites.FavoriteChildType;
@@ -79,7 +79,7 @@ public class ListItem {
         }
 
         if (isFavorite) {
-            DrawableResourceEnumConverter.NodeSettings drawable =  row.command.drawable;
+            DrawableResourceEnumConverter.NodeSettings drawable =  row.command.drawableId;
             int mappedIcon = 0;
             if(drawable!=null) {
                 mappedIcon = drawable.drawableRes;
@@ -161,14 +161,14 @@ public class ListItem {
                 case 0:
                     // Child type 0 replaces an indicator whose mapped ordinal is 11 with 8 and
                     // keeps any other indicator as is.
-                    li.indicatorType = EnumMappings.toOrdinal(defaultIndicator) == 11 ? 8 : defaultIndicator;
+                    li.indicatorType = EnumMappings.ordinal(defaultIndicator) == 11 ? 8 : defaultIndicator;
                     break;
                 case 1:
                     int indicator;
 
                     // Child type 1 maps the ordinal to a fixed indicator: 0 gives 2, 3 gives 3,
                     // and anything else, including 12, gives 7.
-                    int lockType = EnumMappings.toOrdinal(defaultIndicator);
+                    int lockType = EnumMappings.ordinal(defaultIndicator);
 
                     switch (lockType) {
                         case 0:
@@ -224,7 +224,7 @@ public class ListItem {
             int action = 0;
 
             if(visibility!=0) {
-                int boolValue = EnumMappings.toOrdinal(visibility);
+                int boolValue = EnumMappings.ordinal(visibility);
 
                 switch (boolValue) {
                     case 0:
@@ -254,7 +254,7 @@ public class ListItem {
         ListItem li = new ListItem();
 
         li.title = data.name;
-        li.subtitle = context.getString(EnumMappings.getSystemStringRes(data.type));
+        li.subtitle = context.getString(EnumMappings.getSystemTypeString(data.type));
 
         li.statusIcon = R.drawable.router_wireless_accent;
 
@@ -370,11 +370,11 @@ public class ListItem {
         }
 
         if (calculationEnabled) {
-            final int ignore = CursorUtils.getBooleanEnum(c, "ignore");
+            final int ignore = StringUtils.getBooleanEnum(c, "ignore");
             li.clickable = true;
             // The ignore flag picks the grey or accent calculator icon, and any unmatched ordinal
             // throws. In calculation mode every row is clickable.
-            int boolValue = EnumMappings.toOrdinal(ignore);
+            int boolValue = EnumMappings.ordinal(ignore);
 
             switch(boolValue) {
                 case 1:
@@ -419,7 +419,7 @@ public class ListItem {
         // A null value column leaves the indicator at 12 for "GV1" and "ST" rows.
         Long value = null;
         if(!c.isNull(c.getColumnIndexOrThrow("value"))) {
-            value = CursorUtils.getLong(c, "value");
+            value = StringUtils.getLong(c, "value");
         }
         String actionString = c.getString(c.getColumnIndexOrThrow("action_string"));
 
@@ -474,12 +474,12 @@ public class ListItem {
 
             switch(favType.ordinal()) {
                 case 0:
-                    li.indicatorType = EnumMappings.toOrdinal(defaultIndicator) == 11 ? 8 : defaultIndicator;
+                    li.indicatorType = EnumMappings.ordinal(defaultIndicator) == 11 ? 8 : defaultIndicator;
                     break;
                 case 1:
                     int indicator;
 
-                    int lockType = EnumMappings.toOrdinal(defaultIndicator);
+                    int lockType = EnumMappings.ordinal(defaultIndicator);
 
                     switch (lockType) {
                         case 0:
@@ -531,13 +531,13 @@ public class ListItem {
                     li.editing = editing;
             }
         } else {
-            final int visibility = CursorUtils.getBooleanEnum(c, "device_hide");
+            final int visibility = StringUtils.getBooleanEnum(c, "device_hide");
             int action = 0;
 
             // A visibility value of 0 leaves action icon 0, so no action icon is set. An unmatched
             // ordinal does the same.
             if(visibility!=0) {
-                int boolValue = EnumMappings.toOrdinal(visibility);
+                int boolValue = EnumMappings.ordinal(visibility);
 
                 switch(boolValue) {
                     case 0:

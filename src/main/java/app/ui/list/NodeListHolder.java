@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.enums.EnumMappings;
 import app.util.Quad;
 
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.R;
 
@@ -101,7 +101,7 @@ public class NodeListHolder extends RecyclerView.ViewHolder {
         }
         rightIcon.setLayoutParams(layoutParams);
         // 11: no status indicator
-        if (EnumMappings.toOrdinal(item.indicatorType) != 11) {
+        if (EnumMappings.ordinal(item.indicatorType) != 11) {
             statusIcon.setVisibility(View.VISIBLE);
             leftIconLayout.setClickable(true);
         } else {
@@ -109,7 +109,7 @@ public class NodeListHolder extends RecyclerView.ViewHolder {
         }
         // Ordinals 0 to 10 each pick a drawable. Any other ordinal except 11 falls to default,
         // which hides the icon after it was made visible above, yet the left area stays clickable.
-        switch (EnumMappings.toOrdinal(item.indicatorType)) {
+        switch (EnumMappings.ordinal(item.indicatorType)) {
             case 0:
                 statusIcon.setImageResource(R.drawable.circle_filled_accent);
                 break;

@@ -14,7 +14,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Asks for confirmation first. Only the delete choice runs DeleteConfirmListener, and
 		// cancel has no callback.
-		MainThreadRunner.runOnMain(R.string.delete_dialog_msg, this.dialog.v0(), R.string.delete, R.string.cancel, new DeleteConfirmListener(this.dialog), null);
+		MainThreadRunner.runOnMain(R.string.delete_dialog_msg, this.dialog.requireContext(), R.string.delete, R.string.cancel, new DeleteConfirmListener(this.dialog), null);
 	}
 
 	public DeleteClickListener(SelectMeasurementDialog dialog) {

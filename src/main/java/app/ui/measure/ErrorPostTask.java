@@ -10,10 +10,10 @@ public final class ErrorPostTask implements Runnable {
 	public final void run() {
 		MeasureViewModel viewModel = this.viewModel;
 		ErrorResponse error = this.error;
-		viewModel.errorLiveData.h(error);
+		viewModel.errorLiveData.setValue(error);
 		// Reset straight after the error, so the stored value does not keep the old error.
 		// ErrorObserver ignores the null.
-		viewModel.errorLiveData.h(null);
+		viewModel.errorLiveData.setValue(null);
 	}
 
 	public ErrorPostTask(MeasureViewModel viewModel, ErrorResponse error) {

@@ -7,27 +7,29 @@ import app.node.model.DeviceNode;
 import app.task.DeviceStore;
 import app.util.ErrorResponse;
 import node.accepts.parameter.Parameter;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the three values the dialog observes. Callbacks change them only through posts to the main
  * looper.
  */
-public class MeasureViewModel extends b.n.a_2 {
+public class MeasureViewModel extends AndroidViewModel {
 	public final Application application;
 
 	public final DeviceStore repository;
-	public final b.n.p<ErrorResponse> errorLiveData;
-	public final b.n.p<DeviceNode> parameterLiveData;
-	public final b.n.p<Parameter> nodeLiveData;
+	public final MutableLiveData<ErrorResponse> errorLiveData;
+	public final MutableLiveData<DeviceNode> parameterLiveData;
+	public final MutableLiveData<Parameter> nodeLiveData;
 
 	public MeasureViewModel(Application app) {
 		super(app);
 
 		this.application = app;
 		this.repository = new DeviceStore(app);
-		this.errorLiveData = new b.n.p<>();
-		this.parameterLiveData = new b.n.p<>();
-		this.nodeLiveData = new b.n.p<>();
+		this.errorLiveData = new MutableLiveData<>();
+		this.parameterLiveData = new MutableLiveData<>();
+		this.nodeLiveData = new MutableLiveData<>();
 	}
 
 	public void postError(ErrorResponse error) {

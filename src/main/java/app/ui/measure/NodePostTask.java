@@ -13,7 +13,7 @@ public final class NodePostTask implements Runnable {
 	public final void run() {
 		MeasureViewModel viewModel = this.viewModel;
 		Parameter result = this.result;
-		viewModel.nodeLiveData.h(result);
+		viewModel.nodeLiveData.setValue(result);
 	}
 
 	public NodePostTask(MeasureViewModel viewModel, Parameter result) {

@@ -1,6 +1,8 @@
 package app.ui.measure;
 
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
@@ -19,9 +21,9 @@ public class ObserverRegistry {
 	 */
 	public boolean observing = false;
 
-	public final b.n.q<ErrorResponse> errorObserver = new ErrorObserver(this);
-	public final b.n.q<DeviceNode> parameterObserver = new ParameterObserver(this);
-	public final b.n.q<Parameter> nodeObserver = new NodeObserver(this);
+	public final Observer<ErrorResponse> errorObserver = new ErrorObserver(this);
+	public final Observer<DeviceNode> parameterObserver = new ParameterObserver(this);
+	public final Observer<Parameter> nodeObserver = new NodeObserver(this);
 
 	public ObserverRegistry(SelectMeasurementDialog dialog) {
 		this.dialog = dialog;
@@ -30,11 +32,11 @@ public class ObserverRegistry {
 
 	public void setObserving(boolean observing) {
 		if (observing) {
-			b.n.k owner = this.dialog.G();
-			this.dialog.viewModel = new y(this.dialog).a(MeasureViewModel.class);
-			this.dialog.viewModel.errorLiveData.d(owner, this.errorObserver);
-			this.dialog.viewModel.parameterLiveData.d(owner, this.parameterObserver);
-			this.dialog.viewModel.nodeLiveData.d(owner, this.nodeObserver);
+			LifecycleOwner owner = this.dialog.getViewLifecycleOwner();
+			this.dialog.viewModel = new ViewModelProvider(this.dialog).get(MeasureViewModel.class);
+			this.dialog.viewModel.errorLiveData.observe(owner, this.errorObserver);
+			this.dialog.viewModel.parameterLiveData.observe(owner, this.parameterObserver);
+			this.dialog.viewModel.nodeLiveData.observe(owner, this.nodeObserver);
 			// The fetch runs only on the change from not observing to observing. The constructor
 			// followed by the first resume therefore fetches once.
 			if (!this.observing) {
@@ -47,9 +49,9 @@ public class ObserverRegistry {
 		}
 		else if (this.dialog.viewModel != null) {
 			this.observing = false;
-			this.dialog.viewModel.errorLiveData.g(this.errorObserver);
-			this.dialog.viewModel.parameterLiveData.g(this.parameterObserver);
-			this.dialog.viewModel.nodeLiveData.g(this.nodeObserver);
+			this.dialog.viewModel.errorLiveData.removeObserver(this.errorObserver);
+			this.dialog.viewModel.parameterLiveData.removeObserver(this.parameterObserver);
+			this.dialog.viewModel.nodeLiveData.removeObserver(this.nodeObserver);
 		}
 	}
 }

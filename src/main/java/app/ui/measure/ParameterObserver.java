@@ -1,12 +1,13 @@
 package app.ui.measure;
 
 import app.node.model.DeviceNode;
+import androidx.lifecycle.Observer;
 
-public final class ParameterObserver implements b.n.q {
+public final class ParameterObserver implements Observer {
 	public final ObserverRegistry observer;
 
 	@Override
-	public final void a(Object value) {
+	public final void onChanged(Object value) {
 		ObserverRegistry observer = this.observer;
 		DeviceNode apiResponse = (DeviceNode) value;
 		// Null values are skipped.

@@ -13,7 +13,7 @@ public final class ParameterPostTask implements Runnable {
 	public final void run() {
 		MeasureViewModel viewModel = this.viewModel;
 		DeviceNode result = this.result;
-		viewModel.parameterLiveData.h(result);
+		viewModel.parameterLiveData.setValue(result);
 	}
 
 	public ParameterPostTask(MeasureViewModel viewModel, DeviceNode result) {

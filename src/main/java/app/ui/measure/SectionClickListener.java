@@ -29,7 +29,7 @@ public class SectionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                MainThreadRunner.runOnMainWithListener("Could not match section", dialog.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match section", dialog.requireContext(), null);
                 break;
             }
         }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.editor.model.EditorObject;
 import app.isy.model.Uom;
@@ -25,7 +27,7 @@ import com.telrenix.udmobile.R;
 /**
  * Dialog for selecting a measurement.
  */
-public class SelectMeasurementDialog extends b.k.b.l {
+public class SelectMeasurementDialog extends DialogFragment {
 	// base
 	public final String tag = SelectMeasurementDialog.class.getSimpleName();
 	public MeasureViewModel viewModel;
@@ -56,10 +58,10 @@ public class SelectMeasurementDialog extends b.k.b.l {
 	public SectionClickListener sectionListener;
 
 	@Override
-	public Dialog J0(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Hardware back goes through returnWithResult like the back and cancel buttons, so the
 		// caller always gets a result bundle.
-		return new Dialog(h(), k0) {
+		return new Dialog(getActivity(), getTheme()) {
 			@Override
 			public void onBackPressed() {
 				returnWithResult(null);
@@ -79,9 +81,9 @@ public class SelectMeasurementDialog extends b.k.b.l {
 	}
 
 	@Override
-	public void R(Bundle savedInstanceState) {
-		super.R(savedInstanceState);
-		Bundle arguments = this.p;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle arguments = this.getArguments();
 		if (arguments != null) {
 			requestKey = arguments.getString("BUNDLE_KEY_REQUEST_KEY_STRING");
 			arguments.getString("BUNDLE_KEY_PARAM_NAME_STRING");
@@ -95,12 +97,12 @@ public class SelectMeasurementDialog extends b.k.b.l {
 	}
 
 	@Override
-	public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
 		View view = inflater.inflate(R.layout.shared_recycler_view_dialog, container, false);
 		// Transparent window background, so only the inflated layout is drawn.
-		K0().getWindow().setBackgroundDrawable(v0().getDrawable(R.color.transparent));
+		requireDialog().getWindow().setBackgroundDrawable(requireContext().getDrawable(R.color.transparent));
 		// -1 is MATCH_PARENT for width and height, so the dialog fills the window.
-		K0().getWindow().setLayout(-1, -1);
+		requireDialog().getWindow().setLayout(-1, -1);
 
 		emptyView = view.findViewById(R.id.empty_list_view);
 		titleView = view.findViewById(R.id.title);
@@ -112,8 +114,8 @@ public class SelectMeasurementDialog extends b.k.b.l {
 		TextView emptyStateTitle = (TextView) view.findViewById(R.id.empty_title_text);
 		TextView emptyStateSubtitle = (TextView) view.findViewById(R.id.empty_subtitle_text);
 		emptyStateIcon.setImageResource(R.drawable.folder_accent);
-		emptyStateTitle.setText(u0().getText(R.string.empty_view_title_text_home));
-		emptyStateSubtitle.setText(u0().getText(R.string.empty_view_subtitle_text_home));
+		emptyStateTitle.setText(requireActivity().getText(R.string.empty_view_title_text_home));
+		emptyStateSubtitle.setText(requireActivity().getText(R.string.empty_view_subtitle_text_home));
 		emptyView.setVisibility(View.GONE);
 
 		backLayout.setVisibility(View.VISIBLE);
@@ -124,7 +126,7 @@ public class SelectMeasurementDialog extends b.k.b.l {
 		ProgressBar loadingProgressBar = view.findViewById(R.id.progress_bar_center_view);
 		loadingProgressBar.setVisibility(View.VISIBLE);
 		// Must exist before ObserverRegistry is built, because its constructor sets a flag on it.
-		loadingIndicator = new ProgressBarManager(v0(), loadingProgressBar);
+		loadingIndicator = new ProgressBarManager(requireContext(), loadingProgressBar);
 
 		// listeners
 		cancelButton.setOnClickListener(cancelListener);
@@ -138,9 +140,9 @@ public class SelectMeasurementDialog extends b.k.b.l {
 		// recycler view
 		adapter = new MeasurementAdapter(this);
 		RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-		recyclerView.g(new b.r.b.l(v0(), 1));
+		recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
 		recyclerView.setAdapter(adapter);
-		this.layoutManager = new LinearLayoutManager(1, false);
+		this.layoutManager = new LinearLayoutManager(requireContext(), 1, false);
 		recyclerView.setLayoutManager(layoutManager);
 
 		return view;
@@ -148,8 +150,8 @@ public class SelectMeasurementDialog extends b.k.b.l {
 
 	// fragment lifecycle
 	@Override
-	public void f0() {
-		super.f0();
+	public void onPause() {
+		super.onPause();
 		Log.v(tag, "OnPause Called");
 		// Detaching resets the observing flag, so the next resume fetches the node again.
 		observerRegistry.setObserving(false);
@@ -157,8 +159,8 @@ public class SelectMeasurementDialog extends b.k.b.l {
 
 	// fragment lifecycle
 	@Override
-	public void k0() {
-		super.k0();
+	public void onResume() {
+		super.onResume();
 		Log.v(tag, "OnResume Called");
 		// On first display the constructor has already observed. This call only re-registers and
 		// does not fetch twice.

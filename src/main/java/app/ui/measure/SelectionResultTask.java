@@ -26,7 +26,7 @@ public final class SelectionResultTask implements Runnable {
 			returnParams.putLong("BUNDLE_KEY_NODE_DEF_ACCEPTS_ID_LONG", dialog.nodeDefAcceptsId);
 
 			// key: id, uom, value: suffix and uom code
-			Log.v(dialog.tag, StringUtils.n("key: ").append(dialog.paramId).append(". Value: ").append(result.enumerationValue).toString());
+			Log.v(dialog.tag, StringUtils.newBuilder("key: ").append(dialog.paramId).append(". Value: ").append(result.enumerationValue).toString());
 			// Keys are prefixed with paramId, so paramId 7 gives "7_suffix" and "7_uom".
 			returnParams.putString(dialog.paramId + "_suffix", result.suffix);
 			returnParams.putString(dialog.paramId + "_uom", result.enumerationValue);
@@ -36,8 +36,8 @@ public final class SelectionResultTask implements Runnable {
 		}
 
 		// send back request key and request params
-		dialog.w().e0(dialog.requestKey, returnParams);
-		dialog.I0(false, false);
+		dialog.getParentFragmentManager().setFragmentResult(dialog.requestKey, returnParams);
+		dialog.dismiss();
 	}
 
 	public SelectionResultTask(SelectMeasurementDialog dialog, Uom result) {

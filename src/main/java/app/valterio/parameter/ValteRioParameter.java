@@ -1,6 +1,6 @@
 package app.valterio.parameter;
 
-import static app.provider.DataProvider.RAWS_URI;
+import static app.model.DatabaseContract.RAWS_URI;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -50,16 +50,16 @@ public class ValteRioParameter {
             // More than one row is an error rather than a first-row pick, and the fields stay
             // null.
             if (cursor.getCount() > 1) {
-                valteRioParameter.error = ErrorResponse.create("Could not get Node Object. Too many rows in cursor");
+                valteRioParameter.error = ErrorResponse.internalError("Could not get Node Object. Too many rows in cursor");
             } else if (cursor.moveToFirst()) {
                 valteRioParameter.readCursor(cursor, false);
             } else {
                 // set response
-                valteRioParameter.error = ErrorResponse.create("Could not get Node Object. Cursor is empty");
+                valteRioParameter.error = ErrorResponse.internalError("Could not get Node Object. Cursor is empty");
             }
         } catch (Exception e) {
             // set response
-            valteRioParameter.error = ErrorResponse.create("#1 Could not get Node Object: " + e);
+            valteRioParameter.error = ErrorResponse.internalError("#1 Could not get Node Object: " + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -85,16 +85,16 @@ public class ValteRioParameter {
             cursor = context.getContentResolver().query(ValteRioParameterColumns.contentUri, projection, selection,
                     selectionArgs, null);
             if (cursor.getCount() > 1) {
-                valteRioParameter.error = ErrorResponse.create("Could not get Link Def Parameter Object. Too many rows in cursor");
+                valteRioParameter.error = ErrorResponse.internalError("Could not get Link Def Parameter Object. Too many rows in cursor");
             } else if (cursor.moveToFirst()) {
                 valteRioParameter.readCursor(cursor, false);
             } else {
                 // set response
-                valteRioParameter.error = ErrorResponse.create("Could not get Link Def Parameter Object. Cursor is empty");
+                valteRioParameter.error = ErrorResponse.internalError("Could not get Link Def Parameter Object. Cursor is empty");
             }
         } catch (Exception e) {
             // set response
-            valteRioParameter.error = ErrorResponse.create("#1 Could not get Link Def Parameter Object: " + e);
+            valteRioParameter.error = ErrorResponse.internalError("#1 Could not get Link Def Parameter Object: " + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -136,17 +136,17 @@ public class ValteRioParameter {
                 String[] selectionArgs = {String.valueOf(this.rowId)};
                 cursor = context.getContentResolver().query(RAWS_URI, null, selection, selectionArgs, null);
                 if (cursor.getCount() > 1) {
-                    mappedName.error = ErrorResponse.create("Too many rows in Mapped names Cursor");
+                    mappedName.error = ErrorResponse.internalError("Too many rows in Mapped names Cursor");
                 } else if (cursor.moveToFirst()) {
                     mappedName.readMappedName(cursor, paramId);
                 } else {
                     // set error
-                    mappedName.error = ErrorResponse.create("Mapped Names Relation Cursor is empty: " + paramId);
+                    mappedName.error = ErrorResponse.internalError("Mapped Names Relation Cursor is empty: " + paramId);
                 }
 
             } catch (Exception e) {
                 // set response
-                mappedName.error = ErrorResponse.create("#1 Could not get Parameter mapped name: " + e);
+                mappedName.error = ErrorResponse.internalError("#1 Could not get Parameter mapped name: " + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -2,7 +2,7 @@ package app.valterio.parse;
 
 import android.content.Context;
 
-import app.isy.events.SyncProgressListener;
+import c.c.app.isy.events.SyncListener;
 import app.valterio.db.ValteRioRecord;
 import app.profile.Profile;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class ImportContext {
     public final String label;
     public final long updateTime;
-    public final SyncProgressListener progress;
+    public final SyncListener progress;
     public final Context context;
     /**
      * Starts empty and only grows during the run; the importer hands out this same list.
@@ -24,7 +24,7 @@ public class ImportContext {
     public List<ValteRioRecord> records = new ArrayList<>();
     public final Profile hub;
 
-    public ImportContext(Context context2, String label2, long updateTime2, SyncProgressListener progress2, Profile hub2) {
+    public ImportContext(Context context2, String label2, long updateTime2, SyncListener progress2, Profile hub2) {
         this.context = context2;
         this.label = label2;
         this.updateTime = updateTime2;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.enums.EnumMappings;
 import app.isy.database.DatabaseContract;
-import app.isy.events.SyncProgressListener;
+import c.c.app.isy.events.SyncListener;
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.valterio.db.ValteRioRecord;
 import app.valterio.parameter.ValteRioParameter;
@@ -40,7 +40,7 @@ public class ValteRioImporter {
         this.ownerKey = ownerKey2;
     }
 
-    public static ValteRioImporter importLinkDefs(Context context, Profile hub, String subPath, String linkDefsPath, SyncProgressListener progress, long updateTime) {
+    public static ValteRioImporter importLinkDefs(Context context, Profile hub, String subPath, String linkDefsPath, SyncListener progress, long updateTime) {
         ValteRioImporter parent = new ValteRioImporter(subPath);
         parent.family = new ValteRioParser(subPath, parent);
         // A null path, or one starting with "_", skips the download entirely; the importer comes
@@ -118,7 +118,7 @@ public class ValteRioImporter {
                                     values.put("instance", valteRio.instance);
                                     values.put("link_def_id", valteRio.valteRioKey);
                                     values.put("protocol", valteRio.protocol);
-                                    values.put("cmd", Long.valueOf(EnumMappings.toColumnValue(EnumMappings.booleanToInt(valteRio.commandFlag.booleanValue()))));
+                                    values.put("cmd", Long.valueOf(EnumMappings.toColumnValue(EnumMappings.fromBoolean(valteRio.commandFlag.booleanValue()))));
                                     values.put("last_update_time", Long.valueOf(importContext2.updateTime));
                                     // Definitions are keyed by hub, family, instance and link def
                                     // key. The row is updated first and inserted only when the
@@ -174,7 +174,7 @@ public class ValteRioImporter {
                                     Context context2 = importContext2.context;
                                     List<ValteRioParameter> list = valteRio.parameters;
                                     long j = importContext2.updateTime;
-                                    SyncProgressListener progress2 = importContext2.progress;
+                                    SyncListener progress2 = importContext2.progress;
                                     Profile profile = importContext2.hub;
                                     ArrayList<ValteRioParameter> arrayList = new ArrayList<>();
                                     if (list != null) {

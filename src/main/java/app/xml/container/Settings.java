@@ -1,6 +1,6 @@
 package app.xml.container;
 
-import app.core.main.home.control.service.protocol.xml.unit.RangeInfo;
+import app.isy.program.statement.RangeInfo;
 
 public class Settings {
     public final String tagName = Settings.class.getSimpleName();

@@ -7,8 +7,8 @@ import app.editor.range.EditorRange;
 import node.accepts.NodeDefAccepts;
 import node.accepts.parameter.Parameter;
 import node.accepts.parameter.ParameterList;
-import app.core.main.home.control.service.protocol.xml.unit.UnitInfo;
-import app.core.main.home.control.service.protocol.xml.value.ParamRef;
+import app.isy.program.statement.UnitInfo;
+import app.isy.program.operand.ParamRef;
 
 import java.util.List;
 

@@ -99,7 +99,7 @@ public class NodeXmlParser {
                                 String nodeType = xpp.getAttributeValue(null, "type");
                                 // The reference takes the group's address as known at this point,
                                 // so the group's address element has to come before its members.
-                                link = new NodeRef(node.address, nodeType);
+                                link = new NodeRef(node.nodeAddress, nodeType);
                                 break;
                             case "family":
                                 String instance = xpp.getAttributeValue(null, "instance");
@@ -107,9 +107,9 @@ public class NodeXmlParser {
                                 // Long.parseLong, and its NumberFormatException is not caught
                                 // here.
                                 if (instance == null || instance.isEmpty()) {
-                                    node.instance = 1;
+                                    node.familyInstance = 1;
                                 } else {
-                                    node.instance = Long.parseLong(instance);
+                                    node.familyInstance = Long.parseLong(instance);
                                 }
                                 break;
                             // Each properties element starts a fresh list, so a node never shares
@@ -143,7 +143,7 @@ public class NodeXmlParser {
                                 // Add property to array list.
                                 properties.add(property);
 
-                                if (node.mainProperty != null) {
+                                if (node.mainControlName != null) {
                                     propertyId.equalsIgnoreCase("ST");
                                 }
                                 break;
@@ -156,31 +156,31 @@ public class NodeXmlParser {
                         switch (tag)
                         {
                             case "name":
-                                node.name = text.trim();
+                                node.nodeName = text.trim();
                                 break;
                             case "pnode":
-                                node.primaryNode = text.trim();
+                                node.parentNode = text.trim();
                                 break;
                             case "parent":
-                                node.parent = text.trim();
+                                node.parentAddress = text.trim();
                                 break;
                             case "family":
                                 node.family = NodeFamily.fromString(text.trim());
                                 break;
                             case "address":
-                                node.address = text.trim();
+                                node.nodeAddress = text.trim();
                                 break;
                             case "properties":
-                                node.properties = properties;
+                                node.mappedIcons = properties;
                                 break;
                             case "enabled":
                                 String enabled = text.trim();
                                 // The comparison is case-sensitive after trimming. Only "true"
                                 // gives 2; "false", "TRUE" or any other text gives 1.
                                 if (enabled.equals("true")) {
-                                    node.enabledState = 2;
+                                    node.enabledInIsy = 2;
                                 } else {
-                                    node.enabledState = 1;
+                                    node.enabledInIsy = 1;
                                 }
 
                                 break;
@@ -200,16 +200,16 @@ public class NodeXmlParser {
                                     throw new IllegalArgumentException("Members should only be present in group tag");
                                 }
 
-                                node.members = members;
+                                node.properties = members;
                                 currentListHead = "";
                                 members = null;
                                 break;
                             case "group":
                                 // Groups and folders always get ST as main property. Devices get
                                 // theirs later, from the first fetched status property.
-                                node.mainProperty = "ST";
-                                if (node.parent == null) {
-                                    node.parent = "System Devices Folder";
+                                node.mainControlName = "ST";
+                                if (node.parentAddress == null) {
+                                    node.parentAddress = "System Devices Folder";
                                 }
                                 // A group whose flag attribute is "12" is left out of the result.
                                 // Every other group is added.
@@ -231,10 +231,10 @@ public class NodeXmlParser {
                                         if (node.family == null)
                                         {
                                             node.family = NodeFamily.Insteon;
-                                            node.instance = 1;
+                                            node.familyInstance = 1;
                                         }
-                                        if (node.parent == null) {
-                                            node.parent = "System Devices Folder";
+                                        if (node.parentAddress == null) {
+                                            node.parentAddress = "System Devices Folder";
                                         }
                                         nodes.add(node);
                                         node = null;
@@ -242,9 +242,9 @@ public class NodeXmlParser {
                                 }
                                 break;
                             case "folder":
-                                node.mainProperty = "ST";
-                                if (node.parent == null) {
-                                    node.parent = "System Devices Folder";
+                                node.mainControlName = "ST";
+                                if (node.parentAddress == null) {
+                                    node.parentAddress = "System Devices Folder";
                                 }
                                 nodes.add(node);
                                 currentTag = "";
@@ -257,10 +257,10 @@ public class NodeXmlParser {
                                     if (node.family == null)
                                     {
                                         node.family = NodeFamily.Insteon;
-                                        node.instance = 1;
+                                        node.familyInstance = 1;
                                     }
-                                    if (node.parent == null) {
-                                        node.parent = "System Devices Folder";
+                                    if (node.parentAddress == null) {
+                                        node.parentAddress = "System Devices Folder";
                                     }
                                     nodes.add(node);
                                     node = null;

@@ -8,7 +8,7 @@ import app.editor.model.EditorObject;
 import app.enums.EnumMappings;
 import app.isy.database.DatabaseContract.NodeDefAcceptsParameterColumns;
 import c.c.app.isy.nodes.NodeFlagSet;
-import app.model.ProviderUris;
+import app.model.DatabaseContract;
 import app.node.model.DeviceNode;
 import app.nodedef2.NodeDef;
 import app.nodename.MappedNameResolver;
@@ -218,7 +218,7 @@ public class Parameter
             final String rawString = "SELECT TABLE_FIRST.name AS PRIORITY_1 , TABLE_SECOND.name AS PRIORITY_2 , TABLE_THIRD.name AS PRIORITY_3 , TABLE_FORTH.name AS PRIORITY_4  FROM node_def_accepts_parameters INNER JOIN node_def_accepts ON node_def_accepts._id = node_def_accepts_parameters.node_def_accepts_id INNER JOIN node_defs ON node_defs._id = node_def_accepts.node_def_id LEFT JOIN nls ON nls.hub_id = node_defs.hub_id AND nls.family_enum_id = node_defs.family_enum_id AND nls.instance = node_defs.instance LEFT JOIN nls_command_parameter_names AS TABLE_FIRST ON TABLE_FIRST.nls_id = nls._id AND ( TABLE_FIRST.node_def_nls = node_defs.node_def_nls AND TABLE_FIRST.editor_id = 'NULL' AND TABLE_FIRST.p_id = node_def_accepts_parameters.p_id ) LEFT JOIN nls_command_parameter_names AS TABLE_SECOND ON TABLE_SECOND.nls_id = nls._id AND ( TABLE_SECOND.node_def_nls = 'NULL' AND TABLE_SECOND.editor_id = node_def_accepts_parameters.p_editor AND TABLE_SECOND.p_id = node_def_accepts_parameters.p_id ) LEFT JOIN nls_command_parameter_names AS TABLE_THIRD ON TABLE_THIRD.nls_id = nls._id AND ( TABLE_THIRD.node_def_nls = 'NULL' AND TABLE_THIRD.editor_id = 'NULL' AND TABLE_THIRD.p_id = node_def_accepts_parameters.p_id ) LEFT JOIN nls AS GLOBAL_NLS ON GLOBAL_NLS.hub_id = nls.hub_id AND GLOBAL_NLS.family_enum_id = '-1' LEFT JOIN nls_command_parameter_names AS TABLE_FORTH ON TABLE_FORTH.nls_id = GLOBAL_NLS._id AND TABLE_FORTH.p_id = node_def_accepts_parameters.p_id  WHERE node_def_accepts_parameters._id = ? AND node_defs.hub_id  =? AND node_defs.family_enum_id  =? AND node_defs.instance  =? ";
 
             mappedCursor = context.getContentResolver().query(
-                    ProviderUris.RAWS_URI,
+                    DatabaseContract.RAWS_URI,
                     null,
                     rawString,
                     args,
@@ -270,10 +270,10 @@ public class Parameter
         NodeFlagSet flagSet = new NodeFlagSet();
 
         //general
-        flagSet.general.flag = true;
+        flagSet.general.flagA = true;
 
         //visual only.
-        flagSet.view.flag = true;
+        flagSet.view.active = true;
 
         return flagSet;
     }//defaultFlagSet

@@ -20,7 +20,7 @@ public final class DeleteClickListener implements View.OnClickListener {
      */
     @Override public final void onClick(View v) {
         // Show dialog
-        MainThreadRunner.runOnMain(R.string.delete_parameter_question, fragment.v0(),
+        MainThreadRunner.runOnMain(R.string.delete_parameter_question, fragment.requireContext(),
                 R.string.delete, R.string.cancel,
                 new KeyConfirmListener(fragment), null);
     }

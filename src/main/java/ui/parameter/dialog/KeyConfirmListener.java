@@ -18,7 +18,7 @@ public final class KeyConfirmListener implements MainThreadRunner.Callback {
         if (this.fragment.entry.key == null || this.fragment.entry.key.isEmpty()) {
             // Show Error
             MainThreadRunner.runOnMainWithListener("Key is null or empty",
-                    fragment.v0(), null);
+                    fragment.requireContext(), null);
         } else {
             fragment.dismissWithResult(this.fragment.entry, true);
         }

@@ -1,5 +1,6 @@
 package ui.parameter.dialog;
 
+import app.enums.EnumMappings;
 import android.content.Context;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Rows come from SectionType in declaration order; the list differs between new and existing
  * parameters.
  */
-public class ParameterAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class ParameterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final String tag = ParameterAdapter.class.getSimpleName();
     public ParameterDialogFragment fragment;
@@ -34,11 +35,11 @@ public class ParameterAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // cache the values
         items = new ArrayList<>();
 
-        // The list is rebuilt on every count request, so positions used by c and e match the
+        // The list is rebuilt on every count request, so positions used by getItemViewType and onBindViewHolder match the
         // latest count. Example: an existing key gives [rawEntry, updateButton] (2 rows); a null
         // key gives [newKey, newValue, updateButton] (3 rows).
         int index = 0;
@@ -80,21 +81,21 @@ public class ParameterAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         Quad quad = items.get(position);
         Log.v(tag, "getItemViewType: " + quad.top);
-        return b.f.a.g.q(quad.bottom);
+        return EnumMappings.ordinal(quad.bottom);
     }
 
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Quad quad = items.get(position);
 
         switch (SectionType.fromCode(quad.top)) {
             case rawEntry:
                 // Reads fragment.entry, so typed text survives rebinding; the key is shown as a
                 // label, not as an editable field.
-                Context context = holder.b_4.getContext();
+                Context context = holder.itemView.getContext();
                 KeyValue entry = fragment.entry;
                 String entryValue = entry.value;
                 String entryKey = entry.key;
@@ -121,20 +122,20 @@ public class ParameterAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                 rawHolder.editText.addTextChangedListener(rawHolder.textWatcher);
                 return;
             case newKey:
-                final EditFieldData key = EditFieldData.create(holder.b_4.getContext(),
+                final EditFieldData key = EditFieldData.create(holder.itemView.getContext(),
                         fragment.entry.key, R.string.key, R.string.key);
 
                 ((EditFieldHolder) holder).bind(key, quad, textListener, null);
                 return;
             case newValue:
-                final EditFieldData value = EditFieldData.create(holder.b_4.getContext(),
+                final EditFieldData value = EditFieldData.create(holder.itemView.getContext(),
                         fragment.entry.value, R.string.value, R.string.value);
 
                 ((EditFieldHolder) holder).bind(value, quad, textListener, null);
                 return;
             case updateButton:
                 final ButtonItemData saveData = ButtonItemData
-                        .create(holder.b_4.getContext(), R.string.update);
+                        .create(holder.itemView.getContext(), R.string.update);
                 ((ButtonItemHolder) holder).bind(saveData, quad, fragment.updateListener);
                 return;
             default:
@@ -143,8 +144,8 @@ public class ParameterAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
-        return b.f.a.g.C(viewType, parent);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return EnumMappings.createViewHolder(viewType, parent);
     }
 
     /**

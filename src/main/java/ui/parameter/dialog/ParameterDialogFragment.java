@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.KeyValue;
 import app.util.ProgressBarManager;
 
-import b.k.b.l;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog for adding a parameter (key null) or editing one; results leave only through
  * dismissWithResult.
  */
-public class ParameterDialogFragment extends l {
+public class ParameterDialogFragment extends DialogFragment {
     public static final String TAG = ParameterDialogFragment.class.getSimpleName();
     public KeyValue entry;
     public String requestKey, key, value;
@@ -46,7 +46,7 @@ public class ParameterDialogFragment extends l {
     public final View.OnClickListener deleteListener = new DeleteClickListener(this);
 
     /**
-     * These argument keys must match the ones read in R; the key and value keys are also used in
+     * These argument keys must match the ones read in onCreate; the key and value keys are also used in
      * ResultRunnable's bundle.
      */
     public static ParameterDialogFragment newInstance(String requestKey,
@@ -57,14 +57,14 @@ public class ParameterDialogFragment extends l {
         args.putString("KEY_VALUE_KEY_STRING", key);
         args.putString("KEY_VALUE_VALUE_STRING", value);
         args.putBoolean("IS_ADVANCED_CONFIG", advancedConfig);
-        f.A0(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back press is routed like Cancel, so it too yields a result with SUCCESS_BOOLEAN false.
-        return new Dialog(h(), k0) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 ParameterDialogFragment.this.dismissWithResult(null, false);
@@ -73,7 +73,7 @@ public class ParameterDialogFragment extends l {
     }
 
     /**
-     * Needs progressHelper, which V creates, so call this only after the view exists. The
+     * Needs progressHelper, which onCreateView creates, so call this only after the view exists. The
      * no-argument Handler uses the calling thread's Looper; callers here are click handlers, so
      * the runnable runs on the main thread 100 ms later. Every call posts its own runnable.
      */
@@ -85,11 +85,11 @@ public class ParameterDialogFragment extends l {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Fields keep their defaults when no arguments were supplied. The adapter's text listener
         // mutates entry in place, so it holds the typed text when dismissed.
-        Bundle inbundle = p;
+        Bundle inbundle = getArguments();
         if (inbundle != null) {
             requestKey = inbundle.getString("BUNDLE_KEY_REQUEST_KEY_STRING");
             key = inbundle.getString("KEY_VALUE_KEY_STRING");
@@ -100,12 +100,12 @@ public class ParameterDialogFragment extends l {
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(com.telrenix.udmobile.R.layout.shared_recycler_view_dialog, container, false);
-        K0().getWindow().setBackgroundDrawable(v0().getDrawable(com.telrenix.udmobile.R.color.transparent));
+        requireDialog().getWindow().setBackgroundDrawable(requireContext().getDrawable(com.telrenix.udmobile.R.color.transparent));
         // -1 is MATCH_PARENT for both width and height.
-        K0().getWindow().setLayout(-1, -1);
+        requireDialog().getWindow().setLayout(-1, -1);
 
         emptyView = view.findViewById(com.telrenix.udmobile.R.id.empty_list_view);
         title = view.findViewById(com.telrenix.udmobile.R.id.title);
@@ -118,8 +118,8 @@ public class ParameterDialogFragment extends l {
         final TextView emptyViewSubtitleTextView = view.findViewById(com.telrenix.udmobile.R.id.empty_subtitle_text);
 
         emptyViewImageView.setImageResource(com.telrenix.udmobile.R.drawable.folder_accent);
-        emptyViewTextView.setText(u0().getText(com.telrenix.udmobile.R.string.empty_view_title_text_home));
-        emptyViewSubtitleTextView.setText(u0().getText(com.telrenix.udmobile.R.string.empty_view_subtitle_text_home));
+        emptyViewTextView.setText(requireActivity().getText(com.telrenix.udmobile.R.string.empty_view_title_text_home));
+        emptyViewSubtitleTextView.setText(requireActivity().getText(com.telrenix.udmobile.R.string.empty_view_subtitle_text_home));
 
         emptyView.setVisibility(View.GONE);
         backLayout.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class ParameterDialogFragment extends l {
 
         ProgressBar centerProgressBar = view.findViewById(com.telrenix.udmobile.R.id.progress_bar_center_view);
         centerProgressBar.setVisibility(View.VISIBLE);
-        progressHelper = new ProgressBarManager(v0(), centerProgressBar);
+        progressHelper = new ProgressBarManager(requireContext(), centerProgressBar);
 
         cancelButton.setOnClickListener(cancelListener);
         deleteLayout.setOnClickListener(deleteListener);
@@ -153,10 +153,9 @@ public class ParameterDialogFragment extends l {
 
         adapter = new ParameterAdapter(this);
         RecyclerView recyclerView = view.findViewById(com.telrenix.udmobile.R.id.recyclerview);
-        recyclerView.g(new b.r.b.l(v0(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), 1));
         recyclerView.setAdapter(adapter);
-        v0();
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(requireContext(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         progressHelper.setFlagDeferred("onCreate", false);
@@ -165,14 +164,14 @@ public class ParameterDialogFragment extends l {
     }
 
     @Override
-    public void f0() {
-        N = true;
+    public void onPause() {
+        super.onPause();
         Log.v(TAG, "OnPause Called");
     }
 
     @Override
-    public void k0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         Log.v(TAG, "OnResume Called");
     }
 

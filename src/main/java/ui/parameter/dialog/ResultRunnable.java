@@ -37,7 +37,7 @@ public final class ResultRunnable implements Runnable {
             result.putBoolean("SUCCESS_BOOLEAN", false);
         }
 
-        fragment.w().e0(fragment.requestKey, result);
-        fragment.I0(false, false);
+        fragment.getParentFragmentManager().setFragmentResult(fragment.requestKey, result);
+        fragment.dismiss();
     }
 }

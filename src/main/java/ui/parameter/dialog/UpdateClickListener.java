@@ -26,19 +26,19 @@ public class UpdateClickListener implements View.OnClickListener {
                 if (this.fragment.entry.key == null || this.fragment.entry.key.isEmpty()) {
                     // Show Error
                     MainThreadRunner.runOnMainWithListener("Key is null or empty",
-                            fragment.v0(), null);
+                            fragment.requireContext(), null);
                 } else if (this.fragment.entry.value == null
                         || this.fragment.entry.value.isEmpty()) {
                     // Show Error
                     MainThreadRunner.runOnMainWithListener("Value is null or empty",
-                            fragment.v0(), null);
+                            fragment.requireContext(), null);
                 } else {
                     fragment.dismissWithResult(this.fragment.entry, false);
                 }
                 return;
             default:
                 MainThreadRunner.runOnMainWithListener("Could not match section",
-                        fragment.v0(), null);
+                        fragment.requireContext(), null);
         }
     }
 }

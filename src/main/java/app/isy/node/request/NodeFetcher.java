@@ -9,7 +9,7 @@ import app.model.NodeType;
 import app.node.address.NodeInfoRequest;
 import app.node.model.DeviceNode;
 import app.program.parse.ProgramXmlParser;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.xml.parser.NodeXmlParser;
 import variables.xml.PrecisionVariableParser;

@@ -3,7 +3,7 @@ package app.isy.node.request;
 import android.content.Context;
 
 import app.storage.sync.NodeSyncer;
-import app.text.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Final step of fetchNode: parses the body, syncs the nodes and reports to the callback.

@@ -26,21 +26,21 @@ public class ConditionDescriber {
             return "HubApp-ERROR";
 
         NodeFlagSet params = new NodeFlagSet();
-        params.general.primaryFlag = true;
-        params.general.secondaryFlag = true;
-        params.view.primaryFlag = true;
+        params.general.flagA = true;
+        params.general.flagB = true;
+        params.view.active = true;
 
         // The loaded node is kept in this.node even when it carries an error.
         this.node = DeviceNode.loadByAddressAndType(context, "none", hubId, address, NodeType.Device, params);
-        if (node.error != null) {
-            return StringUtils.newBuilder("Could not get node object: ").append(node.error.message).toString();
+        if (node.result != null) {
+            return StringUtils.newBuilder("Could not get node object: ").append(node.result.error).toString();
         }
 
         String msg = StringUtils.newBuilder("").append(this.node.nodeName).append(" ").toString();
 
         NodeStatusRelation relation = NodeStatusRelation.loadByDeviceAndAction(context, "none", node.rowId, property);
         if (relation.error != null) {
-            return StringUtils.newBuilder("Could not get node status relations object: ").append(relation.error.message).toString();
+            return StringUtils.newBuilder("Could not get node status relations object: ").append(relation.error.error).toString();
         }
         msg = StringUtils.joinToBuilder(msg, "\n").append(relation.mapping.label).append(" ").toString();
 

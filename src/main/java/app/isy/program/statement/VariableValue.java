@@ -36,8 +36,8 @@ public class VariableValue {
         NodeFlagSet args = new NodeFlagSet();
 
         DeviceNode node = DeviceNode.loadByAddressAndType(ctx, "none", hubId, variableId, vtype.nodeType, args);
-        if (node.error != null) {
-            return StringUtils.newBuilder("Could not get node object: ").append(node.error.message).toString();
+        if (node.result != null) {
+            return StringUtils.newBuilder("Could not get node object: ").append(node.result.error).toString();
         }
 
         String value = (tagIt) ?(vtype.label+": "+node.nodeName): node.nodeName;

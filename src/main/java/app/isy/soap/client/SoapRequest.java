@@ -3,9 +3,8 @@ package app.isy.soap.client;
 import android.content.Context;
 
 import app.request.UrlUtils;
-import app.soap.SoapEnvelope;
 import app.storage.lookup.HubDataReader;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.ItemRecord;
 import app.util.KeyValue;
@@ -37,8 +36,8 @@ public class SoapRequest {
         SoapRequest request = new SoapRequest(profileName, functionName, params);
 
         try{
-            ItemRecord hub = new HubDataReader().getHubList(context, hubId).readRecord(context);
-            SoapEnvelope soap = new SoapEnvelope(functionName, params);
+            ItemRecord hub = new HubDataReader().getHubList(context, hubId).resolveConnection(context);
+            com.client.app.isy.nodes.service.soap.SoapRequest soap = new com.client.app.isy.nodes.service.soap.SoapRequest(functionName, params);
             String envelope = soap.buildEnvelope();
             String soapAction = soap.buildSoapAction();
 
@@ -77,8 +76,8 @@ public class SoapRequest {
         SoapRequest request = new SoapRequest(profileName, functionName, params);
 
         try{
-            ItemRecord hub = new HubDataReader().getHubList(context, hubId).readRecord(context);
-            SoapEnvelope soap = new SoapEnvelope(functionName, params);
+            ItemRecord hub = new HubDataReader().getHubList(context, hubId).resolveConnection(context);
+            com.client.app.isy.nodes.service.soap.SoapRequest soap = new com.client.app.isy.nodes.service.soap.SoapRequest(functionName, params);
             String envelope = soap.buildEnvelope();
             String soapAction = soap.buildSoapAction();
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.storage.lookup.HubDataReader;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.ItemRecord;
 import app.util.ServerConfig;
@@ -34,7 +34,7 @@ public class ParentCheck
       try
       {
          HubDataReader productReader = new HubDataReader();
-         ItemRecord ir = productReader.getHubList(context, errorChoice).getItem(context);
+         ItemRecord ir = productReader.getHubList(context, errorChoice).resolveConnection(context);
          URL url = UrlUtils.toUrl(ir.path + "/rest/nodes/" + parentAddress);
          ServerConfig sp = new SoapRequest(url, ir.version, ir.description, 1).fetch();
          // A 404 means the parent has gone. This is checked before the port-1 failure test so the

@@ -9,7 +9,7 @@ import app.request.UrlUtils;
 import app.scene.Scene;
 import app.scene.SceneParser;
 import app.storage.lookup.HubDataReader;
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.ItemRecord;
 import app.util.ServerConfig;
@@ -47,11 +47,11 @@ public class SceneMembership {
          if (request.result != null) {
             callback.onResult(request);
          } else {
-            StringUtils.logValue(StringUtils.joinStrings("nodeAddress is: ", controllerAddress, ". Response is:"), request.address, TAG);
+            StringUtils.appendAndLog(StringUtils.joinStrings("nodeAddress is: ", controllerAddress, ". Response is:"), request.address, TAG);
 
             try {
                HubDataReader productReader = new HubDataReader();
-               ItemRecord ir = productReader.getHubList(context, deviceId).getItem(context);
+               ItemRecord ir = productReader.getHubList(context, deviceId).resolveConnection(context);
                // Asks for the scene together with its member links, so the links can be searched
                // for controllerAddress.
                URL url = UrlUtils.toUrl(ir.path + "/rest/nodes/" + sceneAddress + "/?members=true");
@@ -101,7 +101,7 @@ public class SceneMembership {
             if (!shouldBeScene && validateScene) {
                try {
                   HubDataReader productReader = new HubDataReader();
-                  ItemRecord ir = productReader.getHubList(context, deviceId).getItem(context);
+                  ItemRecord ir = productReader.getHubList(context, deviceId).resolveConnection(context);
                   // Fetches every scene, because the controller rule spans all of them, not just
                   // sceneAddress.
                   URL url = UrlUtils.toUrl(ir.path + "/rest/nodes/scenes");
@@ -155,7 +155,7 @@ public class SceneMembership {
    public final void checkNodeAddress(Context context, long deviceId, String nodeAddress) {
       try {
          HubDataReader productReader = new HubDataReader();
-         ItemRecord ir = productReader.getHubList(context, deviceId).getItem(context);
+         ItemRecord ir = productReader.getHubList(context, deviceId).resolveConnection(context);
          URL url = UrlUtils.toUrl(ir.path + "/rest/nodes/" + nodeAddress);
          ServerConfig sp = new SoapRequest(url, ir.version, ir.description, 1).fetch();
          if (sp.timeout != null && sp.timeout.equals(404)) {

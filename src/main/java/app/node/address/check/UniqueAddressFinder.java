@@ -6,7 +6,7 @@ import android.util.Log;
 import app.storage.lookup.HubDataReader;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
-import app.common.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.ItemRecord;
 import app.util.ServerConfig;
@@ -64,7 +64,7 @@ public class UniqueAddressFinder
          try
          {
             HubDataReader productReader = new HubDataReader();
-            ItemRecord ir = productReader.getHubList(context, errorChoice).getItem(context);
+            ItemRecord ir = productReader.getHubList(context, errorChoice).resolveConnection(context);
             URL url = UrlUtils.toUrl( ir.path + "/rest/nodes/" + newAddress );
             ServerConfig sp = new SoapRequest(url, ir.version, ir.description, 1).fetch();
             // 404 means no node uses this address yet

@@ -14,7 +14,7 @@ public final class ErrorRunnable implements Runnable {
     @Override
     public final void run() {
         // Null follows each error at once. ProgramErrorObserver skips null values.
-        viewModel.errorLiveData.h(error);
-        viewModel.errorLiveData.h(null);
+        viewModel.errorLiveData.setValue(error);
+        viewModel.errorLiveData.setValue(null);
     }
 }

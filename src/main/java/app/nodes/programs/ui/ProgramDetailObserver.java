@@ -1,18 +1,18 @@
 package app.nodes.programs.ui;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.program.parse.ProgramInfo;
 
 import com.telrenix.udmobile.activities.mainActivity.nodes.programs.ProgramFragment;
 
-public final class ProgramDetailObserver implements q {
+public final class ProgramDetailObserver implements Observer {
     public final ProgramPresenter owner;
 
     public ProgramDetailObserver(ProgramPresenter owner) { this.owner = owner; }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         ProgramPresenter presenter = this.owner;
         ProgramInfo it = (ProgramInfo)t;
         if (it != null) {
@@ -20,8 +20,8 @@ public final class ProgramDetailObserver implements q {
             // The adapter's count and bindings read these lists. The loading flag is keyed by the
             // program id.
             fragment.infoHolder = it;
-            fragment.programAdapter.a.b();
-            presenter.fragment.progressLoader.setLoading(it.id, false);
+            fragment.programAdapter.notifyDataSetChanged();
+            presenter.fragment.progressLoader.setFlagDeferred(it.id, false);
         }
     }
 }

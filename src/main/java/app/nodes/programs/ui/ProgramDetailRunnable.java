@@ -14,5 +14,5 @@ public final class ProgramDetailRunnable implements Runnable {
         this.detail = detail;
     }
     @Override
-    public final void run() { this.viewModel.groupRequestLiveData.h(this.detail); }
+    public final void run() { this.viewModel.groupRequestLiveData.setValue(this.detail); }
 }

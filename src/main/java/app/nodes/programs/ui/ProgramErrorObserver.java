@@ -2,18 +2,18 @@ package app.nodes.programs.ui;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
-public final class ProgramErrorObserver implements q {
+public final class ProgramErrorObserver implements Observer {
     public final ProgramPresenter owner;
 
     public ProgramErrorObserver(ProgramPresenter owner) { this.owner = owner; }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         ProgramPresenter presenter = this.owner;
         ErrorResponse error = (ErrorResponse)t;
         // Null is ignored, so the null that ErrorRunnable sends right after each error shows
@@ -24,7 +24,7 @@ public final class ProgramErrorObserver implements q {
             builder.append(presenter.fragment.progressLoader);
             builder.append(error.error);
             builder.append(". ");
-            MainThreadRunner.runOnMainWithListener(builder.append(error.statusCode).toString(), presenter.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener(builder.append(error.statusCode).toString(), presenter.fragment.requireContext(), null);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.nodes.programs.ui;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.node.model.DeviceNode;
 import app.program.parse.ProgramFolder;
@@ -17,21 +17,21 @@ import java.util.Iterator;
 /**
  * Handles a loaded DeviceNode. Null values are ignored.
  */
-public final class ProgramLoadObserver implements q {
+public final class ProgramLoadObserver implements Observer {
     public final ProgramPresenter owner;
 
     public ProgramLoadObserver(ProgramPresenter owner) { this.owner = owner; }
 
     @Override
-    public final void a(Object data) {
+    public final void onChanged(Object data) {
         ProgramPresenter presenter = this.owner;
         DeviceNode it = (DeviceNode)data;
         if (it != null) {
             ProgramFragment fragment = presenter.fragment;
             fragment.dataSource = it;
-            fragment.programAdapter.a.b();
+            fragment.programAdapter.notifyDataSetChanged();
 
-            MainActivity activity = (MainActivity) presenter.fragment.u0();
+            MainActivity activity = (MainActivity) presenter.fragment.requireActivity();
             long hubId = it.hubId;
 
             ProgramFolder folder = null;
@@ -50,11 +50,11 @@ public final class ProgramLoadObserver implements q {
             // folder list is fetched on a new thread, with ProgramUpdateListener passed along.
             if (folder != null) {
                 Log.v(presenter.tag, "Getting Program Object as list exists");
-                presenter.fragment.progressLoader.setLoading("getProgramObject", true);
+                presenter.fragment.progressLoader.setFlagDeferred("getProgramObject", true);
                 presenter.fragment.sectionHelper.sendNodeRequest("getProgramObject", folder, it.nodeAddress);
             } else {
                 Log.v(presenter.tag, "Getting Program List Object");
-                presenter.fragment.progressLoader.setLoading("getProgramListObject", true);
+                presenter.fragment.progressLoader.setFlagDeferred("getProgramListObject", true);
                 ProgramViewModel viewModel = presenter.fragment.sectionHelper;
                 long listHubId = it.hubId;
                 TaskLauncher launcher = viewModel.taskLauncher;
@@ -65,7 +65,7 @@ public final class ProgramLoadObserver implements q {
 
             // Clears the flag keyed by nodeKey, which is a different key from the request keys set
             // above.
-            presenter.fragment.progressLoader.setLoading(it.nodeKey, false);
+            presenter.fragment.progressLoader.setFlagDeferred(it.nodeKey, false);
         }
     }
 }

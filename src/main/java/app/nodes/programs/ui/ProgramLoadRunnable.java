@@ -14,5 +14,5 @@ public final class ProgramLoadRunnable implements Runnable {
         this.program = program;
     }
     @Override
-    public final void run() { this.viewModel.nodeListLiveData.h(this.program); }
+    public final void run() { this.viewModel.nodeListLiveData.setValue(this.program); }
 }

@@ -1,8 +1,8 @@
 package app.nodes.programs.ui;
 
-import b.n.k;
-import b.n.q;
-import b.n.y;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
@@ -20,10 +20,10 @@ public class ProgramPresenter {
     public final String tag = ProgramPresenter.class.getSimpleName();
     public ProgramFragment fragment;
     public boolean subscribed = false;
-    public final q<ErrorResponse> errorObserver = new ErrorObserver(this);
-    public q<DeviceNode> nodeListObserver = new ProgramLoadObserver(this);
-    public q<ProgramFolder> nodeRequestObserver = new ProgramUpdateObserver(this);
-    public q<ProgramInfo> groupRequestObserver = new ProgramDetailObserver(this);
+    public final Observer<ErrorResponse> errorObserver = new ProgramErrorObserver(this);
+    public Observer<DeviceNode> nodeListObserver = new ProgramLoadObserver(this);
+    public Observer<ProgramFolder> nodeRequestObserver = new ProgramUpdateObserver(this);
+    public Observer<ProgramInfo> groupRequestObserver = new ProgramDetailObserver(this);
 
     public ProgramPresenter(ProgramFragment fragment) {
         this.fragment = fragment;
@@ -37,12 +37,12 @@ public class ProgramPresenter {
      */
     public void setObserving(boolean b) {
         if (b) {
-            k lifeCycle = fragment.G();
-            fragment.sectionHelper = new y(fragment).a(ProgramViewModel.class);
-            fragment.sectionHelper.errorLiveData.d(lifeCycle, errorObserver);
-            fragment.sectionHelper.nodeListLiveData.d(lifeCycle, nodeListObserver);
-            fragment.sectionHelper.groupRequestLiveData.d(lifeCycle, groupRequestObserver);
-            fragment.sectionHelper.nodeRequestLiveData.d(lifeCycle, nodeRequestObserver);
+            LifecycleOwner lifeCycle = fragment.getViewLifecycleOwner();
+            fragment.sectionHelper = new ViewModelProvider(fragment).get(ProgramViewModel.class);
+            fragment.sectionHelper.errorLiveData.observe(lifeCycle, errorObserver);
+            fragment.sectionHelper.nodeListLiveData.observe(lifeCycle, nodeListObserver);
+            fragment.sectionHelper.groupRequestLiveData.observe(lifeCycle, groupRequestObserver);
+            fragment.sectionHelper.nodeRequestLiveData.observe(lifeCycle, nodeRequestObserver);
 
             // Observers are registered on every true call, but the request goes out only once
             // until the presenter unsubscribes.
@@ -50,7 +50,7 @@ public class ProgramPresenter {
                 subscribed = true;
                 // "getNodeObject" is both the loading key and the request tag, so the two have to
                 // stay identical.
-                fragment.progressLoader.setLoading("getNodeObject", true);
+                fragment.progressLoader.setFlagDeferred("getNodeObject", true);
 
                 ProgramViewModel viewModel = fragment.sectionHelper;
                 NodeFlagSet flags = new NodeFlagSet();
@@ -66,10 +66,10 @@ public class ProgramPresenter {
             // These four removals must match the four registrations above. An observer left out
             // would stay attached to its data.
             subscribed = false;
-            fragment.sectionHelper.errorLiveData.g(errorObserver);
-            fragment.sectionHelper.nodeListLiveData.g(nodeListObserver);
-            fragment.sectionHelper.groupRequestLiveData.g(groupRequestObserver);
-            fragment.sectionHelper.nodeRequestLiveData.g(nodeRequestObserver);
+            fragment.sectionHelper.errorLiveData.removeObserver(errorObserver);
+            fragment.sectionHelper.nodeListLiveData.removeObserver(nodeListObserver);
+            fragment.sectionHelper.groupRequestLiveData.removeObserver(groupRequestObserver);
+            fragment.sectionHelper.nodeRequestLiveData.removeObserver(nodeRequestObserver);
         }
     }
 }

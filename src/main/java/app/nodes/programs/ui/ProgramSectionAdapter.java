@@ -1,5 +1,6 @@
 package app.nodes.programs.ui;
 
+import app.enums.EnumMappings;
 import android.content.Context;
 import android.util.Log;
 import android.util.TypedValue;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
      * Flattens a program into rows in this order: the node header; the if, then and else headers,
      * each followed by its items; then an optional comment.
      */
-    public class ProgramSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+    public class ProgramSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public final String logTag = ProgramSectionAdapter.class.getSimpleName();
         public final ProgramFragment fragment;
@@ -74,7 +75,7 @@ import java.util.ArrayList;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
 
             // Rebuilt on every count call, so the rows follow the current dataSource and
             // infoHolder. c and e read sections, so it is null until this has run once.
@@ -140,22 +141,22 @@ import java.util.ArrayList;
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             Quad values = sections.get(position);
 
-            return (b.f.a.g.q(values.bottom));
+            return (EnumMappings.ordinal(values.bottom));
         }
 
         @Override
-        public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            RecyclerView.b0 viewHolder = b.f.a.g.C(viewType, parent);
+            RecyclerView.ViewHolder viewHolder = EnumMappings.createViewHolder(viewType, parent);
 
             return viewHolder;
         }
 
         @Override
-        public void e(RecyclerView.b0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             Quad section = sections.get(position);
 
@@ -168,7 +169,7 @@ import java.util.ArrayList;
             switch(sectionType) {
                 case header:
 
-                    ((NodeInfoHolder) holder).bind(NodeInfoData.fromNode(holder.b_4.getContext(), fragment.dataSource), section);
+                    ((NodeInfoHolder) holder).bind(NodeInfoData.fromNode(holder.itemView.getContext(), fragment.dataSource), section);
                     break;
 
                 case ifHeader:
@@ -176,7 +177,7 @@ import java.util.ArrayList;
                 case elseHeader:
                     nodeHolder = ((NodeViewHolder) holder);
 
-                    Context context = holder.b_4.getContext();
+                    Context context = holder.itemView.getContext();
                     NodeItemData item = new NodeItemData();
 
                     switch(sectionType) {
@@ -203,36 +204,36 @@ import java.util.ArrayList;
                     // Header rows are always bound as disabled.
                     item.enabled = false;
 
-                    nodeHolder.bind(holder.b_4.getContext(), item, section, fragment.itemBinder);
+                    nodeHolder.bind(holder.itemView.getContext(), item, section, fragment.itemBinder);
                     break;
 
                 case ifItems:
                     nodeHolder = ((NodeViewHolder) holder);
 
-                    context = holder.b_4.getContext();
+                    context = holder.itemView.getContext();
                     // right indexes primaryItems. It stays valid only while infoHolder matches the
                     // rows last built in a.
                     item = NodeItemData.fromNodeInfo(fragment.infoHolder.primaryItems.get(section.right));
 
-                    nodeHolder.bind(holder.b_4.getContext(), item, section, fragment.itemBinder);
+                    nodeHolder.bind(holder.itemView.getContext(), item, section, fragment.itemBinder);
                     break;
 
                 case thenItems:
                     nodeHolder = ((NodeViewHolder) holder);
 
-                    context = holder.b_4.getContext();
+                    context = holder.itemView.getContext();
                     item = NodeItemData.fromNodeInfo(fragment.infoHolder.secondaryItems.get(section.right));
 
-                    nodeHolder.bind(holder.b_4.getContext(), item, section, fragment.itemBinder);
+                    nodeHolder.bind(holder.itemView.getContext(), item, section, fragment.itemBinder);
                     break;
 
                 case elseItems:
                     nodeHolder = ((NodeViewHolder) holder);
 
-                    context = holder.b_4.getContext();
+                    context = holder.itemView.getContext();
                     item = NodeItemData.fromNodeInfo(fragment.infoHolder.pendingItems.get(section.right));
 
-                    nodeHolder.bind(holder.b_4.getContext(), item, section, fragment.itemBinder);
+                    nodeHolder.bind(holder.itemView.getContext(), item, section, fragment.itemBinder);
                     break;
 
                 case comment:
@@ -241,11 +242,11 @@ import java.util.ArrayList;
                     ControlViewHolder controlHolder = ((ControlViewHolder) holder);
 
                     //set up source
-                    controlHolder.b_4.setOnClickListener(fragment.itemBinder);
+                    controlHolder.itemView.setOnClickListener(fragment.itemBinder);
                     // The row and its edit and move buttons share one listener and carry the row's
                     // Quad as their tag.
-                    controlHolder.b_4.setTag(section);
-                    controlHolder.b_4.setEnabled(false);
+                    controlHolder.itemView.setTag(section);
+                    controlHolder.itemView.setEnabled(false);
 
                     controlHolder.editButton.setTag(section);
                     controlHolder.editButton.setOnClickListener(fragment.itemBinder);

@@ -2,24 +2,24 @@ package app.nodes.programs.ui;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.program.parse.ProgramFolder;
 
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.activities.mainActivity.nodes.programs.ProgramFragment;
 
-public final class ProgramUpdateObserver implements q {
+public final class ProgramUpdateObserver implements Observer {
     public final ProgramPresenter owner;
 
     public ProgramUpdateObserver(ProgramPresenter owner) { this.owner = owner; }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         ProgramPresenter presenter = this.owner;
         ProgramFolder program = (ProgramFolder)t;
         if (program != null) {
-            MainActivity activity = (MainActivity) presenter.fragment.u0();
+            MainActivity activity = (MainActivity) presenter.fragment.requireActivity();
 
             // Cached folders with the same timestamp are replaced by the new one.
             for (ProgramFolder it : activity.items) {
@@ -32,12 +32,12 @@ public final class ProgramUpdateObserver implements q {
             activity.items.add(program);
 
             Log.v(presenter.tag, "Getting Program Object from list");
-            presenter.fragment.progressLoader.setLoading("getProgramObject", true);
+            presenter.fragment.progressLoader.setFlagDeferred("getProgramObject", true);
             ProgramFragment fragment = presenter.fragment;
             // Uses the node address stored by ProgramLoadObserver, so dataSource must already be
             // set.
             fragment.sectionHelper.sendNodeRequest("getProgramObject", program, fragment.dataSource.nodeAddress);
-            presenter.fragment.progressLoader.setLoading(program.key, false);
+            presenter.fragment.progressLoader.setFlagDeferred(program.key, false);
         }
     }
 }

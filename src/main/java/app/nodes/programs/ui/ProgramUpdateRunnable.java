@@ -14,5 +14,5 @@ public final class ProgramUpdateRunnable implements Runnable {
         this.program = program;
     }
     @Override
-    public final void run() { this.viewModel.nodeRequestLiveData.h(this.program); }
+    public final void run() { this.viewModel.nodeRequestLiveData.setValue(this.program); }
 }

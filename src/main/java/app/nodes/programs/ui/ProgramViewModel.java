@@ -3,7 +3,7 @@ package app.nodes.programs.ui;
 import android.app.Application;
 import android.os.Handler;
 
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.node.model.DeviceNode;
 import app.program.parse.ProgramFolder;
@@ -16,11 +16,11 @@ import app.util.ErrorResponse;
 /**
  * Owns the four result streams for the program screen, plus the clients that produce them.
  */
-public class ProgramViewModel extends b.n.a_2 {
-    public final p<ErrorResponse> errorLiveData;
-    public final p<DeviceNode> nodeListLiveData;
-    public final p<ProgramInfo> groupRequestLiveData;
-    public final p<ProgramFolder> nodeRequestLiveData;
+public class ProgramViewModel extends androidx.lifecycle.AndroidViewModel {
+    public final MutableLiveData<ErrorResponse> errorLiveData;
+    public final MutableLiveData<DeviceNode> nodeListLiveData;
+    public final MutableLiveData<ProgramInfo> groupRequestLiveData;
+    public final MutableLiveData<ProgramFolder> nodeRequestLiveData;
     public final DeviceStore hubClient;
     public final TaskLauncher nodeClient;
     public final Application application;
@@ -31,10 +31,10 @@ public class ProgramViewModel extends b.n.a_2 {
         hubClient = new DeviceStore(application);
         nodeClient = new TaskLauncher(application);
 
-        errorLiveData = new p<>();
-        nodeListLiveData = new p<>();
-        groupRequestLiveData = new p<>();
-        nodeRequestLiveData = new p<>();
+        errorLiveData = new MutableLiveData<>();
+        nodeListLiveData = new MutableLiveData<>();
+        groupRequestLiveData = new MutableLiveData<>();
+        nodeRequestLiveData = new MutableLiveData<>();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.nodeserver.config.observer;
 
+import app.enums.EnumMappings;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class ConfigItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     {
         // The view type comes from the Quad's bottom field, and onCreateViewHolder receives that
         // same value.
-        return b.f.a.g.q(items.get(position).bottom);
+        return EnumMappings.ordinal(items.get(position).bottom);
     }
 
     @Override
@@ -167,7 +168,7 @@ public class ConfigItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
     {
-        return b.f.a.g.C(viewType, parent);
+        return EnumMappings.createViewHolder(viewType, parent);
     }
     /**
      * Codes must stay unique, since fromCode and the Quads rely on them. Declaration order is the

@@ -3,7 +3,7 @@ package app.nodeserver.config.observer;
 import android.util.Log;
 import android.view.View;
 
-import b.k.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import ui.parameter.dialog.ParameterDialogFragment;
 import app.util.KeyValue;
@@ -21,7 +21,7 @@ public class ConfigItemClickListener implements View.OnClickListener {
     {
         // Clicks are dropped while progressHelper reports a wait, so a new edit cannot start
         // before the previous one settles.
-        if(fragment.progressHelper.isWaiting()) {
+        if(fragment.progressHelper.hasFlags()) {
             Log.v(logTag,"Waiting for another function. Click not executed");
             return;
         }
@@ -49,23 +49,23 @@ public class ConfigItemClickListener implements View.OnClickListener {
                         keyString = "shortPoll";
                         break;
                     default:
-                        MainThreadRunner.runOnMainWithListener("Could not match section", fragment.v0(),null);
+                        MainThreadRunner.runOnMainWithListener("Could not match section", fragment.requireContext(),null);
                         return;
                 }
                 // This request key must equal the one ConfigResultListener registers, or the
                 // result is never delivered to it.
-                l dialog = ParameterDialogFragment.newInstance("REQUEST_KEY_PARAM_DIALOG",keyString,valueString, true);
-                dialog.L0(false);
-                dialog.M0(fragment.w(),"dialog");
+                DialogFragment dialog = ParameterDialogFragment.newInstance("REQUEST_KEY_PARAM_DIALOG",keyString,valueString, true);
+                dialog.setCancelable(false);
+                dialog.show(fragment.getParentFragmentManager(),"dialog");
                 break;
             case configurationItems:
                 // quad.right indexes customParams, the same way the adapter reads it.
                 KeyValue keyValuePair = fragment.persistedNodeServer.settings.customParams.get(quad.right);
-                l paramDialog = ParameterDialogFragment.newInstance("REQUEST_KEY_PARAM_DIALOG", keyValuePair.key,keyValuePair.value, false);
-                paramDialog.L0(false);
-                paramDialog.M0(fragment.w(),"dialog");
+                DialogFragment paramDialog = ParameterDialogFragment.newInstance("REQUEST_KEY_PARAM_DIALOG", keyValuePair.key,keyValuePair.value, false);
+                paramDialog.setCancelable(false);
+                paramDialog.show(fragment.getParentFragmentManager(),"dialog");
                 break;
-            default: MainThreadRunner.runOnMainWithListener("Could not match section", fragment.v0(),null);
+            default: MainThreadRunner.runOnMainWithListener("Could not match section", fragment.requireContext(),null);
         }
     }
 }

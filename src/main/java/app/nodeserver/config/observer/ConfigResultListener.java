@@ -3,7 +3,7 @@ package app.nodeserver.config.observer;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.k.b.e0;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.mqtt.MqttViewModel;
 import app.mqtt.TopicResultHandler;
@@ -11,7 +11,7 @@ import ui.parameter.dialog.ParameterDialogFragment;
 import app.util.KeyValue;
 import app.util.MainThreadRunner;
 import app.task.PollStatusPublishTask;
-import app.support.helper.text.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.config.ConfigurationFragment;
 
@@ -21,17 +21,17 @@ import java.util.ArrayList;
  * Applies parameter-dialog results to persistedNodeServer's settings and publishes the changed
  * node server.
  */
-public class ConfigResultListener implements e0  {
+public class ConfigResultListener implements FragmentResultListener  {
     public final String logTag = ConfigResultListener.class.getSimpleName();
     public final ConfigurationFragment fragment;
     public ConfigResultListener(ConfigurationFragment fragment){
         this.fragment = fragment;
         // Registered under the same key the dialogs use. Results for any other key only show an
         // error.
-        fragment.w().f0("REQUEST_KEY_PARAM_DIALOG",fragment,this);
+        fragment.getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_PARAM_DIALOG",fragment,this);
     }
     @Override
-    public void a(String requestKey, Bundle result) {
+    public void onFragmentResult(String requestKey, Bundle result) {
         Log.v(logTag,"onFragmentResult: " + requestKey);
 
         // A missing SUCCESS_BOOLEAN counts as failure, so a dialog closed without success changes
@@ -50,14 +50,14 @@ public class ConfigResultListener implements e0  {
                     String keyString = result.getString("KEY_VALUE_KEY_STRING");
                     String valueString = result.getString("KEY_VALUE_VALUE_STRING");
                     if(result.getBoolean("DELETE_BOOLEAN",false))
-                        MainThreadRunner.runOnMainWithListener("Deletion of Custom Parameters not allowed", fragment.v0(), null);
+                        MainThreadRunner.runOnMainWithListener("Deletion of Custom Parameters not allowed", fragment.requireContext(), null);
                     else {
                         if (null == keyString || keyString.isEmpty()) {
-                            MainThreadRunner.runOnMainWithListener("Key is empty", fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener("Key is empty", fragment.requireContext(), null);
                             break;
                         }
                         if (null == valueString || valueString.isEmpty()) {
-                            MainThreadRunner.runOnMainWithListener("Value is empty", fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener("Value is empty", fragment.requireContext(), null);
                             break;
                         }
                         try{
@@ -79,19 +79,19 @@ public class ConfigResultListener implements e0  {
                                 // follows.
                                 default:
                                 {
-                                    MainThreadRunner.runOnMainWithListener("Could not match Poll Type", fragment.v0(), null);
+                                    MainThreadRunner.runOnMainWithListener("Could not match Poll Type", fragment.requireContext(), null);
                                     return;
                                 }
                             }
                         }
                         catch (NumberFormatException nfe){
-                            MainThreadRunner.runOnMainWithListener("Value must be a number", fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener("Value must be a number", fragment.requireContext(), null);
                             break;
                         }
 
                         // The wait flag is set before the publish thread starts, and it uses the
                         // same "updatedPolls" name given to the TopicResultHandler.
-                        fragment.progressHelper.setWaiting("updatedPolls",true);
+                        fragment.progressHelper.setFlagDeferred("updatedPolls",true);
                         MqttViewModel mqtt = fragment.sessionHelper;
 
                         PollStatusPublishTask task = new PollStatusPublishTask(mqtt.client,fragment.portalUserId,fragment.nodeServerInfo,fragment.portalSlot,fragment.persistedNodeServer,"updatedPolls", new TopicResultHandler(mqtt,"updatedPolls"));
@@ -103,7 +103,7 @@ public class ConfigResultListener implements e0  {
                     if(result.getBoolean("DELETE_BOOLEAN",false)){
                         String keyString = result.getString("KEY_VALUE_KEY_STRING");
                         if (null == keyString || keyString.isEmpty()) {
-                            MainThreadRunner.runOnMainWithListener("Key is empty",fragment.v0(),null);
+                            MainThreadRunner.runOnMainWithListener("Key is empty",fragment.requireContext(),null);
                             break;
                         }
                         // Every entry with a matching key is dropped, not just the first. The list
@@ -119,23 +119,23 @@ public class ConfigResultListener implements e0  {
                         }
                         if(deleted){
                             fragment.persistedNodeServer.settings.customParams = newList;
-                            fragment.progressHelper.setWaiting("updatedPolls",true);
+                            fragment.progressHelper.setFlagDeferred("updatedPolls",true);
                             fragment.sessionHelper.publish("updatedPolls",fragment.portalUserId, fragment.nodeServerInfo, fragment.portalSlot,fragment.persistedNodeServer);
                             showRestartWarning();
                         }
                         else
-                            MainThreadRunner.runOnMainWithListener("Could not match delete key",fragment.v0(),null);
+                            MainThreadRunner.runOnMainWithListener("Could not match delete key",fragment.requireContext(),null);
                     }
                     else{
                         String keyString = result.getString("KEY_VALUE_KEY_STRING");
                         String valueString = result.getString("KEY_VALUE_VALUE_STRING");
 
                         if(null == keyString || keyString.isEmpty()) {
-                            MainThreadRunner.runOnMainWithListener("Key is empty", fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener("Key is empty", fragment.requireContext(), null);
                             break;
                         }
                         if(null == valueString || valueString.isEmpty()){
-                            MainThreadRunner.runOnMainWithListener("Value is empty", fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener("Value is empty", fragment.requireContext(), null);
                             break;
                         }
 
@@ -156,19 +156,19 @@ public class ConfigResultListener implements e0  {
                         if(!wasEdit)
                             StringUtils.addKeyValue(keyString, valueString, newList);
                         fragment.persistedNodeServer.settings.customParams = newList;
-                        fragment.progressHelper.setWaiting("updatedPolls",true);
+                        fragment.progressHelper.setFlagDeferred("updatedPolls",true);
                         fragment.sessionHelper.publish("updatedPolls",fragment.portalUserId, fragment.nodeServerInfo, fragment.portalSlot,fragment.persistedNodeServer);
                         showRestartWarning();
                     }
                 }
                 break;
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match request key",fragment.v0(),null);
+                MainThreadRunner.runOnMainWithListener("Could not match request key",fragment.requireContext(),null);
         }
     }
 
     /**
      * Shown after every accepted change, on each path above that publishes.
      */
-    public final void showRestartWarning(){ MainThreadRunner.runOnMainWithListener("Node Server restart may be required after changing custom parameters",fragment.v0(),null); }
+    public final void showRestartWarning(){ MainThreadRunner.runOnMainWithListener("Node Server restart may be required after changing custom parameters",fragment.requireContext(),null); }
 }

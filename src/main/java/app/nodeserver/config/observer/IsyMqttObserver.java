@@ -1,14 +1,14 @@
 package app.nodeserver.config.observer;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.model.NoticeList;
 import app.util.ErrorResponse;
 
-public final class IsyMqttObserver implements q{
+public final class IsyMqttObserver implements Observer{
     public final NodeServerObservers owner;
     @Override
-    public final void a(Object o){
+    public final void onChanged(Object o){
         NoticeList noticeList = (NoticeList)o;
         if (null == noticeList)
             return;
@@ -18,7 +18,7 @@ public final class IsyMqttObserver implements q{
         if(owner.fragment.nodeServerInfo == null)
             owner.fragment.sessionHelper.postError(ErrorResponse.internalError("Could not get ISY from MQTT"));
         for(String topic : noticeList.keys)
-            owner.fragment.progressHelper.setWaiting(topic, false);
+            owner.fragment.progressHelper.setFlagDeferred(topic, false);
     }
     public IsyMqttObserver(NodeServerObservers owner) {
         this.owner = owner;

@@ -1,15 +1,15 @@
 package app.nodeserver.config.observer;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
-import app.support.helper.text.StringUtils;
+import common.text.StringUtils;
 
-public final class NodeServerErrorObserver implements q{
+public final class NodeServerErrorObserver implements Observer{
     public final NodeServerObservers owner;
     @Override
-    public final void a(Object o){
+    public final void onChanged(Object o){
         ErrorResponse response = (ErrorResponse)o;
         if(null == response)
             return;
@@ -19,7 +19,7 @@ public final class NodeServerErrorObserver implements q{
         StringUtils.appendPair(response.error, sb, ". ");
         sb.append(response.statusCode);
 
-        MainThreadRunner.runOnMainWithListener(sb.toString(),owner.fragment.v0(),null);
+        MainThreadRunner.runOnMainWithListener(sb.toString(),owner.fragment.requireContext(),null);
     }
     public NodeServerErrorObserver(NodeServerObservers owner) {
         this.owner = owner;

@@ -2,17 +2,17 @@ package app.nodeserver.config.observer;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.list.FacilityCollection;
-import app.support.helper.text.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 
-public final class NodeServerListObserver implements q{
+public final class NodeServerListObserver implements Observer{
     public final NodeServerObservers owner;
     @Override
-    public final void a(Object o){
+    public final void onChanged(Object o){
         FacilityCollection nodeList = (FacilityCollection)o;
         if(null == nodeList)
             return;
@@ -27,10 +27,10 @@ public final class NodeServerListObserver implements q{
         if(owner.fragment.portalUserId.equals(nodeList.name) && owner.fragment.isyUuid.equals(nodeList.id)) {
             owner.fragment.persistedNodeServer = nodeList.findFacility(owner.fragment.portalSlot);
             if(owner.fragment.persistedNodeServer != null)
-                StringUtils.applyToActivity((MainActivity)owner.fragment.u0(), owner.fragment.persistedNodeServer.name);
-            owner.fragment.nodeServerAdapter.a.b();
+                StringUtils.applyToActivity((MainActivity)owner.fragment.requireActivity(), owner.fragment.persistedNodeServer.name);
+            owner.fragment.nodeServerAdapter.notifyDataSetChanged();
             for(String topic : nodeList.keys)
-                owner.fragment.progressHelper.setWaiting(topic, false);
+                owner.fragment.progressHelper.setFlagDeferred(topic, false);
         }
         else
             Log.v(owner.logTag,"nodeServerListObject Observer: object did not match portalUserId or isyUUID");

@@ -1,7 +1,7 @@
 package app.nodeserver.config.observer;
 
-import b.n.k;
-import b.n.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import app.mqtt.MqttViewModel;
 import app.facility.list.FacilityCollection;
@@ -34,34 +34,34 @@ public class NodeServerObservers {
      * These initializers run before the constructor body, so the observers exist by the time
      * setObserving registers them.
      */
-    public final q<ErrorResponse> errorObserver = new NodeServerErrorObserver(this);
-    public final q<FacilityCollection> listObserver = new NodeServerListObserver(this);
-    public final q<FacilityParser> updateObserver = new NodeServerUpdateObserver(this);
-    public final q<NoticeList> isyObserver = new IsyMqttObserver(this);
-    public final q<PortalSettings> resultObserver = new NodeServerResultObserver(this);
+    public final Observer<ErrorResponse> errorObserver = new NodeServerErrorObserver(this);
+    public final Observer<FacilityCollection> listObserver = new NodeServerListObserver(this);
+    public final Observer<FacilityParser> updateObserver = new NodeServerUpdateObserver(this);
+    public final Observer<NoticeList> isyObserver = new IsyMqttObserver(this);
+    public final Observer<PortalSettings> resultObserver = new NodeServerResultObserver(this);
     public void setObserving(boolean observing) {
         if(observing) {
-            k lifecycleOwner = fragment.G();
-            MainActivity main = (MainActivity)fragment.u0();
+            LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
+            MainActivity main = (MainActivity)fragment.requireActivity();
             // sessionHelper is set here. The detach path reuses it and returns early if it was
             // never set.
             fragment.sessionHelper = main.subscriptionController.mqttViewModel;
 
-            fragment.sessionHelper.errorData.d(lifecycleOwner,errorObserver);
-            fragment.sessionHelper.nodeData.d(lifecycleOwner, listObserver);
-            fragment.sessionHelper.nodeValueData.d(lifecycleOwner, updateObserver);
-            fragment.sessionHelper.isyListData.d(lifecycleOwner,isyObserver);
-            fragment.sessionHelper.nodeInfoData.d(lifecycleOwner,resultObserver);
+            fragment.sessionHelper.errorData.observe(lifecycleOwner,errorObserver);
+            fragment.sessionHelper.nodeData.observe(lifecycleOwner, listObserver);
+            fragment.sessionHelper.nodeValueData.observe(lifecycleOwner, updateObserver);
+            fragment.sessionHelper.isyListData.observe(lifecycleOwner,isyObserver);
+            fragment.sessionHelper.nodeInfoData.observe(lifecycleOwner,resultObserver);
         }
         else {
             MqttViewModel mqtt = fragment.sessionHelper;
             if(mqtt == null)
                 return;
-            mqtt.errorData.g(errorObserver);
-            mqtt.nodeData.g(listObserver);
-            mqtt.nodeValueData.g(updateObserver);
-            mqtt.isyListData.g(isyObserver);
-            mqtt.nodeInfoData.g(resultObserver);
+            mqtt.errorData.removeObserver(errorObserver);
+            mqtt.nodeData.removeObserver(listObserver);
+            mqtt.nodeValueData.removeObserver(updateObserver);
+            mqtt.isyListData.removeObserver(isyObserver);
+            mqtt.nodeInfoData.removeObserver(resultObserver);
         }
     }
     /**
@@ -70,7 +70,7 @@ public class NodeServerObservers {
      */
     public final void clearPendingUpdates(ArrayList<String> items){
         for(String s : items)
-            fragment.progressHelper.setWaiting(s,false);
+            fragment.progressHelper.setFlagDeferred(s,false);
         fragment.sessionHelper.nodeIds = new ArrayList<>();
     }
 }

@@ -3,15 +3,15 @@ package app.nodeserver.config.observer;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import portal.settings.PortalSettings;
 import app.util.MainThreadRunner;
 
-public final class NodeServerResultObserver implements q{
+public final class NodeServerResultObserver implements Observer{
     public final NodeServerObservers owner;
     @Override
-    public final void a(Object o){
+    public final void onChanged(Object o){
         PortalSettings notification = (PortalSettings) o;
         if(null == notification)
             return;
@@ -25,24 +25,24 @@ public final class NodeServerResultObserver implements q{
                 // Only a removal goes back a screen once its dialog is dismissed.
                 if(notification.hostname.contains("resultRemoveNodeServer: Removed")){
                     owner.clearPendingUpdates(notification.items);
-                    MainThreadRunner.runOnMainWithListener(notification.hostname.replace("resultRemoveNodeServer: ",""), owner.fragment.v0(),new BackOnDismissListener(owner));
+                    MainThreadRunner.runOnMainWithListener(notification.hostname.replace("resultRemoveNodeServer: ",""), owner.fragment.requireContext(),new BackOnDismissListener(owner));
                 }
                 else if(notification.hostname.contains("startNodeServer")){
                     owner.clearPendingUpdates(notification.items);
-                    MainThreadRunner.runOnMainWithListener(notification.hostname.replace("startNodeServer","Start Node Server") + "\n\nPLEASE ALLOW A FEW MINUTES TO START",owner.fragment.v0(),null);
+                    MainThreadRunner.runOnMainWithListener(notification.hostname.replace("startNodeServer","Start Node Server") + "\n\nPLEASE ALLOW A FEW MINUTES TO START",owner.fragment.requireContext(),null);
                 }
                 else if(notification.hostname.contains("stopNodeServer")){
                     owner.clearPendingUpdates(notification.items);
-                    MainThreadRunner.runOnMainWithListener(notification.hostname.replace("stopNodeServer","Stop Node Server"),owner.fragment.v0(),null);
+                    MainThreadRunner.runOnMainWithListener(notification.hostname.replace("stopNodeServer","Stop Node Server"),owner.fragment.requireContext(),null);
                 }
                 else
-                    Toast.makeText(owner.fragment.v0(),notification.hostname, Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.fragment.requireContext(),notification.hostname, Toast.LENGTH_LONG).show();
                 break;
             // Errors also clear pending waits. Any other name is ignored and leaves those waits
             // set.
             case "error":
                 owner.clearPendingUpdates(notification.items);
-                MainThreadRunner.runOnMainWithListener("Server Error\n\n" + notification.hostname, owner.fragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Server Error\n\n" + notification.hostname, owner.fragment.requireContext(), null);
         }
     }
     public NodeServerResultObserver(NodeServerObservers owner) {

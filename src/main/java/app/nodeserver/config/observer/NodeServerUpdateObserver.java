@@ -2,16 +2,16 @@ package app.nodeserver.config.observer;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.list.FacilityParser;
 
 import java.util.ArrayList;
 
-public final class NodeServerUpdateObserver implements q {
+public final class NodeServerUpdateObserver implements Observer {
     public final NodeServerObservers owner;
     @Override
-    public final void a(Object o){
+    public final void onChanged(Object o){
         FacilityParser nodeServer = (FacilityParser)o;
         if(null == nodeServer)
             return;
@@ -29,10 +29,10 @@ public final class NodeServerUpdateObserver implements q {
         if(owner.fragment.portalUserId.equals(nodeServer.settings.userId) && owner.fragment.isyUuid.equals(nodeServer.id) && owner.fragment.portalSlot.equals(nodeServer.profileNumber)) {
             owner.fragment.persistedNodeServer = nodeServer;
             for(String topic : nodeServer.tags)
-                owner.fragment.progressHelper.setWaiting(topic, false);
+                owner.fragment.progressHelper.setFlagDeferred(topic, false);
             owner.fragment.sessionHelper.subscribedTopics = new ArrayList<>();
             Log.v(owner.logTag,"setting nsUpdate to current object");
-            owner.fragment.nodeServerAdapter.a.b();
+            owner.fragment.nodeServerAdapter.notifyDataSetChanged();
         }
         else
             Log.v(owner.logTag,"nodeServerListObject Observer: object did not match portalUserId or isyUUID");

@@ -11,7 +11,7 @@ public class OptionsMenuInitializer {
      */
     public OptionsMenuInitializer(ConfigurationFragment fragment){
         this.fragment = fragment;
-        fragment.C0(true);
-        fragment.u0().invalidateOptionsMenu();
+        fragment.setHasOptionsMenu(true);
+        fragment.requireActivity().invalidateOptionsMenu();
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.enums.EnumMappings;
 import app.facility.driver.DriverStatus;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.ui.list.ListItem;
 import app.ui.list.NodeListHolder;
 import app.ui.nodeinfo.NodeInfoData;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Shows one header row followed by one row per driver of the fragment's driverInfo.
  */
-public class DriverListAdapter extends RecyclerView.e<RecyclerView.b0> {
+public class DriverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final String tag = DriverListAdapter.class.getSimpleName();
     public final DriverListFragment fragment;
@@ -59,7 +59,7 @@ public class DriverListAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Rebuilds the position table on every call so it tracks the current driverInfo; the other
         // overrides index into items and fail while it is still null.
         items = new ArrayList<>();
@@ -90,12 +90,12 @@ public class DriverListAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     @Override
-    public int c(int position) {
-        return EnumMappings.toOrdinal(items.get(position).bottom);
+    public int getItemViewType(int position) {
+        return EnumMappings.ordinal(items.get(position).bottom);
     }
 
     @Override
-    public void e(final RecyclerView.b0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Quad positionAndType = items.get(position);
         // top holds the view type stored above.
         switch (SectionType.fromViewType(positionAndType.top)) {
@@ -125,7 +125,7 @@ public class DriverListAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return EnumMappings.createViewHolder(viewType, parent);
     }
 }

@@ -1,13 +1,13 @@
 package app.nodeserver.driverlist.observers;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.util.ErrorResponse;
 
 /**
  * Hands every ErrorResponse to the controller, which skips null and shows the rest.
  */
-public final class ErrorMessageObserver implements q<ErrorResponse> {
+public final class ErrorMessageObserver implements Observer<ErrorResponse> {
     public final NodeServerListController presenter;
 
     public ErrorMessageObserver(NodeServerListController controller) {
@@ -15,7 +15,7 @@ public final class ErrorMessageObserver implements q<ErrorResponse> {
     }
 
     @Override
-    public final void a(ErrorResponse value) {
+    public final void onChanged(ErrorResponse value) {
         this.presenter.receivedErrorMessage(value);
     }
 }

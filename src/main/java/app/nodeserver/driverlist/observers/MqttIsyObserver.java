@@ -1,13 +1,13 @@
 package app.nodeserver.driverlist.observers;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.model.NoticeList;
 
 /**
  * Passes each NoticeList to setMqttIsy, which looks up the entry for the fragment's isyUuid.
  */
-public final class MqttIsyObserver implements q<NoticeList> {
+public final class MqttIsyObserver implements Observer<NoticeList> {
     public final NodeServerListController presenter;
 
     public MqttIsyObserver(NodeServerListController controller) {
@@ -15,7 +15,7 @@ public final class MqttIsyObserver implements q<NoticeList> {
     }
 
     @Override
-    public final void a(NoticeList value) {
+    public final void onChanged(NoticeList value) {
         this.presenter.setMqttIsy(value);
     }
 }

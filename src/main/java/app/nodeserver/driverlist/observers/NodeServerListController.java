@@ -3,13 +3,13 @@ package app.nodeserver.driverlist.observers;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.n.k;
-import b.n.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import app.facility.list.FacilityCollection;
 import app.facility.list.FacilityParser;
 import app.facility.model.NoticeList;
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 import portal.settings.PortalSettings;
@@ -28,11 +28,11 @@ public class NodeServerListController {
     public final String tag = NodeServerListController.class.getSimpleName();
     public DriverListFragment fragment;
 
-    public final q<ErrorResponse> notificationObserver;
-    public final q<FacilityCollection> listObserver;
-    public final q<FacilityParser> updateObserver;
-    public final q<NoticeList> mqttObserver;
-    public final q<PortalSettings> resultObserver;
+    public final Observer<ErrorResponse> notificationObserver;
+    public final Observer<FacilityCollection> listObserver;
+    public final Observer<FacilityParser> updateObserver;
+    public final Observer<NoticeList> mqttObserver;
+    public final Observer<PortalSettings> resultObserver;
 
     /**
      * The observers and the fragment must be set before setObserving(true), since registration
@@ -50,22 +50,22 @@ public class NodeServerListController {
 
     public void setObserving(boolean shouldObserve) {
         if (shouldObserve) {
-            k lifecycleOwner = fragment.G();
-            // u0() must return a MainActivity or this cast throws. The fragment's sessionHelper is
+            LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
+            // requireActivity() must return a MainActivity or this cast throws. The fragment's sessionHelper is
             // replaced on every registration.
-            MainActivity mainActivity = (MainActivity) fragment.u0();
+            MainActivity mainActivity = (MainActivity) fragment.requireActivity();
             fragment.sessionHelper = mainActivity.subscriptionController.mqttViewModel;
-            fragment.sessionHelper.errorData.d(lifecycleOwner, notificationObserver);
-            fragment.sessionHelper.nodeData.d(lifecycleOwner, listObserver);
-            fragment.sessionHelper.nodeValueData.d(lifecycleOwner, updateObserver);
-            fragment.sessionHelper.isyListData.d(lifecycleOwner, mqttObserver);
-            fragment.sessionHelper.nodeInfoData.d(lifecycleOwner, resultObserver);
+            fragment.sessionHelper.errorData.observe(lifecycleOwner, notificationObserver);
+            fragment.sessionHelper.nodeData.observe(lifecycleOwner, listObserver);
+            fragment.sessionHelper.nodeValueData.observe(lifecycleOwner, updateObserver);
+            fragment.sessionHelper.isyListData.observe(lifecycleOwner, mqttObserver);
+            fragment.sessionHelper.nodeInfoData.observe(lifecycleOwner, resultObserver);
         } else if (fragment.sessionHelper != null) {
-            fragment.sessionHelper.errorData.g(notificationObserver);
-            fragment.sessionHelper.nodeData.g(listObserver);
-            fragment.sessionHelper.nodeValueData.g(updateObserver);
-            fragment.sessionHelper.isyListData.g(mqttObserver);
-            fragment.sessionHelper.nodeInfoData.g(resultObserver);
+            fragment.sessionHelper.errorData.removeObserver(notificationObserver);
+            fragment.sessionHelper.nodeData.removeObserver(listObserver);
+            fragment.sessionHelper.nodeValueData.removeObserver(updateObserver);
+            fragment.sessionHelper.isyListData.removeObserver(mqttObserver);
+            fragment.sessionHelper.nodeInfoData.removeObserver(resultObserver);
         }
     }
 
@@ -82,10 +82,10 @@ public class NodeServerListController {
                         fragment.driverInfo = nodeServer.settings.nodes.findNode(fragment.nodeAddress);
                     }
                     // notify adapter data changed
-                    fragment.driverAdapter.a.b();
+                    fragment.driverAdapter.notifyDataSetChanged();
                     // clear from progress tags
                     for (String tag : nodes.keys) {
-                        fragment.progressHelper.setStatus(tag, false);
+                        fragment.progressHelper.setFlagDeferred(tag, false);
                     }
                 } else {
                     Log.v(tag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");
@@ -112,12 +112,12 @@ public class NodeServerListController {
                     fragment.driverInfo = updatedNS.settings.nodes.findNode(fragment.nodeAddress);
                     // clear from progress tags
                     for (String tag : updatedNS.tags) {
-                        fragment.progressHelper.setStatus(tag, false);
+                        fragment.progressHelper.setFlagDeferred(tag, false);
                     }
                     // clear subscribed topics and notify update
                     fragment.sessionHelper.subscribedTopics = new ArrayList<>();
                     Log.v(tag, "setting nsUpdate to current object");
-                    fragment.driverAdapter.a.b();
+                    fragment.driverAdapter.notifyDataSetChanged();
                 } else {
                     Log.v(tag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");
                 }
@@ -133,7 +133,7 @@ public class NodeServerListController {
             StringUtils.appendWithSeparator(error.error, builder, ". ");
             // The status code is appended last, after error.error and its ". " separator.
             String output = builder.append(error.statusCode).toString();
-            MainThreadRunner.runOnMainWithListener(output, fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener(output, fragment.requireContext(), null);
         }
     }
 
@@ -146,7 +146,7 @@ public class NodeServerListController {
             }
 
             for (String tag : isyMap.keys) {
-                fragment.progressHelper.setStatus(tag, false);
+                fragment.progressHelper.setFlagDeferred(tag, false);
             }
         }
     }
@@ -167,28 +167,28 @@ public class NodeServerListController {
                             // For example, "resultRemoveNodeServer: Removed x" is shown as
                             // "Removed x".
                             portalMsg = portalMsg.replace("resultRemoveNodeServer: ", "");
-                            MainThreadRunner.runOnMainWithListener(portalMsg, fragment.v0(), new BackPressCallback(this));
+                            MainThreadRunner.runOnMainWithListener(portalMsg, fragment.requireContext(), new BackPressCallback(this));
                         } else if (portalMsg.contains("startNodeServer")) {
                             clearDrivers(response.items);
                             // replace swaps every occurrence of the command name for readable
                             // text.
                             portalMsg = portalMsg.replace("startNodeServer", "Start Node Server");
                             portalMsg = StringUtils.concat(portalMsg, "\n\nPLEASE ALLOW A FEW MINUTES TO START");
-                            MainThreadRunner.runOnMainWithListener(portalMsg, fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener(portalMsg, fragment.requireContext(), null);
                         } else if (portalMsg.contains("stopNodeServer")) {
                             clearDrivers(response.items);
                             portalMsg = portalMsg.replace("stopNodeServer", "Stop Node Server");
-                            MainThreadRunner.runOnMainWithListener(portalMsg, fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener(portalMsg, fragment.requireContext(), null);
                         } else {
                             // Other success messages only get a long toast. No progress tags are
                             // cleared for them.
-                            Toast.makeText(fragment.v0(), portalMsg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.requireContext(), portalMsg, Toast.LENGTH_LONG).show();
                         }
                         break;
                     case "error":
                         clearDrivers(response.items);
                         String error = "Server Error\n\n" + response.hostname;
-                        MainThreadRunner.runOnMainWithListener(error, fragment.v0(), null);
+                        MainThreadRunner.runOnMainWithListener(error, fragment.requireContext(), null);
                         break;
                 }
             }
@@ -196,7 +196,7 @@ public class NodeServerListController {
     }
 
     void invokeBackPress() {
-        fragment.u0().onBackPressed();
+        fragment.requireActivity().onBackPressed();
     }
 
     /**
@@ -205,7 +205,7 @@ public class NodeServerListController {
      */
     public final void clearDrivers(ArrayList<String> items) {
         for (String tag : items) {
-            fragment.progressHelper.setStatus(tag, false);
+            fragment.progressHelper.setFlagDeferred(tag, false);
         }
         fragment.sessionHelper.nodeIds = new ArrayList<>();
     }

@@ -1,6 +1,6 @@
 package app.nodeserver.driverlist.observers;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.list.FacilityCollection;
 
@@ -8,7 +8,7 @@ import app.facility.list.FacilityCollection;
  * Forwards each FacilityCollection it receives to the controller, including null values, which the
  * controller ignores.
  */
-public final class NodeServerListObserver implements q<FacilityCollection> {
+public final class NodeServerListObserver implements Observer<FacilityCollection> {
     public final NodeServerListController presenter;
 
     public NodeServerListObserver(NodeServerListController controller) {
@@ -16,7 +16,7 @@ public final class NodeServerListObserver implements q<FacilityCollection> {
     }
 
     @Override
-    public final void a(FacilityCollection value) {
+    public final void onChanged(FacilityCollection value) {
         this.presenter.nodeServerListReceived(value);
     }
 }

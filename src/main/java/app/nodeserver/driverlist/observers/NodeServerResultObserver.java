@@ -1,6 +1,6 @@
 package app.nodeserver.driverlist.observers;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import portal.settings.PortalSettings;
 
@@ -8,7 +8,7 @@ import portal.settings.PortalSettings;
  * Passes each PortalSettings result to receivedResultMsg, which only reacts to the names success
  * and error.
  */
-public final class NodeServerResultObserver implements q<PortalSettings> {
+public final class NodeServerResultObserver implements Observer<PortalSettings> {
     public final NodeServerListController presenter;
 
     public NodeServerResultObserver(NodeServerListController controller) {
@@ -16,7 +16,7 @@ public final class NodeServerResultObserver implements q<PortalSettings> {
     }
 
     @Override
-    public final void a(PortalSettings value) {
+    public final void onChanged(PortalSettings value) {
         this.presenter.receivedResultMsg(value);
     }
 }

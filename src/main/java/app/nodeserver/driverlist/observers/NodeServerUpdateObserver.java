@@ -1,6 +1,6 @@
 package app.nodeserver.driverlist.observers;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.list.FacilityParser;
 
@@ -8,7 +8,7 @@ import app.facility.list.FacilityParser;
  * Passes each FacilityParser value straight to updateNodeServer, where null and mismatched values
  * are dropped.
  */
-public final class NodeServerUpdateObserver implements q<FacilityParser> {
+public final class NodeServerUpdateObserver implements Observer<FacilityParser> {
     public final NodeServerListController presenter;
 
     public NodeServerUpdateObserver(NodeServerListController controller) {
@@ -16,7 +16,7 @@ public final class NodeServerUpdateObserver implements q<FacilityParser> {
     }
 
     @Override
-    public final void a(FacilityParser value) {
+    public final void onChanged(FacilityParser value) {
         this.presenter.updateNodeServer(value);
     }
 }

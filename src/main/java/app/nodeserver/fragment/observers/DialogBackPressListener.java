@@ -16,7 +16,7 @@ public final class DialogBackPressListener implements MainThreadRunner.Callback 
 
     @Override
     public final void invoke() {
-        this.owner.fragment.u0().onBackPressed();
+        this.owner.fragment.requireActivity().onBackPressed();
     }
 
 }

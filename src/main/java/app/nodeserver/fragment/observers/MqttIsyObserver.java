@@ -37,7 +37,7 @@ public final class MqttIsyObserver implements Observer {
 
             // Busy flags are cleared whether or not the ISY was found.
             for (String key : m.keys) {
-                f.progressHelper.setBusy(key, false);
+                f.progressHelper.setFlagDeferred(key, false);
             }
         }
     }

@@ -16,7 +16,7 @@ import app.ui.nodeinfo.NodeInfoHolder;
 import app.util.DateHelper;
 import app.util.Quad;
 
-import app.enums.g;
+import app.enums.EnumMappings;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.node.NodeFragment;
@@ -81,12 +81,12 @@ public class NodeInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         Quad section = sections.get(position);
-        return g.q(section.bottom);
+        return EnumMappings.ordinal(section.bottom);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return g.C(viewType, parent);
+        return EnumMappings.createViewHolder(viewType, parent);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.util.MainThreadRunner;
 import app.util.Quad;
 
-import b.h.b.e_2;
+import androidx.navigation.Navigation;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.node.NodeFragment;
@@ -29,7 +29,7 @@ public class NodeInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while progressHelper reports busy, so navigation cannot start during
         // a pending request.
-        if(fragment.progressHelper.isBusy()) {
+        if(fragment.progressHelper.hasFlags()) {
             Log.v(logTag, "Waiting for another function. Click not executed");
             return;
         }
@@ -46,12 +46,12 @@ public class NodeInfoClickListener implements View.OnClickListener {
                 args.putString("UUID_STRING", fragment.isyUuid);
                 args.putString("BUNDLE_KEY_PORTAL_SLOT_STRING", fragment.portalSlot);
                 args.putString("BUNDLE_KEY_NODE_ADDRESS_STRING", fragment.nodeInfo.address);
-                View view = (View) fragment.w0().getParent();
-                e_2.q((ViewGroup) view).e(R.id.action_nodeFragment_to_driverListFragment, args,null);
+                View view = (View) fragment.requireView().getParent();
+                Navigation.findNavController((ViewGroup) view).navigate(R.id.action_nodeFragment_to_driverListFragment, args,null);
                 break;
             default:
                 // An unexpected section shows a dialog instead of throwing.
-                MainThreadRunner.runOnMainWithListener("Could not match section", fragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match section", fragment.requireContext(), null);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.facility.list.FacilityCollection;
 import app.facility.list.FacilityParser;
-import app.outline.StringUtils;
+import common.text.StringUtils;
 
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.node.NodeFragment;
@@ -43,15 +43,15 @@ public final class NodeServerListObserver implements Observer {
                     // stays as it was.
                     if (f != null) {
                         fragment.nodeInfo = f.settings.nodes.findNode(fragment.nodeAddress);
-                        StringUtils.setTitle((MainActivity) fragment.u0(), fragment.nodeInfo.name);
+                        StringUtils.setTitle((MainActivity) fragment.requireActivity(), fragment.nodeInfo.name);
                     }
 
-                    fragment.nodeAdapter.a.b();
+                    fragment.nodeAdapter.notifyDataSetChanged();
 
                     // Busy flags are cleared even when no facility matched the slot, so progress
                     // never stays stuck on a matching list.
                     for (String key : m.keys) {
-                        fragment.progressHelper.setBusy(key, false);
+                        fragment.progressHelper.setFlagDeferred(key, false);
                     }
                 } else {
                     Log.v(owner.logTag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");

@@ -44,7 +44,7 @@ public class NodeServerObserverRegistry {
     public void registerObservers(boolean isStart) {
         if(isStart) {
             LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
-            MainActivity mainActivity = (MainActivity) this.fragment.u0();
+            MainActivity mainActivity = (MainActivity) this.fragment.requireActivity();
             // The observers and removeNodesAndReset all rely on sessionHelper being assigned here.
             fragment.sessionHelper = mainActivity.subscriptionController.mqttViewModel;
 
@@ -74,7 +74,7 @@ public class NodeServerObserverRegistry {
      */
     public final void removeNodesAndReset(ArrayList<String> nodes) {
         for(String s: nodes) {
-            fragment.progressHelper.setBusy(s, false);
+            fragment.progressHelper.setFlagDeferred(s, false);
         }
         fragment.sessionHelper.nodeIds = new ArrayList<>();
     }

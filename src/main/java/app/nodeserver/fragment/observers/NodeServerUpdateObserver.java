@@ -46,14 +46,14 @@ public final class NodeServerUpdateObserver implements Observer {
                     f.nodeInfo = p.settings.nodes.findNode(f.nodeAddress);
 
                     for (String key : p.tags) {
-                        f.progressHelper.setBusy(key, false);
+                        f.progressHelper.setFlagDeferred(key, false);
                     }
 
                     // Only a matching update clears the recorded subscribed topics.
                     f.sessionHelper.subscribedTopics = new ArrayList<>();
 
                     Log.v(owner.logTag, "setting nsUpdate to current object");
-                    f.nodeAdapter.a.b();
+                    f.nodeAdapter.notifyDataSetChanged();
                 }
             } else {
                 Log.v(owner.logTag, "nodeServerListObject Observer: portalUserId or isyUUID is null");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.outline.StringUtils;
+import common.text.StringUtils;
 import app.util.MainThreadRunner;
 
 import portal.settings.PortalSettings;
@@ -41,29 +41,29 @@ public final class NotificationObserver implements Observer {
                         // screen, through a back press once its dialog is handled.
                         if (m.hostname.contains("resultRemoveNodeServer: Removed")) {
                             owner.removeNodesAndReset(m.items);
-                            MainThreadRunner.runOnMainWithListener(m.hostname.replace("resultRemoveNodeServer: ", ""), owner.fragment.v0(), new DialogBackPressListener(owner));
+                            MainThreadRunner.runOnMainWithListener(m.hostname.replace("resultRemoveNodeServer: ", ""), owner.fragment.requireContext(), new DialogBackPressListener(owner));
                         } else if (m.hostname.contains("startNodeServer")) {
                             owner.removeNodesAndReset(m.items);
                             // For example, "startNodeServer ok" becomes "Start Node Server ok"
                             // followed by the wait note.
                             String msg = StringUtils.concat(m.hostname.replace("startNodeServer", "Start Node Server"), "\n\nPLEASE ALLOW A FEW MINUTES TO START");
-                            MainThreadRunner.runOnMainWithListener(msg, owner.fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener(msg, owner.fragment.requireContext(), null);
 
                         } else if (m.hostname.contains("stopNodeServer")) {
                             owner.removeNodesAndReset(m.items);
                             String msg = m.hostname.replace("stopNodeServer", "Stop Node Server");
-                            MainThreadRunner.runOnMainWithListener(msg, owner.fragment.v0(), null);
+                            MainThreadRunner.runOnMainWithListener(msg, owner.fragment.requireContext(), null);
                         } else {
                             // Any other success only shows a toast and leaves busy flags and node
                             // ids untouched.
-                            Toast.makeText(owner.fragment.v0(), m.hostname, Toast.LENGTH_LONG).show();
+                            Toast.makeText(owner.fragment.requireContext(), m.hostname, Toast.LENGTH_LONG).show();
                         }
                         break;
                     case "error":
                         // Errors reset busy flags and node ids the same way a handled success
                         // does.
                         owner.removeNodesAndReset(m.items);
-                        MainThreadRunner.runOnMainWithListener("Server Error\n\n" + m.hostname, owner.fragment.v0(), null);
+                        MainThreadRunner.runOnMainWithListener("Server Error\n\n" + m.hostname, owner.fragment.requireContext(), null);
                         break;
                 }
             }

@@ -2,7 +2,7 @@ package app.nodeserver.fragment.observers;
 
 import androidx.lifecycle.Observer;
 
-import app.outline.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
@@ -27,10 +27,10 @@ public final class ResultMessageObserver implements Observer {
         Objects.requireNonNull(owner);
         if(m != null) {
             StringBuilder sb = StringUtils.builderOf(owner.fragment.progressHelper);
-            StringUtils.append(m.error, sb, ". "); // add error
+            StringUtils.appendWithSeparator(m.error, sb, ". "); // add error
             sb.append(m.statusCode);
             String message = sb.toString();
-            MainThreadRunner.runOnMainWithListener(message, owner.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener(message, owner.fragment.requireContext(), null);
         }
     }
 }

@@ -17,6 +17,6 @@ public final class BackPressedListener implements MainThreadRunner.Callback {
 
     @Override
     public void invoke() {
-        owner.fragment.u0().onBackPressed();
+        owner.fragment.requireActivity().onBackPressed();
     }
 }

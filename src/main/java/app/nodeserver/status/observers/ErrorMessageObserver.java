@@ -2,11 +2,11 @@ package app.nodeserver.status.observers;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
-public final class ErrorMessageObserver implements q {
+public final class ErrorMessageObserver implements Observer {
     public final StatusObservers manager;
 
     public ErrorMessageObserver(StatusObservers manager) {
@@ -14,7 +14,7 @@ public final class ErrorMessageObserver implements q {
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         StatusObservers observers = this.manager;
         ErrorResponse response = (ErrorResponse) object;
         if (response != null) {
@@ -23,7 +23,7 @@ public final class ErrorMessageObserver implements q {
             StringUtils.appendWithSuffix(response.error, builder, ". ");
             builder.append(response.statusCode);
             // A null listener means the message leaves no follow-up action.
-            MainThreadRunner.runOnMainWithListener(builder.toString(), observers.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener(builder.toString(), observers.fragment.requireContext(), null);
         }
     }
 }

@@ -3,9 +3,9 @@ package app.nodeserver.status.observers;
 import app.facility.model.NoticeList;
 import app.util.ErrorResponse;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
-public final class IsyObserver implements q {
+public final class IsyObserver implements Observer {
     public final StatusObservers manager;
 
     public IsyObserver(StatusObservers manager) {
@@ -13,7 +13,7 @@ public final class IsyObserver implements q {
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         StatusObservers observers = this.manager;
         NoticeList list = (NoticeList) object;
         if(list != null) {
@@ -26,7 +26,7 @@ public final class IsyObserver implements q {
 
             // Pending keys are cleared even when the lookup failed.
             for (String key : list.keys) {
-                observers.fragment.progressController.setPending(key, false);
+                observers.fragment.progressController.setFlagDeferred(key, false);
             }
 
         }

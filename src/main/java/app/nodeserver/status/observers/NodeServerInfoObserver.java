@@ -3,13 +3,13 @@ package app.nodeserver.status.observers;
 import android.util.Log;
 
 import app.facility.list.FacilityCollection;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 
-public final class NodeServerInfoObserver implements q {
+public final class NodeServerInfoObserver implements Observer {
     public final StatusObservers manager;
 
     public NodeServerInfoObserver(StatusObservers manager) {
@@ -17,7 +17,7 @@ public final class NodeServerInfoObserver implements q {
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         StatusObservers observers = this.manager;
         FacilityCollection nodeServerList = (FacilityCollection) object;
         if(nodeServerList != null) {
@@ -29,7 +29,7 @@ public final class NodeServerInfoObserver implements q {
                     // adapter then shows only the header, nodes and log rows.
                     observers.fragment.persistedInfo = nodeServerList.findFacility(observers.fragment.portalSlot);
                     if(observers.fragment.persistedInfo != null) {
-                        StringUtils.setActivityTitle((MainActivity)observers.fragment.u0(), observers.fragment.persistedInfo.name);
+                        StringUtils.setActivityTitle((MainActivity)observers.fragment.requireActivity(), observers.fragment.persistedInfo.name);
                     }
                     // Refresh whether or not the slot was found, so rows of a removed slot
                     // disappear.
@@ -37,7 +37,7 @@ public final class NodeServerInfoObserver implements q {
                     // Pending flags are cleared only for a matching list. A list from another
                     // controller leaves them set.
                     for (String key : nodeServerList.keys) {
-                        observers.fragment.progressController.setPending(key, false);
+                        observers.fragment.progressController.setFlagDeferred(key, false);
                     }
                 } else {
                     Log.v(observers.tag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import app.facility.list.FacilityParser;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-public final class NodeServerUpdateObserver implements q {
+public final class NodeServerUpdateObserver implements Observer {
     public final StatusObservers manager;
 
     public NodeServerUpdateObserver(StatusObservers manager) {
@@ -16,7 +16,7 @@ public final class NodeServerUpdateObserver implements q {
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         StatusObservers observers = this.manager;
         FacilityParser nsUpdate = (FacilityParser) object;
         if (nsUpdate != null) {
@@ -38,7 +38,7 @@ public final class NodeServerUpdateObserver implements q {
                     observers.fragment.persistedInfo = nsUpdate;
 
                     for (String t : nsUpdate.tags) {
-                        observers.fragment.progressController.setPending(t, false);
+                        observers.fragment.progressController.setFlagDeferred(t, false);
                     }
 
                     // Topics are reset to a new empty list, not cleared in place.

@@ -22,7 +22,7 @@ public class SectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // While any operation is pending, clicks are dropped and nothing is queued.
-        if (fragment.progressController.isBusy()) {
+        if (fragment.progressController.hasFlags()) {
             Log.v(tag, "Waiting for another function. Click not executed");
             return;
         }
@@ -39,10 +39,10 @@ public class SectionClickListener implements View.OnClickListener {
                 // persistedInfo must be non-null here. Its facilityId is passed under the slot
                 // key.
                 bundle.putString("BUNDLE_KEY_PORTAL_SLOT_STRING", fragment.persistedInfo.facilityId);
-                b.h.b.e_2.q((ViewGroup) fragment.w0().getParent()).e(R.id.action_statusFragment_to_nodeListFragment, bundle, null);
+                androidx.navigation.Navigation.findNavController((ViewGroup) fragment.requireView().getParent()).navigate(R.id.action_statusFragment_to_nodeListFragment, bundle, null);
                 break;
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match section", fragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match section", fragment.requireContext(), null);
                 break;
         }
     }

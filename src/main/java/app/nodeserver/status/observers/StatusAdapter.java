@@ -113,7 +113,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         // The view type comes from the Quad's bottom field, not from the section.
-        return EnumMappings.toOrdinal(items.get(position).bottom);
+        return EnumMappings.ordinal(items.get(position).bottom);
     }
 
     @Override

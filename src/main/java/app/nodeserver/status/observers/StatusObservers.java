@@ -6,8 +6,8 @@ import app.facility.model.NoticeList;
 import app.util.ErrorResponse;
 import portal.settings.PortalSettings;
 
-import b.n.k;
-import b.n.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.status.StatusFragment;
@@ -21,15 +21,15 @@ public class StatusObservers {
      * Observers are final fields, so setObserving(false) can pass the same instances that were
      * registered.
      */
-    public final q<ErrorResponse> messageObserver = new ErrorMessageObserver(this);
-    public final q<FacilityCollection> serverListObserver = new NodeServerInfoObserver(this);
-    public final q<FacilityParser> nsUpdateObserver = new NodeServerUpdateObserver(this);
-    public final q<NoticeList> isyObserver = new IsyObserver(this);
-    public final q<PortalSettings> notificationObserver = new NotificationObserver(this);
+    public final Observer<ErrorResponse> messageObserver = new ErrorMessageObserver(this);
+    public final Observer<FacilityCollection> serverListObserver = new NodeServerInfoObserver(this);
+    public final Observer<FacilityParser> nsUpdateObserver = new NodeServerUpdateObserver(this);
+    public final Observer<NoticeList> isyObserver = new IsyObserver(this);
+    public final Observer<PortalSettings> notificationObserver = new NotificationObserver(this);
 
     public StatusObservers(StatusFragment fragment) {
         this.fragment = fragment;
-        // Observing starts in the constructor. fragment.u0() must already return a MainActivity at
+        // Observing starts in the constructor. fragment.requireActivity() must already return a MainActivity at
         // this point.
         setObserving(true);
     }
@@ -37,25 +37,25 @@ public class StatusObservers {
     public void setObserving(boolean observing) {
 
         if (observing){
-            k activity = this.fragment.G();
-            MainActivity mainActivity = (MainActivity) this.fragment.u0();
+            LifecycleOwner activity = this.fragment.getViewLifecycleOwner();
+            MainActivity mainActivity = (MainActivity) this.fragment.requireActivity();
 
             // statusMonitor is assigned before any registration. The observers and
             // setObserving(false) read it through the fragment.
             fragment.statusMonitor = mainActivity.subscriptionController.mqttViewModel;
-            fragment.statusMonitor.errorData.d(activity, messageObserver);
-            fragment.statusMonitor.nodeData.d(activity, serverListObserver);
-            fragment.statusMonitor.nodeValueData.d(activity, nsUpdateObserver);
-            fragment.statusMonitor.isyListData.d(activity, isyObserver);
-            fragment.statusMonitor.nodeInfoData.d(activity, notificationObserver);
+            fragment.statusMonitor.errorData.observe(activity, messageObserver);
+            fragment.statusMonitor.nodeData.observe(activity, serverListObserver);
+            fragment.statusMonitor.nodeValueData.observe(activity, nsUpdateObserver);
+            fragment.statusMonitor.isyListData.observe(activity, isyObserver);
+            fragment.statusMonitor.nodeInfoData.observe(activity, notificationObserver);
         } else {
             // Stopping before any start is a no-op, because statusMonitor is still null then.
             if (fragment.statusMonitor != null){
-                fragment.statusMonitor.errorData.g(messageObserver);
-                fragment.statusMonitor.nodeData.g(serverListObserver);
-                fragment.statusMonitor.nodeValueData.g(nsUpdateObserver);
-                fragment.statusMonitor.isyListData.g(isyObserver);
-                fragment.statusMonitor.nodeInfoData.g(notificationObserver);
+                fragment.statusMonitor.errorData.removeObserver(messageObserver);
+                fragment.statusMonitor.nodeData.removeObserver(serverListObserver);
+                fragment.statusMonitor.nodeValueData.removeObserver(nsUpdateObserver);
+                fragment.statusMonitor.isyListData.removeObserver(isyObserver);
+                fragment.statusMonitor.nodeInfoData.removeObserver(notificationObserver);
             }
         }
     }
@@ -66,7 +66,7 @@ public class StatusObservers {
      */
     public final void removeNodes(ArrayList<String> items) {
         for (String item : items) {
-            fragment.progressController.setPending(item, false);
+            fragment.progressController.setFlagDeferred(item, false);
         }
         fragment.statusMonitor.nodeIds = new ArrayList<>();
     }

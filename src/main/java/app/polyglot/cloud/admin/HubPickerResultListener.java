@@ -3,7 +3,7 @@ package app.polyglot.cloud.admin;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.k.b.e0;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.util.MainThreadRunner;
 
@@ -12,7 +12,7 @@ import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.poly
 /**
  * Receives the result of the hub picker dialog opened by PortalHubsObserver.
  */
-public class HubPickerResultListener implements e0 {
+public class HubPickerResultListener implements FragmentResultListener {
 
     public final String TAG = HubPickerResultListener.class.getSimpleName();
     public final PolyglotCloudFragment fragment;
@@ -21,11 +21,11 @@ public class HubPickerResultListener implements e0 {
         this.fragment = fragment;
         // Uses the request key that PortalHubsObserver puts in the dialog bundle, with the
         // fragment as owner.
-        fragment.w().f0("REQUEST_KEY_PORTAL_HUB_PICKER", fragment, this);
+        fragment.getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_PORTAL_HUB_PICKER", fragment, this);
     }
 
-    @Override // e0
-    public void a(String requestKey, Bundle result) {
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
         Log.v(TAG, "onFragmentResult");
         boolean success = result.getBoolean("SUCCESS_BOOLEAN", false);
         switch (requestKey) {
@@ -38,12 +38,12 @@ public class HubPickerResultListener implements e0 {
                         fragment.isyUuid = isyUuid;
                         fragment.connectIfReady();
                     } else {
-                        MainThreadRunner.runOnMainWithListener("Could not get UUID", fragment.v0(), null);
+                        MainThreadRunner.runOnMainWithListener("Could not get UUID", fragment.requireContext(), null);
                     }
                 }
                 break;
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match request key", fragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match request key", fragment.requireContext(), null);
         }
     }
 }

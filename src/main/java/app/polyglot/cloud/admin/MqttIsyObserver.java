@@ -1,6 +1,6 @@
 package app.polyglot.cloud.admin;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.model.NoticeList;
 import app.util.ErrorResponse;
@@ -10,11 +10,11 @@ import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.poly
 /**
  * Observer for the ISY notice list that cloudSubscriber publishes on isyListData.
  */
-public final class MqttIsyObserver implements q {
+public final class MqttIsyObserver implements Observer {
     public final PolyglotCloudController controller;
 
-    @Override // b.n.q
-    public final void a(Object object) {
+    @Override
+    public final void onChanged(Object object) {
         PolyglotCloudController controller = this.controller;
         NoticeList isyInfo = (NoticeList) object;
         // Null is skipped. A missing ISY is reported as an error, yet every key in the list still
@@ -29,7 +29,7 @@ public final class MqttIsyObserver implements q {
             }
             // Remove the loading progress entries
             for (String key : isyInfo.keys) {
-                controller.fragment.progressLoader.setLoading(key, false);
+                controller.fragment.progressLoader.setFlagDeferred(key, false);
             }
         }
     }

@@ -27,7 +27,7 @@ public class NodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are dropped while progressLoader reports loading, so navigation cannot start from
         // a half-loaded list.
-        if (this.fragment.progressLoader.isLoading()) {
+        if (this.fragment.progressLoader.hasFlags()) {
             Log.v(TAG, "Waiting for another function. Click not executed");
             return;
         }
@@ -41,10 +41,10 @@ public class NodeClickListener implements View.OnClickListener {
                 // The next page receives the portal user id, the ISY uuid and the facility id of
                 // the clicked row.
                 bundle.putString("BUNDLE_KEY_PORTAL_SLOT_STRING", this.fragment.serverInfo.facilities.get(quad.right).facilityId);
-                b.h.b.e_2.q((ViewGroup) this.fragment.w0().getParent()).e(R.id.action_polyglotCloudFragment_to_nodeServerFragment, bundle, null);
+                androidx.navigation.Navigation.findNavController((ViewGroup) this.fragment.requireView().getParent()).navigate(R.id.action_polyglotCloudFragment_to_nodeServerFragment, bundle, null);
                 return;
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match section", this.fragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match section", this.fragment.requireContext(), null);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.polyglot.cloud.admin;
 
+import app.enums.EnumMappings;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Adapter for the node server list. Rows come from fragment.serverInfo.facilities, and items maps
  * each row position to its section and facility index.
  */
-public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final String TAG = NodeListAdapter.class.getSimpleName();
     public final PolyglotCloudFragment fragment;
@@ -60,13 +61,13 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
         this.fragment = fragment;
     }
 
-    @Override // RecyclerView.e_2
-    public int c(int section) {
-        return b.f.a.g.q(this.items.get(section).bottom);
+    @Override
+    public int getItemViewType(int section) {
+        return EnumMappings.ordinal(this.items.get(section).bottom);
     }
 
-    @Override // RecyclerView.e_2
-    public void e(RecyclerView.b0 b0Var, int section) {
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int section) {
         // quad.right is the row's index into serverInfo.facilities.
         Quad quad = this.items.get(section);
         NodeSection nodeSection = NodeSection.fromViewType(quad.top);
@@ -147,13 +148,13 @@ public class NodeListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
         }
     }
 
-    @Override // RecyclerView.e_2
-    public RecyclerView.b0 f(ViewGroup viewGroup, int viewType) {
-        return b.f.a.g.C(viewType, viewGroup);
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return EnumMappings.createViewHolder(viewType, viewGroup);
     }
 
-    @Override // RecyclerView.e_2
-    public int a() {
+    @Override
+    public int getItemCount() {
         // Rebuilds items on every count request, so positions follow the current serverInfo. A
         // null serverInfo yields zero rows.
         this.items = new ArrayList<>();

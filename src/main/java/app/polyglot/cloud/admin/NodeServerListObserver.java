@@ -3,7 +3,7 @@ package app.polyglot.cloud.admin;
 import android.util.Log;
 import android.view.View;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.facility.list.FacilityCollection;
 
@@ -13,11 +13,11 @@ import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.poly
  * Observer for cloudSubscriber.nodeData. It accepts a collection only when it belongs to the
  * current portal user and ISY.
  */
-public final class NodeServerListObserver implements q {
+public final class NodeServerListObserver implements Observer {
     public final PolyglotCloudController controller;
 
-    @Override // b.n.q
-    public final void a(Object object) {
+    @Override
+    public final void onChanged(Object object) {
         PolyglotCloudController controller = this.controller;
         FacilityCollection rackInfo = (FacilityCollection) object;
         if (rackInfo != null) {
@@ -38,10 +38,10 @@ public final class NodeServerListObserver implements q {
                         controller.fragment.emptyListView.setVisibility(View.INVISIBLE);
                     }
                     // Update the adapter
-                    controller.fragment.nodeServerAdapter.a.b();
+                    controller.fragment.nodeServerAdapter.notifyDataSetChanged();
                     // Remove the loading progress entries
                     for (String key : rackInfo.source) {
-                        controller.fragment.progressLoader.setLoading(key, false);
+                        controller.fragment.progressLoader.setFlagDeferred(key, false);
                     }
                 } else {
                     Log.v(controller.TAG, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");

@@ -12,8 +12,8 @@ public final class NodeServerPostRunnable implements Runnable {
         ErrorResponse message = this.message;
         // Runs on the main thread via HubListCallback. The trailing null is skipped by
         // ErrorMessageObserver, which ignores null messages.
-        viewModel.errorLiveData.h(message);
-        viewModel.errorLiveData.h(null);
+        viewModel.errorLiveData.setValue(message);
+        viewModel.errorLiveData.setValue(null);
     }
 
     public NodeServerPostRunnable(PolyglotCloudViewModel viewModel, ErrorResponse message) {

@@ -12,7 +12,7 @@ public class OptionsMenuController {
 
     public OptionsMenuController(PolyglotCloudFragment fragment) {
         this.fragment = fragment;
-        fragment.C0(true);
-        fragment.u0().invalidateOptionsMenu(); // execute onCreateOptionsMenu
+        fragment.setHasOptionsMenu(true);
+        fragment.requireActivity().invalidateOptionsMenu(); // execute onCreateOptionsMenu
     }
 }

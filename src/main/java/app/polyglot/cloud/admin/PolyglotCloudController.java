@@ -2,8 +2,8 @@ package app.polyglot.cloud.admin;
 
 import android.util.Log;
 
-import b.n.q;
-import b.n.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.facility.model.NoticeList;
 import app.facility.list.FacilityCollection;
@@ -12,6 +12,7 @@ import app.util.ErrorResponse;
 
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.polyglotCloud.PolyglotCloudFragment;
+import common.text.StringUtils;
 
 // Provide relevant observers, and manage them using the lifecycle of the page.
 public class PolyglotCloudController {
@@ -29,17 +30,17 @@ public class PolyglotCloudController {
     // true subscribes the observers, false removes them again
     public void observe(boolean start) {
         if (start) {
-            b.n.k owner = fragment.G();
-            fragment.cloudItemHolder = new y(fragment).a(PolyglotCloudViewModel.class);
-            fragment.cloudSubscriber = ((MainActivity) fragment.u0()).subscriptionController.mqttViewModel;
+            androidx.lifecycle.LifecycleOwner owner = fragment.getViewLifecycleOwner();
+            fragment.cloudItemHolder = new ViewModelProvider(fragment).get(PolyglotCloudViewModel.class);
+            fragment.cloudSubscriber = ((MainActivity) fragment.requireActivity()).subscriptionController.mqttViewModel;
 
             // errorObserver listens to both error sources, so view model and MQTT errors are shown
             // the same way.
-            fragment.cloudItemHolder.errorLiveData.d(owner, errorObserver);
-            fragment.cloudItemHolder.hubsLiveData.d(owner, portalHubsObserver);
-            fragment.cloudSubscriber.errorData.d(owner, errorObserver);
-            fragment.cloudSubscriber.nodeData.d(owner, nodeListObserver);
-            fragment.cloudSubscriber.isyListData.d(owner, mqttIsyObserver);
+            fragment.cloudItemHolder.errorLiveData.observe(owner, errorObserver);
+            fragment.cloudItemHolder.hubsLiveData.observe(owner, portalHubsObserver);
+            fragment.cloudSubscriber.errorData.observe(owner, errorObserver);
+            fragment.cloudSubscriber.nodeData.observe(owner, nodeListObserver);
+            fragment.cloudSubscriber.isyListData.observe(owner, mqttIsyObserver);
             // The observers are added on every start, but the hub list is requested only on the
             // first, because observing is never set back to false.
             if (!observing) {
@@ -48,22 +49,22 @@ public class PolyglotCloudController {
                 if (fragment.portalSqlId != 0 && fragment.portalUserId == null) {
                     // The loading key uses the same string as the request tag passed to
                     // getPortalHubList.
-                    fragment.progressLoader.setLoading("checkNumberOfIsys", true);
-                    Log.v(TAG, c.a.a.a.a_2.n("setObjectsInViewModel Starting getPortalHubList: ").append(observing).toString());
+                    fragment.progressLoader.setFlagDeferred("checkNumberOfIsys", true);
+                    Log.v(TAG, StringUtils.newBuilder("setObjectsInViewModel Starting getPortalHubList: ").append(observing).toString());
                     PolyglotCloudViewModel viewModel = fragment.cloudItemHolder;
                     viewModel.backgroundRunner.getPortalHubList("checkNumberOfIsys", fragment.portalSqlId, new HubListCallback(viewModel));
                 }
             }
         } else {
             if (fragment.cloudItemHolder != null) { // null check for in case object was never created
-                fragment.cloudItemHolder.errorLiveData.g(errorObserver);
-                fragment.cloudItemHolder.hubsLiveData.g(portalHubsObserver);
+                fragment.cloudItemHolder.errorLiveData.removeObserver(errorObserver);
+                fragment.cloudItemHolder.hubsLiveData.removeObserver(portalHubsObserver);
             }
             // Same null check for cloudSubscriber, which is assigned only in the start branch.
             if (fragment.cloudSubscriber != null) {
-                fragment.cloudSubscriber.errorData.g(errorObserver);
-                fragment.cloudSubscriber.nodeData.g(nodeListObserver);
-                fragment.cloudSubscriber.isyListData.g(mqttIsyObserver);
+                fragment.cloudSubscriber.errorData.removeObserver(errorObserver);
+                fragment.cloudSubscriber.nodeData.removeObserver(nodeListObserver);
+                fragment.cloudSubscriber.isyListData.removeObserver(mqttIsyObserver);
             }
         }
     }
@@ -72,11 +73,11 @@ public class PolyglotCloudController {
      * Field initializers run before the constructor body, so these observers exist when the
      * constructor calls observe(true).
      */
-    public final q<ErrorResponse> errorObserver = new ErrorMessageObserver(this);
+    public final Observer<ErrorResponse> errorObserver = new ErrorMessageObserver(this);
 
-    public final q<DeviceList> portalHubsObserver = new PortalHubsObserver(this);
+    public final Observer<DeviceList> portalHubsObserver = new PortalHubsObserver(this);
 
-    public final q<FacilityCollection> nodeListObserver = new NodeServerListObserver(this);
+    public final Observer<FacilityCollection> nodeListObserver = new NodeServerListObserver(this);
 
-    public final q<NoticeList> mqttIsyObserver = new MqttIsyObserver(this);
+    public final Observer<NoticeList> mqttIsyObserver = new MqttIsyObserver(this);
 }

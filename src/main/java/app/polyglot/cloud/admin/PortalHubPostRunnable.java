@@ -11,8 +11,8 @@ public final class PortalHubPostRunnable implements Runnable {
         PolyglotCloudViewModel viewModel = this.viewModel;
         DeviceList hubList = this.hubList;
         // The null that follows is skipped by PortalHubsObserver, which ignores null lists.
-        viewModel.hubsLiveData.h(hubList);
-        viewModel.hubsLiveData.h(null);
+        viewModel.hubsLiveData.setValue(hubList);
+        viewModel.hubsLiveData.setValue(null);
     }
 
     public PortalHubPostRunnable(PolyglotCloudViewModel viewModel, DeviceList hubList) {

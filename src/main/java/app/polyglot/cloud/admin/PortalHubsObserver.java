@@ -3,7 +3,7 @@ package app.polyglot.cloud.admin;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import portal.device.DeviceList;
 import portal.device.DeviceRecord;
@@ -15,11 +15,11 @@ import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.poly
 /**
  * Observer for hubsLiveData. It decides how the ISY is chosen from the portal hub list.
  */
-public final class PortalHubsObserver implements q {
+public final class PortalHubsObserver implements Observer {
     public final PolyglotCloudController controller;
 
-    @Override // b.n.q
-    public final void a(Object object) {
+    @Override
+    public final void onChanged(Object object) {
         PolyglotCloudController controller = this.controller;
         DeviceList hubList = (DeviceList) object;
         if (hubList != null) {
@@ -33,11 +33,11 @@ public final class PortalHubsObserver implements q {
             // case.
             switch (size) {
                 case 0:
-                    MainThreadRunner.runOnMainWithListener("Could not get ISYs", fragment.v0(), null);
+                    MainThreadRunner.runOnMainWithListener("Could not get ISYs", fragment.requireContext(), null);
                     break;
                 case 1:
                     // Only one ISY, so connect to it directly
-                    fragment.progressLoader.setLoading("getAwsUrl", true);
+                    fragment.progressLoader.setFlagDeferred("getAwsUrl", true);
                     DeviceRecord device = hubList.devices.get(0);
                     PolyglotCloudFragment current = controller.fragment;
                     // isyUuid must be set before connectIfReady is called.
@@ -51,12 +51,12 @@ public final class PortalHubsObserver implements q {
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE_KEY_REQUEST_KEY_STRING", "REQUEST_KEY_PORTAL_HUB_PICKER");
                     bundle.putLong("BUNDLE_KEY_PORTAL_SQL_ID_LONG", sqlId);
-                    newDialog.A0(bundle);
-                    newDialog.L0(false);
-                    newDialog.M0(controller.fragment.w(), "dialog");
+                    newDialog.setArguments(bundle);
+                    newDialog.setCancelable(false);
+                    newDialog.show(controller.fragment.getParentFragmentManager(), "dialog");
             }
             // Runs after every branch, so the source key is cleared even when no hub was found.
-            controller.fragment.progressLoader.setLoading(hubList.source, false);
+            controller.fragment.progressLoader.setFlagDeferred(hubList.source, false);
         }
     }
 

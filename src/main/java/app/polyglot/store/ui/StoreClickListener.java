@@ -30,7 +30,7 @@ public class StoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ignores taps while any load is in progress, so a second navigation cannot start on top
         // of a pending one.
-        if (fragment.progressLoader.isBusy()) {
+        if (fragment.progressLoader.hasFlags()) {
             Log.v(TAG, "Waiting for another function. Click not executed");
             return;
         }
@@ -48,7 +48,7 @@ public class StoreClickListener implements View.OnClickListener {
                 bundle.putString("BUNDLE_KEY_PORTAL_USER_ID_STRING", fragment.portalUserId);
                 bundle.putString("UUID_STRING", fragment.uuid);
                 bundle.putString("STORE_UUID_STRING", item.storeUuid);
-                b.h.b.e_2.q((ViewGroup)(fragment.w0().getParent())).e(
+                androidx.navigation.Navigation.findNavController((ViewGroup)(fragment.requireView().getParent())).navigate(
                         R.id.action_storeFragment_to_storeDashboard,
                         bundle,
                         null);
@@ -56,7 +56,7 @@ public class StoreClickListener implements View.OnClickListener {
             default:
                 MainThreadRunner.runOnMainWithListener(
                         "Could not match section",
-                        fragment.v0(),
+                        fragment.requireContext(),
                         null);
                 break;
         }

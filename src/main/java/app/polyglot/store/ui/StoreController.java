@@ -29,8 +29,8 @@ public class StoreController {
 
     public void observeStore(boolean register) {
         if (register) {
-            LifecycleOwner owner = fragment.G();
-            MainActivity activity = (MainActivity) fragment.u0();
+            LifecycleOwner owner = fragment.getViewLifecycleOwner();
+            MainActivity activity = (MainActivity) fragment.requireActivity();
             // The subscriber comes from the activity's subscription controller, so both LiveData
             // are shared with every other user of that view model.
             fragment.cloudSubscriber = activity.subscriptionController.mqttViewModel;
@@ -41,7 +41,7 @@ public class StoreController {
 
             // The loading flag is set before the thread starts, so it is busy before any reply can
             // clear it. storeChanged clears it using the list's source.
-            fragment.progressLoader.setLoading("getStoreList", true);
+            fragment.progressLoader.setFlagDeferred("getStoreList", true);
             new Thread(new StoreListFetchTask(
                     "getStoreList",
                     fragment.portalUserId,
@@ -69,7 +69,7 @@ public class StoreController {
             // loading flags untouched.
             fragment.storeItems = sl.ingresses;
             fragment.storeAdapter.notifyDataSetChanged();
-            fragment.progressLoader.setLoading(sl.source, false);
+            fragment.progressLoader.setFlagDeferred(sl.source, false);
         }
     }
 
@@ -81,7 +81,7 @@ public class StoreController {
             // The error text goes in first, and the status code is appended last.
             StringUtils.appendPair(res.error, msg, ". ");
             MainThreadRunner.runOnMainWithListener(
-                    msg.append(res.statusCode).toString(), fragment.v0(), null
+                    msg.append(res.statusCode).toString(), fragment.requireContext(), null
             );
         }
     }

@@ -91,7 +91,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Quad q = items.get(position);
         // bottom holds the section's viewType. createViewHolder must accept whatever toOrdinal
         // returns for it.
-        return EnumMappings.toOrdinal(q.bottom);
+        return EnumMappings.ordinal(q.bottom);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.program.step.model;
 
-import com.common.text.builder.StringUtils;
+import common.text.StringUtils;
 
 public class UnknownItem {
 

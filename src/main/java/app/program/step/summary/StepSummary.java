@@ -2,7 +2,7 @@ package app.program.step.summary;
 
 import android.content.Context;
 
-import com.common.text.builder.StringUtils;
+import common.text.StringUtils;
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.editor.range.EditorRange;
 import app.valterio.parameter.ValteRioParameter;
@@ -40,7 +40,7 @@ public class StepSummary {
             // A non-null result marks a failed load, and its message takes the place of the scene
             // name.
             if (sceneNode.result != null) {
-                result = StringUtils.newBuilder(result, "ERROR (").append(sceneNode.result.exception.getLocalizedMessage()).append(")\n\n").toString();
+                result = StringUtils.newBuilder(result, "ERROR (").append(sceneNode.result.error.getLocalizedMessage()).append(")\n\n").toString();
             } else {
                 result = StringUtils.append(StringUtils.newBuilder(result), sceneNode.nodeName, "\n\n");
             }
@@ -52,7 +52,7 @@ public class StepSummary {
                 // Any child type of Device is accepted as the controller.
                 DeviceNode realNode = DeviceNode.loadByAddressAndTypes(context, "none", accountId, link.id, DeviceNode.childTypesOf(NodeType.Device), flags);
                 if (realNode.result != null) {
-                    localResult = StringUtils.newBuilder(localResult, "ERROR (").append(realNode.result.exception.getLocalizedMessage()).append(")\n").toString();
+                    localResult = StringUtils.newBuilder(localResult, "ERROR (").append(realNode.result.error.getLocalizedMessage()).append(")\n").toString();
                 } else {
                     localResult = StringUtils.append(StringUtils.newBuilder(localResult, "When Controller\n"), realNode.nodeName, "\nis switched\n\nset\n\n");
                 }
@@ -67,13 +67,13 @@ public class StepSummary {
                         NodeFlagSet flags = new NodeFlagSet();
                         // Only the responder lookup sets these flags; the scene and controller
                         // lookups use default flags.
-                        flags.general.visible = true;
-                        flags.general.enabled = true;
-                        flags.view.visible = true;
+                        flags.general.flagA = true;
+                        flags.general.flagB = true;
+                        flags.view.active = true;
 
                         realNode = DeviceNode.loadByAddressAndType(context, "none", accountId, itemParser.id,  NodeType.Device, flags);
                         if (realNode.result != null) {
-                            localLocalResult = StringUtils.newBuilder(localLocalResult, "ERROR (").append(realNode.result.exception.getLocalizedMessage()).append(")\n").toString();
+                            localLocalResult = StringUtils.newBuilder(localLocalResult, "ERROR (").append(realNode.result.error.getLocalizedMessage()).append(")\n").toString();
                         } else {
                             localLocalResult = StringUtils.append(StringUtils.newBuilder(localLocalResult, "Responder\n"), realNode.nodeName, "\n");
                         }
@@ -109,7 +109,7 @@ public class StepSummary {
                                         NodeFlagSet flags = new NodeFlagSet();
                                         flags.detail.visible = true;
                                         flags.detail.enabled = true;
-                                        flags.view.visible = true;
+                                        flags.view.active = true;
                                         // The link definition is reloaded for every child
                                         // parameter.
                                         ValteRioRecord valteRioRecord = ValteRioRecord.loadValteRio(
@@ -127,7 +127,7 @@ public class StepSummary {
 
                                             // The first parameter whose id matches is used.
                                             for (ValteRioParameter param : valteRioRecord.parameters) {
-                                                StringUtils.logValue(
+                                                StringUtils.appendAndLog(
                                                         StringUtils.newBuilder("getParam: "),
                                                         param.paramId, valteRioRecord.logTag);
                                                 if (parameterParser.id.equals(param.paramId)) {
@@ -163,7 +163,7 @@ public class StepSummary {
                                             }
                                         } else {
                                             onBuilder.append("ERROR (");
-                                            onBuilder.append(valteRioRecord.loadError.exception.getLocalizedMessage());
+                                            onBuilder.append(valteRioRecord.loadError.error.getLocalizedMessage());
                                             onBuilder.append(")");
                                         }
                                         break;

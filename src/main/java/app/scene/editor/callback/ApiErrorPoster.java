@@ -16,7 +16,7 @@ public final class ApiErrorPoster implements Runnable {
      */
     @Override
     public final void run() {
-        host.nodeErrorData.h(error);
-        host.nodeErrorData.h(null);
+        host.nodeErrorData.setValue(error);
+        host.nodeErrorData.setValue(null);
     }
 }

@@ -1,10 +1,10 @@
 package app.scene.editor.callback;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.node.action.GroupMemberResult;
 
-public final class DeleteSceneMemberObserver implements q {
+public final class DeleteSceneMemberObserver implements Observer {
     public final SceneEditorObservers owner;
 
     public DeleteSceneMemberObserver(SceneEditorObservers owner) {
@@ -17,17 +17,17 @@ public final class DeleteSceneMemberObserver implements q {
      * arrives.
      */
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         GroupMemberResult result = (GroupMemberResult) value;
         if (result != null) {
             long hubId = owner.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
-            owner.editor.progressLoader.setLoading("deleteSceneMember", true);
+            owner.editor.progressLoader.setFlagDeferred("deleteSceneMember", true);
             SceneEditorViewModel viewModel = owner.editor.menuHelper;
             String sceneAddress = result.sceneAddress;
             String memberAddress = result.memberAddress;
             viewModel.memberRequests.deleteMember("deleteSceneMember", hubId, sceneAddress, memberAddress,
                     new SceneHubResultListener(viewModel));
-            owner.editor.progressLoader.setLoading(result.requestTag, false);
+            owner.editor.progressLoader.setFlagDeferred(result.requestTag, false);
         }
     }
 }

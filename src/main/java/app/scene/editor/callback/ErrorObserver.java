@@ -2,13 +2,13 @@ package app.scene.editor.callback;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
-import app.text.StringUtils;
+import common.text.StringUtils;
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
-public final class ErrorObserver implements q {
+public final class ErrorObserver implements Observer {
     public final SceneEditorObservers owner;
 
     public ErrorObserver(SceneEditorObservers owner) {
@@ -19,15 +19,15 @@ public final class ErrorObserver implements q {
      * Null values are skipped.
      */
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         ErrorResponse error = (ErrorResponse) value;
         if (error != null) {
             Log.v(owner.tag, "Error observed");
             // The shown text joins the error's title and message, with ". " passed as the
             // separator.
             StringBuilder builder = StringUtils.newBuilder(owner.editor.progressLoader);
-            StringUtils.appendWithSeparator(error.title, builder, ". ");
-            MainThreadRunner.showMessage(builder.append(error.message).toString(), owner.editor.v0(), null);
+            StringUtils.appendWithSeparator(error.error, builder, ". ");
+            MainThreadRunner.showMessage(builder.append(error.statusCode).toString(), owner.editor.requireContext(), null);
         }
     }
 }

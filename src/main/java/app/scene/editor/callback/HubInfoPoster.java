@@ -16,7 +16,7 @@ public final class HubInfoPoster implements Runnable {
      */
     @Override
     public final void run() {
-        host.sceneItemData.h(hub);
-        host.sceneItemData.h(null);
+        host.sceneItemData.setValue(hub);
+        host.sceneItemData.setValue(null);
     }
 }

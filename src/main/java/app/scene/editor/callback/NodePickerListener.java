@@ -3,13 +3,13 @@ package app.scene.editor.callback;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.k.b.e0;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.node.dialog.NodeSelectDialogFragment;
 
 import com.telrenix.udmobile.activities.mainActivity.nodes.sceneEditor.sceneEditor.SceneEditor;
 
-public final class NodePickerListener implements e0 {
+public final class NodePickerListener implements FragmentResultListener {
     public final SceneEditor editor;
 
     public NodePickerListener(SceneEditor editor) {
@@ -20,7 +20,7 @@ public final class NodePickerListener implements e0 {
      * A result without a node address is ignored.
      */
     @Override
-    public final void a(String requestKey, Bundle result) {
+    public final void onFragmentResult(String requestKey, Bundle result) {
         Log.v(editor.tag, "REQUEST_KEY_NODE_PICKER");
         String address = result.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
         if (address != null) {
@@ -35,7 +35,7 @@ public final class NodePickerListener implements e0 {
             dialogFragment.requestKey = "REQUEST_KEY_SCENE_EDITOR";
             dialogFragment.pickedAddress = address;
             dialogFragment.pickerMode = 1;
-            dialogFragment.M0(editor.w(), "dialog");
+            dialogFragment.show(editor.getParentFragmentManager(), "dialog");
         }
     }
 }

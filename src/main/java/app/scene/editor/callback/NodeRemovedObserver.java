@@ -2,14 +2,14 @@ package app.scene.editor.callback;
 
 import android.util.Log;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.isy.node.request.NodeFetcher;
 import app.util.MainThreadRunner;
 
 import com.telrenix.udmobile.activities.mainActivity.nodes.sceneEditor.sceneEditor.SceneEditor;
 
-public final class NodeRemovedObserver implements q {
+public final class NodeRemovedObserver implements Observer {
     public final SceneEditorObservers owner;
 
     public NodeRemovedObserver(SceneEditorObservers owner) {
@@ -20,19 +20,19 @@ public final class NodeRemovedObserver implements q {
      * Null values are skipped.
      */
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         NodeFetcher result = (NodeFetcher) value;
         if (result != null) {
             // The finished request's indicator is cleared first. Then the scene is reloaded under
             // "getSceneObject" so the list shows the removal.
-            owner.editor.progressLoader.setLoading(result.requestTag, false);
-            MainThreadRunner.showMessage("Node Removed from Scene.", owner.editor.v0(), null);
-            owner.editor.progressLoader.setLoading("getSceneObject", true);
+            owner.editor.progressLoader.setFlagDeferred(result.requestTag, false);
+            MainThreadRunner.showMessage("Node Removed from Scene.", owner.editor.requireContext(), null);
+            owner.editor.progressLoader.setFlagDeferred("getSceneObject", true);
             SceneEditor editor = owner.editor;
             editor.menuHelper.fetchSceneObject("getSceneObject", editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"),
                     owner.editor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING"));
             Log.v(owner.tag, "SingleNodeRequestFinished");
-            owner.editor.progressLoader.setLoading(result.requestTag, false);
+            owner.editor.progressLoader.setFlagDeferred(result.requestTag, false);
         }
     }
 }

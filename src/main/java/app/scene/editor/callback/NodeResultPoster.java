@@ -17,7 +17,7 @@ public final class NodeResultPoster implements Runnable {
      */
     @Override
     public final void run() {
-        host.singleNodeData.h(nodeResult);
-        host.singleNodeData.h(null);
+        host.singleNodeData.setValue(nodeResult);
+        host.singleNodeData.setValue(null);
     }
 }

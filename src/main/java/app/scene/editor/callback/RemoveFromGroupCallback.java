@@ -18,8 +18,8 @@ public final class RemoveFromGroupCallback implements MainThreadRunner.Callback 
      */
     @Override
     public final void invoke() {
-        host.sceneEditor.progressLoader.setLoading("removeFromGroup", true);
-        host.sceneEditor.menuHelper.sceneRequests.sendRequest("removeFromGroup",
+        host.sceneEditor.progressLoader.setFlagDeferred("removeFromGroup", true);
+        host.sceneEditor.menuHelper.sceneRequests.startCredentialsTask("removeFromGroup",
                 host.sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"), member.id,
                 host.sceneEditor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING"),
                 new SceneMemberResultListener(host.sceneEditor.menuHelper));

@@ -16,7 +16,7 @@ public final class SceneDataPoster implements Runnable {
      */
     @Override
     public final void run() {
-        host.sceneData.h(scene);
-        host.sceneData.h(null);
+        host.sceneData.setValue(scene);
+        host.sceneData.setValue(null);
     }
 }

@@ -1,6 +1,8 @@
 package app.scene.editor.callback;
 
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import app.isy.node.request.NodeFetcher;
 import app.node.action.GroupMemberResult;
@@ -31,16 +33,16 @@ public class SceneEditorObservers {
      */
     public boolean attached = false;
 
-    public final b.n.q<ErrorResponse> errorObserver = new ErrorObserver(this);
-    public b.n.q<Scene> sceneObserver = new SceneObserver(this);
-    public b.n.q<SystemConfig> groupObserver = new SceneHubObserver(this);
+    public final Observer<ErrorResponse> errorObserver = new ErrorObserver(this);
+    public Observer<Scene> sceneObserver = new SceneObserver(this);
+    public Observer<SystemConfig> groupObserver = new SceneHubObserver(this);
 
     // Observer for node deletion
-    public b.n.q<GroupMemberResult> sceneItemObserver = new DeleteSceneMemberObserver(this);
+    public Observer<GroupMemberResult> sceneItemObserver = new DeleteSceneMemberObserver(this);
 
     // Observer for node insertion
-    public b.n.q<NodeInfo> sceneLinkObserver = new SingleNodeInsertObserver(this);
-    public b.n.q<NodeFetcher> nodeObserver = new NodeRemovedObserver(this);
+    public Observer<NodeInfo> sceneLinkObserver = new SingleNodeInsertObserver(this);
+    public Observer<NodeFetcher> nodeObserver = new NodeRemovedObserver(this);
 
     public SceneEditorObservers(SceneEditor editor){
         sceneEditor = editor;
@@ -54,26 +56,26 @@ public class SceneEditorObservers {
      */
     public void updateObservers(boolean createObservers){
         if (createObservers){
-            b.n.k owner = sceneEditor.G();
+            LifecycleOwner owner = sceneEditor.getViewLifecycleOwner();
 
             // Init the view model
-            sceneEditor.menuHelper = new y(sceneEditor).a(SceneEditorViewModel.class);
+            sceneEditor.menuHelper = new ViewModelProvider(sceneEditor).get(SceneEditorViewModel.class);
 
-            sceneEditor.menuHelper.nodeErrorData.d(owner, errorObserver);
-            sceneEditor.menuHelper.sceneData.d(owner, sceneObserver);
-            sceneEditor.menuHelper.singleNodeData.d(owner, nodeObserver);
-            sceneEditor.menuHelper.sceneItemData.d(owner, sceneItemObserver);
-            sceneEditor.menuHelper.groupData.d(owner, groupObserver);
-            sceneEditor.menuHelper.sceneMemberData.d(owner, sceneLinkObserver);
+            sceneEditor.menuHelper.nodeErrorData.observe(owner, errorObserver);
+            sceneEditor.menuHelper.sceneData.observe(owner, sceneObserver);
+            sceneEditor.menuHelper.singleNodeData.observe(owner, nodeObserver);
+            sceneEditor.menuHelper.sceneItemData.observe(owner, sceneItemObserver);
+            sceneEditor.menuHelper.groupData.observe(owner, groupObserver);
+            sceneEditor.menuHelper.sceneMemberData.observe(owner, sceneLinkObserver);
 
             if (!attached){
                 attached = true;
                 // Each load key matches the tag passed with its request.
-                sceneEditor.progressLoader.setLoading("getSceneObject", true);
+                sceneEditor.progressLoader.setFlagDeferred("getSceneObject", true);
                 sceneEditor.menuHelper.fetchSceneObject("getSceneObject", sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"), sceneEditor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING"));
 
                 // load the hub object
-                sceneEditor.progressLoader.setLoading("getHubObject", true);
+                sceneEditor.progressLoader.setFlagDeferred("getHubObject", true);
                 SceneEditorViewModel viewModel = sceneEditor.menuHelper;
                 long hubId = sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
                 viewModel.hubRequests.fetchNodeInfo("getHubObject", hubId, new HubInfoResultListener(viewModel));
@@ -83,12 +85,12 @@ public class SceneEditorObservers {
             if (sceneEditor.menuHelper != null){
                 // With no view model there is nothing to remove, and attached keeps its value.
                 attached = false;
-                sceneEditor.menuHelper.nodeErrorData.g(errorObserver);
-                sceneEditor.menuHelper.sceneData.g(sceneObserver);
-                sceneEditor.menuHelper.singleNodeData.g(nodeObserver);
-                sceneEditor.menuHelper.sceneItemData.g(sceneItemObserver);
-                sceneEditor.menuHelper.groupData.g(groupObserver);
-                sceneEditor.menuHelper.sceneMemberData.g(sceneLinkObserver);
+                sceneEditor.menuHelper.nodeErrorData.removeObserver(errorObserver);
+                sceneEditor.menuHelper.sceneData.removeObserver(sceneObserver);
+                sceneEditor.menuHelper.singleNodeData.removeObserver(nodeObserver);
+                sceneEditor.menuHelper.sceneItemData.removeObserver(sceneItemObserver);
+                sceneEditor.menuHelper.groupData.removeObserver(groupObserver);
+                sceneEditor.menuHelper.sceneMemberData.removeObserver(sceneLinkObserver);
             }
         }
     }

@@ -7,24 +7,27 @@ import app.isy.node.request.NodeFetcher;
 import app.node.action.GroupMemberResult;
 import app.scene.NodeInfo;
 import app.task.DeviceStore;
+import app.task.LoadDataTask;
 import app.task.TaskLauncher;
 import app.util.ErrorResponse;
 import app.system.config.SystemConfig;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the scene editor's request helpers and the six data holders its observers read. Errors
  * reach the main thread through postError.
  */
-public class SceneEditorViewModel extends b.n.a_2 {
+public class SceneEditorViewModel extends AndroidViewModel {
     // Create a String for use in logging output
     public final String tag = SceneEditorViewModel.class.getSimpleName();
 
-    public final b.n.p<ErrorResponse> nodeErrorData;
-    public final b.n.p<NodeInfo> sceneMemberData;
-    public final b.n.p<NodeFetcher> singleNodeData;
-    public final b.n.p<GroupMemberResult> sceneItemData;
-    public final b.n.p<app.scene.Scene>  sceneData;
-    public final b.n.p<SystemConfig> groupData;
+    public final MutableLiveData<ErrorResponse> nodeErrorData;
+    public final MutableLiveData<NodeInfo> sceneMemberData;
+    public final MutableLiveData<NodeFetcher> singleNodeData;
+    public final MutableLiveData<GroupMemberResult> sceneItemData;
+    public final MutableLiveData<app.scene.Scene>  sceneData;
+    public final MutableLiveData<SystemConfig> groupData;
 
     // reference to the DeviceStore to get the SystemConfig object
     public final DeviceStore hubRequests;
@@ -40,19 +43,19 @@ public class SceneEditorViewModel extends b.n.a_2 {
         hubRequests = new DeviceStore(owner);
         sceneRequests = new TaskLauncher(owner);
 
-        nodeErrorData = new b.n.p<>();
-        singleNodeData = new b.n.p<>();
-        groupData = new b.n.p<>();
-        sceneData = new b.n.p<>();
-        sceneItemData = new b.n.p<>();
-        sceneMemberData = new b.n.p<>();
+        nodeErrorData = new MutableLiveData<>();
+        singleNodeData = new MutableLiveData<>();
+        groupData = new MutableLiveData<>();
+        sceneData = new MutableLiveData<>();
+        sceneItemData = new MutableLiveData<>();
+        sceneMemberData = new MutableLiveData<>();
     }
 
     // load the scene on a background thread
     public void fetchSceneObject(String tag, final long currentHubId, String sceneID) {
-        // LoadDataTask is an inner class of TaskLauncher, hence sceneRequests.new. Each call
+        // LoadDataTask runs on sceneRequests, its TaskLauncher. Each call
         // starts its own plain thread, and nothing here cancels it.
-        TaskLauncher.LoadDataTask getSceneTask = sceneRequests.new LoadDataTask(tag, currentHubId, sceneID, new SceneDataListenerImpl(this));
+        LoadDataTask getSceneTask = new LoadDataTask(sceneRequests, tag, currentHubId, sceneID, new SceneDataListenerImpl(this));
         new Thread(getSceneTask).start();
     }
 

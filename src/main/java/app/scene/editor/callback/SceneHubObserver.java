@@ -1,12 +1,12 @@
 package app.scene.editor.callback;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.system.config.SystemConfig;
 
 import com.telrenix.udmobile.activities.mainActivity.nodes.sceneEditor.sceneEditor.SceneEditor;
 
-public final class SceneHubObserver implements q {
+public final class SceneHubObserver implements Observer {
     public final SceneEditorObservers owner;
 
     public SceneHubObserver(SceneEditorObservers owner) {
@@ -14,15 +14,15 @@ public final class SceneHubObserver implements q {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SystemConfig config = (SystemConfig) value;
         if (config != null) {
             SceneEditor editor = owner.editor;
             // dataSource must be set before the adapter call. The hub row count and its binding
             // both read it.
             editor.dataSource = config;
-            editor.sceneAdapter.a.b();
-            owner.editor.progressLoader.setLoading("getHubObject", false);
+            editor.sceneAdapter.notifyDataSetChanged();
+            owner.editor.progressLoader.setFlagDeferred("getHubObject", false);
         }
     }
 }

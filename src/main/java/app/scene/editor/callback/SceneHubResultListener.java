@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.scene.NodeInfo;
 import app.util.ErrorResponse;
 
-public final class SceneHubResultListener implements NodeInfo.SingleResultCallback {
+public final class SceneHubResultListener implements NodeInfo.Listener {
     public final SceneEditorViewModel host;
 
     public SceneHubResultListener(SceneEditorViewModel host) {

@@ -10,6 +10,7 @@ import app.util.Quad;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.nodes.sceneEditor.sceneEditor.SceneEditor;
+import androidx.navigation.Navigation;
 
 /**
  * Handles clicks in the scene editor list. The header opens the scene links editor for this scene.
@@ -58,9 +59,9 @@ public class SceneMemberClickListener implements View.OnClickListener {
                 members_bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", sceneEditor.nodeArgs.getLong("BUNDLE_KEY_NODE_ID_LONG", 0));
 
                 // get the parent container view
-                ViewGroup containerView =  (ViewGroup)sceneEditor.w0().getParent();
+                ViewGroup containerView =  (ViewGroup)sceneEditor.requireView().getParent();
                 // let the Navigation controller navigate to the scene links editor:
-                b.h.b.e_2.q(containerView).e(R.id.action_sceneEditor_to_sceneLinksEditor,members_bundle, null);
+                Navigation.findNavController(containerView).navigate(R.id.action_sceneEditor_to_sceneLinksEditor,members_bundle, null);
                 break;
 
             case 2:
@@ -76,7 +77,7 @@ public class SceneMemberClickListener implements View.OnClickListener {
                         case "0":
                             // Asks before removing; RemoveFromGroupCallback receives this listener
                             // and the link sL.
-                            MainThreadRunner.runOnMainWithName("Remove Member from Scene?", sceneEditor.v0(), R.string.delete, R.string.cancel, new RemoveFromGroupCallback(this, sL), null);
+                            MainThreadRunner.runOnMainWithName("Remove Member from Scene?", sceneEditor.requireContext(), R.string.delete, R.string.cancel, new RemoveFromGroupCallback(this, sL), null);
 
                             break;
 
@@ -85,7 +86,7 @@ public class SceneMemberClickListener implements View.OnClickListener {
                             break;
 
                         default:
-                            MainThreadRunner.runOnMainWithListener("Could not match Scene Member Type ", sceneEditor.v0(), null);
+                            MainThreadRunner.runOnMainWithListener("Could not match Scene Member Type ", sceneEditor.requireContext(), null);
                     }
                 }else{
                     switch (sL.type) {
@@ -95,13 +96,13 @@ public class SceneMemberClickListener implements View.OnClickListener {
                             break;
 
                         default:
-                            MainThreadRunner.runOnMainWithListener("Could not match Scene Member Type ", sceneEditor.v0(), null);
+                            MainThreadRunner.runOnMainWithListener("Could not match Scene Member Type ", sceneEditor.requireContext(), null);
                     }
                 }
                 break;
             // Any other section only shows a message; nothing navigates.
             default:
-                MainThreadRunner.runOnMainWithListener("Could not match section", sceneEditor.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match section", sceneEditor.requireContext(), null);
 
         }
     }
@@ -134,9 +135,9 @@ public class SceneMemberClickListener implements View.OnClickListener {
         members_bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", memberID);
 
         // get the parent container view
-        ViewGroup containerView =  (ViewGroup)sceneEditor.w0().getParent();
+        ViewGroup containerView =  (ViewGroup)sceneEditor.requireView().getParent();
         // let the Navigation controller navigate to the scene links editor:
-        b.h.b.e_2.q(containerView).e(R.id.action_sceneEditor_to_sceneLinksEditor,members_bundle, null);
+        Navigation.findNavController(containerView).navigate(R.id.action_sceneEditor_to_sceneLinksEditor,members_bundle, null);
     }
 
 }

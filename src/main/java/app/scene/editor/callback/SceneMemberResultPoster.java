@@ -16,7 +16,7 @@ public final class SceneMemberResultPoster implements Runnable {
      */
     @Override
     public final void run() {
-        host.groupData.h(memberResult);
-        host.groupData.h(null);
+        host.groupData.setValue(memberResult);
+        host.groupData.setValue(null);
     }
 }

@@ -21,9 +21,9 @@ import java.util.Objects;
 
 /**
  * Lists rows in enum order: a header, one hub row, then one row per scene link. Row layout comes
- * from items, which a() rebuilds.
+ * from items, which getItemCount() rebuilds.
  */
-public class SceneMembersAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class SceneMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final String tag = SceneMembersAdapter.class.getSimpleName();
     public final SceneEditor editor;
     public ArrayList<Quad> items;
@@ -62,16 +62,16 @@ public class SceneMembersAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public final void d(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Objects.requireNonNull(editor);
     }
 
     /**
-     * Every call replaces items. c() and e() index into the list built by the latest call, so
+     * Every call replaces items. getItemViewType() and onBindViewHolder() index into the list built by the latest call, so
      * sceneModel and dataSource must not change between counting and binding.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         items = new ArrayList<>();
         int position = 0;
         for (SectionType section : SectionType.values()) {
@@ -112,30 +112,30 @@ public class SceneMembersAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         Quad item = items.get(position);
         return HolderTypes.toOrdinal(item.bottom); // viewType
     }
 
     @Override
-    public final RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return HolderTypes.createViewHolder(viewType, parent);
     }
 
     @Override
-    public final void e(RecyclerView.b0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Quad model = items.get(position);
         // The section is read from the stored Quad, so an unknown value throws here before the
         // default branch.
         switch (SectionType.fromViewType(model.top)) {
             case header: {
-                Context context = holder.b_4.getContext();
+                Context context = holder.itemView.getContext();
                 String name = context.getString(R.string.scene);
                 // The address shown comes from the editor's arguments, not from the loaded scene.
                 String id = editor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
                 String type = context.getString(R.string.scene_members);
                 NodeInfoHolder infoHolder = (NodeInfoHolder) holder;
-                infoHolder.b_4.setTag(model);
+                infoHolder.itemView.setTag(model);
                 infoHolder.nameText.setText(name);
                 infoHolder.addressText.setText(id);
                 infoHolder.typeText.setText(type);
@@ -146,16 +146,16 @@ public class SceneMembersAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             }
             break;
             case isy: {
-                Context context = holder.b_4.getContext();
+                Context context = holder.itemView.getContext();
                 ListItem item = ListItem.fromSetting(editor.dataSource, context, true);
                 ((NodeListHolder) holder).bind(item, model, editor.contentHelper);
             }
             break;
             case sceneMembers: {
                 // right must index into links. This holds only while sceneModel is the one counted
-                // in a().
+                // in getItemCount().
                 Scene.SceneLink link = editor.sceneModel.links.get(model.right);
-                Context context = holder.b_4.getContext();
+                Context context = holder.itemView.getContext();
                 ListItem item = new ListItem();
                 item.title = link.property.label;
                 // Type "0" shows a trash icon and "16" shows a chevron. Any other type is labelled

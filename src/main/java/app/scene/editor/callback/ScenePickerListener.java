@@ -3,11 +3,11 @@ package app.scene.editor.callback;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.k.b.e0;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.telrenix.udmobile.activities.mainActivity.nodes.sceneEditor.sceneEditor.SceneEditor;
 
-public final class ScenePickerListener implements e0 {
+public final class ScenePickerListener implements FragmentResultListener {
     public final SceneEditor editor;
 
     public ScenePickerListener(SceneEditor editor) {
@@ -19,11 +19,11 @@ public final class ScenePickerListener implements e0 {
      * id and scene address from editor.nodeArgs.
      */
     @Override
-    public final void a(String requestKey, Bundle result) {
+    public final void onFragmentResult(String requestKey, Bundle result) {
         Log.v(editor.tag, "REQUEST_KEY_SCENE_PICKER");
         String address = result.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
         if (address != null) {
-            editor.progressLoader.setLoading("getSceneObject", true);
+            editor.progressLoader.setFlagDeferred("getSceneObject", true);
             editor.menuHelper.fetchSceneObject("getSceneObject",
                     editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"),
                     editor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING")

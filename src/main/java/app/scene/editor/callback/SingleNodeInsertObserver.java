@@ -1,11 +1,11 @@
 package app.scene.editor.callback;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.model.NodeType;
 import app.scene.NodeInfo;
 
-public final class SingleNodeInsertObserver implements q {
+public final class SingleNodeInsertObserver implements Observer {
     public final SceneEditorObservers owner;
 
     public SingleNodeInsertObserver(SceneEditorObservers owner) {
@@ -17,16 +17,16 @@ public final class SingleNodeInsertObserver implements q {
      * "makeSingleNodeRequestAndInsertion". Its result comes back through MakeNodeResultListener.
      */
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         NodeInfo info = (NodeInfo) value;
         if (info != null) {
             long hubId = owner.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
-            owner.editor.progressLoader.setLoading("makeSingleNodeRequestAndInsertion", true);
+            owner.editor.progressLoader.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
             SceneEditorViewModel viewModel = owner.editor.menuHelper;
             NodeType type = NodeType.Node_Folder;
-            viewModel.sceneRequests.requestSingleNode("makeSingleNodeRequestAndInsertion", hubId, null, type,
+            viewModel.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, type,
                     new MakeNodeResultListener(viewModel));
-            owner.editor.progressLoader.setLoading(info.requestTag, false);
+            owner.editor.progressLoader.setFlagDeferred(info.requestTag, false);
         }
     }
 }

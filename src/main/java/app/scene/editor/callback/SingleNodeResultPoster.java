@@ -16,7 +16,7 @@ public final class SingleNodeResultPoster implements Runnable {
      */
     @Override
     public final void run() {
-        host.sceneMemberData.h(nodeResult);
-        host.sceneMemberData.h(null);
+        host.sceneMemberData.setValue(nodeResult);
+        host.sceneMemberData.setValue(null);
     }
 }

@@ -3,21 +3,22 @@ package app.scene.editor.links;
 import android.util.Log;
 
 import app.node.action.SceneResult;
+import androidx.lifecycle.Observer;
 
 /**
  * On a non-null group result, deletes the stored node for this editor's node ID.
  */
-public final class DeleteGroupObserver implements b.n.q {
+public final class DeleteGroupObserver implements Observer {
 
     /* reference to the outer class */
-    public final SceneLinksEditorObservers linksEditor;
+    public final SceneLinksObserver2 linksEditor;
 
-    public DeleteGroupObserver(SceneLinksEditorObservers editor){
+    public DeleteGroupObserver(SceneLinksObserver2 editor){
         this.linksEditor = editor;
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
 
         // Extract the observed result
         SceneResult mResult = (SceneResult) o;
@@ -27,7 +28,7 @@ public final class DeleteGroupObserver implements b.n.q {
 
             Log.v(linksEditor.logTag, "DeleteGroupObjectObserver called");
 
-            linksEditor.editor.progressLoader.setLoading("deleteGroup", true);
+            linksEditor.editor.progressLoader.setFlagDeferred("deleteGroup", true);
 
             // Defaults to 0 when the argument was never set.
             long nodeID = linksEditor.editor.nodeArgs.getLong("BUNDLE_KEY_NODE_ID_LONG", 0);
@@ -38,7 +39,7 @@ public final class DeleteGroupObserver implements b.n.q {
             linksEditor.editor.selectionHelper.hubRequests.deleteNode("deleteGroup", nodeID, new DeleteNodeVisitor(linksEditor.editor.selectionHelper));
 
             // mark the request as finished
-            linksEditor.editor.progressLoader.setLoading(mResult.sceneId, false);
+            linksEditor.editor.progressLoader.setFlagDeferred(mResult.sceneId, false);
         }
     }
 }

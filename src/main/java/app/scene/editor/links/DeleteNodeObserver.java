@@ -4,22 +4,23 @@ import android.util.Log;
 
 import app.model.NodeType;
 import c.c.app.isy.model.NodeSlot;
+import androidx.lifecycle.Observer;
 
 /**
  * After a node is removed from the store, starts the same node folder request as
  * NodeInsertObserver. The flow then continues through NodeFetchHandler.
  */
-public final class DeleteNodeObserver implements b.n.q {
+public final class DeleteNodeObserver implements Observer {
 
     /* reference to the outer class */
-    public final SceneLinksEditorObservers linksEditor;
+    public final SceneLinksObserver2 linksEditor;
 
-    public DeleteNodeObserver(SceneLinksEditorObservers editor){
+    public DeleteNodeObserver(SceneLinksObserver2 editor){
         linksEditor = editor;
     }
 
     @Override
-    public void a(Object o){
+    public void onChanged(Object o){
 
         // Extract the observed result
         NodeSlot mResult = (NodeSlot) o;
@@ -30,7 +31,7 @@ public final class DeleteNodeObserver implements b.n.q {
             Log.v(linksEditor.logTag, "DeleteNodeObserver called");
 
             // Shares its loader key with NodeInsertObserver.
-            linksEditor.editor.progressLoader.setLoading("makeSingleNodeRequestAndInsertion", true);
+            linksEditor.editor.progressLoader.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
 
             // get the hub ID
             long hubId = linksEditor.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
@@ -39,7 +40,7 @@ public final class DeleteNodeObserver implements b.n.q {
             linksEditor.editor.selectionHelper.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, NodeType.Node_Folder, new NodeFetchHandler(linksEditor.editor.selectionHelper));
 
             // mark the request as finished
-            linksEditor.editor.progressLoader.setLoading(mResult.label, false);
+            linksEditor.editor.progressLoader.setFlagDeferred(mResult.label, false);
 
 
         }

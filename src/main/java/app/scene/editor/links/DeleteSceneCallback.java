@@ -16,7 +16,7 @@ public final class DeleteSceneCallback implements MainThreadRunner.Callback {
     @Override
     public final void invoke() {
         // show the progress bar
-        linksEditor.progressLoader.setLoading("deleteScene", true);
+        linksEditor.progressLoader.setFlagDeferred("deleteScene", true);
 
         // Set first, so the later node reload ends with "Item Removed" and a move home rather than
         // a reload of the deleted scene.

@@ -20,6 +20,6 @@ public class EarlyAccessClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String message = "Early Access.\n\nScene Responder Link Edits coming soon!";
-        MainThreadRunner.runOnMainWithListener(message, this.editor.v0(), null);
+        MainThreadRunner.runOnMainWithListener(message, this.editor.requireContext(), null);
     }
 }

@@ -4,20 +4,21 @@ import android.util.Log;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows each non-null error as a message. It ends with the error text, ". " and the status code,
  * as in "Timeout. 500".
  */
-public final class ErrorObserver implements b.n.q {
+public final class ErrorObserver implements Observer {
 
     /* reference to the outer class */
-    public final SceneLinksEditorObservers linksEditor;
+    public final SceneLinksObserver2 linksEditor;
 
     /**
      * Basic constructor
      */
-    public ErrorObserver(SceneLinksEditorObservers parent_editor) {
+    public ErrorObserver(SceneLinksObserver2 parent_editor) {
         linksEditor = parent_editor;
     }
 
@@ -25,7 +26,7 @@ public final class ErrorObserver implements b.n.q {
      * Null values are skipped; every holder is reset to null after each post.
      */
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
 
         // Extract the observed result
         ErrorResponse error = (ErrorResponse) o;
@@ -41,7 +42,7 @@ public final class ErrorObserver implements b.n.q {
             error_message.append(". ").append(error.statusCode);
 
             // Run the error message on the UI thread
-            MainThreadRunner.runOnMainWithListener(error_message.toString(), linksEditor.editor.v0(), null);
+            MainThreadRunner.runOnMainWithListener(error_message.toString(), linksEditor.editor.requireContext(), null);
 
         }
     }

@@ -15,8 +15,8 @@ public final class LinkResultPoster implements Runnable {
         SceneLinksViewModel viewModel = this.viewModel;
         SceneDefinition result = this.result;
         // deliver the value, then clear it so it is only delivered once
-        viewModel.sceneData.h(result);
-        viewModel.sceneData.h(null);
+        viewModel.sceneData.setValue(result);
+        viewModel.sceneData.setValue(null);
     }
 
     public LinkResultPoster(SceneLinksViewModel viewModel, SceneDefinition result) {

@@ -4,6 +4,7 @@ import app.util.MainThreadRunner;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.nodes.sceneEditor.sceneLinksEditor.SceneLinksEditor;
+import androidx.navigation.Navigation;
 
 /**
  * Used by SingleNodeObserver once a pending delete has finished, to leave the links editor for the
@@ -20,6 +21,6 @@ public final class NavigateHomeCallback implements MainThreadRunner.Callback {
 
     @Override
     public final void invoke() {
-        b.h.b.e_2.q(linksEditor.w0()).h(R.id.navigation_home, false);
+        Navigation.findNavController(linksEditor.requireView()).popBackStack(R.id.navigation_home, false);
     }
 }

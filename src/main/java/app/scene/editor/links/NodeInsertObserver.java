@@ -2,22 +2,23 @@ package app.scene.editor.links;
 
 import app.model.NodeType;
 import app.scene.NodeInfo;
+import androidx.lifecycle.Observer;
 
 /**
  * On a node info result, reloads the node folder for this hub. NodeFetchHandler passes the result
  * on to singleNodeData.
  */
-public final class NodeInsertObserver implements b.n.q {
+public final class NodeInsertObserver implements Observer {
 
     /* reference to the outer class */
-    public final SceneLinksEditorObservers linksEditor;
+    public final SceneLinksObserver2 linksEditor;
 
-    public NodeInsertObserver(SceneLinksEditorObservers editor){
+    public NodeInsertObserver(SceneLinksObserver2 editor){
         linksEditor = editor;
     }
 
     @Override
-    public void a(Object o){
+    public void onChanged(Object o){
 
         // Extract the observed result
         NodeInfo mResult = (NodeInfo) o;
@@ -28,13 +29,13 @@ public final class NodeInsertObserver implements b.n.q {
 
             // Uses the same loader key as DeleteNodeObserver, so both flows share one progress
             // entry.
-            linksEditor.editor.progressLoader.setLoading("makeSingleNodeRequestAndInsertion", true);
+            linksEditor.editor.progressLoader.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
 
             // async load
             linksEditor.editor.selectionHelper.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, NodeType.Node_Folder, new NodeFetchHandler(linksEditor.editor.selectionHelper));
 
             // mark the request as finished
-            linksEditor.editor.progressLoader.setLoading(mResult.name, false);
+            linksEditor.editor.progressLoader.setFlagDeferred(mResult.name, false);
 
 
         }

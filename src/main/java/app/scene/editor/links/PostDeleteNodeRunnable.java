@@ -15,9 +15,9 @@ public final class PostDeleteNodeRunnable implements Runnable {
     @Override
     public final void run() {
         // Update the data
-        viewModel.deleteNodeData.h(deletedNode);
+        viewModel.deleteNodeData.setValue(deletedNode);
         // Reset to null right after, so the holder keeps no result; the observers ignore null.
-        viewModel.deleteNodeData.h(null);
+        viewModel.deleteNodeData.setValue(null);
 
     }
 }

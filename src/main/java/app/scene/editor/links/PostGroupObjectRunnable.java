@@ -15,9 +15,9 @@ public final class PostGroupObjectRunnable implements Runnable {
     @Override
     public final void run() {
         // Update the data
-        viewModel.nodeData.h(groupObject);
+        viewModel.nodeData.setValue(groupObject);
         // Reset to null right after, so the holder keeps no result; the observers ignore null.
-        viewModel.nodeData.h(null);
+        viewModel.nodeData.setValue(null);
 
     }
 }

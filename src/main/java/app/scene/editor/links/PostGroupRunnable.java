@@ -15,8 +15,8 @@ public final class PostGroupRunnable implements Runnable {
     @Override
     public final void run() {
         // Update the data
-        viewModel.groupData.h(group);
+        viewModel.groupData.setValue(group);
         // Reset to null right after, so the holder keeps no result; the observers ignore null.
-        viewModel.groupData.h(null);
+        viewModel.groupData.setValue(null);
     }
 }

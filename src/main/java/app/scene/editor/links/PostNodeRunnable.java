@@ -15,8 +15,8 @@ public final class PostNodeRunnable implements Runnable {
     @Override
     public final void run() {
         // Update the data
-        viewModel.sceneMemberData.h(sceneLinks);
+        viewModel.sceneMemberData.setValue(sceneLinks);
         // Reset to null right after, so the holder keeps no result; the observers ignore null.
-        viewModel.sceneMemberData.h(null);
+        viewModel.sceneMemberData.setValue(null);
     }
 }

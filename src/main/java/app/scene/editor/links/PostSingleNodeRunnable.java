@@ -15,8 +15,8 @@ public final class PostSingleNodeRunnable implements Runnable {
     @Override
     public final void run() {
         // Update the data
-        viewModel.singleNodeData.h(singleNode);
+        viewModel.singleNodeData.setValue(singleNode);
         // Reset to null right after, so the holder keeps no result; the observers ignore null.
-        viewModel.singleNodeData.h(null);
+        viewModel.singleNodeData.setValue(null);
     }
 }

@@ -16,7 +16,7 @@ public final class RemoveFromGroupAction implements MainThreadRunner.Callback {
     @Override
     public final void invoke() {
         // show the progress bar
-        linksEditor.progressLoader.setLoading("removeFromGroup", true);
+        linksEditor.progressLoader.setFlagDeferred("removeFromGroup", true);
 
         // Set before the request so that, when the node reload arrives, SingleNodeObserver goes
         // home instead of reloading links for a member that has left the scene.

@@ -77,7 +77,7 @@ public class SceneLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return EnumMappings.toOrdinal(this.items.get(position).bottom);
+        return EnumMappings.ordinal(this.items.get(position).bottom);
     }
 
     @Override

@@ -3,18 +3,19 @@ package app.scene.editor.links;
 import android.util.Log;
 
 import app.scene.parse.SceneDefinition;
+import androidx.lifecycle.Observer;
 
-public final class SceneLinksObserver implements b.n.q {
+public final class SceneLinksObserver implements Observer {
 
     /* reference to the outer class */
-    public final SceneLinksEditorObservers listenerObject;
+    public final SceneLinksObserver2 listenerObject;
 
-    public SceneLinksObserver(SceneLinksEditorObservers editor){
+    public SceneLinksObserver(SceneLinksObserver2 editor){
         listenerObject = editor;
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
 
         // Logged for null values too, before the check.
         Log.v(listenerObject.logTag, "SceneLinksObjectObserver called");
@@ -34,7 +35,7 @@ public final class SceneLinksObserver implements b.n.q {
             listenerObject.editor.linksAdapter.adapter.notifyDataChanged();
 
             // mark the request as finished
-            listenerObject.editor.progressLoader.setLoading(mResult.id, false);
+            listenerObject.editor.progressLoader.setFlagDeferred(mResult.id, false);
 
         }
     }

@@ -9,6 +9,9 @@ import app.scene.parse.SceneDefinition;
 import app.util.ErrorResponse;
 
 import com.telrenix.udmobile.activities.mainActivity.nodes.sceneEditor.sceneLinksEditor.SceneLinksEditor;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Binds the editor's observers to its SceneLinksViewModel and requests the scene links load once
@@ -17,13 +20,13 @@ import com.telrenix.udmobile.activities.mainActivity.nodes.sceneEditor.sceneLink
 public class SceneLinksObserver2 {
     public final String logTag;
     public boolean loadRequested;
-    public final b.n.q<ErrorResponse> linksObserver;
-    public b.n.q<SceneDefinition> sectionObserver;
-    public b.n.q<GroupMemberResult> stateObserver;
-    public b.n.q<NodeInfo> accountObserver;
-    public final b.n.q<SceneResult> responseObserver;
-    public b.n.q<NodeFetcher> nodeObserver;
-    public b.n.q<NodeSlot> responderObserver;
+    public final Observer<ErrorResponse> linksObserver;
+    public Observer<SceneDefinition> sectionObserver;
+    public Observer<GroupMemberResult> stateObserver;
+    public Observer<NodeInfo> accountObserver;
+    public final Observer<SceneResult> responseObserver;
+    public Observer<NodeFetcher> nodeObserver;
+    public Observer<NodeSlot> responderObserver;
     public SceneLinksEditor editor;
 
     public SceneLinksObserver2(SceneLinksEditor editor) {
@@ -50,30 +53,30 @@ public class SceneLinksObserver2 {
 
     public void setObserving(boolean observe) {
         if(observe) {
-            b.n.k owner = this.editor.G();
+            LifecycleOwner owner = this.editor.getViewLifecycleOwner();
             SceneLinksEditor linksEditor = this.editor;
             SceneLinksViewModel viewModel;
             // The view model comes from a provider built on the editor and is stored in
             // editor.selectionHelper. The rest of this branch and the else branch read it from
             // there.
-            b.n.y viewModelProvider = new b.n.y(linksEditor);
-            viewModel = viewModelProvider.a(SceneLinksViewModel.class);
+            ViewModelProvider viewModelProvider = new ViewModelProvider(linksEditor);
+            viewModel = viewModelProvider.get(SceneLinksViewModel.class);
             linksEditor.selectionHelper = viewModel;
 
             // set listeners
-            this.editor.selectionHelper.nodeErrorData.d(owner, this.linksObserver);
-            this.editor.selectionHelper.singleNodeData.d(owner, this.nodeObserver);
-            this.editor.selectionHelper.groupData.d(owner, this.stateObserver);
-            this.editor.selectionHelper.sceneData.d(owner, this.sectionObserver);
+            this.editor.selectionHelper.nodeErrorData.observe(owner, this.linksObserver);
+            this.editor.selectionHelper.singleNodeData.observe(owner, this.nodeObserver);
+            this.editor.selectionHelper.groupData.observe(owner, this.stateObserver);
+            this.editor.selectionHelper.sceneData.observe(owner, this.sectionObserver);
 
-            this.editor.selectionHelper.nodeData.d(owner, this.responseObserver);
-            this.editor.selectionHelper.deleteNodeData.d(owner, this.responderObserver);
-            this.editor.selectionHelper.sceneMemberData.d(owner, this.accountObserver);
+            this.editor.selectionHelper.nodeData.observe(owner, this.responseObserver);
+            this.editor.selectionHelper.deleteNodeData.observe(owner, this.responderObserver);
+            this.editor.selectionHelper.sceneMemberData.observe(owner, this.accountObserver);
 
             // make attempt to load scene links
             if (!this.loadRequested) {
                 this.loadRequested = true;
-                this.editor.progressLoader.setLoading("getSceneLinksObject", true);
+                this.editor.progressLoader.setFlagDeferred("getSceneLinksObject", true);
 
                 // A missing Bundle key gives 0 for the hub id and null for either address. The
                 // adapter header reads the same address keys.
@@ -88,15 +91,15 @@ public class SceneLinksObserver2 {
             SceneLinksViewModel viewModel = this.editor.selectionHelper;
             if (viewModel != null) {
                 this.loadRequested = false;
-                viewModel.nodeErrorData.g(this.linksObserver);
-                viewModel.singleNodeData.g(this.nodeObserver);
-                viewModel.groupData.g(this.stateObserver);
-                viewModel.sceneData.g(this.sectionObserver);
+                viewModel.nodeErrorData.removeObserver(this.linksObserver);
+                viewModel.singleNodeData.removeObserver(this.nodeObserver);
+                viewModel.groupData.removeObserver(this.stateObserver);
+                viewModel.sceneData.removeObserver(this.sectionObserver);
 
                 // remove listeners
-                viewModel.nodeData.g(this.responseObserver);
-                viewModel.deleteNodeData.g(this.responderObserver);
-                viewModel.sceneMemberData.g(this.accountObserver);
+                viewModel.nodeData.removeObserver(this.responseObserver);
+                viewModel.deleteNodeData.removeObserver(this.responderObserver);
+                viewModel.sceneMemberData.removeObserver(this.accountObserver);
             }
         }
 

@@ -12,11 +12,13 @@ import app.task.DeviceStore;
 import app.task.TaskLauncher;
 import app.util.ErrorResponse;
 import c.c.app.isy.model.NodeSlot;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The view model for the scene links editor
  */
-public class SceneLinksViewModel extends b.n.a_2 {
+public class SceneLinksViewModel extends AndroidViewModel {
     // Create a String for use in logging output
     public final String tag = SceneLinksViewModel.class.getSimpleName();
 
@@ -29,18 +31,18 @@ public class SceneLinksViewModel extends b.n.a_2 {
     public final Application application;
 
     // data stored in ViewModel for use by controller
-    public final b.n.p<NodeFetcher> singleNodeData;
+    public final MutableLiveData<NodeFetcher> singleNodeData;
     /**
      * The Post*Runnable classes set each result and then null right away, so these holders keep no
      * result. The observers skip null.
      */
-    public final b.n.p<SceneResult> nodeData;
-    public final b.n.p<NodeSlot> deleteNodeData;
-    public final b.n.p<GroupMemberResult> groupData;
-    public final b.n.p<SceneDefinition> sceneData;
+    public final MutableLiveData<SceneResult> nodeData;
+    public final MutableLiveData<NodeSlot> deleteNodeData;
+    public final MutableLiveData<GroupMemberResult> groupData;
+    public final MutableLiveData<SceneDefinition> sceneData;
 
-    public final b.n.p<NodeInfo> sceneMemberData;
-    public final b.n.p<ErrorResponse> nodeErrorData;
+    public final MutableLiveData<NodeInfo> sceneMemberData;
+    public final MutableLiveData<ErrorResponse> nodeErrorData;
 
     public SceneLinksViewModel(Application application) {
         super(application);
@@ -48,13 +50,13 @@ public class SceneLinksViewModel extends b.n.a_2 {
         sceneRequests = new TaskLauncher(application);
         hubRequests = new DeviceStore(application);
 
-        nodeErrorData = new b.n.p<>();
-        singleNodeData = new b.n.p<>();
-        nodeData = new b.n.p<>();
-        groupData = new b.n.p<>();
-        sceneData = new b.n.p<>();
-        deleteNodeData = new b.n.p<>();
-        sceneMemberData = new b.n.p<>();
+        nodeErrorData = new MutableLiveData<>();
+        singleNodeData = new MutableLiveData<>();
+        nodeData = new MutableLiveData<>();
+        groupData = new MutableLiveData<>();
+        sceneData = new MutableLiveData<>();
+        deleteNodeData = new MutableLiveData<>();
+        sceneMemberData = new MutableLiveData<>();
     }
 
     /**

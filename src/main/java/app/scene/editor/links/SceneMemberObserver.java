@@ -1,22 +1,23 @@
 package app.scene.editor.links;
 
 import app.node.action.GroupMemberResult;
+import androidx.lifecycle.Observer;
 
 /**
  * After a member removal result, fetches the scene links for the returned item. NodeInfoListener
  * passes them on to sceneMemberData.
  */
-public final class SceneMemberObserver implements b.n.q {
+public final class SceneMemberObserver implements Observer {
 
     /* reference to the outer class */
-    public final SceneLinksEditorObservers listenerObject;
+    public final SceneLinksObserver2 listenerObject;
 
-    public SceneMemberObserver(SceneLinksEditorObservers editor){
+    public SceneMemberObserver(SceneLinksObserver2 editor){
         listenerObject = editor;
     }
 
     @Override
-    public void a(Object o){
+    public void onChanged(Object o){
 
         // Extract the observed result
         GroupMemberResult mResult = (GroupMemberResult) o;
@@ -27,13 +28,13 @@ public final class SceneMemberObserver implements b.n.q {
             long hubId = listenerObject.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
 
             // update the progress loader
-            listenerObject.editor.progressLoader.setLoading("deleteSceneMember", true);
+            listenerObject.editor.progressLoader.setFlagDeferred("deleteSceneMember", true);
 
             // The item ID and name come from the result; only the hub ID comes from the arguments.
             listenerObject.editor.selectionHelper.hubRequests.fetchSceneLinks("deleteSceneMember", hubId, mResult.itemId, mResult.itemName,new NodeInfoListener(listenerObject.editor.selectionHelper));
 
             // update the progress loader
-            listenerObject.editor.progressLoader.setLoading(mResult.ownerId, false);
+            listenerObject.editor.progressLoader.setFlagDeferred(mResult.ownerId, false);
 
 
         }

@@ -15,8 +15,8 @@ public final class SceneResultPoster implements Runnable {
         SceneLinksViewModel viewModel = this.viewModel;
         ErrorResponse links = this.links;
         // deliver the error, then clear it so it is only delivered once
-        viewModel.nodeErrorData.h(links);
-        viewModel.nodeErrorData.h(null);
+        viewModel.nodeErrorData.setValue(links);
+        viewModel.nodeErrorData.setValue(null);
     }
 
     public SceneResultPoster(SceneLinksViewModel viewModel, ErrorResponse links) {

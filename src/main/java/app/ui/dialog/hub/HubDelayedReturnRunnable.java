@@ -28,7 +28,7 @@ public final class HubDelayedReturnRunnable implements Runnable {
 		else {
 			bundle.putBoolean( "SUCCESS_BOOLEAN", false );
 		}
-		dialog.w().e0( dialog.requestKey, bundle );
-		dialog.I0( false, false );
+		dialog.getParentFragmentManager().setFragmentResult( dialog.requestKey, bundle );
+		dialog.dismiss();
 	}
 }

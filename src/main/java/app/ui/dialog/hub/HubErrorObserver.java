@@ -1,11 +1,11 @@
 package app.ui.dialog.hub;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
 
-public final class HubErrorObserver implements q<ErrorResponse> {
+public final class HubErrorObserver implements Observer<ErrorResponse> {
 	public final HubPresenter presenter;
 
 	public HubErrorObserver( final HubPresenter _presenter ) {
@@ -13,7 +13,7 @@ public final class HubErrorObserver implements q<ErrorResponse> {
 	}
 
 	@Override
-	public final void a( final ErrorResponse error ) {
+	public final void onChanged( final ErrorResponse error ) {
 		final var presenter = this.presenter;
 		// Ignores null, which HubNotifyRunnable posts right after each error. Each non-null error
 		// is shown once as a message that includes its status code.
@@ -23,7 +23,7 @@ public final class HubErrorObserver implements q<ErrorResponse> {
             s.append( error.error );
             s.append( ". " );
             s.append( error.statusCode );
-			MainThreadRunner.runOnMainWithListener( s.toString(), presenter.dialog.v0(), null );
+			MainThreadRunner.runOnMainWithListener( s.toString(), presenter.dialog.requireContext(), null );
 
 		}
 	}

@@ -19,6 +19,6 @@ public final class HubFailRunnable implements Runnable {
 	public final void run() {
 		final var presenter = this.presenter;
 		final var hubResult = this.hubResult;
-		presenter.resultLiveData.h( hubResult );
+		presenter.resultLiveData.setValue( hubResult );
 	}
 }

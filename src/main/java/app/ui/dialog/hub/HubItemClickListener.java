@@ -35,13 +35,13 @@ public class HubItemClickListener implements View.OnClickListener {
 				else {
 					// Confirmation path: HubSelectCallback finishes with this same hub's id when
 					// it is invoked.
-					MainThreadRunner.runOnMain( R.string.systems_disabled_desc, dialog.v0(), R.string.cancel,
+					MainThreadRunner.runOnMain( R.string.systems_disabled_desc, dialog.requireContext(), R.string.cancel,
 							R.string.ok, null, new HubSelectCallback( this, systemConfig ) );
 				}
 
 				break;
 			default:
-				MainThreadRunner.runOnMainWithListener( "Could not match section", dialog.v0(), null );
+				MainThreadRunner.runOnMainWithListener( "Could not match section", dialog.requireContext(), null );
 		}
 	}
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Turns dialog.hubs into rows. hubs starts null, which shows as an empty list until results
  * arrive.
  */
-public class HubListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class HubListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final String tag = HubListAdapter.class.getSimpleName();
 	public final HubListDialog dialog;
 	public ArrayList<Quad> items;
@@ -52,12 +52,12 @@ public class HubListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 	}
 
 	@Override
-	public RecyclerView.b0 f( final ViewGroup parent, final int viewType ) {
+	public RecyclerView.ViewHolder onCreateViewHolder( final ViewGroup parent, final int viewType ) {
 		return EnumMappings.createViewHolder( viewType, parent );
 	}
 
 	@Override
-	public void e( final RecyclerView.b0 holder, final int position ) {
+	public void onBindViewHolder( final RecyclerView.ViewHolder holder, final int position ) {
 		final var listItem = this.items.get( position );
 		final ListItem accessory;
 		final var itemSection = HubSection.fromId( listItem.top );
@@ -66,7 +66,7 @@ public class HubListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 				Log.v( tag, "favorite Icon onBind" );
 				// right indexes into dialog.hubs. HubResultObserver may replace that list, and the
 				// adapter is refreshed right after it does.
-				accessory = ListItem.fromSetting( this.dialog.hubs.get( listItem.right ), holder.b_4.getContext(), false );
+				accessory = ListItem.fromSetting( this.dialog.hubs.get( listItem.right ), holder.itemView.getContext(), false );
 
 				final var nameViewHolder = (NodeListHolder) holder;
 				nameViewHolder.bind( accessory, listItem, this.dialog.itemClickListener );
@@ -78,7 +78,7 @@ public class HubListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// Rebuilt on every call from the current hubs. Two hubs give rows 0 and 1, with si 0 and
 		// 1.
 		int index = 0;
@@ -107,9 +107,9 @@ public class HubListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 	}
 
 	@Override
-	public int c( final int position ) {
+	public int getItemViewType( final int position ) {
 		final var item = this.items.get( position );
 		Log.v( this.tag, "getItemViewType: " + item.top );
-		return EnumMappings.toOrdinal( item.bottom );
+		return EnumMappings.ordinal( item.bottom );
 	}
 }

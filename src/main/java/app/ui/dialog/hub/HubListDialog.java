@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.system.config.SystemConfig;
 import app.util.ProgressBarManager;
 
-import b.k.b.l;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.telrenix.udmobile.R;
 
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Full-screen picker over the hubs loaded by HubPresenter. The chosen hub id and requestId go back
  * under requestKey.
  */
-public class HubListDialog extends l {
+public class HubListDialog extends DialogFragment {
 
 	public static final int DEFAULT_VALUE = 0;
 	public final View.OnClickListener backListener = new HubBackClickListener( this );
@@ -55,9 +56,9 @@ public class HubListDialog extends l {
 	public HubItemClickListener itemClickListener;
 
 	@Override
-	public Dialog J0(final Bundle savedInstanceState) {
+	public Dialog onCreateDialog(final Bundle savedInstanceState) {
 		// The system back key gives the same null result as the back and cancel controls.
-		return new Dialog(h(), k0) {
+		return new Dialog(getActivity(), getTheme()) {
 			@Override
 			public void onBackPressed() {
 				final var dialog = HubListDialog.this;
@@ -71,16 +72,16 @@ public class HubListDialog extends l {
 	 * this on the main thread.
 	 */
 	public void finishWithHubId( final Long _hubId ) {
-		this.progressHelper.d( "delayedReturn", true );
+		this.progressHelper.setFlagDeferred( "delayedReturn", true );
 		final var r = new HubDelayedReturnRunnable(this, _hubId);
 		final var handler = new Handler();
 		handler.postDelayed(r, 100);
 	}
 
 	@Override
-	public void R( final Bundle savedInstanceState ) {
-		super.R( savedInstanceState );
-		final var bundle = this.p;
+	public void onCreate( final Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
+		final var bundle = this.getArguments();
 
 		// getInt gives 0 when the request id is missing. Without arguments, both fields stay null.
 		if( bundle != null ) {
@@ -90,11 +91,11 @@ public class HubListDialog extends l {
 	}
 
 	@Override
-	public View V( final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState ) {
+	public View onCreateView( final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState ) {
 		final View v = inflater.inflate( R.layout.shared_recycler_view_dialog, container, false );
 
-		this.K0().getWindow().setBackgroundDrawable( this.v0().getDrawable( R.color.transparent ) );
-		this.K0().getWindow().setLayout( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
+		this.requireDialog().getWindow().setBackgroundDrawable( this.requireContext().getDrawable( R.color.transparent ) );
+		this.requireDialog().getWindow().setLayout( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
 		this.recyclerView = (RecyclerView) v.findViewById( R.id.recyclerview );
 
 		this.emptyView = v.findViewById( R.id.empty_list_view );
@@ -109,18 +110,18 @@ public class HubListDialog extends l {
 		TextView emptySubtitleTextView = v.findViewById( R.id.empty_subtitle_text );
 		emptyImageView.setImageResource( R.drawable.star_accent );
 
-		emptyTitleTextView.setText( u0().getText( R.string.empty_view_title_text_home ) );
-		emptySubtitleTextView.setText( u0().getText( R.string.empty_view_subtitle_text_home ) );
+		emptyTitleTextView.setText( requireActivity().getText( R.string.empty_view_title_text_home ) );
+		emptySubtitleTextView.setText( requireActivity().getText( R.string.empty_view_subtitle_text_home ) );
 
 		this.emptyView.setVisibility( View.GONE );
 
-		this.recyclerView.g( new b.r.b.l( v0(), 1 ) );
+		this.recyclerView.addItemDecoration( new DividerItemDecoration( requireContext(), 1 ) );
 
 		final var progressBar = (ProgressBar) v.findViewById( R.id.progress_bar_center_view );
 		progressBar.setVisibility( View.GONE );
 		// progressHelper must be set before HubPresenter below, which shows progress in its
 		// constructor, and before any finishWithHubId call.
-		this.progressHelper = new ProgressBarManager( this.v0(), progressBar );
+		this.progressHelper = new ProgressBarManager( this.requireContext(), progressBar );
 		this.cancelButton.setOnClickListener( this.backListener );
 		this.backLayout.setOnClickListener( this.cancelListener );
 
@@ -134,7 +135,7 @@ public class HubListDialog extends l {
 		// The adapter must exist before a result reaches HubResultObserver, which refreshes it.
 		this.adapter = new HubListAdapter(this);
 		this.recyclerView.setAdapter( this.adapter );
-		this.recyclerView.setLayoutManager( new LinearLayoutManager( n() ) );
+		this.recyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
 
 		this.deleteLayout.setVisibility( View.GONE );
 

@@ -17,7 +17,7 @@ public final class HubNotifyRunnable implements Runnable {
 		final var hubResult = this.hubResult;
 
 		// HubErrorObserver skips the follow-up null, so the null produces no second message.
-		presenter.hubLiveData.h( hubResult );
-		presenter.hubLiveData.h( null );
+		presenter.hubLiveData.setValue( hubResult );
+		presenter.hubLiveData.setValue( null );
 	}
 }

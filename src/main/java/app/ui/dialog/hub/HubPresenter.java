@@ -2,8 +2,8 @@ package app.ui.dialog.hub;
 
 import android.util.Log;
 
-import b.n.q;
-import b.n.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.system.config.SystemList;
 import app.task.ListAccessoriesTask;
@@ -15,18 +15,18 @@ import app.util.ErrorResponse;
  */
 public class HubPresenter {
 	public final String tag = HubPresenter.class.getSimpleName();
-	public final q<ErrorResponse> hubResultObserver = new HubErrorObserver(this);
-	public final q<SystemList> hubErrorObserver = new HubResultObserver(this);
+	public final Observer<ErrorResponse> hubResultObserver = new HubErrorObserver(this);
+	public final Observer<SystemList> hubErrorObserver = new HubResultObserver(this);
 	public HubListDialog dialog;
 
 	public HubPresenter( final HubListDialog _dialog ) {
 		this.dialog = _dialog;
-		final var context = _dialog.G();
-		this.dialog.viewModel = new y( this.dialog ).a( HubViewModel.class );
+		final var context = _dialog.getViewLifecycleOwner();
+		this.dialog.viewModel = new ViewModelProvider( this.dialog ).get( HubViewModel.class );
 		// Both observers are attached before loading starts.
-		this.dialog.viewModel.hubLiveData.d( context, this.hubResultObserver );
-		this.dialog.viewModel.resultLiveData.d( context, this.hubErrorObserver );
-		this.dialog.progressHelper.d( "getHubObjects", true );
+		this.dialog.viewModel.hubLiveData.observe( context, this.hubResultObserver );
+		this.dialog.viewModel.resultLiveData.observe( context, this.hubErrorObserver );
+		this.dialog.progressHelper.setFlagDeferred( "getHubObjects", true );
 
 		final var viewModel = this.dialog.viewModel;
 		final var repository = viewModel.repository;

@@ -1,10 +1,10 @@
 package app.ui.dialog.hub;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import app.system.config.SystemList;
 
-public final class HubResultObserver implements q<SystemList> {
+public final class HubResultObserver implements Observer<SystemList> {
 	public final HubPresenter presenter;
 
 	public HubResultObserver( final HubPresenter _presenter ) {
@@ -12,15 +12,15 @@ public final class HubResultObserver implements q<SystemList> {
 	}
 
 	@Override
-	public final void a( final SystemList systemList ) {
+	public final void onChanged( final SystemList systemList ) {
 		final var presenter = this.presenter;
 		// Null values are ignored. Otherwise the list replaces hubs before the adapter is told to
 		// refresh.
 		if( systemList != null ) {
 			presenter.dialog.hubs = systemList.systems;
-			presenter.dialog.adapter.a.b();
+			presenter.dialog.adapter.notifyDataSetChanged();
 
-			presenter.dialog.progressHelper.d( systemList.name, false );
+			presenter.dialog.progressHelper.setFlagDeferred( systemList.name, false );
 		}
 	}
 }

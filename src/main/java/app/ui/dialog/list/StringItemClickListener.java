@@ -24,7 +24,7 @@ public class StringItemClickListener implements View.OnClickListener {
 				dialog.finishWithResult( item );
 				break;
 			default:
-				MainThreadRunner.runOnMainWithListener( "Could not match section", dialog.v0(), null );
+				MainThreadRunner.runOnMainWithListener( "Could not match section", dialog.requireContext(), null );
 		}
 	}
 }

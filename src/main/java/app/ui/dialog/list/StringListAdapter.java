@@ -16,7 +16,7 @@ import java.util.List;
  * Turns the dialog's string list into row positions. Each row's tag is its Quad, which click
  * handling reads back.
  */
-public class StringListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class StringListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final String tag = StringListAdapter.class.getSimpleName();
 	public final StringListDialog dialog;
 	public ArrayList<Quad> items;
@@ -51,13 +51,13 @@ public class StringListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 	}
 
 	@Override
-	public RecyclerView.b0 f( final ViewGroup parent, final int viewType ) {
+	public RecyclerView.ViewHolder onCreateViewHolder( final ViewGroup parent, final int viewType ) {
 		return EnumMappings.createViewHolder( viewType, parent );
 	}
 
 	@Override
-	public void e( final RecyclerView.b0 holder, final int position ) {
-		// items is only filled by a(). Its right field indexes into the dialog's string list.
+	public void onBindViewHolder( final RecyclerView.ViewHolder holder, final int position ) {
+		// items is only filled by getItemCount(). Its right field indexes into the dialog's string list.
 		final var listItem = this.items.get( position );
 		final String accessoryName;
 		final var itemSection = ItemSection.fromId( listItem.top );
@@ -68,9 +68,9 @@ public class StringListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 				accessoryName = this.dialog.items.get( listItem.right );
 
 				final var nameViewHolder = (NameViewHolder) holder;
-				nameViewHolder.b_4.setOnClickListener( dialog.itemClickListener );
-				nameViewHolder.b_4.setTag( listItem );
-				nameViewHolder.b_4.setEnabled( true );
+				nameViewHolder.itemView.setOnClickListener( dialog.itemClickListener );
+				nameViewHolder.itemView.setTag( listItem );
+				nameViewHolder.itemView.setEnabled( true );
 				nameViewHolder.nameView.setText( accessoryName );
 				break;
 			}
@@ -80,7 +80,7 @@ public class StringListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// Rebuilds the row list on every call, so it always follows dialog.items. Three strings
 		// give three rows, with index and si both running 0 to 2.
 		int index = 0;
@@ -110,9 +110,9 @@ public class StringListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 	}
 
 	@Override
-	public int c( final int position ) {
+	public int getItemViewType( final int position ) {
 		final var item = this.items.get( position );
 		Log.v( this.tag, "getItemViewType: " + item.top );
-		return EnumMappings.toOrdinal( item.bottom );
+		return EnumMappings.ordinal( item.bottom );
 	}
 }

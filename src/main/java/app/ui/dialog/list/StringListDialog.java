@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ProgressBarManager;
 
-import b.k.b.l;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.telrenix.udmobile.R;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * Full-screen picker over a list of strings passed in the arguments. The picked string, or a
  * failure flag, goes back under requestKey.
  */
-public class StringListDialog extends l {
+public class StringListDialog extends DialogFragment {
 	public static final int DEFAULT_VALUE = 0;
 
 	public final View.OnClickListener backListener = new BackClickListener( this );
@@ -50,10 +51,10 @@ public class StringListDialog extends l {
 	public RelativeLayout backLayout;
 
 	@Override
-	public Dialog J0(final Bundle savedInstanceState) {
+	public Dialog onCreateDialog(final Bundle savedInstanceState) {
 		// Routes the system back key through the same delayed null result as the back and cancel
 		// controls.
-		return new Dialog(h(), k0) {
+		return new Dialog(getActivity(), getTheme()) {
 			@Override
 			public void onBackPressed() {
 				final var dialog = StringListDialog.this;
@@ -68,16 +69,16 @@ public class StringListDialog extends l {
 	 * the click and back handlers do.
 	 */
 	public void finishWithResult( final String result ) {
-		this.progressHelper.d( "delayedReturn", true );
+		this.progressHelper.setFlagDeferred( "delayedReturn", true );
 		final var r = new DelayedReturnRunnable(this, result);
 		final var handler = new Handler();
 		handler.postDelayed(r, 100);
 	}
 
 	@Override
-	public void R( final Bundle savedInstanceState ) {
-		super.R( savedInstanceState );
-		final var bundle = this.p;
+	public void onCreate( final Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
+		final var bundle = this.getArguments();
 
 		// Without arguments, requestKey, items and title stay null. A null items list shows as an
 		// empty list.
@@ -89,13 +90,13 @@ public class StringListDialog extends l {
 	}
 
 	@Override
-	public View V( final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState ) {
+	public View onCreateView( final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState ) {
 		final View v = inflater.inflate( R.layout.shared_recycler_view_dialog, container, false );
 
 		// The window gets a transparent background and fills the screen, so only the inflated
 		// layout's own background shows.
-		this.K0().getWindow().setBackgroundDrawable( this.v0().getDrawable( R.color.transparent ) );
-		this.K0().getWindow().setLayout( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
+		this.requireDialog().getWindow().setBackgroundDrawable( this.requireContext().getDrawable( R.color.transparent ) );
+		this.requireDialog().getWindow().setLayout( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
 		this.recyclerView = v.findViewById( R.id.recyclerview );
 
 		this.emptyView = v.findViewById( R.id.empty_list_view );
@@ -110,17 +111,17 @@ public class StringListDialog extends l {
 		TextView emptySubtitleTextView = v.findViewById( R.id.empty_subtitle_text );
 		emptyImageView.setImageResource( R.drawable.cloud_router_accent );
 
-		emptyTitleTextView.setText( u0().getText( R.string.empty_view_title_text_home ) );
-		emptySubtitleTextView.setText( u0().getText( R.string.empty_view_subtitle_text_home ) );
+		emptyTitleTextView.setText( requireActivity().getText( R.string.empty_view_title_text_home ) );
+		emptySubtitleTextView.setText( requireActivity().getText( R.string.empty_view_subtitle_text_home ) );
 
 		this.emptyView.setVisibility( View.GONE );
 
-		this.recyclerView.g( new b.r.b.l( v0(), 1 ) );
+		this.recyclerView.addItemDecoration( new DividerItemDecoration( requireContext(), 1 ) );
 
 		final var progressBar = (ProgressBar) v.findViewById( R.id.progress_bar_center_view );
 		progressBar.setVisibility( View.GONE );
 		// progressHelper must be set before any finishWithResult call, since that method uses it.
-		this.progressHelper = new ProgressBarManager( this.v0(), progressBar );
+		this.progressHelper = new ProgressBarManager( this.requireContext(), progressBar );
 		this.cancelButton.setOnClickListener( this.backListener );
 		this.backLayout.setOnClickListener( this.cancelListener );
 		this.titleView.setText( this.title );
@@ -130,7 +131,7 @@ public class StringListDialog extends l {
 		itemClickListener = new StringItemClickListener( this );
 		adapter = new StringListAdapter( this );
 		this.recyclerView.setAdapter( adapter );
-		this.recyclerView.setLayoutManager( new LinearLayoutManager( n() ) );
+		this.recyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
 
 		this.deleteLayout.setVisibility( View.GONE );
 

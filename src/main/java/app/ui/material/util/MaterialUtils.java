@@ -1,5 +1,6 @@
 package app.ui.material.util;
 
+import app.enums.EnumMappings;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -21,10 +22,10 @@ import android.view.ViewAnimationUtils;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.i.z0;
-import b.h.j.q;
+import androidx.core.graphics.ColorUtils;
 
 import app.editor.model.EditorObject;
 import app.editor.parse.EditorLoader;
@@ -38,20 +39,24 @@ import app.nodedef2.NodeDef;
 import app.profile.Profile;
 import app.sync.nodedef.NodeDefSaver;
 import app.util.JoinedColumns;
-import app.util.sync.SyncProgressListener;
+import c.c.app.isy.events.SyncListener;
 import node.accepts.parameter.Parameter;
 import sync.tasks.ObjectFetcher;
 
-import c.b.b.j.n;
-import c.b.b.j.t;
-import c.b.b.j.u;
-import c.b.b.j.v;
-import c.b.b.k.j.g.f0;
-import c.b.b.k.j.g.g0;
-import c.b.b.u.e0;
-import c.b.b.v.f;
-
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeUtils;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 import com.google.firebase.components.DependencyCycleException;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity;
 
@@ -65,6 +70,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -148,8 +154,8 @@ public final class MaterialUtils {
         // to 128.
         alpha *= colorAlpha;
         int alphaRound = Math.round(alpha);
-        c2 = b.h.d.a_2.c(c2, alphaRound);
-        return b.h.d.a_2.a(c2, c1);
+        c2 = ColorUtils.setAlphaComponent(c2, alphaRound);
+        return ColorUtils.compositeColors(c2, c1);
     }
 
     /** Linear interpolation between o1 and o2 by t. */
@@ -230,12 +236,12 @@ public final class MaterialUtils {
                 // Without text the lightbulb icon is used; with text the first icon whose name
                 // equals it exactly wins, otherwise the star.
                 if(text != null) {
-                int[] udiIconEnumValues = b.f.a.g.com$telrenix$udmobile$constants$Icons$UdiIconEnum$s$values();
+                int[] udiIconEnumValues = EnumMappings.getUdiIconValues();
                 int icon = R.drawable.star_accent;
 
                 for (int anUdiIconEnumValues : udiIconEnumValues) {
                     if (text.equals(b.f.a.g.M(anUdiIconEnumValues))) {
-                        icon = b.f.a.g.I(anUdiIconEnumValues);
+                        icon = EnumMappings.getUdiIconResource(anUdiIconEnumValues);
                         break;
                     }
                 }
@@ -491,40 +497,17 @@ public final class MaterialUtils {
     }
 
     public static void setInterpolation(View view, float value) {
-        Drawable background = view.getBackground();
-        // Only a c.b.a.c.z.g background is touched; any other background is left alone.
-        if (background instanceof c.b.a.c.z.g) {
-            c.b.a.c.z.g materialShapeDrawable = (c.b.a.c.z.g) background;
-            c.b.a.c.z.g.b_2 drawableState = materialShapeDrawable.l;
-            // Exact float comparison; w() runs only when the value actually changes.
-            if (drawableState.o != value) {
-                drawableState.o = value;
-                materialShapeDrawable.w();
-            }
-        }
+        // Sets the elevation of a MaterialShapeDrawable background; any other background is left
+        // alone.
+        MaterialShapeUtils.setElevation(view, value);
 
     }
 
     // Sums the elevations of all parent views when the elevation overlay is enabled.
-    public static void updateElevationFromParents(View view, c.b.a.c.z.g materialShapeDrawable) {
-        c.b.a.c.q.a_2 elevationOverlay = materialShapeDrawable.l.b;
-        if (elevationOverlay != null && elevationOverlay.a) {
-            float elevation = 0.0F;
-            ViewParent viewParent = view.getParent();
-
-            // The walk stops at the first parent that is not a View; the view's own elevation is
-            // not included.
-            while(viewParent instanceof View) {
-                View parentView = (View)viewParent;
-                elevation += parentView.getElevation();
-                viewParent = parentView.getParent();
-            }
-            c.b.a.c.z.g.b_2 drawableState = materialShapeDrawable.l;
-            if (drawableState.n != elevation) {
-                drawableState.n = elevation;
-                materialShapeDrawable.w();
-            }
-        }
+    public static void updateElevationFromParents(View view, MaterialShapeDrawable materialShapeDrawable) {
+        // The walk stops at the first parent that is not a View; the view's own elevation is not
+        // included.
+        MaterialShapeUtils.setParentAbsoluteElevation(view, materialShapeDrawable);
 
     }
 
@@ -532,14 +515,14 @@ public final class MaterialUtils {
     /**
      * Any index other than 1 gives the same treatment as 0.
      */
-    public static c.b.a.c.z.d_2 createCornerTreatment(int index) {
+    public static CornerTreatment createCornerTreatment(int index) {
         switch(index) {
             case 0:
-                return new c.b.a.c.z.i();
+                return new RoundedCornerTreatment();
             case 1:
-                return new c.b.a.c.z.e_2();
+                return new CutCornerTreatment();
             default:
-                return new c.b.a.c.z.i();
+                return new RoundedCornerTreatment();
         }
 
 
@@ -553,7 +536,7 @@ public final class MaterialUtils {
     }
 
     /** Downloads the node definitions, editors and NLS of the scenes and stores them. */
-    public static void syncSceneDefinitions(Context context, SyncProgressListener listener, Long hubId, long syncId) {
+    public static void syncSceneDefinitions(Context context, SyncListener listener, Long hubId, long syncId) {
         // Unboxing throws NullPointerException for a null hubId, and the listener must be a
         // SyncDialogueActivity.SyncDialogueCallback or the cast below fails.
         long hubIdValue = hubId;
@@ -562,7 +545,7 @@ public final class MaterialUtils {
         String familyId = String.valueOf(6L);
         Profile profile = new Profile(hubIdValue, familyId, "1");
         long progressHubId = hubId;
-        SyncProgressListener callback = (SyncDialogueActivity.SyncDialogueCallback) listener;
+        SyncListener callback = (SyncDialogueActivity.SyncDialogueCallback) listener;
         callback.onProgress(progressHubId, "Getting Node Definition Objects for : Scenes ");
         // Node definitions, editors and NLS are fetched and saved in that order, each from its own
         // scene file.
@@ -634,7 +617,7 @@ public final class MaterialUtils {
             }
         }
 
-        String messageType = true != e0.l(bundle) ? "data" : "display";
+        String messageType = true != NotificationParams.isNotification(bundle) ? "data" : "display";
 
         // The message type is attached only to the "_nr" and "_nf" events.
         if ("_nr".equals(event) || "_nf".equals(event)) {
@@ -651,12 +634,11 @@ public final class MaterialUtils {
             Log.d("FirebaseMessaging", message);
         }
 
-        c.b.b.g firebaseApp = c.b.b.g.b();
-        firebaseApp.a();
-        c.b.b.i.a.a_2 analytics = firebaseApp.g_2.a(c.b.b.i.a.a_2.class);
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        AnalyticsConnector analytics = firebaseApp.get(AnalyticsConnector.class);
         // Without the analytics component the event is dropped with a warning, not an exception.
         if (analytics != null) {
-            analytics.c("fcm", event, params);
+            analytics.logEvent("fcm", event, params);
         } else {
             Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing");
         }
@@ -673,21 +655,10 @@ public final class MaterialUtils {
         }
     }
 
-    public static void applyWindowInsets(View view, c.b.a.c.t.p listener) {
-        // Padding is captured once, here, and handed on together with the listener.
-        int paddingStart = view.getPaddingStart();
-        int paddingTop = view.getPaddingTop();
-        int paddingEnd = view.getPaddingEnd();
-        int paddingBottom = view.getPaddingBottom();
-        c.b.a.c.t.q originalPadding = new c.b.a.c.t.q(paddingStart, paddingTop, paddingEnd, paddingBottom);
-        q.c_2.c(view, new c.b.a.c.t.n(listener, originalPadding));
-        // Insets are requested at once when attached; otherwise an attach-state listener is
-        // registered instead.
-        if (view.isAttachedToWindow()) {
-            view.requestApplyInsets();
-        } else {
-            view.addOnAttachStateChangeListener(new c.b.a.c.t.o());
-        }
+    public static void applyWindowInsets(View view, ViewUtils.OnApplyWindowInsetsListener listener) {
+        // Padding is captured once and handed on together with the listener. Insets are requested
+        // at once when attached; otherwise they are requested when the view is attached.
+        ViewUtils.doOnApplyWindowInsets(view, listener);
 
     }
 
@@ -705,7 +676,21 @@ public final class MaterialUtils {
 
     public static ExecutorService createShutdownExecutor(String name) {
         AtomicLong threadCount = new AtomicLong(1L);
-        f0 threadFactory = new f0(name, threadCount);
+        // Threads are named after name plus a running count and run at background priority.
+        ThreadFactory threadFactory = new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                Thread thread = Executors.defaultThreadFactory().newThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+                        runnable.run();
+                    }
+                });
+                thread.setName(name + threadCount.getAndIncrement());
+                return thread;
+            }
+        };
         // The queue is unbounded, so the discard policy only comes into play after shutdown: later
         // submissions are dropped silently instead of throwing RejectedExecutionException.
         ThreadPoolExecutor.DiscardPolicy policy = new ThreadPoolExecutor.DiscardPolicy();
@@ -714,42 +699,49 @@ public final class MaterialUtils {
         ExecutorService executor = Executors.unconfigurableExecutorService(new ThreadPoolExecutor(1, 1, 0L,
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), threadFactory, policy));
         TimeUnit unit = TimeUnit.SECONDS;
-        Runtime.getRuntime().addShutdownHook(new Thread(new g0(name, executor, 2L, unit), "Crashlytics Shutdown Hook for " + name));
+        // On exit the executor is shut down and given 2 seconds to finish; after that, or when
+        // interrupted, it is stopped at once.
+        Runnable shutdownHook = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    executor.shutdown();
+                    if (!executor.awaitTermination(2L, unit)) {
+                        executor.shutdownNow();
+                    }
+                } catch (InterruptedException e) {
+                    executor.shutdownNow();
+                }
+            }
+        };
+        Runtime.getRuntime().addShutdownHook(new Thread(shutdownHook, "Crashlytics Shutdown Hook for " + name));
         return executor;
     }
 
     /**
-     * Both components are registered for f.class; the context variant also declares a dependency
-     * on Context.
+     * Both components are set components of LibraryVersion; the context variant also declares a
+     * dependency on Context.
      */
-    public static n<?> createVersionComponent(String version, String object) {
-        c.b.b.v.c_2 libraryVersion = new c.b.b.v.c_2(version, object);
-        n.b_2 builder = n.a(f.class);
-        builder.d = 1;
-        builder.c(new c.b.b.j.a_2(libraryVersion));
-        return builder.b();
+    public static Component<?> createVersionComponent(String version, String object) {
+        return LibraryVersionComponent.create(version, object);
     }
-    public static n<?> createContextComponent(String version, c.b.b.v.g<Context> provider) {
-        n.b_2 builder = n.a(f.class);
-        builder.d = 1;
-        builder.a(new v(Context.class, 1, 0));
-        builder.c(new c.b.b.v.b_2(version, provider));
-        return builder.b();
+    public static Component<?> createContextComponent(String version, LibraryVersionComponent.VersionExtractor<Context> provider) {
+        return LibraryVersionComponent.fromContext(version, provider);
     }
 
-    public static Animator createRevealAnimator(c.b.a.c.n.c_2 view, float cx, float cy, float radius) {
+    public static Animator createRevealAnimator(CircularRevealWidget view, float cx, float cy, float radius) {
         ObjectAnimator revealAnimator = ObjectAnimator.ofObject(
                 view,
-                c.b.a.c.n.c_2.c_3.a,
-                c.b.a.c.n.c_2.b_2.a,
-                new c.b.a.c.n.c_2.e_2[]{new c.b.a.c.n.c_2.e_2(cx, cy, radius)}
+                CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(cx, cy, radius)}
         );
 
         // The method throws IllegalStateException instead of returning an animator when no reveal
         // info is set.
-        c.b.a.c.n.c_2.e_2 revealInfo = view.getRevealInfo();
+        CircularRevealWidget.RevealInfo revealInfo = view.getRevealInfo();
         if (revealInfo != null) {
-            float startRadius = revealInfo.c;
+            float startRadius = revealInfo.radius;
             // The circular reveal starts from the current reveal radius; cx and cy are truncated
             // to whole pixels, so 10.9 becomes 10.
             Animator circularReveal = ViewAnimationUtils.createCircularReveal((View) view, (int) cx, (int) cy, startRadius, radius);
@@ -762,15 +754,15 @@ public final class MaterialUtils {
     }
 
     /** Throws a {@link DependencyCycleException} when the dependencies of the components form a cycle. */
-    public static void detectCycles(List<n<?>> components) {
+    public static void detectCycles(List<Component<?>> components) {
         HashMap map = new HashMap<>(components.size());
         int processed = 0;
-        for (n<?> component : components) {
-            t node = new t(component);
-            for (Iterator iterator = component.a.iterator(); iterator.hasNext(); ) {
+        for (Component<?> component : components) {
+            ComponentNode node = new ComponentNode(component);
+            for (Iterator iterator = component.getProvidedInterfaces().iterator(); iterator.hasNext(); ) {
                 Class anInterface = (Class) iterator.next();
-                boolean isSet = !component.b();
-                u key = new u(anInterface, isSet, null);
+                boolean isSet = !component.isValue();
+                Dep key = new Dep(anInterface, isSet);
                 if (!map.containsKey(key)) {
                     map.put(key, new HashSet<>());
                 }
@@ -786,34 +778,36 @@ public final class MaterialUtils {
         // Link every node to the nodes that provide its dependencies.
         Iterator values = map.values().iterator();
         while (values.hasNext()) {
-            for (t node : (Set<t>) values.next()) {
-                for (v dependency : node.a.b) {
-                    // Dependencies whose c_4 is not 0 add no edge and cannot take part in a cycle.
-                    if (dependency.c_4 != 0) {
+            for (ComponentNode node : (Set<ComponentNode>) values.next()) {
+                for (Dependency dependency : node.component.getDependencies()) {
+                    // Dependencies that are not direct injections add no edge and cannot take part
+                    // in a cycle.
+                    if (!dependency.isDirectInjection()) {
                         continue;
                     }
-                    Set providers = (Set) map.get(new u(dependency.a, dependency.a(), null));
+                    Set providers = (Set) map.get(new Dep(dependency.getInterface(), dependency.isSet()));
                     // A dependency that no listed component provides is skipped here rather than
                     // reported.
                     if (providers == null) {
                         continue;
                     }
-                    for (t provider : (Set<t>) providers) {
-                        node.b.add(provider);
-                        provider.c.add(node);
+                    for (ComponentNode provider : (Set<ComponentNode>) providers) {
+                        node.dependencies.add(provider);
+                        provider.dependents.add(node);
                     }
                 }
             }
         }
-        // Each component gets exactly one t, shared by every interface it provides, so this set
-        // holds one entry per component and processed can be compared with components.size().
+        // Each component gets exactly one ComponentNode, shared by every interface it provides, so
+        // this set holds one entry per component and processed can be compared with
+        // components.size().
         HashSet nodes = new HashSet<>();
         for (Set providers : (Collection<Set>) map.values()) {
             nodes.addAll(providers);
         }
         HashSet roots = new HashSet<>();
-        for (t node : (HashSet<t>) nodes) {
-            if (node.a()) {
+        for (ComponentNode node : (HashSet<ComponentNode>) nodes) {
+            if (node.isRoot()) {
                 roots.add(node);
             }
         }
@@ -821,12 +815,12 @@ public final class MaterialUtils {
         while (!roots.isEmpty()) {
             // A fresh iterator is taken on every pass because roots gains entries inside the loop;
             // one iterator held across those adds would throw ConcurrentModificationException.
-            t node = (t) roots.iterator().next();
+            ComponentNode node = (ComponentNode) roots.iterator().next();
             roots.remove(node);
             processed++;
-            for (t dependency : node.b) {
-                dependency.c.remove(node);
-                if (dependency.a()) {
+            for (ComponentNode dependency : node.dependencies) {
+                dependency.dependents.remove(node);
+                if (dependency.isRoot()) {
                     roots.add(dependency);
                 }
             }
@@ -836,13 +830,55 @@ public final class MaterialUtils {
             return;
         }
         ArrayList cycle = new ArrayList<>();
-        for (t node : (HashSet<t>) nodes) {
-            // Only nodes still not a() and still linked to providers are reported as the cycle.
-            if (!node.a() && !node.b.isEmpty()) {
-                cycle.add(node.a);
+        for (ComponentNode node : (HashSet<ComponentNode>) nodes) {
+            // Only nodes that are still not roots and still linked to providers are reported as the
+            // cycle.
+            if (!node.isRoot() && !node.dependencies.isEmpty()) {
+                cycle.add(node.component);
             }
         }
         throw new DependencyCycleException(cycle);
+    }
+
+    /** Key of the provider index: an interface, and whether it is provided as a set. */
+    private static final class Dep {
+        private final Class<?> anInterface;
+        private final boolean set;
+
+        private Dep(Class<?> anInterface, boolean set) {
+            this.anInterface = anInterface;
+            this.set = set;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (o instanceof Dep) {
+                Dep dep = (Dep) o;
+                return dep.anInterface.equals(anInterface) && dep.set == set;
+            }
+            return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * anInterface.hashCode() + (set ? 1 : 0);
+        }
+    }
+
+    /** A component in the dependency graph, with the nodes it depends on and the nodes that depend on it. */
+    private static final class ComponentNode {
+        private final Component<?> component;
+        private final Set<ComponentNode> dependencies = new HashSet<>();
+        private final Set<ComponentNode> dependents = new HashSet<>();
+
+        private ComponentNode(Component<?> component) {
+            this.component = component;
+        }
+
+        /** A node is a root while no other node depends on it. */
+        private boolean isRoot() {
+            return dependents.isEmpty();
+        }
     }
 
     /** Returns the Kotlin runtime version, or null when it is not available. */
@@ -911,12 +947,12 @@ public final class MaterialUtils {
         return colorStateList;
     }
 
-    public static ColorStateList getThemedColorStateList(Context context, z0 t, int index) {
+    public static ColorStateList getThemedColorStateList(Context context, TintTypedArray t, int index) {
         ColorStateList colorStateList;
         label20: {
             // Same lookup order as getColorStateListCompat, reading through t.
-            if (t.b_4.hasValue(index)) {
-                int resourceId = t.b_4.getResourceId(index, 0);
+            if (t.getWrappedTypeArray().hasValue(index)) {
+                int resourceId = t.getWrappedTypeArray().getResourceId(index, 0);
                 if (resourceId != 0) {
                     colorStateList = context.getColorStateList(resourceId);
                     if (colorStateList != null) {
@@ -925,7 +961,7 @@ public final class MaterialUtils {
                 }
             }
 
-            colorStateList = t.c(index);
+            colorStateList = t.getColorStateList(index);
         }
 
         return colorStateList;
@@ -939,7 +975,7 @@ public final class MaterialUtils {
          if (a.hasValue(index)) {
              int resourceId = a.getResourceId(index, 0);
              if (resourceId != 0) {
-                 drawable = b.b.d.a.a_2.a(context, resourceId);
+                 drawable = AppCompatResources.getDrawable(context, resourceId);
                  if (drawable != null) {
                      break label20;
                  }

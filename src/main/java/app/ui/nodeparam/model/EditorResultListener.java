@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.k.b.e0;
+import androidx.fragment.app.FragmentResultListener;
 
-import app.strings.StringUtils;
+import common.text.StringUtils;
 import app.util.MainThreadRunner;
 import node.accepts.parameter.ValuedParameter;
 
@@ -14,20 +14,20 @@ import node.accepts.parameter.ValuedParameter;
  * Takes results from the range editor and unit dialogs and copies them onto the matching parameter
  * in paramData.
  */
-public class EditorResultListener implements e0 {
+public class EditorResultListener implements FragmentResultListener {
 
     public EditorResultListener(ParamDialogFragment fragment) {
         this.fragment = fragment;
-        FragmentManager manager = fragment.w();
+        FragmentManager manager = fragment.getParentFragmentManager();
 
         // These keys must match the request keys the dialogs answer with. Any other key ends in
         // the default branch.
-        manager.f0("REQUEST_KEY_EDITOR_RANGE_DIALOG", fragment, this);
-        manager.f0("REQUEST_KEY_UOM_DIALOG", fragment, this);
+        manager.setFragmentResultListener("REQUEST_KEY_EDITOR_RANGE_DIALOG", fragment, this);
+        manager.setFragmentResultListener("REQUEST_KEY_UOM_DIALOG", fragment, this);
     }
 
     @Override
-    public void a(String requestKey, Bundle result) {
+    public void onFragmentResult(String requestKey, Bundle result) {
         // Values arrive under keys built from the parameter id and a suffix, as
         // DelayedReturnRunnable writes them. For example, id 12 gives 12_value, 12_uom and
         // 12_formatted.
@@ -49,13 +49,13 @@ public class EditorResultListener implements e0 {
                             valuedParameter.defaultValue = returnedId;
                             valuedParameter.cachedUom = returnedUOM;
                             valuedParameter.formattedValue = returnedValue;
-                            fragment.adapter.a.b();
+                            fragment.adapter.notifyDataSetChanged();
                             return;
                         }
                     }
 
                     // Reached only when no parameter had matching keys in the result.
-                    MainThreadRunner.runOnMainWithListener("Could not match Accepts Parameter Id for returned value", fragment.n(), null);
+                    MainThreadRunner.runOnMainWithListener("Could not match Accepts Parameter Id for returned value", fragment.getContext(), null);
                 }
             } break;
             case "REQUEST_KEY_UOM_DIALOG": {
@@ -70,17 +70,17 @@ public class EditorResultListener implements e0 {
                         // A unit result needs both _uom and _suffix, but only the unit is stored.
                         if (id != null && returnedSuffix != null) {
                             valuedParameter.cachedUom = id;
-                            fragment.adapter.a.b();
+                            fragment.adapter.notifyDataSetChanged();
                             return;
                         }
                     }
 
-                    MainThreadRunner.runOnMainWithListener("Could not match Accepts Parameter Id for returned value", fragment.n(), null);
+                    MainThreadRunner.runOnMainWithListener("Could not match Accepts Parameter Id for returned value", fragment.getContext(), null);
                 }
             } break;
             default: {
                 // Reached by any request key other than the two above.
-                MainThreadRunner.runOnMainWithListener("Could not match request key", fragment.v0(), null);
+                MainThreadRunner.runOnMainWithListener("Could not match request key", fragment.requireContext(), null);
             }
         }
     }

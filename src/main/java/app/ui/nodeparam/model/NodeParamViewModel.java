@@ -7,19 +7,21 @@ import app.node.model.DeviceNode;
 import app.task.DeviceStore;
 import app.util.ErrorResponse;
 import node.accepts.parameter.ParameterValues;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the repository and the error, node and range streams for the node parameter screen.
  */
-public class NodeParamViewModel extends b.n.a_2 {
+public class NodeParamViewModel extends AndroidViewModel {
 
     public NodeParamViewModel(Application application) {
         super(application);
         this.application = application;
         repository = new DeviceStore(application);
-        errors = new b.n.p<>();
-        parameters = new b.n.p<>();
-        ranges= new b.n.p<>();
+        errors = new MutableLiveData<>();
+        parameters = new MutableLiveData<>();
+        ranges= new MutableLiveData<>();
     }
 
     /**
@@ -34,7 +36,7 @@ public class NodeParamViewModel extends b.n.a_2 {
 
     public final Application application;
     public final DeviceStore repository;
-    public final b.n.p<ErrorResponse> errors;
-    public final b.n.p<DeviceNode> parameters;
-    public final b.n.p<ParameterValues> ranges;
+    public final MutableLiveData<ErrorResponse> errors;
+    public final MutableLiveData<DeviceNode> parameters;
+    public final MutableLiveData<ParameterValues> ranges;
 }

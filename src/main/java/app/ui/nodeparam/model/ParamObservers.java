@@ -1,6 +1,8 @@
 package app.ui.nodeparam.model;
 
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
@@ -30,12 +32,12 @@ public class ParamObservers {
      */
     public void observe(boolean setObserving) {
         if (setObserving) {
-            b.n.k owner = fragment.G();
+            LifecycleOwner owner = fragment.getViewLifecycleOwner();
             // controller is reassigned on every true call, before any observer is attached to it.
-            fragment.controller = new y(fragment).a(NodeParamViewModel.class);
-            fragment.controller.errors.d(owner, errorObserver);
-            fragment.controller.parameters.d(owner, parameterObserver);
-            fragment.controller.ranges.d(owner, rangeObserver);
+            fragment.controller = new ViewModelProvider(fragment).get(NodeParamViewModel.class);
+            fragment.controller.errors.observe(owner, errorObserver);
+            fragment.controller.parameters.observe(owner, parameterObserver);
+            fragment.controller.ranges.observe(owner, rangeObserver);
 
             // the node is only requested once per observing period
             if (!requested) {
@@ -49,9 +51,9 @@ public class ParamObservers {
 
         } else if (fragment.controller != null) {
             requested = false;
-            fragment.controller.errors.g(errorObserver);
-            fragment.controller.parameters.g(parameterObserver);
-            fragment.controller.ranges.g(rangeObserver);
+            fragment.controller.errors.removeObserver(errorObserver);
+            fragment.controller.parameters.removeObserver(parameterObserver);
+            fragment.controller.ranges.removeObserver(rangeObserver);
         }
     }
 
@@ -59,9 +61,9 @@ public class ParamObservers {
      * Field initializers run before the constructor body, so these observers and requested are set
      * before observe(true) runs.
      */
-    public final b.n.q<ErrorResponse> errorObserver = new ErrorObserver(this);
-    public final b.n.q<DeviceNode> parameterObserver = new ParamExtensionListObserver(this);
-    public final b.n.q<ParameterValues> rangeObserver = new ParamValuesObserver(this);
+    public final Observer<ErrorResponse> errorObserver = new ErrorObserver(this);
+    public final Observer<DeviceNode> parameterObserver = new ParamExtensionListObserver(this);
+    public final Observer<ParameterValues> rangeObserver = new ParamValuesObserver(this);
 
     public boolean requested = false;
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.isy.time.TimeClient;
 import app.util.ServerConfig;
@@ -28,7 +28,7 @@ import java.util.Collections;
  * button is made visible only by ErrorMessageRunnable, so it appears once a check has produced a
  * message.
  */
-public class CheckNetworkDialogueActivity extends h {
+public class CheckNetworkDialogueActivity extends AppCompatActivity {
 
 	public static final String TAG = CheckNetworkDialogueActivity.class.getSimpleName();
 	public TextView emptyView;

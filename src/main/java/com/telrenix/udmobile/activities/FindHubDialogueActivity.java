@@ -12,9 +12,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.mobile.core.model.server.events.SearchErrorListener;
 import app.mobile.core.ui.ErrorDisplayRunnable;
 import app.mobile.core.ui.FindHubContinueListener;
 
@@ -25,7 +24,7 @@ import com.telrenix.udmobile.services.findIsy.FindLocalIsyService;
  * Searches for a hub through FindLocalIsyService while the activity is resumed. It binds in
  * onResume and unbinds in onPause. Back returns RESULT_CANCELED.
  */
-public class FindHubDialogueActivity extends h {
+public class FindHubDialogueActivity extends AppCompatActivity {
 
 
 	public static final String TAG = FindHubDialogueActivity.class.getSimpleName();
@@ -59,9 +58,15 @@ public class FindHubDialogueActivity extends h {
 	};
 
 
-	public SearchErrorListener errorCallback = new SearchErrorListener() {
+	public FindHubCallback errorCallback = new FindHubCallback();
 
-		@Override
+	/**
+	 * Receives the hub search's errors; the runnables it posts read the activity through
+	 * {@link #activity}.
+	 */
+	public class FindHubCallback {
+		public final FindHubDialogueActivity activity = FindHubDialogueActivity.this;
+
 		public void onError(String msg) {
 			Log.v(TAG,"Removing restart runnable on Error");
 			if(service != null) {
@@ -80,7 +85,7 @@ public class FindHubDialogueActivity extends h {
 			runOnUiThread(new ErrorDisplayRunnable(this, msg));
 		}
 
-	};
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

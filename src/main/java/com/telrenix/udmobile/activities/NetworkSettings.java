@@ -19,10 +19,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.mobile.core.data.ProviderContract;
-import app.mobile.core.provider.DatabaseContract;
+import app.isy.database.DatabaseContract.HubNetworkRelationColumns;
+import app.isy.database.DatabaseContract.NetworkColumns;
+import app.model.DatabaseContract;
 import app.mobile.core.ui.CancelDeleteListener;
 import app.mobile.core.ui.DeleteConfirmListener;
 import app.mobile.core.ui.KeepEditingListener;
@@ -34,7 +35,7 @@ import com.telrenix.udmobile.R;
  * Displays the network settings items selected from the list page Sets Local
  * network & local ssid
  */
-public class NetworkSettings extends h implements LoaderManager.LoaderCallbacks {
+public class NetworkSettings extends AppCompatActivity implements LoaderManager.LoaderCallbacks {
 
     /**
      * Log tag.
@@ -77,7 +78,7 @@ public class NetworkSettings extends h implements LoaderManager.LoaderCallbacks 
         values.put("network_id", networkUri.getLastPathSegment());
         // Insert the relationship into the content provider, returning the content Uri for the new
         // relationship.
-        Uri newUri = getContentResolver().insert(ProviderContract.HubNetworkRelationColumns.CONTENT_URI, values);
+        Uri newUri = getContentResolver().insert(HubNetworkRelationColumns.contentUri, values);
         // Show a toast message depending on whether or not the insertion was successful.
         if (newUri == null) {
             // If the new content URI is null, then there was an error with insertion.
@@ -263,7 +264,7 @@ public class NetworkSettings extends h implements LoaderManager.LoaderCallbacks 
                 if (currentUri == null) {
                     try {
                         Log.v(TAG, " mCurrentNetworkURI is null Robin ");
-                        Uri newUri = getContentResolver().insert(ProviderContract.NetworkColumns.CONTENT_URI, values);
+                        Uri newUri = getContentResolver().insert(NetworkColumns.contentUri, values);
                         // Show a toast message depending on whether or not the insertion was successful.
                         if (newUri == null) {
                             // If the new content URI is null, then there was an error with insertion.

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.mobile.core.ui.PasswordToggleListener;
 
@@ -19,7 +19,7 @@ import com.telrenix.udmobile.activities.portalHubObjectActivity.CheckPortalConne
 /**
  * Activity that collects portal credentials, has them checked and returns them.
  */
-public class PortalCredentialsActivity extends h {
+public class PortalCredentialsActivity extends AppCompatActivity {
 
 	public String TAG = PortalCredentialsActivity.class.getSimpleName();
 	public EditText usernameField;

@@ -23,8 +23,10 @@ import androidx.loader.content.Loader;
 import app.client.main.screens.ItemClickListener;
 import app.client.main.screens.AddNewClickListener;
 import app.client.main.screens.CancelClickListener;
-import app.client.main.data.DatabaseContract;
-import app.client.main.provider.TableContract;
+import app.model.DatabaseContract;
+import app.isy.database.DatabaseContract.HubNetworkRelationColumns;
+import app.isy.database.DatabaseContract.NetworkColumns;
+import app.isy.database.DatabaseContract.PortalAccountColumns;
 import ui.sqllist.SqlListCursorAdapter;
 
 import com.telrenix.udmobile.R;
@@ -146,7 +148,7 @@ public class SqlListDialogActivity extends AppCompatActivity implements LoaderMa
                 getIntent().getStringExtra("EXTRA_HUB_ID"));
         createRelation.put("network_id", networkId);
         Uri insertedRow =
-                getContentResolver().insert(TableContract.HubNetworkRelationColumns.CONTENT_URI, createRelation);
+                getContentResolver().insert(HubNetworkRelationColumns.contentUri, createRelation);
         // The screen closes only on success, so after a failed insert the user can pick again.
         if (insertedRow == null) {
             Toast.makeText(this, getString(R.string.editor_insert_failed),
@@ -185,7 +187,7 @@ public class SqlListDialogActivity extends AppCompatActivity implements LoaderMa
                 switch (loaderID) {
                     case 1:
                         // return all rows of the network table
-                        return new CursorLoader(this, TableContract.NetworkColumns.CONTENT_URI, columns, null, null, null);
+                        return new CursorLoader(this, NetworkColumns.contentUri, columns, null, null, null);
                     default: {
                         throw new IllegalArgumentException("Could not match loaderId");
                     }
@@ -198,7 +200,7 @@ public class SqlListDialogActivity extends AppCompatActivity implements LoaderMa
                 switch (loaderID) {
                     case 1:
                         // return everything in portal account table
-                        return new CursorLoader(this, TableContract.PortalAccountColumns.CONTENT_URI, columns, null, null, null);
+                        return new CursorLoader(this, PortalAccountColumns.contentUri, columns, null, null, null);
                     default: {
                         throw new IllegalArgumentException("Could not match loaderId");
                     }

@@ -23,7 +23,7 @@ import app.isy.data.tables.ValteRioParametersTable;
 import app.isy.data.tables.ValteRioTable;
 import app.isy.data.tables.NodeStatusRelationsTable;
 import app.isy.data.tables.SystemTable;
-import com.support.text.outline.StringConcat;
+import common.text.StringUtils;
 
 /**
  * ContentProvider subclass which is used to expose and interact with databases to other components. Provides content provider functionality
@@ -522,7 +522,7 @@ public class DbProvider extends ContentProvider {
             case 3003: {
                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 
-                String joinNetworksQuery = StringConcat.concat(
+                String joinNetworksQuery = StringUtils.concat(
                         "SELECT HUB_NETWORK_RELATIONS._id, HUB_NETWORK_RELATIONS.network_id, NETWORKS.name, NETWORKS.ssid",
                         " ",
                         "FROM hub_network_relations AS HUB_NETWORK_RELATIONS LEFT JOIN networks AS NETWORKS ON NETWORKS._id = HUB_NETWORK_RELATIONS.network_id ");
@@ -569,62 +569,62 @@ public class DbProvider extends ContentProvider {
                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
                 String statusRelationTag = StatusRelationLookup.TAG;
 
-                StringBuilder columnsBuilder = StringConcat.builderOf("node_status_relations._id, node_status_relations.action_string, node_status_relations.device_id, node_status_relations.value, node_status_relations.uom, node_status_relations.precision, node_status_relations.col_sequence, node_status_relations.formatted, node_status_relations.hide, devices.node_name, devices.hub_id, devices.family, devices.family_instance, nls._id AS ",
+                StringBuilder columnsBuilder = StringUtils.builderOf("node_status_relations._id, node_status_relations.action_string, node_status_relations.device_id, node_status_relations.value, node_status_relations.uom, node_status_relations.precision, node_status_relations.col_sequence, node_status_relations.formatted, node_status_relations.hide, devices.node_name, devices.hub_id, devices.family, devices.family_instance, nls._id AS ",
                         "NLS_ID_LONG", ", ", "nls_status_names", ".");
-                StringConcat.appendFour(columnsBuilder, "name", " AS ", "ROW_NAME", " , ");
-                StringConcat.appendFour(columnsBuilder, "NLS_STATUS_NAMES_NULL", ".", "name", " AS ");
-                StringConcat.appendFour(columnsBuilder, "ROW_NAME_NULL", " , ", "NLS_STATUS_GLOBAL", ".");
-                StringConcat.appendFour(columnsBuilder, "name", " AS ", "GLOBAL_ROW_NAME", ", ");
-                StringConcat.appendFour(columnsBuilder, "NODE_DEF_ACCEPTS", ".", "NODE_DEF_ACCEPTS_ID_LONG", " AS ");
-                StringConcat.appendFour(columnsBuilder, "NODE_DEF_ACCEPTS_ID_LONG", ", ", "NODE_DEF_ACCEPTS", ".");
-                StringConcat.appendFour(columnsBuilder, "cmd_id", ", ", "NODE_DEF_ACCEPTS", ".");
-                StringConcat.appendFour(columnsBuilder, "NODE_DEF_ACCEPTS_PARAM_ID_LONG", " AS ", "NODE_DEF_ACCEPTS_PARAM_ID_LONG", ",");
-                String statusColumns = StringConcat.appendFourToString(columnsBuilder, "NODE_DEF_ACCEPTS", ".", "p_editor", " ");
+                StringUtils.appendFour(columnsBuilder, "name", " AS ", "ROW_NAME", " , ");
+                StringUtils.appendFour(columnsBuilder, "NLS_STATUS_NAMES_NULL", ".", "name", " AS ");
+                StringUtils.appendFour(columnsBuilder, "ROW_NAME_NULL", " , ", "NLS_STATUS_GLOBAL", ".");
+                StringUtils.appendFour(columnsBuilder, "name", " AS ", "GLOBAL_ROW_NAME", ", ");
+                StringUtils.appendFour(columnsBuilder, "NODE_DEF_ACCEPTS", ".", "NODE_DEF_ACCEPTS_ID_LONG", " AS ");
+                StringUtils.appendFour(columnsBuilder, "NODE_DEF_ACCEPTS_ID_LONG", ", ", "NODE_DEF_ACCEPTS", ".");
+                StringUtils.appendFour(columnsBuilder, "cmd_id", ", ", "NODE_DEF_ACCEPTS", ".");
+                StringUtils.appendFour(columnsBuilder, "NODE_DEF_ACCEPTS_PARAM_ID_LONG", " AS ", "NODE_DEF_ACCEPTS_PARAM_ID_LONG", ",");
+                String statusColumns = StringUtils.appendFourToString(columnsBuilder, "NODE_DEF_ACCEPTS", ".", "p_editor", " ");
 
-                StringBuilder fromBuilder = StringConcat.builderOf("FROM node_status_relations LEFT JOIN devices ON devices._id = node_status_relations.device_id LEFT JOIN nls ON nls.hub_id = devices.hub_id AND nls.family_enum_id = devices.family AND nls.instance = devices.family_instance AND nls.language_code = '",
+                StringBuilder fromBuilder = StringUtils.builderOf("FROM node_status_relations LEFT JOIN devices ON devices._id = node_status_relations.device_id LEFT JOIN nls ON nls.hub_id = devices.hub_id AND nls.family_enum_id = devices.family AND nls.instance = devices.family_instance AND nls.language_code = '",
                         "EN", "'  AND ", "nls", ".");
-                StringConcat.appendFour(fromBuilder, "country_code", " = '", "US", "'  LEFT JOIN ");
-                StringConcat.appendFour(fromBuilder, "nls", " AS ", "NLS_GLOBAL", " ON ");
-                StringConcat.appendFour(fromBuilder, "NLS_GLOBAL", ".", "hub_id", " = ");
-                StringConcat.appendFour(fromBuilder, "devices", ".", "hub_id", " AND ");
-                StringConcat.appendFour(fromBuilder, "NLS_GLOBAL", ".", "family_enum_id", " = '-1' AND ");
-                StringConcat.appendFour(fromBuilder, "NLS_GLOBAL", ".", "instance", " = '1' AND ");
-                StringConcat.appendFour(fromBuilder, "NLS_GLOBAL", ".", "language_code", " = '");
-                StringConcat.appendFour(fromBuilder, "EN", "'  AND ", "NLS_GLOBAL", ".");
-                StringConcat.appendFour(fromBuilder, "country_code", " = '", "US", "'  LEFT JOIN ");
-                StringConcat.appendFour(fromBuilder, "node_defs", " ON ", "node_defs", ".");
-                StringConcat.appendFour(fromBuilder, "hub_id", " = ", "devices", ".");
-                StringConcat.appendFour(fromBuilder, "hub_id", " AND ( ", "node_defs", ".");
-                StringConcat.appendFour(fromBuilder, "family_enum_id", " = ", "devices", ".");
-                StringConcat.appendFour(fromBuilder, "family", " AND ", "node_defs", ".");
-                StringConcat.appendFour(fromBuilder, "instance", " = ", "devices", ".");
-                StringConcat.appendFour(fromBuilder, "family_instance", " AND ", "node_defs", ".");
-                StringConcat.appendFour(fromBuilder, "node_def_id", " = ", "devices", ".");
-                StringConcat.appendFour(fromBuilder, "node_def_id", " ) LEFT JOIN ", "nls_status_names", " ON ");
-                StringConcat.appendFour(fromBuilder, "nls_status_names", ".", "status_id", " = ");
-                StringConcat.appendFour(fromBuilder, "node_status_relations", ".", "action_string", " AND ");
-                StringConcat.appendFour(fromBuilder, "nls_status_names", ".", "node_def_nls", " = ");
-                StringConcat.appendFour(fromBuilder, "node_defs", ".", "node_def_nls", " AND ");
-                StringConcat.appendFour(fromBuilder, "nls_status_names", ".", "nls_id", " = ");
-                StringConcat.appendFour(fromBuilder, "nls", ".", "_id", " LEFT JOIN ");
-                StringConcat.appendFour(fromBuilder, "nls_status_names", " AS ", "NLS_STATUS_NAMES_NULL", " ON ");
-                StringConcat.appendFour(fromBuilder, "NLS_STATUS_NAMES_NULL", ".", "status_id", " = ");
-                StringConcat.appendFour(fromBuilder, "node_status_relations", ".", "action_string", " AND ");
-                StringConcat.appendFour(fromBuilder, "NLS_STATUS_NAMES_NULL", ".", "node_def_nls", " = 'NULL' AND ");
-                StringConcat.appendFour(fromBuilder, "NLS_STATUS_NAMES_NULL", ".", "nls_id", " = ");
-                StringConcat.appendFour(fromBuilder, "nls", ".", "_id", " LEFT JOIN ");
-                StringConcat.appendFour(fromBuilder, "nls_status_names", " AS ", "NLS_STATUS_GLOBAL", " ON ");
-                StringConcat.appendFour(fromBuilder, "NLS_STATUS_GLOBAL", ".", "status_id", " = ");
-                StringConcat.appendFour(fromBuilder, "node_status_relations", ".", "action_string", " AND ( ");
-                StringConcat.appendFour(fromBuilder, "NLS_STATUS_GLOBAL", ".", "node_def_nls", " = ");
-                StringConcat.appendFour(fromBuilder, "node_defs", ".", "node_def_nls", " OR ");
-                StringConcat.appendFour(fromBuilder, "NLS_STATUS_GLOBAL", ".", "node_def_nls", " = 'NULL' ) AND ");
-                StringConcat.appendFour(fromBuilder, "NLS_STATUS_GLOBAL", ".", "nls_id", " = ");
-                StringConcat.appendFour(fromBuilder, "NLS_GLOBAL", ".", "_id", " LEFT JOIN ");
-                StringConcat.appendFour(fromBuilder, "node_def_controls", " ON ", "node_def_controls", ".");
-                StringConcat.appendFour(fromBuilder, "node_def_id", " = ", "node_defs", ".");
-                StringConcat.appendFour(fromBuilder, "_id", " AND ", "node_def_controls", ".");
-                StringConcat.appendFour(fromBuilder, "control_id", " = ", "node_status_relations", ".");
+                StringUtils.appendFour(fromBuilder, "country_code", " = '", "US", "'  LEFT JOIN ");
+                StringUtils.appendFour(fromBuilder, "nls", " AS ", "NLS_GLOBAL", " ON ");
+                StringUtils.appendFour(fromBuilder, "NLS_GLOBAL", ".", "hub_id", " = ");
+                StringUtils.appendFour(fromBuilder, "devices", ".", "hub_id", " AND ");
+                StringUtils.appendFour(fromBuilder, "NLS_GLOBAL", ".", "family_enum_id", " = '-1' AND ");
+                StringUtils.appendFour(fromBuilder, "NLS_GLOBAL", ".", "instance", " = '1' AND ");
+                StringUtils.appendFour(fromBuilder, "NLS_GLOBAL", ".", "language_code", " = '");
+                StringUtils.appendFour(fromBuilder, "EN", "'  AND ", "NLS_GLOBAL", ".");
+                StringUtils.appendFour(fromBuilder, "country_code", " = '", "US", "'  LEFT JOIN ");
+                StringUtils.appendFour(fromBuilder, "node_defs", " ON ", "node_defs", ".");
+                StringUtils.appendFour(fromBuilder, "hub_id", " = ", "devices", ".");
+                StringUtils.appendFour(fromBuilder, "hub_id", " AND ( ", "node_defs", ".");
+                StringUtils.appendFour(fromBuilder, "family_enum_id", " = ", "devices", ".");
+                StringUtils.appendFour(fromBuilder, "family", " AND ", "node_defs", ".");
+                StringUtils.appendFour(fromBuilder, "instance", " = ", "devices", ".");
+                StringUtils.appendFour(fromBuilder, "family_instance", " AND ", "node_defs", ".");
+                StringUtils.appendFour(fromBuilder, "node_def_id", " = ", "devices", ".");
+                StringUtils.appendFour(fromBuilder, "node_def_id", " ) LEFT JOIN ", "nls_status_names", " ON ");
+                StringUtils.appendFour(fromBuilder, "nls_status_names", ".", "status_id", " = ");
+                StringUtils.appendFour(fromBuilder, "node_status_relations", ".", "action_string", " AND ");
+                StringUtils.appendFour(fromBuilder, "nls_status_names", ".", "node_def_nls", " = ");
+                StringUtils.appendFour(fromBuilder, "node_defs", ".", "node_def_nls", " AND ");
+                StringUtils.appendFour(fromBuilder, "nls_status_names", ".", "nls_id", " = ");
+                StringUtils.appendFour(fromBuilder, "nls", ".", "_id", " LEFT JOIN ");
+                StringUtils.appendFour(fromBuilder, "nls_status_names", " AS ", "NLS_STATUS_NAMES_NULL", " ON ");
+                StringUtils.appendFour(fromBuilder, "NLS_STATUS_NAMES_NULL", ".", "status_id", " = ");
+                StringUtils.appendFour(fromBuilder, "node_status_relations", ".", "action_string", " AND ");
+                StringUtils.appendFour(fromBuilder, "NLS_STATUS_NAMES_NULL", ".", "node_def_nls", " = 'NULL' AND ");
+                StringUtils.appendFour(fromBuilder, "NLS_STATUS_NAMES_NULL", ".", "nls_id", " = ");
+                StringUtils.appendFour(fromBuilder, "nls", ".", "_id", " LEFT JOIN ");
+                StringUtils.appendFour(fromBuilder, "nls_status_names", " AS ", "NLS_STATUS_GLOBAL", " ON ");
+                StringUtils.appendFour(fromBuilder, "NLS_STATUS_GLOBAL", ".", "status_id", " = ");
+                StringUtils.appendFour(fromBuilder, "node_status_relations", ".", "action_string", " AND ( ");
+                StringUtils.appendFour(fromBuilder, "NLS_STATUS_GLOBAL", ".", "node_def_nls", " = ");
+                StringUtils.appendFour(fromBuilder, "node_defs", ".", "node_def_nls", " OR ");
+                StringUtils.appendFour(fromBuilder, "NLS_STATUS_GLOBAL", ".", "node_def_nls", " = 'NULL' ) AND ");
+                StringUtils.appendFour(fromBuilder, "NLS_STATUS_GLOBAL", ".", "nls_id", " = ");
+                StringUtils.appendFour(fromBuilder, "NLS_GLOBAL", ".", "_id", " LEFT JOIN ");
+                StringUtils.appendFour(fromBuilder, "node_def_controls", " ON ", "node_def_controls", ".");
+                StringUtils.appendFour(fromBuilder, "node_def_id", " = ", "node_defs", ".");
+                StringUtils.appendFour(fromBuilder, "_id", " AND ", "node_def_controls", ".");
+                StringUtils.appendFour(fromBuilder, "control_id", " = ", "node_status_relations", ".");
                 fromBuilder.append("action_string");
                 fromBuilder.append(" LEFT JOIN  ( ");
 
@@ -632,44 +632,44 @@ public class DbProvider extends ContentProvider {
                 StringBuilder acceptsColumnsBuilder = new StringBuilder();
                 acceptsColumnsBuilder.append("NODE_DEF_ACCEPTS_PARAMS");
                 acceptsColumnsBuilder.append(".");
-                StringConcat.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_PARAM_ID_LONG", " AS ", "NODE_DEF_ACCEPTS_PARAM_ID_LONG", ", ");
-                StringConcat.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_PARAMS", ".", "p_init", ", ");
-                StringConcat.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_PARAMS", ".", "p_editor", ", ");
-                StringConcat.appendFour(acceptsColumnsBuilder, "node_defs", ".", "node_def_id", ", ");
-                StringConcat.appendFour(acceptsColumnsBuilder, "node_status_relations", ".", "action_string", ", ");
-                StringConcat.appendFour(acceptsColumnsBuilder, "devices", ".", "_id", ", ");
-                StringConcat.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_PARAMS", ".", "_id", " AS ");
-                StringConcat.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_ID_LONG", ", ", "NODE_DEF_ACCEPTS_PARAMS", ".");
-                String acceptsColumns = StringConcat.appendTwoToString(acceptsColumnsBuilder, "cmd_id", " ");
+                StringUtils.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_PARAM_ID_LONG", " AS ", "NODE_DEF_ACCEPTS_PARAM_ID_LONG", ", ");
+                StringUtils.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_PARAMS", ".", "p_init", ", ");
+                StringUtils.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_PARAMS", ".", "p_editor", ", ");
+                StringUtils.appendFour(acceptsColumnsBuilder, "node_defs", ".", "node_def_id", ", ");
+                StringUtils.appendFour(acceptsColumnsBuilder, "node_status_relations", ".", "action_string", ", ");
+                StringUtils.appendFour(acceptsColumnsBuilder, "devices", ".", "_id", ", ");
+                StringUtils.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_PARAMS", ".", "_id", " AS ");
+                StringUtils.appendFour(acceptsColumnsBuilder, "NODE_DEF_ACCEPTS_ID_LONG", ", ", "NODE_DEF_ACCEPTS_PARAMS", ".");
+                String acceptsColumns = StringUtils.appendTwoToString(acceptsColumnsBuilder, "cmd_id", " ");
 
-                StringBuilder acceptsFromBuilder = StringConcat.newBuilder("FROM node_status_relations LEFT JOIN devices ON devices._id = node_status_relations.device_id LEFT JOIN node_defs ON node_defs.hub_id = devices.hub_id AND ( node_defs.family_enum_id = devices.family AND node_defs.instance = devices.family_instance AND node_defs.node_def_id = devices.node_def_id ) LEFT JOIN  ( ");
+                StringBuilder acceptsFromBuilder = StringUtils.newBuilder("FROM node_status_relations LEFT JOIN devices ON devices._id = node_status_relations.device_id LEFT JOIN node_defs ON node_defs.hub_id = devices.hub_id AND ( node_defs.family_enum_id = devices.family AND node_defs.instance = devices.family_instance AND node_defs.node_def_id = devices.node_def_id ) LEFT JOIN  ( ");
 
                 // node def accepts parameters sub query
-                StringBuilder paramsColumnsBuilder = StringConcat.builderOf("node_def_accepts_parameters.p_init, node_def_accepts_parameters._id AS ",
+                StringBuilder paramsColumnsBuilder = StringUtils.builderOf("node_def_accepts_parameters.p_init, node_def_accepts_parameters._id AS ",
                         "NODE_DEF_ACCEPTS_PARAM_ID_LONG", ", ", "node_def_accepts_parameters", ".");
-                StringConcat.appendFour(paramsColumnsBuilder, "p_editor", ", ", "node_def_accepts_parameters", ".");
-                StringConcat.appendFour(paramsColumnsBuilder, "node_def_accepts_id", ", ", "node_def_accepts", ".");
-                StringConcat.appendFour(paramsColumnsBuilder, "_id", ", ", "node_def_accepts", ".");
-                StringConcat.appendFour(paramsColumnsBuilder, "node_def_id", ", ", "node_def_accepts", ".");
+                StringUtils.appendFour(paramsColumnsBuilder, "p_editor", ", ", "node_def_accepts_parameters", ".");
+                StringUtils.appendFour(paramsColumnsBuilder, "node_def_accepts_id", ", ", "node_def_accepts", ".");
+                StringUtils.appendFour(paramsColumnsBuilder, "_id", ", ", "node_def_accepts", ".");
+                StringUtils.appendFour(paramsColumnsBuilder, "node_def_id", ", ", "node_def_accepts", ".");
                 acceptsFromBuilder.append("SELECT "
-                        + StringConcat.appendTwoToString(paramsColumnsBuilder, "cmd_id", " ")
+                        + StringUtils.appendTwoToString(paramsColumnsBuilder, "cmd_id", " ")
                         + " FROM node_def_accepts LEFT JOIN node_def_accepts_parameters ON node_def_accepts_parameters.node_def_accepts_id = node_def_accepts._id GROUP BY node_def_accepts._id HAVING COUNT(node_def_accepts._id) = 1");
-                StringConcat.appendFour(acceptsFromBuilder, " )  AS ", "NODE_DEF_ACCEPTS_PARAMS", " ON ", "NODE_DEF_ACCEPTS_PARAMS");
-                StringConcat.appendFour(acceptsFromBuilder, ".", "node_def_id", " = ", "node_defs");
+                StringUtils.appendFour(acceptsFromBuilder, " )  AS ", "NODE_DEF_ACCEPTS_PARAMS", " ON ", "NODE_DEF_ACCEPTS_PARAMS");
+                StringUtils.appendFour(acceptsFromBuilder, ".", "node_def_id", " = ", "node_defs");
 
                 fromBuilder.append("SELECT " + acceptsColumns + " "
-                        + StringConcat.appendThreeToString(acceptsFromBuilder, ".", "_id", " "));
-                StringConcat.appendFour(fromBuilder, " )  AS ", "NODE_DEF_ACCEPTS", " ON ", "NODE_DEF_ACCEPTS");
-                StringConcat.appendFour(fromBuilder, ".", "p_init", " = ", "node_def_controls");
-                StringConcat.appendFour(fromBuilder, ".", "control_id", " AND ", "NODE_DEF_ACCEPTS");
-                StringConcat.appendFour(fromBuilder, ".", "node_def_id", " = ", "node_defs");
-                StringConcat.appendFour(fromBuilder, ".", "node_def_id", " AND ", "NODE_DEF_ACCEPTS");
-                StringConcat.appendFour(fromBuilder, ".", "action_string", " = ", "node_status_relations");
-                StringConcat.appendFour(fromBuilder, ".", "action_string", " AND ", "NODE_DEF_ACCEPTS");
-                StringConcat.appendFour(fromBuilder, ".", "_id", " = ", "devices");
+                        + StringUtils.appendThreeToString(acceptsFromBuilder, ".", "_id", " "));
+                StringUtils.appendFour(fromBuilder, " )  AS ", "NODE_DEF_ACCEPTS", " ON ", "NODE_DEF_ACCEPTS");
+                StringUtils.appendFour(fromBuilder, ".", "p_init", " = ", "node_def_controls");
+                StringUtils.appendFour(fromBuilder, ".", "control_id", " AND ", "NODE_DEF_ACCEPTS");
+                StringUtils.appendFour(fromBuilder, ".", "node_def_id", " = ", "node_defs");
+                StringUtils.appendFour(fromBuilder, ".", "node_def_id", " AND ", "NODE_DEF_ACCEPTS");
+                StringUtils.appendFour(fromBuilder, ".", "action_string", " = ", "node_status_relations");
+                StringUtils.appendFour(fromBuilder, ".", "action_string", " AND ", "NODE_DEF_ACCEPTS");
+                StringUtils.appendFour(fromBuilder, ".", "_id", " = ", "devices");
 
                 String joinStatusRelationsQuery = "SELECT " + statusColumns + " "
-                        + StringConcat.appendThreeToString(fromBuilder, ".", "_id", " ");
+                        + StringUtils.appendThreeToString(fromBuilder, ".", "_id", " ");
 
                 // use raw query so that the cursor can join columns from different tables and appropriately order and alter them
                 cursor = sqLiteDatabase.rawQuery(buildSelection(joinStatusRelationsQuery, selection, sortOrder),selectionArgs);
@@ -680,51 +680,51 @@ public class DbProvider extends ContentProvider {
             case 3008: {
                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 
-                StringBuilder columnsBuilder = StringConcat.builderOf("SELECT devices._id AS ",
+                StringBuilder columnsBuilder = StringUtils.builderOf("SELECT devices._id AS ",
                         "COLUMN_DEVICE_ID", ", ", "node_def_accepts", ".");
-                StringConcat.appendFour(columnsBuilder, "_id", ", ", "node_def_accepts", ".");
-                StringConcat.appendFour(columnsBuilder, "cmd_id", ", ", "node_def_accepts", ".");
-                StringConcat.appendFour(columnsBuilder, "hide", ", ", "node_def_accepts", ".");
-                StringConcat.appendFour(columnsBuilder, "col_sequence", ", NODE_DEF_ACCEPTS_PARAMS.", "p_init",
+                StringUtils.appendFour(columnsBuilder, "_id", ", ", "node_def_accepts", ".");
+                StringUtils.appendFour(columnsBuilder, "cmd_id", ", ", "node_def_accepts", ".");
+                StringUtils.appendFour(columnsBuilder, "hide", ", ", "node_def_accepts", ".");
+                StringUtils.appendFour(columnsBuilder, "col_sequence", ", NODE_DEF_ACCEPTS_PARAMS.", "p_init",
                         ", NODE_DEF_ACCEPTS_PARAMS.");
-                StringConcat.appendFour(columnsBuilder, "p_editor", ", NODE_DEF_ACCEPTS_PARAMS.", "p_optional",
+                StringUtils.appendFour(columnsBuilder, "p_editor", ", NODE_DEF_ACCEPTS_PARAMS.", "p_optional",
                         ", NODE_DEF_ACCEPTS_PARAMS.COUNT, GLOBAL_NLS_COMMAND_NAMES_TABLE.");
-                StringConcat.appendFour(columnsBuilder, "name", " AS ROW_GLOBAL_COMMAND_NAME, ", "nls_command_names", ".");
-                StringConcat.appendFour(columnsBuilder, "name", ", ", "nls", ".");
-                StringConcat.appendFour(columnsBuilder, "_id", " AS ", "COLUMN_NLS_ID", ", ");
-                String commandColumns = StringConcat.appendFourToString(columnsBuilder, "node_defs", ".", "node_def_nls", " ");
+                StringUtils.appendFour(columnsBuilder, "name", " AS ROW_GLOBAL_COMMAND_NAME, ", "nls_command_names", ".");
+                StringUtils.appendFour(columnsBuilder, "name", ", ", "nls", ".");
+                StringUtils.appendFour(columnsBuilder, "_id", " AS ", "COLUMN_NLS_ID", ", ");
+                String commandColumns = StringUtils.appendFourToString(columnsBuilder, "node_defs", ".", "node_def_nls", " ");
 
-                StringBuilder fromBuilder = StringConcat.builderOf("FROM node_def_accepts INNER JOIN node_defs ON node_defs._id = node_def_accepts.node_def_id INNER JOIN devices ON devices.hub_id = node_defs.hub_id AND devices.family = node_defs.family_enum_id AND devices.family_instance = node_defs.instance AND devices.node_def_id = node_defs.node_def_id LEFT JOIN ( SELECT node_def_accepts_parameters.p_init, node_def_accepts_parameters.node_def_accepts_id, node_def_accepts_parameters.p_optional, node_def_accepts_parameters.p_editor, COUNT(node_def_accepts_parameters.node_def_accepts_id) AS COUNT FROM node_def_accepts_parameters GROUP BY node_def_accepts_id ) AS NODE_DEF_ACCEPTS_PARAMS ON NODE_DEF_ACCEPTS_PARAMS.node_def_accepts_id  = node_def_accepts._id LEFT JOIN nls ON nls.hub_id = devices.hub_id AND  ( nls.family_enum_id = devices.family AND nls.instance = devices.family_instance AND nls.language_code = \"",
+                StringBuilder fromBuilder = StringUtils.builderOf("FROM node_def_accepts INNER JOIN node_defs ON node_defs._id = node_def_accepts.node_def_id INNER JOIN devices ON devices.hub_id = node_defs.hub_id AND devices.family = node_defs.family_enum_id AND devices.family_instance = node_defs.instance AND devices.node_def_id = node_defs.node_def_id LEFT JOIN ( SELECT node_def_accepts_parameters.p_init, node_def_accepts_parameters.node_def_accepts_id, node_def_accepts_parameters.p_optional, node_def_accepts_parameters.p_editor, COUNT(node_def_accepts_parameters.node_def_accepts_id) AS COUNT FROM node_def_accepts_parameters GROUP BY node_def_accepts_id ) AS NODE_DEF_ACCEPTS_PARAMS ON NODE_DEF_ACCEPTS_PARAMS.node_def_accepts_id  = node_def_accepts._id LEFT JOIN nls ON nls.hub_id = devices.hub_id AND  ( nls.family_enum_id = devices.family AND nls.instance = devices.family_instance AND nls.language_code = \"",
                         "EN", "\" AND ", "nls", ".");
-                StringConcat.appendFour(fromBuilder, "country_code", " = \"", "US", "\"  ) LEFT JOIN ");
-                StringConcat.appendFour(fromBuilder, "nls_command_names", " ON ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "nls_id", " = ", "nls", ".");
-                StringConcat.appendFour(fromBuilder, "_id", " AND  (  ( ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
-                StringConcat.appendFour(fromBuilder, "cmd_id", " AND ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "node_def_nls", " = \"NULL\"  ) OR  ( ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
-                StringConcat.appendFour(fromBuilder, "cmd_id", " AND ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "node_def_nls", " = ", "node_defs", ".");
-                StringConcat.appendFour(fromBuilder, "node_def_nls", "  )  ) LEFT JOIN ", "nls",
+                StringUtils.appendFour(fromBuilder, "country_code", " = \"", "US", "\"  ) LEFT JOIN ");
+                StringUtils.appendFour(fromBuilder, "nls_command_names", " ON ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "nls_id", " = ", "nls", ".");
+                StringUtils.appendFour(fromBuilder, "_id", " AND  (  ( ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
+                StringUtils.appendFour(fromBuilder, "cmd_id", " AND ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "node_def_nls", " = \"NULL\"  ) OR  ( ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
+                StringUtils.appendFour(fromBuilder, "cmd_id", " AND ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "node_def_nls", " = ", "node_defs", ".");
+                StringUtils.appendFour(fromBuilder, "node_def_nls", "  )  ) LEFT JOIN ", "nls",
                         " AS GLOBAL_NLS_TABLE ON GLOBAL_NLS_TABLE.");
-                StringConcat.appendFour(fromBuilder, "hub_id", " = ", "devices", ".");
-                StringConcat.appendFour(fromBuilder, "hub_id", " AND  ( GLOBAL_NLS_TABLE.", "family_enum_id",
+                StringUtils.appendFour(fromBuilder, "hub_id", " = ", "devices", ".");
+                StringUtils.appendFour(fromBuilder, "hub_id", " AND  ( GLOBAL_NLS_TABLE.", "family_enum_id",
                         " = -1 AND GLOBAL_NLS_TABLE.");
-                StringConcat.appendFour(fromBuilder, "instance", " = 1 AND GLOBAL_NLS_TABLE.", "language_code", " = \"");
-                StringConcat.appendFour(fromBuilder, "EN", "\" AND GLOBAL_NLS_TABLE.", "country_code", " = \"");
-                StringConcat.appendFour(fromBuilder, "US", "\"  ) LEFT JOIN ", "nls_command_names",
+                StringUtils.appendFour(fromBuilder, "instance", " = 1 AND GLOBAL_NLS_TABLE.", "language_code", " = \"");
+                StringUtils.appendFour(fromBuilder, "EN", "\" AND GLOBAL_NLS_TABLE.", "country_code", " = \"");
+                StringUtils.appendFour(fromBuilder, "US", "\"  ) LEFT JOIN ", "nls_command_names",
                         " AS GLOBAL_NLS_COMMAND_NAMES_TABLE ON GLOBAL_NLS_COMMAND_NAMES_TABLE.");
-                StringConcat.appendFour(fromBuilder, "nls_id", " = GLOBAL_NLS_TABLE.", "_id",
+                StringUtils.appendFour(fromBuilder, "nls_id", " = GLOBAL_NLS_TABLE.", "_id",
                         " AND  (  ( GLOBAL_NLS_COMMAND_NAMES_TABLE.");
-                StringConcat.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
-                StringConcat.appendFour(fromBuilder, "cmd_id", " AND GLOBAL_NLS_COMMAND_NAMES_TABLE.", "node_def_nls",
+                StringUtils.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
+                StringUtils.appendFour(fromBuilder, "cmd_id", " AND GLOBAL_NLS_COMMAND_NAMES_TABLE.", "node_def_nls",
                         " = \"NULL\"  ) OR  ( GLOBAL_NLS_COMMAND_NAMES_TABLE.");
-                StringConcat.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
-                StringConcat.appendFour(fromBuilder, "cmd_id", " AND GLOBAL_NLS_COMMAND_NAMES_TABLE.", "node_def_nls", " = ");
+                StringUtils.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
+                StringUtils.appendFour(fromBuilder, "cmd_id", " AND GLOBAL_NLS_COMMAND_NAMES_TABLE.", "node_def_nls", " = ");
 
-                String joinCommandsQuery = StringConcat.concat(commandColumns, " ",
-                        StringConcat.appendFourToString(fromBuilder, "node_defs", ".", "node_def_nls", "  )  ) "));
+                String joinCommandsQuery = StringUtils.concat(commandColumns, " ",
+                        StringUtils.appendFourToString(fromBuilder, "node_defs", ".", "node_def_nls", "  )  ) "));
 
                 // use raw query so that the cursor can join columns from different tables and appropriately order and alter them
                 cursor = sqLiteDatabase.rawQuery(buildSelection(joinCommandsQuery, selection, sortOrder),selectionArgs);
@@ -735,11 +735,11 @@ public class DbProvider extends ContentProvider {
             case 3009: {
                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 
-                StringBuilder columnsBuilder = StringConcat.builderOf("SELECT editor_range._id, editor_range.uom, editor_range.nls, editor_range.subset, editor_range.min, editor_range.max, editor_range.step, editor_range.prec, editor_range.editor_id, uoms_table._id AS ",
+                StringBuilder columnsBuilder = StringUtils.builderOf("SELECT editor_range._id, editor_range.uom, editor_range.nls, editor_range.subset, editor_range.min, editor_range.max, editor_range.step, editor_range.prec, editor_range.editor_id, uoms_table._id AS ",
                         "CUSTOM_UOM_ID", ", ", "uoms_table", ".");
-                StringConcat.appendFour(columnsBuilder, "enumeration_value", ", ", "uoms_table", ".");
+                StringUtils.appendFour(columnsBuilder, "enumeration_value", ", ", "uoms_table", ".");
 
-                String joinEditorRangeQuery = StringConcat.concat(StringConcat.appendTwoToString(columnsBuilder, "suffix", " "), " ",
+                String joinEditorRangeQuery = StringUtils.concat(StringUtils.appendTwoToString(columnsBuilder, "suffix", " "), " ",
                         "FROM editor_range INNER JOIN editors ON editors._id  = editor_range.editor_id LEFT JOIN uoms_table ON uoms_table.enumeration_value = editor_range.uom ");
 
                 cursor = sqLiteDatabase.rawQuery(buildSelection(joinEditorRangeQuery, selection, sortOrder),selectionArgs);
@@ -772,15 +772,15 @@ public class DbProvider extends ContentProvider {
             case 3012: {
                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 
-                StringBuilder columnsBuilder = StringConcat.builderOf("SELECT node_def_accepts_parameters._id, node_def_accepts_parameters.p_id, node_def_accepts_parameters.p_editor, node_def_accepts_parameters.p_init, node_def_accepts_parameters.p_optional, node_def_accepts_parameters.p_nls, node_status_relations._id AS ",
+                StringBuilder columnsBuilder = StringUtils.builderOf("SELECT node_def_accepts_parameters._id, node_def_accepts_parameters.p_id, node_def_accepts_parameters.p_editor, node_def_accepts_parameters.p_init, node_def_accepts_parameters.p_optional, node_def_accepts_parameters.p_nls, node_status_relations._id AS ",
                         "COLUMN_NODE_STATUS_RELATIONS_ID_LONG", ", ", "node_status_relations", ".");
-                StringConcat.appendFour(columnsBuilder, "value", ", ", "node_status_relations", ".");
-                StringConcat.appendFour(columnsBuilder, "uom", ", ", "node_status_relations", ".");
-                StringConcat.appendFour(columnsBuilder, "precision", ", ", "node_status_relations", ".");
-                StringConcat.appendFour(columnsBuilder, "formatted", ", ONLY_PID_TABLE.", "name",
+                StringUtils.appendFour(columnsBuilder, "value", ", ", "node_status_relations", ".");
+                StringUtils.appendFour(columnsBuilder, "uom", ", ", "node_status_relations", ".");
+                StringUtils.appendFour(columnsBuilder, "precision", ", ", "node_status_relations", ".");
+                StringUtils.appendFour(columnsBuilder, "formatted", ", ONLY_PID_TABLE.", "name",
                         " AS PID_COLUMN , PID_AND_EDITOR_ID_TABLE.");
 
-                String joinParametersQuery = StringConcat.concat(StringConcat.appendFourToString(columnsBuilder,
+                String joinParametersQuery = StringUtils.concat(StringUtils.appendFourToString(columnsBuilder,
                         "name", " AS PID_AND_EDITOR_ID_COLUMN , PID_AND_NODE_DEF_NLS_TABLE.",
                         "name", " AS PID_AND_NODE_DEF_NLS_COLUMN  "), " ",
                         "FROM node_def_accepts_parameters INNER JOIN node_def_accepts ON node_def_accepts._id = node_def_accepts_parameters.node_def_accepts_id LEFT JOIN node_status_relations ON node_status_relations.action_string = node_def_accepts_parameters.p_init LEFT JOIN nls_command_parameter_names AS ONLY_PID_TABLE ON ONLY_PID_TABLE.p_id = node_def_accepts_parameters.p_id AND ONLY_PID_TABLE.editor_id = 'NULL' AND ONLY_PID_TABLE.node_def_nls = 'NULL' LEFT JOIN nls_command_parameter_names AS PID_AND_EDITOR_ID_TABLE ON PID_AND_EDITOR_ID_TABLE.p_id = node_def_accepts_parameters.p_id AND PID_AND_EDITOR_ID_TABLE.editor_id = node_def_accepts_parameters.p_editor AND PID_AND_EDITOR_ID_TABLE.node_def_nls = 'NULL' LEFT JOIN nls_command_parameter_names AS PID_AND_NODE_DEF_NLS_TABLE ON PID_AND_NODE_DEF_NLS_TABLE.p_id = node_def_accepts_parameters.p_id AND PID_AND_NODE_DEF_NLS_TABLE.editor_id = 'NULL' AND PID_AND_NODE_DEF_NLS_TABLE.editor_id != 'NULL' ");
@@ -794,40 +794,40 @@ public class DbProvider extends ContentProvider {
             case 3013: {
                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 
-                String commandColumns = StringConcat.builderOf("SELECT node_def_accepts._id, GLOBAL_NLS_COMMAND_NAMES_TABLE.name AS ",
+                String commandColumns = StringUtils.builderOf("SELECT node_def_accepts._id, GLOBAL_NLS_COMMAND_NAMES_TABLE.name AS ",
                         "COLUMN_GLOBAL_COMMAND_NAME", ", ", "nls_command_names", ".").append("name").toString();
 
-                StringBuilder fromBuilder = StringConcat.builderOf("FROM node_def_accepts INNER JOIN node_defs ON node_defs._id = node_def_accepts.node_def_id LEFT JOIN nls ON nls.hub_id = node_defs.hub_id AND  ( nls.family_enum_id = node_defs.family_enum_id AND nls.instance = node_defs.instance AND nls.language_code = \"",
+                StringBuilder fromBuilder = StringUtils.builderOf("FROM node_def_accepts INNER JOIN node_defs ON node_defs._id = node_def_accepts.node_def_id LEFT JOIN nls ON nls.hub_id = node_defs.hub_id AND  ( nls.family_enum_id = node_defs.family_enum_id AND nls.instance = node_defs.instance AND nls.language_code = \"",
                         "EN", "\" AND ", "nls", ".");
-                StringConcat.appendFour(fromBuilder, "country_code", " = \"", "US", "\"  ) LEFT JOIN ");
-                StringConcat.appendFour(fromBuilder, "nls_command_names", " ON ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "nls_id", " = ", "nls", ".");
-                StringConcat.appendFour(fromBuilder, "_id", " AND  (  ( ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
-                StringConcat.appendFour(fromBuilder, "cmd_id", " AND ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "node_def_nls", " = \"NULL\"  ) OR  ( ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
-                StringConcat.appendFour(fromBuilder, "cmd_id", " AND ", "nls_command_names", ".");
-                StringConcat.appendFour(fromBuilder, "node_def_nls", " = ", "node_defs", ".");
-                StringConcat.appendFour(fromBuilder, "node_def_nls", "  )  ) LEFT JOIN ", "nls",
+                StringUtils.appendFour(fromBuilder, "country_code", " = \"", "US", "\"  ) LEFT JOIN ");
+                StringUtils.appendFour(fromBuilder, "nls_command_names", " ON ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "nls_id", " = ", "nls", ".");
+                StringUtils.appendFour(fromBuilder, "_id", " AND  (  ( ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
+                StringUtils.appendFour(fromBuilder, "cmd_id", " AND ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "node_def_nls", " = \"NULL\"  ) OR  ( ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
+                StringUtils.appendFour(fromBuilder, "cmd_id", " AND ", "nls_command_names", ".");
+                StringUtils.appendFour(fromBuilder, "node_def_nls", " = ", "node_defs", ".");
+                StringUtils.appendFour(fromBuilder, "node_def_nls", "  )  ) LEFT JOIN ", "nls",
                         " AS GLOBAL_NLS_TABLE ON GLOBAL_NLS_TABLE.");
-                StringConcat.appendFour(fromBuilder, "hub_id", " = ", "node_defs", ".");
-                StringConcat.appendFour(fromBuilder, "hub_id", " AND  ( GLOBAL_NLS_TABLE.", "family_enum_id",
+                StringUtils.appendFour(fromBuilder, "hub_id", " = ", "node_defs", ".");
+                StringUtils.appendFour(fromBuilder, "hub_id", " AND  ( GLOBAL_NLS_TABLE.", "family_enum_id",
                         " = -1 AND GLOBAL_NLS_TABLE.");
-                StringConcat.appendFour(fromBuilder, "instance", " = 1 AND GLOBAL_NLS_TABLE.", "language_code", " = \"");
-                StringConcat.appendFour(fromBuilder, "EN", "\" AND GLOBAL_NLS_TABLE.", "country_code", " = \"");
-                StringConcat.appendFour(fromBuilder, "US", "\"  ) LEFT JOIN ", "nls_command_names",
+                StringUtils.appendFour(fromBuilder, "instance", " = 1 AND GLOBAL_NLS_TABLE.", "language_code", " = \"");
+                StringUtils.appendFour(fromBuilder, "EN", "\" AND GLOBAL_NLS_TABLE.", "country_code", " = \"");
+                StringUtils.appendFour(fromBuilder, "US", "\"  ) LEFT JOIN ", "nls_command_names",
                         " AS GLOBAL_NLS_COMMAND_NAMES_TABLE ON GLOBAL_NLS_COMMAND_NAMES_TABLE.");
-                StringConcat.appendFour(fromBuilder, "nls_id", " = GLOBAL_NLS_TABLE.", "_id",
+                StringUtils.appendFour(fromBuilder, "nls_id", " = GLOBAL_NLS_TABLE.", "_id",
                         " AND  (  ( GLOBAL_NLS_COMMAND_NAMES_TABLE.");
-                StringConcat.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
-                StringConcat.appendFour(fromBuilder, "cmd_id", " AND GLOBAL_NLS_COMMAND_NAMES_TABLE.", "node_def_nls",
+                StringUtils.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
+                StringUtils.appendFour(fromBuilder, "cmd_id", " AND GLOBAL_NLS_COMMAND_NAMES_TABLE.", "node_def_nls",
                         " = \"NULL\"  ) OR  ( GLOBAL_NLS_COMMAND_NAMES_TABLE.");
-                StringConcat.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
-                StringConcat.appendFour(fromBuilder, "cmd_id", " AND GLOBAL_NLS_COMMAND_NAMES_TABLE.", "node_def_nls", " = ");
+                StringUtils.appendFour(fromBuilder, "status_id", " = ", "node_def_accepts", ".");
+                StringUtils.appendFour(fromBuilder, "cmd_id", " AND GLOBAL_NLS_COMMAND_NAMES_TABLE.", "node_def_nls", " = ");
 
-                String joinCommandNamesQuery = StringConcat.concat(commandColumns, " ",
-                        StringConcat.appendFourToString(fromBuilder, "node_defs", ".", "node_def_nls", "  )  ) "));
+                String joinCommandNamesQuery = StringUtils.concat(commandColumns, " ",
+                        StringUtils.appendFourToString(fromBuilder, "node_defs", ".", "node_def_nls", "  )  ) "));
 
                 cursor = sqLiteDatabase.rawQuery(buildSelection(joinCommandNamesQuery, selection, sortOrder),selectionArgs);
                 break;

@@ -33,7 +33,7 @@ public class FavoritesAppWidgetProvider extends AppWidgetProvider {
                 widgetId = appWidgetIds[i];
                 Log.v(tag,"widget id is: "+widgetId);
                 PendingIntent pendingIntent = new NavDeepLinkBuilder(context)
-                        .setGraph(R.navigation.mobile_navigation)
+                        .setGraph(R.xml.mobile_navigation)
                         .setDestination(R.id.navigation_favorites)
                         .createPendingIntent();
 

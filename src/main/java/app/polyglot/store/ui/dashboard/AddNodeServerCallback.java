@@ -26,17 +26,17 @@ final public class AddNodeServerCallback implements MainThreadRunner.Callback {
                 || dashboard.dashboard.storeItem == null) {
             MainThreadRunner.runOnMainWithListener(
                     "Could not get ISY or Node Server from store",
-                    dashboard.dashboard.v0(), null
+                    dashboard.dashboard.requireContext(), null
             );
         } else {
             // The flag is set before the thread starts, so it is busy before any result can
             // arrive.
-            dashboard.dashboard.progressLoader.setLoading("addNodeServer", true);
+            dashboard.dashboard.progressLoader.setFlagDeferred("addNodeServer", true);
             StoreDashboard storeDashboard = dashboard.dashboard;
             NodeIdResultHandler handler =
                     new NodeIdResultHandler(storeDashboard.cloudSubscriber, "addNodeServer");
             new Thread(new AddNodeServerTask(
-                    storeDashboard.cloudSubscriber.serviceContext,
+                    storeDashboard.cloudSubscriber.client,
                     storeDashboard.portalUserId,
                     storeDashboard.isyInfo,
                     storeDashboard.storeItem,

@@ -15,6 +15,6 @@ final public class BackPressCallback implements MainThreadRunner.Callback {
 
     @Override
     public final void invoke() {
-        dashboard.dashboard.u0().onBackPressed();
+        dashboard.dashboard.requireActivity().onBackPressed();
     }
 }

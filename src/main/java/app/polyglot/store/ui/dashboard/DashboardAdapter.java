@@ -97,7 +97,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         Quad q = items.get(position);
-        return EnumMappings.toOrdinal(q.bottom);
+        return EnumMappings.ordinal(q.bottom);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class DashboardConnectObserver implements Observer {
             if ((Boolean) record.value) {
                 // Each flag is set before its request starts, so a fast reply cannot clear it
                 // first.
-                dashboard.dashboard.progressLoader.setLoading("getStoreList", true);
+                dashboard.dashboard.progressLoader.setFlagDeferred("getStoreList", true);
                 StoreDashboard storeDashboard = dashboard.dashboard;
                 new Thread(new StoreListFetchTask(
                         "getStoreList",
@@ -39,18 +39,18 @@ public final class DashboardConnectObserver implements Observer {
                         new MessageListener(storeDashboard.cloudSubscriber)
                 )).start();
 
-                dashboard.dashboard.progressLoader.setLoading("getIsyList", true);
+                dashboard.dashboard.progressLoader.setFlagDeferred("getIsyList", true);
                 storeDashboard = dashboard.dashboard;
                 ServerPendingAdder isyListHandler =
                         new ServerPendingAdder(storeDashboard.cloudSubscriber, "getIsyList");
                 new Thread(new GetIsysTask2(
-                        storeDashboard.cloudSubscriber.serviceContext,
+                        storeDashboard.cloudSubscriber.client,
                         storeDashboard.portalUserId,
                         "getIsyList",
                         isyListHandler
                 )).start();
 
-                MainActivity activity = (MainActivity) dashboard.dashboard.u0();
+                MainActivity activity = (MainActivity) dashboard.dashboard.requireActivity();
                 storeDashboard = dashboard.dashboard;
                 // Cache lookup keyed by portal user and ISY uuid. null means nothing is cached,
                 // which triggers the request below.
@@ -58,14 +58,14 @@ public final class DashboardConnectObserver implements Observer {
                         storeDashboard.portalUserId, storeDashboard.isyUuid);
                 // nothing cached for this ISY yet, ask the cloud for it
                 if (dashboard.dashboard.nodeServerList == null) {
-                    dashboard.dashboard.progressLoader.setLoading("getNodeServers", true);
+                    dashboard.dashboard.progressLoader.setFlagDeferred("getNodeServers", true);
                     storeDashboard = dashboard.dashboard;
                     storeDashboard.cloudSubscriber.getNodeServers(
                             "getNodeServers", storeDashboard.portalUserId, storeDashboard.isyUuid);
                 }
             }
             // Runs for both true and false, so the record's source never stays busy.
-            dashboard.dashboard.progressLoader.setLoading(record.source, false);
+            dashboard.dashboard.progressLoader.setFlagDeferred(record.source, false);
         }
     }
 }

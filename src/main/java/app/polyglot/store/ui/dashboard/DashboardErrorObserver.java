@@ -26,7 +26,7 @@ public final class DashboardErrorObserver implements Observer {
             StringBuilder msg = StringUtils.builderOf(dashboard.dashboard.progressLoader);
             StringUtils.appendPair(res.error, msg, ". ");
             MainThreadRunner.runOnMainWithListener(
-                    msg.append(res.statusCode).toString(), dashboard.dashboard.v0(), null
+                    msg.append(res.statusCode).toString(), dashboard.dashboard.requireContext(), null
             );
         }
     }

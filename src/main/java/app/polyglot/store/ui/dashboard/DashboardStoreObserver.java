@@ -37,7 +37,7 @@ public final class DashboardStoreObserver implements Observer {
             }
             storeDashboard.storeItem = match;
             dashboard.dashboard.dashboardAdapter.notifyDataSetChanged();
-            dashboard.dashboard.progressLoader.setLoading(list.source, false);
+            dashboard.dashboard.progressLoader.setFlagDeferred(list.source, false);
         }
     }
 }

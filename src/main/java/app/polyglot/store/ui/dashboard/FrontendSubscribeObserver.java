@@ -26,13 +26,13 @@ public final class FrontendSubscribeObserver implements Observer {
             if ((Boolean) record.value) {
                 // Set before the call, so the "subscribeToFrontend" flag is busy while the
                 // subscription is pending.
-                dashboard.dashboard.progressLoader.setLoading("subscribeToFrontend", true);
+                dashboard.dashboard.progressLoader.setFlagDeferred("subscribeToFrontend", true);
                 StoreDashboard storeDashboard = dashboard.dashboard;
-                storeDashboard.cloudSubscriber.subscribeToFrontend("subscribeToFrontend", storeDashboard.portalUserId);
+                storeDashboard.cloudSubscriber.subscribe("subscribeToFrontend", storeDashboard.portalUserId);
             } else {
                 Log.v(dashboard.tag, "unsubscribed");
             }
-            dashboard.dashboard.progressLoader.setLoading(record.source, false);
+            dashboard.dashboard.progressLoader.setFlagDeferred(record.source, false);
         }
     }
 }

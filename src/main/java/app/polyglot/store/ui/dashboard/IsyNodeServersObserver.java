@@ -26,7 +26,7 @@ public final class IsyNodeServersObserver implements Observer {
             storeDashboard.isyInfo = notices.findByUuid(storeDashboard.isyUuid);
             // Clears the flag of every source this list answers.
             for (String source : notices.sources) {
-                dashboard.dashboard.progressLoader.setLoading(source, false);
+                dashboard.dashboard.progressLoader.setFlagDeferred(source, false);
             }
         }
     }

@@ -20,9 +20,9 @@ public final class MqttStartObserver implements Observer {
     public final void onChanged(Object t) {
         FacilityDataParser data = (FacilityDataParser) t;
         if (data != null) {
-            dashboard.dashboard.progressLoader.setLoading("startMqttClient", true);
+            dashboard.dashboard.progressLoader.setFlagDeferred("startMqttClient", true);
             dashboard.dashboard.cloudSubscriber.startMqttClient("startMqttClient", data.payload);
-            dashboard.dashboard.progressLoader.setLoading(data.source, false);
+            dashboard.dashboard.progressLoader.setFlagDeferred(data.source, false);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class NodeServerListObserver implements Observer {
         FacilityCollection list = (FacilityCollection) t;
         if (list != null) {
             Log.v(dashboard.tag, "nodeServerListObjectObserver");
-            ((MainActivity) dashboard.dashboard.u0()).subscriptionController.putNodeServerList(list);
+            ((MainActivity) dashboard.dashboard.requireActivity()).subscriptionController.putNodeServerList(list);
             StoreDashboard storeDashboard = dashboard.dashboard;
             String portalUserId = storeDashboard.portalUserId;
             // When either id is unset or the list does not match, nothing is shown and the loading
@@ -40,7 +40,7 @@ public final class NodeServerListObserver implements Observer {
                     // One list can answer several requests, so the flag of each listed source is
                     // cleared.
                     for (String source : list.sources) {
-                        dashboard.dashboard.progressLoader.setLoading(source, false);
+                        dashboard.dashboard.progressLoader.setFlagDeferred(source, false);
                     }
                 } else {
                     Log.v(dashboard.tag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");

@@ -35,7 +35,7 @@ public final class NotificationObserver implements Observer {
                             dashboard.stopProgress(notification.source);
                             MainThreadRunner.runOnMainWithListener(
                                     "Server Error\n\n" + notification.message,
-                                    dashboard.dashboard.v0(), null);
+                                    dashboard.dashboard.requireContext(), null);
                         }
                     } else if (notification.message.contains("NodeServer added Successfully")) {
                         // Only a success whose text contains this exact phrase stops progress and
@@ -43,11 +43,11 @@ public final class NotificationObserver implements Observer {
                         dashboard.stopProgress(notification.source);
                         MainThreadRunner.runOnMainWithListener(
                                 notification.message,
-                                dashboard.dashboard.v0(),
+                                dashboard.dashboard.requireContext(),
                                 new BackPressCallback(dashboard));
                     } else {
                         // Any other success is only toasted. Its source's progress is not stopped.
-                        Toast.makeText(dashboard.dashboard.v0(), notification.message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(dashboard.dashboard.requireContext(), notification.message, Toast.LENGTH_LONG).show();
                     }
                 }
             }

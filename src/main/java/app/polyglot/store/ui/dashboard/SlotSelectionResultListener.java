@@ -51,7 +51,7 @@ public class SlotSelectionResultListener implements FragmentResultListener {
                         R.string.install_node_server_question, dashboard.storeItem.name, slotNumber, dashboard.uuid);
                 MainThreadRunner.runOnMainWithName(
                         message, dashboard.requireContext(), R.string.yes, R.string.cancel,
-                        new NodeServerInstallCallback(this, slotNumber), null);
+                        new AddNodeServerCallback(this, slotNumber), null);
                 break;
             }
 

@@ -32,7 +32,7 @@ public class StoreDashboardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (dashboard.progressLoader.isBusy()) {
+        if (dashboard.progressLoader.hasFlags()) {
             Log.v(TAG, "Waiting for another function. Click not executed");
             return;
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import app.facility.FacilityDataParser;
-import app.mobile.core.data.facility.info.NodeInfo;
+import portal.settings.PortalSettings;
 import portal.ingress.IngressList;
 import app.facility.model.NoticeList;
 import app.facility.list.FacilityCollection;
@@ -32,7 +32,7 @@ public class StoreDashboardObservers {
     public final Observer<IngressList> serverObserver;
     public final Observer<NoticeList> activeObserver;
     public final Observer<FacilityCollection> nodeServerObserver;
-    public final Observer<NodeInfo> clientObserver;
+    public final Observer<PortalSettings> clientObserver;
 
     public StoreDashboardObservers(StoreDashboard dashboard) {
         this.accountObserver = new DashboardErrorObserver(this);
@@ -90,7 +90,7 @@ public class StoreDashboardObservers {
      */
     public final void resetSlots(ArrayList<String> slots) {
         for (String slot : slots) {
-            dashboard.progressLoader.setLoading(slot, false);
+            dashboard.progressLoader.setFlagDeferred(slot, false);
         }
         dashboard.cloudSubscriber.nodeIds = new ArrayList<>();
 

@@ -2,7 +2,7 @@ package app.program.step.summary.xml;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import com.common.text.builder.StringUtils;
+import common.text.StringUtils;
 import app.xml.link.LinkParseState;
 import app.xml.link.LinkParser;
 

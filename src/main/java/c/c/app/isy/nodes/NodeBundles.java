@@ -38,7 +38,7 @@ public class NodeBundles {
 
         long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         // When recurse is true the node is never marked hidden, whatever device_hide holds.
-        boolean hidden = !recurse && EnumMappings.isValueTwo(EnumMappings.findBooleanValue(cursor.getLong(cursor.getColumnIndexOrThrow("device_hide"))));
+        boolean hidden = !recurse && EnumMappings.toBoolean(EnumMappings.findBooleanValue(cursor.getLong(cursor.getColumnIndexOrThrow("device_hide"))));
 
         // Any non-zero enabled_in_isy counts as enabled, so 5 gives true, like 1.
         int enabled = enabledInIsy != 0 ? 1 : 0;

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
-import android.support.v7.app.AppCompatActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -19,8 +19,7 @@ import app.editor.pickers.CancelClickListener;
 import app.editor.pickers.ParamArrayAdapter;
 import app.editor.pickers.ParamListItemClick;
 import app.editor.pickers.SendClickListener;
-import com.core.app.content.JoinedQueryUris;
-import com.core.app.data.DatabaseContract;
+import app.isy.database.DatabaseContract;
 import app.editor.range.EditorRange;
 import app.program.model.ProgramRecord;
 
@@ -107,7 +106,7 @@ public class EditorMultipleParamsActivityVersionTwo extends AppCompatActivity im
                 Log.v(tag, "selection arg is: " + selectionArg);
             }
             return new CursorLoader(EditorMultipleParamsActivityVersionTwo.this,
-                        JoinedQueryUris.EDITOR_RANGE_URI,
+                        app.model.DatabaseContract.EDITOR_RANGE_URI,
                         null,
                         "editors.editor_id = ? "
                                 + "AND editors.hub_id =? "
@@ -398,7 +397,7 @@ public class EditorMultipleParamsActivityVersionTwo extends AppCompatActivity im
             };
 
             return new CursorLoader(EditorMultipleParamsActivityVersionTwo.this,
-                    JoinedQueryUris.NLS_NAME_MAPPED_URI,
+                    app.model.DatabaseContract.NLS_NAME_MAPPED_URI,
                     null,
                     nlsSelection,
                     nlsSelectionArgs,
@@ -553,7 +552,7 @@ public class EditorMultipleParamsActivityVersionTwo extends AppCompatActivity im
             };
 
             return new CursorLoader(this,
-                    JoinedQueryUris.NODE_DEF_ACCEPTS_URI,
+                    app.model.DatabaseContract.NODE_DEF_ACCEPTS_URI,
                     null,
                     selection,
                     selectionArgs,

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.data.provider.UomActionsContract;
 import app.editor.pickers.ActionCursorAdapter;
 import app.editor.pickers.NameValueArrayAdapter;
 import app.editor.pickers.NameValueCursorAdapter;
@@ -22,7 +21,7 @@ import app.editor.range.EditorRange;
 import app.model.DatabaseContract;
 import app.util.KeyValue;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.telrenix.udmobile.R;
 
@@ -33,8 +32,8 @@ import java.util.ArrayList;
  * it has an NLS key, otherwise 5. Loader 5 leads to 3 when the UOM has actions. Each result either
  * fills the list or falls back to a generated range or to numeric input.
  */
-public class EditorMultiplePicketActivity extends h 
-	implements b.o.a.a_2.a_3{
+public class EditorMultiplePicketActivity extends AppCompatActivity 
+	implements androidx.loader.app.LoaderManager.LoaderCallbacks{
 	
 	public String LOG_TAG = EditorMultiplePicketActivity.class.getSimpleName();
 	
@@ -268,10 +267,10 @@ public class EditorMultiplePicketActivity extends h
 	 * Handles finished loads in the chain described on the class. Unknown ids throw.
 	 */
 	@Override
-	public void e(b.o.b.c_2 loader, Object data) {
+	public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
 		Cursor cursor = (Cursor)data;
 		Bundle bundle = null;
-		switch(loader.a){
+		switch(loader.getId()){
 		case 5:
 			Log.v(LOG_TAG, new StringBuilder("LOADER_UOM_ACTIONS phase one cursor size is: ").append(cursor.getCount()).toString());
 			Log.v(LOG_TAG, new StringBuilder("LOADER_UOM_ACTIONS phase one mSubset is: ").append(mSubset).toString());
@@ -283,7 +282,7 @@ public class EditorMultiplePicketActivity extends h
 				bundle = new Bundle();
 				bundle.putString("uomID", mUomId);
 				Log.v(LOG_TAG, new StringBuilder("uomID is: ").append(mUomId).toString());
-				b.o.a.a_2.c(this).d(3, bundle, this);
+				androidx.loader.app.LoaderManager.getInstance(this).initLoader(3, bundle, this);
 			} else { //attempt to create ranges
 				if(mSubset != null && !mSubset.isEmpty()){
 					// Null means the numeric input has already replaced the list.
@@ -432,13 +431,13 @@ public class EditorMultiplePicketActivity extends h
 						Log.v(LOG_TAG, "there IS an NLS");
 						bundle = new Bundle();
 						bundle.putString("rangeNls", nlsKey);
-						b.o.a.a_2.c(this).d(2, bundle, this);
+						androidx.loader.app.LoaderManager.getInstance(this).initLoader(2, bundle, this);
 					} else {
 						Log.v(LOG_TAG, "there is NO NLS");
 						bundle = new Bundle();
 						bundle.putString("uomID", mUomId);
 						Log.v(LOG_TAG, new StringBuilder("uomID is: ").append(mUomId).toString());
-						b.o.a.a_2.c(this).d(5, bundle, this);
+						androidx.loader.app.LoaderManager.getInstance(this).initLoader(5, bundle, this);
 					}
 				}
 			}
@@ -449,7 +448,7 @@ public class EditorMultiplePicketActivity extends h
 	}//end: e
 
 	@Override
-	public void k(b.o.b.c_2 loader) {
+	public void onLoaderReset(androidx.loader.content.Loader loader) {
 		
 	}
 
@@ -484,7 +483,7 @@ public class EditorMultiplePicketActivity extends h
         mCancelButton.setOnClickListener(new PickerCancelClickListener(this));
         
         // Starts the chain; every later load is started from the result handler.
-        b.o.a.a_2.c(this).d(1, null, this);
+        androidx.loader.app.LoaderManager.getInstance(this).initLoader(1, null, this);
 	}//end: onCreate
 
 	/**
@@ -492,7 +491,7 @@ public class EditorMultiplePicketActivity extends h
 	 * need "uomID" in the bundle; loader 2 needs "rangeNls".
 	 */
 	@Override
-	public b.o.b.c_2<Cursor> onCreateLoader(int id, Bundle bundle) {
+	public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
 		mProgressBar.setVisibility(View.VISIBLE);
 		String selection = null;
 		String[] selectionArgs = null;
@@ -527,7 +526,7 @@ public class EditorMultiplePicketActivity extends h
 	        	Log.v(LOG_TAG, "selection arg is: " + arg);
 	        }
 	        
-			return new b.o.b.b_2(
+			return new androidx.loader.content.CursorLoader(
 					this, 
 					DatabaseContract.EDITOR_RANGE_URI, 
 					null, 
@@ -547,9 +546,9 @@ public class EditorMultiplePicketActivity extends h
 					 bundle.getString("uomID"),
 			}; 
 			
-			return new b.o.b.b_2(
+			return new androidx.loader.content.CursorLoader(
 					this, 
-					UomActionsContract.CONTENT_URI, 
+					app.isy.database.DatabaseContract.UomActionColumns.contentUri, 
 					projection2, 
 					selection2, 
 					selectionArgs, 
@@ -610,9 +609,9 @@ public class EditorMultiplePicketActivity extends h
 					 selection3 = whereClause;
 				}
 				
-				return new b.o.b.b_2(
+				return new androidx.loader.content.CursorLoader(
 						this, 
-						UomActionsContract.CONTENT_URI, 
+						app.isy.database.DatabaseContract.UomActionColumns.contentUri, 
 						projection3, 
 						selection3, 
 						selectionArgs, 
@@ -630,7 +629,7 @@ public class EditorMultiplePicketActivity extends h
 	    }; 
 			String selection4 = "nls.country_code =? AND nls.language_code =? AND nls.hub_id =? AND nls.family_enum_id =? AND nls.instance =? AND nls_name_mapped_values.range_nls =? ";
 	    	
-			return new b.o.b.b_2(
+			return new androidx.loader.content.CursorLoader(
 					this, 
 					DatabaseContract.NLS_NAME_MAPPED_URI, 
 					null,

@@ -15,7 +15,7 @@ import app.editor.pickers.SuffixCursorAdapter;
 import app.editor.pickers.UomPickItemClick;
 import app.model.DatabaseContract;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.telrenix.udmobile.R;
 
@@ -25,8 +25,8 @@ import java.util.Collections;
 /**
  * Lists the UOMs available for one editor, read from the editor range table with a single loader.
  */
-public class PickUomActivity extends h 
-	implements b.o.a.a_2.a_3{
+public class PickUomActivity extends AppCompatActivity 
+	implements androidx.loader.app.LoaderManager.LoaderCallbacks{
 
 	public String TAG = PickUomActivity.class.getSimpleName();
 	
@@ -98,11 +98,11 @@ public class PickUomActivity extends h
 	    listView.setOnItemClickListener(new UomPickItemClick(this));
 	    // Marks loader 1 as pending so the progress bar stays up until its result clears the key.
 	    updateSelection(String.valueOf(1), true);
-        b.o.a.a_2.c(this).d(1, null, this);
+        androidx.loader.app.LoaderManager.getInstance(this).initLoader(1, null, this);
 	}
 
 	@Override
-	public b.o.b.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+	public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		String selection = null;
 		String[] selectionArgs = null;
 		switch(id){
@@ -121,7 +121,7 @@ public class PickUomActivity extends h
 	        	String arg = selectionArgs[i];
 	        	Log.v(TAG, "selection arg is: " + arg);
 	        }
-			return new b.o.b.b_2(
+			return new androidx.loader.content.CursorLoader(
 					this, 
 					DatabaseContract.EDITOR_RANGE_URI, 
 					null, 
@@ -136,9 +136,9 @@ public class PickUomActivity extends h
 	}
 
 	@Override
-	public void e(b.o.b.c_2 loader, Object data) {
+	public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
 		Cursor cursor = (Cursor)data;
-		switch(loader.a){
+		switch(loader.getId()){
 		case 1:
 			Log.v(TAG, new StringBuilder("Editor Range Cursor.size: ").append(cursor.getCount()).toString());
 			uomAdapter.swapCursor(cursor);
@@ -153,7 +153,7 @@ public class PickUomActivity extends h
 	}
 
 	@Override
-	public void k(b.o.b.c_2 loader) {
+	public void onLoaderReset(androidx.loader.content.Loader loader) {
 		
 	}
 

@@ -17,8 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.sync.progress.SyncAppendErrorRunnable;
 import app.sync.progress.SyncDoneClickListener;
 import app.sync.progress.SyncFailedRunnable;
+import app.sync.progress.SyncFinishRunnable;
 import app.sync.progress.SyncProgressRunnable;
-import c.c.app.isy.events.EventMarkerD;
+import c.c.app.isy.events.SyncListener;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.services.sync.SyncService;
@@ -112,7 +113,15 @@ public class SyncDialogueActivity extends AppCompatActivity {
 		}
 	};
 
-	public EventMarkerD syncListener = new EventMarkerD() {
+	public SyncListener syncListener = new SyncDialogueCallback();
+
+	/**
+	 * The sync dialogue's receiver of sync progress; the runnables it posts read the activity
+	 * through {@link #activity}.
+	 */
+	public class SyncDialogueCallback implements SyncListener {
+		public final SyncDialogueActivity activity = SyncDialogueActivity.this;
+
 		@Override
 		public void syncProgress(long hubId, String time) {
 			runOnUiThread( new SyncProgressRunnable(this,   time ) );
@@ -123,10 +132,21 @@ public class SyncDialogueActivity extends AppCompatActivity {
 			runOnUiThread( new SyncFailedRunnable(this,   errorMsg ) );
 		}
 
+		@Override
 		public void appendError(long hubId, String errorMsg) {
 			runOnUiThread( new SyncAppendErrorRunnable(this,  errorMsg ) );
 		}
-	};
+
+		@Override
+		public void appendError(String errorMsg) {
+			runOnUiThread( new SyncAppendErrorRunnable(this,  errorMsg ) );
+		}
+
+		@Override
+		public void onSyncFinished(long hubId) {
+			runOnUiThread( new SyncFinishRunnable(this) );
+		}
+	}
 
 
 

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import app.enums.g;
+import app.enums.EnumMappings;
 
 import app.isy.database.DatabaseContract;
 import app.storage.lookup.HubDataReader;
@@ -284,7 +284,7 @@ public class IsySubscriptionService extends Service {
 
                 // Each data request runs on its own thread so the callback is not blocked; a
                 // status of 0 never triggers a request.
-                if (programRequestStatus != 0 && g.q(programRequestStatus) == 1) {
+                if (programRequestStatus != 0 && EnumMappings.ordinal(programRequestStatus) == 1) {
                     Log.v(logTag, "REQUESTING PROGRAMS");
                     RequestProgramsTask requestProgramsTask = new RequestProgramsTask(IsySubscriptionService.this, hubId);
 
@@ -294,7 +294,7 @@ public class IsySubscriptionService extends Service {
 
                 int stateVariableRequestStatus = subscription.stateVariableRequestStatus;
 
-                if (stateVariableRequestStatus != 0 && g.q(stateVariableRequestStatus) == 1) {
+                if (stateVariableRequestStatus != 0 && EnumMappings.ordinal(stateVariableRequestStatus) == 1) {
                     Log.v(logTag, "REQUESTING State Variables");
                     RequestStateVariableTask requestStateVariableTask = new RequestStateVariableTask(IsySubscriptionService.this, hubId);
 
@@ -304,7 +304,7 @@ public class IsySubscriptionService extends Service {
 
                 int integerVariableRequestStatus = subscription.integerVariableRequestStatus;
 
-                if (integerVariableRequestStatus != 0 && g.q(integerVariableRequestStatus) == 1) {
+                if (integerVariableRequestStatus != 0 && EnumMappings.ordinal(integerVariableRequestStatus) == 1) {
                     Log.v(logTag, "REQUESTING Integer Variables");
                     RequestIntegerVariableTask requestIntegerVariableTask = new RequestIntegerVariableTask(IsySubscriptionService.this, hubId);
 
@@ -477,7 +477,7 @@ public class IsySubscriptionService extends Service {
                             long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                             String localIpAddress = cursor.getString(cursor.getColumnIndexOrThrow("local_ip_address"));
                             String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                            int type = g.B(cursor.getLong(cursor.getColumnIndexOrThrow("type")));
+                            int type = EnumMappings.findHubType(cursor.getLong(cursor.getColumnIndexOrThrow("type")));
                             String localPort = cursor.getString(cursor.getColumnIndexOrThrow("local_port"));
                             String localUsername = cursor.getString(cursor.getColumnIndexOrThrow("local_username"));
                             String localPassword = cursor.getString(cursor.getColumnIndexOrThrow("local_password"));

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import core.client.app.data.common.listener.HubSearchListener;
 import app.isy.discovery.MulticastDiscovery;
 import app.isy.discovery.RestartRunnable;
 import core.client.app.ui.StatusUpdateRunnable;
@@ -25,7 +24,7 @@ public class FindLocalIsyService extends Service {
     public Handler handler = new Handler();
     public Runnable restartRunnable;
     public  boolean searching = false;
-    public HubSearchListener listener;
+    public FindHubCallback listener;
     public MulticastDiscovery finder;
 
     /*
@@ -35,7 +34,7 @@ public class FindLocalIsyService extends Service {
     public void startSearch () {
         Log.v(tag,"*******************************Started*******************************");
         searching = false;
-        // listener must be a FindHubCallback whose activity holds this service, or the cast fails.
+        // listener's activity must hold this service.
         FindHubCallback callback = (FindHubCallback) listener;
         Log.v(FindHubDialogueActivity.TAG, "Removing restart runnable onMessage");
         FindLocalIsyService service = callback.activity.service;

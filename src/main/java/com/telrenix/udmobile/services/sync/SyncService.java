@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.util.ItemRecord;
 import app.util.NetworkUtils;
-import core.client.app.data.common.listener.SyncListener;
+import c.c.app.isy.events.SyncListener;
 import app.system.config.SystemConfig;
 import app.sync.SyncTask;
 import app.storage.lookup.HubDataReader;

@@ -13,7 +13,7 @@ import com.client.app.database.sync.HubStore;
 import app.util.ItemRecord;
 import app.util.ServerConfig;
 import c.c.app.isy.events.SyncListener;
-import com.client.app.request.RestRequest;
+import app.request.SoapRequest;
 import app.request.UrlUtils;
 import app.sync.progress.SyncProgressRunnable;
 
@@ -70,8 +70,8 @@ public class NodeSyncer {
                 cvFeature.put("hub_id", hubId);
                 cvFeature.put("isy_feature_id", info.id);
                 cvFeature.put("description", info.description);
-                cvFeature.put("isInstalled", EnumMappings.toBooleanCode(info.installed));
-                cvFeature.put("isAvailable", EnumMappings.toBooleanCode(info.available));
+                cvFeature.put("isInstalled", EnumMappings.getBooleanValue(info.installed));
+                cvFeature.put("isAvailable", EnumMappings.getBooleanValue(info.available));
                 cvFeature.put("last_update_time", updateTimeStamp);
 
                 String selection = " ( isy_feature_id =? AND hub_id =?  ) ";
@@ -110,7 +110,7 @@ public class NodeSyncer {
             ((SyncDialogueActivity.SyncDialogueCallback) callback).showProgress(id, "Getting Config");
             url = UrlUtils.toUrl(mainNodeUrl + "/rest/config");
             Log.v(TAG, "url is: " + mainNodeUrl + "/rest/config");
-            response = new RestRequest(url, mainNode.version, mainNode.description, 1).fetch();
+            response = new SoapRequest(url, mainNode.version, mainNode.description, 1).fetch();
             featureChecker = new FeatureChecker(response, null);
             // Any code other than 2 returns the raw response without writing anything.
             if (response.port == 2) {

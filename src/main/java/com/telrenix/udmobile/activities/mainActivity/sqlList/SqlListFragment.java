@@ -23,8 +23,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import app.data.DatabaseUris;
-import app.model.DatabaseContract;
+import app.isy.database.DatabaseContract;
 
 import ui.sqllist.HubsViewModel;
 import ui.sqllist.SqlListCursorAdapter;
@@ -38,6 +37,7 @@ import com.telrenix.udmobile.activities.mainActivity.settingsTab.system.SystemsA
 
 import java.util.ArrayList;
 import java.util.Objects;
+import common.text.StringUtils;
 
 /**
  * SqlListFragment displays all the networks, portals, and system that were added by the user
@@ -61,9 +61,9 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
      * updates the action bar title based on the current shown fragment
      */
     public final void setActionBarTitle(int actionBarTitle){
-        // The cast requires h() to return a MainActivity, or it throws ClassCastException.
-        // requireNonNull throws a NullPointerException at once if w() returns null.
-        Objects.requireNonNull(((MainActivity)h()).w()).l(actionBarTitle);
+        // The cast requires getActivity() to return a MainActivity, or it throws ClassCastException.
+        // requireNonNull throws a NullPointerException at once if getSupportActionBar() returns null.
+        Objects.requireNonNull(((MainActivity)getActivity()).getSupportActionBar()).setTitle(actionBarTitle);
     }
 
     @Override
@@ -94,14 +94,14 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
 
         // These observers update the empty-state texts on every change. The switch below passes
         // the per-type message to noHubsMessage.
-        viewModel.noHubsMessage.observe(G(), new Observer<String>() {
+        viewModel.noHubsMessage.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 emptyText.setText(s);
             }
         });
 
-        viewModel.addHubHint.observe(G(), new Observer<String>() {
+        viewModel.addHubHint.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 addHubHint.setText(s);
@@ -110,7 +110,7 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
 
 
 
-        viewModel.hubRows.observe(G(), new Observer<ArrayList>() {
+        viewModel.hubRows.observe(getViewLifecycleOwner(), new Observer<ArrayList>() {
             @Override
             public void onChanged(ArrayList hubItems) {
                 Log.v(logTag,"set list called");
@@ -118,37 +118,37 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
         });
 
         // The "URI" fragment argument selects which table this list shows.
-        uri = Uri.parse(p.getString("URI"));
+        uri = Uri.parse(getArguments().getString("URI"));
         if (uri == null) {
             throw new IllegalArgumentException("missing uri");
         }
 
-        C0(true);
+        setHasOptionsMenu(true);
 
-        // The same three match codes are switched on again in d0 and onCreateLoader. A new list
+        // The same three match codes are switched on again in onOptionsItemSelected and onCreateLoader. A new list
         // type has to be added in all three places.
-        switch (DatabaseUris.URI_MATCHER.match(uri)) {
+        switch (app.model.DatabaseContract.URI_MATCHER.match(uri)) {
             case 102: // systems
                 setActionBarTitle(R.string.systems);
-                viewModel.noHubsMessage.h(h().getString(R.string.empty_view_title_text_systems));
+                viewModel.noHubsMessage.setValue(getActivity().getString(R.string.empty_view_title_text_systems));
                 break;
             case 100: // local networks
                 setActionBarTitle(R.string.local_networks);
-                viewModel.noHubsMessage.h(h().getString(R.string.empty_view_title_text_networks));
+                viewModel.noHubsMessage.setValue(getActivity().getString(R.string.empty_view_title_text_networks));
                 break;
             case 118: // portal accounts
                 setActionBarTitle(R.string.portal_accounts);
-                viewModel.noHubsMessage.h(h().getString(R.string.empty_view_title_text_portals));
+                viewModel.noHubsMessage.setValue(getActivity().getString(R.string.empty_view_title_text_portals));
                 break;
             default:
-                c.a.a.a.a_2.v((MainActivity) h(), "Could not find uri");
+                StringUtils.setTitle((MainActivity) getActivity(), "Could not find uri");
                 break;
         }
 
-        int uriCode = DatabaseUris.URI_MATCHER.match(uri);
+        int uriCode = app.model.DatabaseContract.URI_MATCHER.match(uri);
 
         //create cursor adapter to change views with changes in db
-        adapter = new SqlListCursorAdapter(n(), null, uri);
+        adapter = new SqlListCursorAdapter(getContext(), null, uri);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SqlListItemClickListener(this));
 
@@ -160,8 +160,7 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
      * The user clicked on a menu item in the action bar
      */
     @Override
-
-    public boolean d0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Bundle bundle;
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -174,17 +173,17 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
                 bundle = new Bundle();
 
                 // The add button opens a different activity for each list type.
-                int uriCode = DatabaseUris.URI_MATCHER.match(uri);
+                int uriCode = app.model.DatabaseContract.URI_MATCHER.match(uri);
                 switch (uriCode) {
                     case 102:
-                        addNetworkIntent = new Intent(n(), SystemsActivity.class);
+                        addNetworkIntent = new Intent(getContext(), SystemsActivity.class);
                         break;
                     case 100:
-                        addNetworkIntent = new Intent(n(), NetworkSettings.class);
+                        addNetworkIntent = new Intent(getContext(), NetworkSettings.class);
                         break;
                     case 118:
 
-                        addNetworkIntent = new Intent(n(), PortalsActivity.class);
+                        addNetworkIntent = new Intent(getContext(), PortalsActivity.class);
                         break;
                     default:
                         Log.v(logTag, "could not match uri for fab button click");
@@ -211,9 +210,9 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
 
         // This hides the bar that onCreateLoader made visible.
         progressBar.setVisibility(View.GONE);
-        int loaderId = loader.mId;
+        int loaderId = loader.getId();
 
-        DatabaseUris.URI_MATCHER.match(uri);
+        app.model.DatabaseContract.URI_MATCHER.match(uri);
 
         // swapCursor leaves the old cursor open, unlike changeCursor. The loader owns its cursors
         // and closes them itself.
@@ -225,18 +224,18 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
 
     @Override
     public void onLoaderReset (Loader loader) {
-        DatabaseUris.URI_MATCHER.match(uri);
+        app.model.DatabaseContract.URI_MATCHER.match(uri);
         // The adapter drops its reference here so it never reads a cursor the loader is about to
         // close.
         adapter.swapCursor(null);
     }
 
     @Override
-    public void k0(){
-        N = true;
+    public void onResume(){
+        super.onResume();
         // Loader id 1 must match the id == 1 checks in onCreateLoader. Any other id gets no
         // loader.
-        LoaderManager.getInstance(this).d(1, null, this);
+        LoaderManager.getInstance(this).initLoader(1, null, this);
     }
 
     /*
@@ -247,7 +246,7 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
         // The bar is shown each time a loader is created and hidden in onLoadFinished.
         progressBar.setVisibility(View.VISIBLE);
 
-        switch (DatabaseUris.URI_MATCHER.match(uri)) {
+        switch (app.model.DatabaseContract.URI_MATCHER.match(uri)) {
             case 102:
                 String[] projectionColumns = new String[] {
                         "_id",
@@ -256,7 +255,7 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
                 };
 
                 if(id == 1) {
-                    return new CursorLoader(n(),
+                    return new CursorLoader(getContext(),
                             DatabaseContract.HubColumns.contentUri,
                             projectionColumns,
                             null,
@@ -277,7 +276,7 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
                 emptyImage.setImageResource(R.drawable.wifi_accent);
 
                 if(id == 1) {
-                    return new CursorLoader(n(),
+                    return new CursorLoader(getContext(),
                             DatabaseContract.NetworkColumns.contentUri,
                             LNprojectionContract,
                             null,
@@ -295,7 +294,7 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
                 String[] wildcard = new String[]{"*"};
 
                 if(id == 1) {
-                    return new CursorLoader(n(),
+                    return new CursorLoader(getContext(),
                             DatabaseContract.PortalAccountColumns.contentUri,
                             wildcard,
                             null,
@@ -305,7 +304,7 @@ public class SqlListFragment extends Fragment implements LoaderManager.LoaderCal
 
                 break;
             default:
-                c.a.a.a.a_2.v((MainActivity) h(), "Could not find uri");
+                StringUtils.setTitle((MainActivity) getActivity(), "Could not find uri");
                 break;
         }
         // Reached for an unmatched URI or for a loader id other than 1.

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.isy.time.TimeClient;
 import app.storage.lookup.HubDataReader;
-import app.util.ControllerCallback;
+import app.util.ServerConfig;
 import app.util.ItemRecord;
 import app.util.MainThreadRunner;
 
@@ -28,15 +28,15 @@ public class OnlineCheckRunnable implements Runnable {
         try {
             HubDataReader hubData = new HubDataReader();
             RebootController controller = this.controller;
-            ItemRecord item = hubData.getHubById(controller.activity, controller.state.startTime).resolve(this.controller.activity);
+            ItemRecord item = hubData.getHubById(controller.activity, controller.state.startTime).resolveConnection(this.controller.activity);
 
             RebootIsyActivity activity = this.controller.activity;
             // Any type 2 reply from the time service counts as the hub being back online.
-            ControllerCallback callback = TimeClient.getTime(item);
-            if (callback.callbackType == 2) {
+            ServerConfig callback = TimeClient.getTime(item);
+            if (callback.port == 2) {
                 Log.v(this.controller.tag, "isy is online after reboot");
                 // The wait flag is cleared before the activity finishes.
-                this.controller.activity.progressHelper.setInProgress("waitForIsyToComeOnline", false);
+                this.controller.activity.progressHelper.setFlagDeferred("waitForIsyToComeOnline", false);
                 this.controller.activity.finish();
             } else {
                 Log.v(this.controller.tag, "isy is not yet online waiting");

@@ -20,7 +20,7 @@ public class RebootController {
      * exactly one poll.
      */
     public static void scheduleWait(RebootController controller) {
-        controller.activity.progressHelper.setInProgress("waitForIsyToComeOnline", true);
+        controller.activity.progressHelper.setFlagDeferred("waitForIsyToComeOnline", true);
 
         StartWaitRunnable startWaitRunnable = new StartWaitRunnable(controller);
         controller.state.handler.postDelayed(startWaitRunnable, 5000L);

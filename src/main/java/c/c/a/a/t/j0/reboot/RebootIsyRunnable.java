@@ -2,11 +2,10 @@ package c.c.a.a.t.j0.reboot;
 
 import android.util.Log;
 
-import app.isy.soap.SoapCommand;
 import app.request.SoapRequest;
 import app.request.UrlUtils;
 import app.storage.lookup.HubDataReader;
-import app.util.ControllerCallback;
+import app.util.ServerConfig;
 import app.util.ItemRecord;
 import app.util.MainThreadRunner;
 
@@ -32,9 +31,9 @@ public class RebootIsyRunnable implements Runnable {
             RebootController controller = this.controller;
 
             // The state's startTime is the key passed to getHubById.
-            ItemRecord item = hubData.getHubById(controller.activity, controller.state.startTime).resolve(this.controller.activity);
+            ItemRecord item = hubData.getHubById(controller.activity, controller.state.startTime).resolveConnection(this.controller.activity);
 
-            SoapCommand soapCommand = new SoapCommand("u:Reboot", null);
+            com.client.app.isy.nodes.service.soap.SoapRequest soapCommand = new com.client.app.isy.nodes.service.soap.SoapRequest("u:Reboot", null);
             String body = soapCommand.buildEnvelope();
             String soapAction = soapCommand.buildSoapAction();
 
@@ -51,8 +50,8 @@ public class RebootIsyRunnable implements Runnable {
             request.soapAction = soapAction;
             request.body = body;
 
-            ControllerCallback callback = request.fetch();
-            if (callback.callbackType == 2) {
+            ServerConfig callback = request.fetch();
+            if (callback.port == 2) {
                 // This runs on the UI thread because the adapter reads state.state in getCount.
                 // Switching to WaitingForReboot drops the two button rows.
                 this.controller.activity.runOnUiThread(new Runnable() {
@@ -69,7 +68,7 @@ public class RebootIsyRunnable implements Runnable {
                 RebootController.scheduleWait(this.controller);
 
             } else {
-                MainThreadRunner.runOnMain("Error:" + callback.errorDetails + ", " + callback.responseCode,
+                MainThreadRunner.runOnMain("Error:" + callback.host + ", " + callback.timeout,
                         this.controller.activity, null);
             }
         } catch (Exception e) {
@@ -77,6 +76,6 @@ public class RebootIsyRunnable implements Runnable {
         }
 
         // Reached after success, error and exception alike.
-        this.controller.activity.progressHelper.setInProgress("rebootIsy", false);
+        this.controller.activity.progressHelper.setFlagDeferred("rebootIsy", false);
     }
 }

@@ -41,7 +41,7 @@ public class SectionClickListener implements View.OnClickListener {
                 RebootController controller = adapter.controller;
                 // The flag is set before the thread starts; RebootIsyRunnable clears it on every
                 // outcome.
-                controller.activity.progressHelper.setInProgress("rebootIsy", true);
+                controller.activity.progressHelper.setFlagDeferred("rebootIsy", true);
                 RebootIsyRunnable runnable = new RebootIsyRunnable(controller);
                 new Thread(runnable).start();
                 break;

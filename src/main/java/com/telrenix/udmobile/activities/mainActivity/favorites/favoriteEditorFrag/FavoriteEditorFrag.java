@@ -26,12 +26,11 @@ import app.favorites.editor.EditorRefreshCallback;
 import app.favorites.editor.FavoriteDeleteAction;
 import app.favorites.editor.FavoriteEditorAdapter;
 import app.favorites.editor.FavoriteEditorClickListener;
-import app.mobile.core.activities.main.favorites.editor.FavoriteEditorMenu;
 import app.favorites.editor.FavoriteEditorObservers;
 import app.favorites.editor.FavoriteEditorSetup;
 import app.favorites.editor.FavoriteEditorViewModel;
 import app.mobile.core.activities.main.favorites.editor.FavoriteSaveCallback;
-import app.mobile.core.task.AppContext;
+import app.task.DeviceStore;
 import app.task.FavoriteSaveTask;
 import app.util.MainThreadRunner;
 import app.util.ProgressBarManager;
@@ -61,7 +60,7 @@ public class FavoriteEditorFrag extends Fragment {
     public Long                           favoriteId;
 
     // Handlers.
-    public FavoriteEditorMenu             menuHelper;
+    public FavoriteEditorSetup             menuHelper;
     public FavoriteEditorObservers        observerHelper;
     public FavoriteEditorAdapter          favoriteAdapter;
     public FavoriteEditorClickListener    editorListener;
@@ -206,30 +205,30 @@ public class FavoriteEditorFrag extends Fragment {
         // This keeps them from stacking across view recreations.
         LifecycleOwner owner = getViewLifecycleOwner();
         Log.v(observers.logTag, "observers started");
-        FavoriteEditorFrag editor = observers.fragment;
+        FavoriteEditorFrag editor = observers.frag;
         // The provider is scoped to the fragment, so a recreated view gets the same ViewModel and
         // its current data.
         editor.favoriteViewModel = new ViewModelProvider(editor).get(FavoriteEditorViewModel.class);
-        observers.fragment.favoriteViewModel.favoriteObject.observe(owner, observers.favoriteObjectObserver);
-        observers.fragment.favoriteViewModel.saveResult.observe(owner, observers.saveResultObserver);
-        observers.fragment.favoriteViewModel.deleteResult.observe(owner, observers.deleteResultObserver);
-        observers.fragment.favoriteViewModel.nodes.observe(owner, observers.nodesObserver);
-        observers.fragment.favoriteViewModel.scenes.observe(owner, observers.scenesObserver);
-        observers.fragment.favoriteViewModel.programs.observe(owner, observers.programsObserver);
-        observers.fragment.favoriteViewModel.folders.observe(owner, observers.foldersObserver);
-        observers.fragment.favoriteViewModel.errors.observe(owner, observers.errorsObserver);
+        observers.frag.favoriteViewModel.favoriteObject.observe(owner, observers.favoriteObjectObserver);
+        observers.frag.favoriteViewModel.saveResult.observe(owner, observers.saveResultObserver);
+        observers.frag.favoriteViewModel.deleteResult.observe(owner, observers.deleteResultObserver);
+        observers.frag.favoriteViewModel.nodes.observe(owner, observers.nodesObserver);
+        observers.frag.favoriteViewModel.scenes.observe(owner, observers.scenesObserver);
+        observers.frag.favoriteViewModel.programs.observe(owner, observers.programsObserver);
+        observers.frag.favoriteViewModel.folders.observe(owner, observers.foldersObserver);
+        observers.frag.favoriteViewModel.errors.observe(owner, observers.errorsObserver);
 
         // Request the initial values only once.
-        if (observers.fragment.favoriteObject == null && !observers.initialValuesRequested) {
+        if (observers.frag.favoriteObject == null && !observers.initialized) {
             Log.v(observers.logTag, "getInitialValues");
-            observers.initialValuesRequested = true;
+            observers.initialized = true;
             // New favorites are built locally, and nothing is requested.
-            if (observers.fragment.favoriteId == 0) {
-                FavoriteEditorFrag newEditor = observers.fragment;
+            if (observers.frag.favoriteId == 0) {
+                FavoriteEditorFrag newEditor = observers.frag;
                 newEditor.title = newEditor.requireActivity().getString(R.string.new_favorite);
                 newEditor.setActionBarTitle(newEditor.title);
                 newEditor.favoriteObject = new Favorite("new");
-                newEditor.favoriteObject.type = FavoriteChildType.fromId(newEditor.defaultNodeId);
+                newEditor.favoriteObject.childType = FavoriteChildType.fromId(newEditor.defaultNodeId);
                 Long parent = newEditor.parentId;
                 // A parent of 0 counts as absent, so parentId keeps its Favorite default.
                 if (parent != null && parent != 0) {
@@ -238,14 +237,14 @@ public class FavoriteEditorFrag extends Fragment {
             } else {
                 // The same tag string is used for the progress flag and the request; keep them
                 // identical.
-                observers.fragment.progressHelper.setFlagDeferred("getFavoriteObject", true);
-                observers.fragment.favoriteViewModel.requestFavorite("getFavoriteObject",
-                                                                     observers.fragment.favoriteId);
+                observers.frag.progressHelper.setFlagDeferred("getFavoriteObject", true);
+                observers.frag.favoriteViewModel.requestFavorite("getFavoriteObject",
+                                                                     observers.frag.favoriteId);
             }
         }
 
         // Construct the menu handler, the list view and adapter.
-        this.menuHelper = new FavoriteEditorMenu(FavoriteEditorFrag.this);
+        this.menuHelper = new FavoriteEditorSetup(FavoriteEditorFrag.this);
         this.editorListener = new FavoriteEditorClickListener(FavoriteEditorFrag.this);
         this.favoriteAdapter = new FavoriteEditorAdapter(FavoriteEditorFrag.this);
 
@@ -267,11 +266,11 @@ public class FavoriteEditorFrag extends Fragment {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        FavoriteEditorMenu menuHelper = this.menuHelper;
+        FavoriteEditorSetup menuHelper = this.menuHelper;
         // The delete label runs FavoriteDeleteAction, and cancel runs nothing.
         if (item.getItemId() == R.id.action_delete) {
             MainThreadRunner.runOnMain(R.string.delete_dialog_msg,
-                                       menuHelper.fragment.requireContext(),
+                                       menuHelper.frag.requireContext(),
                                        R.string.delete,
                                        R.string.cancel,
                                        new FavoriteDeleteAction(menuHelper),
@@ -279,20 +278,20 @@ public class FavoriteEditorFrag extends Fragment {
         } else if (item.getItemId() == R.id.action_save) {
             // Requires favoriteObject to be non-null. For an existing favorite, it is set only
             // after the load completes.
-            FavoriteEditorFrag editor = menuHelper.fragment;
+            FavoriteEditorFrag editor = menuHelper.frag;
             Favorite favorite = editor.favoriteObject;
             // The previous result is cleared before the save, so an earlier outcome cannot be read
             // as this one.
-            favorite.result = null;
+            favorite.error = null;
             editor.progressHelper.setFlagDeferred("saveButton", true);
             // This matches the progress flag tag set just above.
-            favorite.progressTag = "saveButton";
-            Log.v(menuHelper.logTag, "Favorites Type is: " + menuHelper.fragment.favoriteObject.type);
-            Log.v(menuHelper.logTag, "Favorites Node is: " + menuHelper.fragment.favoriteObject.node);
-            FavoriteEditorFrag savingEditor = menuHelper.fragment;
+            favorite.deviceKey = "saveButton";
+            Log.v(menuHelper.logTag, "Favorites Type is: " + menuHelper.frag.favoriteObject.childType);
+            Log.v(menuHelper.logTag, "Favorites Node is: " + menuHelper.frag.favoriteObject.node);
+            FavoriteEditorFrag savingEditor = menuHelper.frag;
             FavoriteEditorViewModel viewModel = savingEditor.favoriteViewModel;
             Favorite savedFavorite = savingEditor.favoriteObject;
-            AppContext appContext = viewModel.appContext;
+            DeviceStore appContext = viewModel.appContext;
             FavoriteSaveCallback saveCallback = new FavoriteSaveCallback(viewModel);
             FavoriteSaveTask saveTask = new FavoriteSaveTask(appContext, savedFavorite, saveCallback);
             // The save runs on its own thread to keep it off the UI thread. Its outcome returns
@@ -303,7 +302,7 @@ public class FavoriteEditorFrag extends Fragment {
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://wiki.example/index.php?title=Mobile_App#Add_New_Favorite"));
             Log.v(menuHelper.logTag, "Intent started");
-            menuHelper.fragment.startActivity(intent);
+            menuHelper.frag.startActivity(intent);
         } else if (item.getItemId() == android.R.id.home) {
             Log.v(menuHelper.logTag, "action bar back button pressed");
         }
@@ -331,12 +330,12 @@ public class FavoriteEditorFrag extends Fragment {
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        FavoriteEditorMenu menuHelper = this.menuHelper;
+        FavoriteEditorSetup menuHelper = this.menuHelper;
         Log.v(menuHelper.logTag, "onPrepareOptionsMenu Called");
         MenuItem deleteItem = menu.findItem(R.id.action_delete);
         menu.findItem(R.id.action_help).setVisible(true);
         // Only an existing favorite can be deleted.
-        Long id = menuHelper.fragment.favoriteId;
+        Long id = menuHelper.frag.favoriteId;
         // Only a saved favorite, meaning an id that is neither null nor 0, offers delete.
         if (id != null && id != 0) {
             deleteItem.setVisible(true);

@@ -20,11 +20,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
-import b.h.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.Navigation;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
+import app.favorites.actions.FavoritesAdapter;
+import app.favorites.actions.FavoritesClickListener;
+import app.favorites.actions.FavoritesDragCallback;
+import app.favorites.actions.FavoritesInitializer;
+import app.favorites.actions.FavoritesObserverHub;
+import app.favorites.actions.FavoritesResultListener;
+import app.favorites.actions.FavoritesViewModel;
+import app.favorites.actions.NetworkResultListener;
 import app.util.MainThreadRunner;
 import app.util.ProgressBarManager;
 import app.db.command.CommandRow;
@@ -73,8 +81,8 @@ public class FavoritesFragment extends Fragment {
      */
     public OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public void a() {
-            if(!K()) {
+        public void handleOnBackPressed() {
+            if(!isVisible()) {
                 //This fragment is not being shown. We need to ignore this callback
                 return;
             }
@@ -89,10 +97,10 @@ public class FavoritesFragment extends Fragment {
             }
             else{
                 //I am at the top of my stack and am shown on the screen.
-                backPressedCallback.b();
+                backPressedCallback.remove();
                 // With no parent left, the event is handed to the host so Back leaves the
                 // Favorites tree.
-                u0().onBackPressed();
+                requireActivity().onBackPressed();
             }
         }
     };
@@ -110,7 +118,7 @@ public class FavoritesFragment extends Fragment {
     public void setFragmentTitle(String title)
     {
         this.title = title;
-        ((MainActivity)u0()).setActionBarTitle(this.title);
+        ((MainActivity)requireActivity()).setActionBarTitle(this.title);
     }
 
     public FavoritesFragment() {
@@ -136,11 +144,11 @@ public class FavoritesFragment extends Fragment {
 
         ProgressBar progressBar = rootView.findViewById(R.id.progress_bar_center_view);
         progressBar.setVisibility(View.VISIBLE);
-        loadingIndicator = new ProgressBarManager(v0(), progressBar);
+        loadingIndicator = new ProgressBarManager(requireContext(), progressBar);
 
         //Handle Title
         if(title == null) {
-            title = u0().getString(R.string.title_favorites);
+            title = requireActivity().getString(R.string.title_favorites);
         }
         setFragmentTitle(title);
 
@@ -151,8 +159,8 @@ public class FavoritesFragment extends Fragment {
         TextView emptySubtitleText = rootView.findViewById(R.id.empty_subtitle_text);
 
         emptyShelterImage.setImageResource(R.drawable.star_accent);
-        emptyTitleText.setText(u0().getText(R.string.empty_view_title_text_favorites));
-        emptySubtitleText.setText(u0().getText(R.string.empty_view_subtitle_text_favorites));
+        emptyTitleText.setText(requireActivity().getText(R.string.empty_view_title_text_favorites));
+        emptySubtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text_favorites));
         emptyView.setVisibility(View.GONE);
 
         //Setup Main List of Favorites
@@ -163,14 +171,14 @@ public class FavoritesFragment extends Fragment {
         favoritesAdapter = new FavoritesAdapter(this);
 
         // Favorites are laid out three per row.
-        gridLayoutManager = new GridLayoutManager(v0(), 3);
+        gridLayoutManager = new GridLayoutManager(requireContext(), 3);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(favoritesAdapter);
 
         //Show the options menu
-        C0(true);
+        setHasOptionsMenu(true);
         loadingIndicator.setFlagDeferred("onCreateView", false);
         return rootView;
     }
@@ -189,8 +197,8 @@ public class FavoritesFragment extends Fragment {
             try {
                 // Navigation can throw IllegalArgumentException when the fragment is not visible.
                 // It is logged instead of crashing the menu handler.
-                e_2.q((ViewGroup) menuHandler.fragment.w0().getParent())
-                        .e(R.id.action_navigation_favorites_to_favoriteEditorFrag, bundle, null);
+                Navigation.findNavController((ViewGroup) menuHandler.fragment.requireView().getParent())
+                        .navigate(R.id.action_navigation_favorites_to_favoriteEditorFrag, bundle, null);
             } catch (IllegalArgumentException e) {
                 Log.v(menuHandler.tag, "Fragment is not visible: " + e);
             }
@@ -199,18 +207,18 @@ public class FavoritesFragment extends Fragment {
             // XOR flips edit mode. Invalidating the menu makes onPrepareOptionsMenu swap the edit
             // icon, and the adapter is refreshed so items draw for the new mode.
             fragment.editMode ^= true;
-            fragment.u0().invalidateOptionsMenu();
+            fragment.requireActivity().invalidateOptionsMenu();
             menuHandler.fragment.favoritesAdapter.refreshItems();
             if (menuHandler.fragment.editMode) {
                 MainThreadRunner.showMessage("Edit Mode\n\nClick Favorite item for edit options. Click the edit button on top to disable edit mode. Long press Favorite item to move.",
-                        menuHandler.fragment.v0(), null);
+                        menuHandler.fragment.requireContext(), null);
             }
         } else if (item.getItemId() == R.id.action_help) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://wiki.vendor.example/index.php?title=Mobile_App#Favorites"));
             Log.v(menuHandler.tag, "Intent started");
-            menuHandler.fragment.G0(intent);
+            menuHandler.fragment.startActivity(intent);
         } else if (item.getItemId() == android.R.id.home) {
             Log.v(menuHandler.tag, "action bar back button pressed");
         }
@@ -220,11 +228,11 @@ public class FavoritesFragment extends Fragment {
     @Override
     public  void onPause(){
         Log.v(TAG,"OnPause Called");
-        backPressedCallback.b();
+        backPressedCallback.remove();
         // Observation is switched off while paused and switched back on in onResume; both calls
         // must stay paired.
         backController.setObserving(false);
-        N = true;
+        super.onPause();
     }
 
     @Override
@@ -243,24 +251,24 @@ public class FavoritesFragment extends Fragment {
         if (fragment.parentId == null) {
             showHomeAsUp = false;
         }
-        h activity = (MainActivity) fragment.h();
+        AppCompatActivity activity = (MainActivity) fragment.getActivity();
         // The host can be null when the fragment is detached, and the action bar can be absent, so
         // both are checked.
         if (activity != null) {
-            b.b.c.a_2 actionBar = activity.w();
+            androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.h(showHomeAsUp);
+                actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
             }
         }
     }
 
     @Override
     public void onResume() {
-        N = true;
+        super.onResume();
         backController.setObserving(true);
         Log.v(TAG,"OnResume Called");
         // The back callback is added on every resume and handed back in onPause, so only the
         // fragment on screen reacts to Back.
-        u0().p.a(u0(),backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(),backPressedCallback);
     }
 }

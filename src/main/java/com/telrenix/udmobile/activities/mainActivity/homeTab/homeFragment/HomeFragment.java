@@ -19,17 +19,26 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
-import b.o.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.loader.app.LoaderManager;
 
-import c.b.a.b.e.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import app.ui.addnode.AddNodeDialog;
+import app.home.controller.HomeClickHandler;
+import app.home.controller.HomeEditorResultListener;
+import app.home.controller.HomeFragmentCallback;
+import app.home.controller.HomeItemAdapter;
+import app.home.controller.HomeObserverBinder;
+import app.home.controller.HomeOptionsMenu;
+import app.home.controller.HomeViewModel;
+import app.home.controller.SyncDialogClickListener;
 import app.model.DatabaseContract;
 import app.model.NodeType;
+import app.node.model.DeviceNode;
 import app.push.FcmMessagingService;
 import app.push.TokenCallback;
 import app.enums.EnumMappings;
@@ -38,7 +47,7 @@ import app.util.ProgressBarManager;
 /**
  * HomeFragment is for our First Homepage on the first navigation tab.
  */
-public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
+public class HomeFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public Bundle pendingArguments;
 
@@ -65,8 +74,8 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
     //------------------------- Handle going up a level and leaving this view with the back button
     public OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public void a() {
-            if(!K()) {
+        public void handleOnBackPressed() {
+            if(!isVisible()) {
                 //This fragment is not being shown. We need to ignore this callback
                 return;
             }
@@ -76,12 +85,12 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
             if(parentAddress != null) {
                 //We are not at the top of this folders breadcrumb. Let's sent up a GET for our Parent.
                 loadingIndicator.setFlagDeferred("PARENT_INDICATOR", true);
-                dataSource.sendHubCommand("PARENT_INDICATOR", hubId, parentAddress, EnumMappings.childTypesOf(nodeType));
+                dataSource.sendHubCommand("PARENT_INDICATOR", hubId, parentAddress, DeviceNode.childTypesOf(nodeType));
             }
             else{
                 //I am at the top of my stack and am shown on the screen.
-                backPressedCallback.b();
-                u0().onBackPressed();
+                backPressedCallback.remove();
+                requireActivity().onBackPressed();
             }
         }
     };
@@ -114,7 +123,7 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
 
         ProgressBar progressBar = rootView.findViewById(R.id.progress_bar_center_view);
         progressBar.setVisibility(View.VISIBLE);
-        loadingIndicator = new ProgressBarManager(v0(), progressBar);
+        loadingIndicator = new ProgressBarManager(requireContext(), progressBar);
 
         //Set Home Title
         Log.v(TAG,"on create set title");
@@ -123,10 +132,10 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
         if(title == null) {
             // A title set before the view is created is kept; only a null title falls back to the
             // default.
-            title = u0().getString(R.string.universal_devices);
+            title = requireActivity().getString(R.string.universal_devices);
         }
 
-        u0().setTitle(title);
+        requireActivity().setTitle(title);
 
         //Empty View in Center Middle of Screen
         emptyView = rootView.findViewById(R.id.empty_list_view);
@@ -135,8 +144,8 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
         TextView emptySubtitleText = rootView.findViewById(R.id.empty_subtitle_text);
 
         emptyShelterImage.setImageResource(R.drawable.home_accent);
-        emptyTitleText.setText(u0().getText(R.string.empty_view_title_text_home));
-        emptySubtitleText.setText(u0().getText(R.string.empty_view_subtitle_text_home));
+        emptyTitleText.setText(requireActivity().getText(R.string.empty_view_title_text_home));
+        emptySubtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text_home));
         emptyView.setVisibility(View.GONE);
 
         //Setup Handlers and Adapter
@@ -147,7 +156,7 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
 
         //Setup Adapter and RecyclerView
         recyclerView = rootView.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v0(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(homeAdapter);
         return rootView;
     }
@@ -157,7 +166,7 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
         if (item.getItemId() == R.id.action_sync) {
             Log.v(syncHandler.tag, "Sync Menu Clicked");
             SyncDialogClickListener syncListener = new SyncDialogClickListener(syncHandler);
-            AlertDialog.Builder builder = new AlertDialog.Builder(syncHandler.fragment.u0());
+            AlertDialog.Builder builder = new AlertDialog.Builder(syncHandler.fragment.requireActivity());
             builder.setMessage(R.string.sync_isy);
             builder.setPositiveButton(R.string.yes, syncListener);
             builder.setNegativeButton(R.string.cancel, DismissDialogListener.INSTANCE);
@@ -167,8 +176,8 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
             // XOR flips showHidden. Loader 1 then runs again, so onCreateLoader rebuilds the query
             // with or without the hidden filter.
             fragment.showHidden ^= true;
-            fragment.u0().invalidateOptionsMenu();
-            a_2.c(syncHandler.fragment).e(1, null, syncHandler.fragment);
+            fragment.requireActivity().invalidateOptionsMenu();
+            LoaderManager.getInstance(syncHandler.fragment).restartLoader(1, null, syncHandler.fragment);
         } else if (item.getItemId() == R.id.action_add) {
             long hub = syncHandler.fragment.hubId;
             String parent = syncHandler.fragment.parentAddress;
@@ -179,9 +188,9 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
             // parentAddress is null at the top level, and that null is passed on as is.
             bundle.putString("BUNDLE_KEY_PARENT_ADDRESS_STRING", parent);
             bundle.putInt("BUNDLE_KEY_SECTION_NUMBER_INT", 0);
-            addNodeDialog.A0(bundle);
-            addNodeDialog.L0(false);
-            addNodeDialog.M0(syncHandler.fragment.w(), "dialog");
+            addNodeDialog.setArguments(bundle);
+            addNodeDialog.setCancelable(false);
+            addNodeDialog.show(syncHandler.fragment.getParentFragmentManager(), "dialog");
         } else if (item.getItemId() == android.R.id.home) {
             Log.v(syncHandler.tag, "action bar back button pressed");
         }
@@ -189,8 +198,8 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
     }
 
     @Override
-    public void onLoadFinished(b.o.b.c_2<Cursor> loader, Cursor cursor) {
-        int id = loader.a;
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
+        int id = loader.getId();
 
         // 1 is the only loader id this fragment creates. Any other id is rejected here and in
         // onCreateLoader.
@@ -200,20 +209,20 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
 
         //Swap Adapter Data
         nodeCursor = cursor;
-        homeAdapter.a.b();
+        homeAdapter.notifyDataSetChanged();
 
         // This clears the flag set in onCreateLoader under the same key. For example, id 1 gives
         // the key "1".
         loadingIndicator.setFlagDeferred(String.valueOf(id),false);
         // Menu visibility depends on the loaded state, so the menu is rebuilt after each load.
-        u0().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
     public void onPause(){
         Log.v(TAG,"OnPause Called");
-        backPressedCallback.b();
-        N = true;
+        backPressedCallback.remove();
+        super.onPause();
     }
 
     @Override
@@ -226,12 +235,12 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
         syncItem.setVisible(syncHandler.fragment.hubId != null);
         boolean showHomeAsUp = syncHandler.fragment.hubId != null;
         Log.v(syncHandler.tag, "ShowActionBar");
-        h activity = (MainActivity) syncHandler.fragment.h();
+        AppCompatActivity activity = (MainActivity) syncHandler.fragment.getActivity();
         if (activity != null) {
-            b.b.c.a_2 actionBar = activity.w();
+            androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 Log.v(syncHandler.tag, "ShowActionBar Called");
-                actionBar.h(showHomeAsUp);
+                actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
             }
         }
         if (syncHandler.fragment.showHidden) {
@@ -245,9 +254,9 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
         // check returns 1, or, for a type of 0, the node type must have ordinal 6. The ordinal
         // test depends on NodeType's declaration order, so reordering that enum changes this rule.
         if (parent != null) {
-            int folderType = b.f.a.g.v(parent);
+            int folderType = EnumMappings.findAppFolderByName(parent);
             if (folderType != 0) {
-                if (b.f.a.g.q(folderType) == 1) {
+                if (EnumMappings.ordinal(folderType) == 1) {
                     addItem.setVisible(true);
                     return;
                 }
@@ -265,38 +274,38 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
 
     @Override
     public void onResume() {
-        N = true;
+        super.onResume();
         Log.v(TAG,"OnResume Called");
-        u0().p.a(u0(), backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), backPressedCallback);
 
         // Loader id 1 is started on every resume. onCreateLoader and onLoadFinished accept no
         // other id.
-        a_2.c(this).d(1, null, this);
+        LoaderManager.getInstance(this).initLoader(1, null, this);
 
         //Check Google Play Services before requesting the push token
         final String TAG = FcmMessagingService.TAG;
-        c.b.a.b.e.f googleApiAvailability = c.b.a.b.e.f.b_4;
-        int status = googleApiAvailability.b(v0());
+        com.google.android.gms.common.GoogleApiAvailabilityLight googleApiAvailability = com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance();
+        int status = googleApiAvailability.isGooglePlayServicesAvailable(requireContext());
         boolean showTheDevicePnpId = true;
         // Any nonzero status skips the push-token request. The dialog is shown only for statuses
         // the availability object accepts.
         if(status != 0) {
             showTheDevicePnpId = false;
-            if(googleApiAvailability.d(status)){
+            if(googleApiAvailability.isUserResolvableError(status)){
                 Log.v(TAG,"Google Play Services are not installed");
-                e_2.d.e(this, status, 6).show();
+                GoogleApiAvailability.getInstance().getErrorDialog(this, status, 6).show();
             }
         }
 
         if(showTheDevicePnpId) {
             HomeFragmentCallback fragmentHandler = new HomeFragmentCallback(this);
             // The token is requested only when the status check returned 0.
-            FirebaseMessaging.getInstance().getToken().b(new TokenCallback(fragmentHandler));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCallback(fragmentHandler));
         }
     }
 
     @Override
-    public b.o.b.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if(id != 1){
             throw new IllegalArgumentException("Could not match URI");
         }
@@ -332,8 +341,8 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
         }
 
         // Rows are ordered by app_node_type, then node_name.
-        return new b.o.b.b_2(
-                v0(),
+        return new androidx.loader.content.CursorLoader(
+                requireContext(),
                 DatabaseContract.JOIN_DEVICES_URI,
                 null,
                 selection,
@@ -342,7 +351,7 @@ public class HomeFragment extends Fragment implements a_2.a_3<Cursor> {
     }
 
     @Override
-    public void onLoaderReset(b.o.b.c_2<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
 
     }
 }

@@ -27,8 +27,8 @@ import net.torranor.NetRule;
 import net.torranor.NetRuleEntry;
 
 /**
- * Lists network resources for one node. Observing is switched on in k0 and off in f0, and both
- * rely on refreshController, which V creates.
+ * Lists network resources for one node. Observing is switched on in onResume and off in onPause, and both
+ * rely on refreshController, which onCreateView creates.
  */
 public class NetworkResourceFragment extends Fragment {
 
@@ -46,11 +46,11 @@ public class NetworkResourceFragment extends Fragment {
     public ProgressBarManager loadingIndicator;
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //getting nodeId from bundle if present
-        final Bundle bundle = this.p;
+        final Bundle bundle = this.getArguments();
         if (bundle != null) {
             // A missing key yields 0 because no default is given. If there are no arguments at
             // all, nodeId stays null.
@@ -59,7 +59,7 @@ public class NetworkResourceFragment extends Fragment {
     }
 
     @Override
-    public View V(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         //inflating the recyclerview layout for the loading screen
         View rootView = inflater.inflate(R.layout.shared_recycler_view, container, false);
@@ -69,7 +69,7 @@ public class NetworkResourceFragment extends Fragment {
         // The spinner starts visible and the empty view starts hidden, so the first frame shows
         // loading rather than an empty list.
         loadingSpinner.setVisibility(View.VISIBLE);
-        Context ctx = v0();
+        Context ctx = requireContext();
         loadingIndicator = new ProgressBarManager(ctx, loadingSpinner);
 
         //setting up empty screen
@@ -78,39 +78,39 @@ public class NetworkResourceFragment extends Fragment {
         TextView emptyTitleText = rootView.findViewById(R.id.empty_title_text);
         TextView emptySubtitleText = rootView.findViewById(R.id.empty_subtitle_text);
         onalComradeImage.setImageResource(R.drawable.lan_connect_accent);
-        emptyTitleText.setText(u0().getText(R.string.empty_view_title_text));
-        emptySubtitleText.setText(u0().getText(R.string.empty_view_subtitle_text));
+        emptyTitleText.setText(requireActivity().getText(R.string.empty_view_title_text));
+        emptySubtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text));
         emptyListView.setVisibility(View.GONE);
 
-        // These are built per view, so V must run before f0 or k0 touch refreshController.
+        // These are built per view, so onCreateView must run before onPause or onResume touch refreshController.
         refreshController = new NetworkResourceController(this);
         resourceObserver = new NetworkResourceObserver(this);
 
         //creating the recyclerview adapter
         resourceAdapter = new NetworkResourceAdapter(NetworkResourceFragment.this);
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(resourceAdapter);
 
         return rootView;
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onPause() {
+        super.onPause();
 
         Log.v(logTag, "OnPause Called");
-        // Stops observing while paused. k0 turns it back on.
+        // Stops observing while paused. onResume turns it back on.
         refreshController.setObserving(false);
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
 
         // This notice is sent on every resume, not only the first.
         String title = "COMING SOON\n\n" + "This screen shows Network Resource data. Items in this screen may not be mapped.";
-        MainThreadRunner.runOnMainWithListener(title, v0(), null);
+        MainThreadRunner.runOnMainWithListener(title, requireContext(), null);
         Log.v(logTag, "OnResume Called");
         refreshController.setObserving(true);
     }

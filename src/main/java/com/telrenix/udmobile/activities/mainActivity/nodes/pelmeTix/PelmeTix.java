@@ -18,11 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.e_2;
-import b.o.a.a_2;
-import b.o.b.b_2;
-import b.o.b.c_2;
-import b.r.b.o;
+import androidx.navigation.Navigation;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.telrenix.udmobile.R;
 
@@ -48,7 +48,7 @@ import java.util.Objects;
  * Dashboard for one node or favorite, built from four cursor loaders. The ids 1 to 4 must match
  * between onCreateLoader and e, and any other id throws in both.
  */
-public class PelmeTix extends Fragment implements a_2.a_3 {
+public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks {
     public final String logTag = PelmeTix.class.getSimpleName();
 
     public Cursor statusCursor;
@@ -61,7 +61,7 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
     public PelmeTixViewModel viewModel;
     public PelmeTixClickListener actionHelper;
     public PelmeTixAdapter dashboardAdapter;
-    public o concatAdapter;
+    public ItemTouchHelper concatAdapter;
     public DashboardObservers refreshController;
     public DashboardToolbarSetup menuHandler;
     public DeviceNode nodeInfo;
@@ -99,13 +99,13 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //extract node ID from bundle arguments
-        final Bundle bundle = this.p;
+        final Bundle bundle = this.getArguments();
         if (bundle != null) {
-            // 0 means absent. V relies on this to choose between the node id, the favorite id, or
+            // 0 means absent. onCreateView relies on this to choose between the node id, the favorite id, or
             // the error notice.
             nodeId = bundle.getLong("BUNDLE_KEY_NODE_ID_LONG", 0L);
             favoriteId = bundle.getLong("BUNDLE_KEY_FAVORITE_ID_LONG", 0L);
@@ -115,13 +115,13 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
     }
 
     @Override
-    public void U(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         Objects.requireNonNull(menuHandler);
         menuInflater.inflate(R.menu.menu_add_edit, menu);
     }
 
     @Override
-    public View V(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         Log.v(logTag, "onCreateView Called");
 
         //displaying the Loading View (Recyclerview) while adapter is initializing
@@ -130,7 +130,7 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
         //setting up loading screen
         ProgressBar loadingProgressBar = rootView.findViewById(R.id.progress_bar_center_view);
         loadingProgressBar.setVisibility(View.VISIBLE);
-        Context ctx = v0();
+        Context ctx = requireContext();
         loadingIndicator = new ProgressBarManager(ctx, loadingProgressBar);
 
         View errorLayout = rootView.findViewById(R.id.empty_list_view);
@@ -140,19 +140,19 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
         TextView emptyTitleTextView = rootView.findViewById(R.id.empty_title_text);
         TextView emptySubtitleTextView = rootView.findViewById(R.id.empty_subtitle_text);
         onalComradeImage.setImageResource(R.drawable.lightbulb_group);
-        emptyTitleTextView.setText(u0().getText(R.string.empty_view_title_text_node_dashboard));
-        emptySubtitleTextView.setText(u0().getText(R.string.empty_view_subtitle_text_node_dashboard));
+        emptyTitleTextView.setText(requireActivity().getText(R.string.empty_view_title_text_node_dashboard));
+        emptySubtitleTextView.setText(requireActivity().getText(R.string.empty_view_subtitle_text_node_dashboard));
 
         //creating all class members
         refreshController = new DashboardObservers(this);
         dashboardAdapter = new PelmeTixAdapter(PelmeTix.this);
-        concatAdapter = new o(new SectionDragCallback(PelmeTix.this));
+        concatAdapter = new ItemTouchHelper(new SectionDragCallback(PelmeTix.this));
         actionHelper = new PelmeTixClickListener(this);
         menuHandler = new DashboardToolbarSetup(this);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setAdapter(dashboardAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // nodeId takes priority when both ids are set. The favorite path runs only when nodeId is
         // 0.
@@ -168,14 +168,14 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
         }
         else {
             String title = "Could not find Id";
-            MainThreadRunner.runOnMainWithListener(title, v0(), null);
+            MainThreadRunner.runOnMainWithListener(title, requireContext(), null);
         }
 
         return rootView;
     }
 
     @Override
-    public boolean d0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         DashboardToolbarSetup menuHandler = this.menuHandler;
         Objects.requireNonNull(menuHandler);
         if (item.getItemId() == android.R.id.home) {
@@ -186,12 +186,12 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
             // editMode to choose its selection.
             menuHandler.fragment.editMode ^= true;
             Log.v(menuHandler.tag, "TODO");
-            menuHandler.fragment.u0().invalidateOptionsMenu();
+            menuHandler.fragment.requireActivity().invalidateOptionsMenu();
             //reload every section with the new edit mode
-            a_2.c(menuHandler.fragment).e(1, null, menuHandler.fragment);
-            a_2.c(menuHandler.fragment).e(2, null, menuHandler.fragment);
-            a_2.c(menuHandler.fragment).e(4, null, menuHandler.fragment);
-            a_2.c(menuHandler.fragment).e(3, null, menuHandler.fragment);
+            LoaderManager.getInstance(menuHandler.fragment).restartLoader(1, null, menuHandler.fragment);
+            LoaderManager.getInstance(menuHandler.fragment).restartLoader(2, null, menuHandler.fragment);
+            LoaderManager.getInstance(menuHandler.fragment).restartLoader(4, null, menuHandler.fragment);
+            LoaderManager.getInstance(menuHandler.fragment).restartLoader(3, null, menuHandler.fragment);
         }
         else if (item.getItemId() == R.id.action_add) {
             DeviceNode nodeInfo = menuHandler.fragment.nodeInfo;
@@ -201,38 +201,38 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
                     //node types 3 and 8 have an add screen
                     int ordinal = nodeType.ordinal();
                     // Depends on declaration order in NodeType. Reordering its constants changes
-                    // which types get an add screen. h0 must check the same ordinals.
+                    // which types get an add screen. onPrepareOptionsMenu must check the same ordinals.
                     if (ordinal == 3) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", menuHandler.fragment.nodeId);
-                        e_2.q((ViewGroup) menuHandler.fragment.w0().getParent())
-                                .e(R.id.action_nav_PelmeTixFragment_to_programFragment, bundle, null);
+                        Navigation.findNavController((ViewGroup) menuHandler.fragment.requireView().getParent())
+                                .navigate(R.id.action_nav_PelmeTixFragment_to_programFragment, bundle, null);
                         // Every branch returns false.
                         return false;
                     }
                     if (ordinal == 8) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", menuHandler.fragment.nodeId);
-                        e_2.q((ViewGroup) menuHandler.fragment.w0().getParent())
-                                .e(R.id.action_nav_PelmeTixFragment_to_networkResourceFragment, bundle, null);
+                        Navigation.findNavController((ViewGroup) menuHandler.fragment.requireView().getParent())
+                                .navigate(R.id.action_nav_PelmeTixFragment_to_networkResourceFragment, bundle, null);
                         return false;
                     }
                 }
             }
             // Also reached when nodeInfo or its nodeType is null.
-            MainThreadRunner.runOnMainWithListener("Could not match node type for item", menuHandler.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Could not match node type for item", menuHandler.fragment.requireContext(), null);
         }
         else {
-            MainThreadRunner.runOnMainWithListener("Could not match menu item", menuHandler.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Could not match menu item", menuHandler.fragment.requireContext(), null);
         }
         return false;
     }
 
     @Override
-    public void e(c_2 loader, Object cursor) {
+    public void onLoadFinished(Loader loader, Object cursor) {
         // Each case stores its cursor, then rebuilds and redraws the whole adapter, so the list
         // reflects whichever sections have finished so far.
-        switch (loader.a) {
+        switch (loader.getId()) {
             case 1:
             {
                 refreshCount++;
@@ -279,16 +279,16 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
     }
 
     @Override
-    public void f0() {
+    public void onPause() {
         Log.v(logTag, "OnPause Called");
-        super.f0();
+        super.onPause();
         // The count restarts per resume period, so the logged number covers one visible session
         // only.
         refreshCount = 0;
     }
 
     @Override
-    public void h0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         DashboardToolbarSetup menuHandler = this.menuHandler;
         Log.v(menuHandler.tag, "onPrepareOptionsMenu Called");
         MenuItem editItem = menu.findItem(R.id.action_edit);
@@ -306,7 +306,7 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
             if (nodeType != null) {
                 //only node types 3 and 8 show the add action
                 int ordinal = nodeType.ordinal();
-                // These ordinals must stay in step with d0. Otherwise the add action could show
+                // These ordinals must stay in step with onOptionsItemSelected. Otherwise the add action could show
                 // with no screen to open, or be hidden when one exists.
                 if (ordinal == 3) {
                     addItem.setIcon(R.drawable.program_code);
@@ -326,20 +326,20 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
     }
 
     @Override
-    public void k(c_2 loader) {
-        Log.v(logTag, "loader Reset: " + loader.a);
+    public void onLoaderReset(Loader loader) {
+        Log.v(logTag, "loader Reset: " + loader.getId());
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
         Log.v(logTag, "OnResume Called");
 
         refreshController.setObserving(true);
     }
 
     @Override
-    public c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case 1: {
                 // Sets the loading flag keyed by id. Case 1 of e clears it when the load finishes.
@@ -360,7 +360,7 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
                     selection = "node_status_relations.device_id = ? ";
                     selectionArgs = new String[]{String.valueOf(nodeInfo.rowId)};
                 }
-                return new b_2(v0(), DatabaseContract.DASHBOARD_URI, null, selection, selectionArgs, "node_status_relations.col_sequence");
+                return new CursorLoader(requireContext(), DatabaseContract.DASHBOARD_URI, null, selection, selectionArgs, "node_status_relations.col_sequence");
             }
             case 2: {
                 loadingIndicator.setFlagDeferred(String.valueOf(2), true);
@@ -382,7 +382,7 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
                     // clause appended above.
                     selectionArgs = new String[]{String.valueOf(nodeInfo.rowId), "1", String.valueOf(0L)};
                 }
-                return new b_2(v0(), DatabaseContract.ACCEPTS_WITHOUT_PARAMS_URI, null, selection, selectionArgs, "node_def_accepts.col_sequence");
+                return new CursorLoader(requireContext(), DatabaseContract.ACCEPTS_WITHOUT_PARAMS_URI, null, selection, selectionArgs, "node_def_accepts.col_sequence");
             }
             case 3: {
                 loadingIndicator.setFlagDeferred(String.valueOf(3), true);
@@ -398,7 +398,7 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
                     selection = "scene_node_relations.scene_id =? ";
                     selectionArgs = new String[]{String.valueOf(nodeInfo.rowId)};
                 }
-                return new b_2(v0(), DatabaseContract.PATH_DEVICES_URI, null, selection, selectionArgs, "app_node_type, node_name");
+                return new CursorLoader(requireContext(), DatabaseContract.PATH_DEVICES_URI, null, selection, selectionArgs, "app_node_type, node_name");
             }
             case 4: {
                 loadingIndicator.setFlagDeferred(String.valueOf(4), true);
@@ -415,7 +415,7 @@ public class PelmeTix extends Fragment implements a_2.a_3 {
                     selection = "( devices.parent_address =?  AND devices.hub_id =?  )";
                     selectionArgs = new String[]{nodeInfo.nodeAddress, String.valueOf(nodeInfo.hubId)};
                 }
-                return new b_2(v0(), DatabaseContract.JOIN_DEVICES_URI, null, selection, selectionArgs, "app_node_type, node_name");
+                return new CursorLoader(requireContext(), DatabaseContract.JOIN_DEVICES_URI, null, selection, selectionArgs, "app_node_type, node_name");
             }
             default:
                 throw new IllegalArgumentException("Could not match URI");

@@ -72,7 +72,7 @@ public class ProgramFragment extends Fragment {
         ProgressBar loadingProgressView = view.findViewById(R.id.progress_bar_center_view);
         // The spinner is shown from the start so something is visible until program data arrives.
         loadingProgressView.setVisibility(View.VISIBLE);
-        progressLoader = new ProgressBarManager(v0(), loadingProgressView);
+        progressLoader = new ProgressBarManager(requireContext(), loadingProgressView);
 
         // Initialize the view containing the alternative text and image for empty views
         emptyView = view.findViewById(R.id.empty_list_view);
@@ -80,8 +80,8 @@ public class ProgramFragment extends Fragment {
         TextView emptyTitleTextView = view.findViewById(R.id.empty_title_text);
         TextView emptySubtitleTextView = view.findViewById(R.id.empty_subtitle_text);
         emptyImageView.setImageResource(R.drawable.lan_connect_accent);
-        emptyTitleTextView.setText(u0().getText(R.string.empty_view_title_text));
-        emptySubtitleTextView.setText(u0().getText(R.string.empty_view_subtitle_text));
+        emptyTitleTextView.setText(requireActivity().getText(R.string.empty_view_title_text));
+        emptySubtitleTextView.setText(requireActivity().getText(R.string.empty_view_subtitle_text));
         // Hidden at first so the empty notice does not flash before the data has loaded.
         emptyView.setVisibility(View.GONE);
 
@@ -92,7 +92,7 @@ public class ProgramFragment extends Fragment {
 
         // Associate the adapter with the recycler view
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v0(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(programAdapter);
 
         return view;
@@ -120,7 +120,7 @@ public class ProgramFragment extends Fragment {
                 "\n\nThis screen shows Program data. Please allow a few seconds for app to acquire information. " +
                 "Edits are not yet available. " +
                 "Some items in this screen may not be mapped.\n Please report issues here: " +
-                "https://support.example/issues", v0(), null);
+                "https://support.example/issues", requireContext(), null);
         Log.v(tag, "OnResume Called");
         subscriptionManager.setObserving(true);
     }

@@ -17,7 +17,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import app.shared.main.database.DatabaseContract;
+import app.isy.database.DatabaseContract;
 
 import com.telrenix.udmobile.R;
 
@@ -157,9 +157,9 @@ public class About extends Fragment implements LoaderManager.LoaderCallbacks {
 
     // Lifecycle callback: marks the superclass call as made and starts loading the portal accounts
     @Override
-    public void k0() {
-        N = true;
-        LoaderManager.getInstance(this).d(1, null, this);
+    public void onResume() {
+        super.onResume();
+        LoaderManager.getInstance(this).initLoader(1, null, this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class About extends Fragment implements LoaderManager.LoaderCallbacks {
                 String[] projection = {"*"};
                 String selection = null;
                 String[] selectionArgs = null;
-                return new CursorLoader(n(),
+                return new CursorLoader(getContext(),
                         DatabaseContract.PortalAccountColumns.contentUri,
                         projection,
                         selection,

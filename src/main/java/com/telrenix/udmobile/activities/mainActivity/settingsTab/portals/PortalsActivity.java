@@ -29,9 +29,8 @@ import app.portal.account.PortalDismissListener;
 import app.portal.account.ItemClickListener;
 import app.portal.account.PortalTokenListener;
 import app.portal.account.PortalsAdapter;
-import app.shared.main.data.DataProvider;
 import app.model.PortalTypeResolver;
-import app.shared.main.database.DatabaseContract;
+import app.isy.database.DatabaseContract;
 import app.util.KeyStoreCipher;
 import app.util.NetworkUtils;
 import app.util.MainThreadRunner;
@@ -78,7 +77,7 @@ public class PortalsActivity extends AppCompatActivity implements LoaderManager.
     public final void handleIntent() {
         Uri uri = this.getIntent().getData();
 
-        int matchValue = DataProvider.URI_MATCHER.match(uri);
+        int matchValue = app.model.DatabaseContract.URI_MATCHER.match(uri);
 
         portalAdapter = new PortalsAdapter(this, portalModel);
         listView.setAdapter(portalAdapter);
@@ -93,7 +92,7 @@ public class PortalsActivity extends AppCompatActivity implements LoaderManager.
                 // Progress flags are keyed by the loader id as a string; onLoadFinished clears the
                 // same key.
                 progressController.setFlagDeferred(String.valueOf(1000), true);
-                LoaderManager.getInstance(this).d(1000, null, this);
+                LoaderManager.getInstance(this).initLoader(1000, null, this);
                 break;
             default:
                 String host = uri.getHost();
@@ -122,7 +121,7 @@ public class PortalsActivity extends AppCompatActivity implements LoaderManager.
                                     // argument, so the names must match.
                                     bundle.putString("BUNDLE_KEY_PORTAL_USER_ID_STRING", passwordResetUserIdString);
                                     progressController.setFlagDeferred(String.valueOf(1001), true);
-                                    LoaderManager.getInstance(this).d(1001, bundle, this);
+                                    LoaderManager.getInstance(this).initLoader(1001, bundle, this);
                                     // password reset layout
                                     state = 6;
                                     MainThreadRunner.runOnMainWithListener("Please enter a new password to complete password reset", this, null);
@@ -314,7 +313,7 @@ public class PortalsActivity extends AppCompatActivity implements LoaderManager.
 
                     progressController.setFlagDeferred(String.valueOf(1000), false);
                 }
-                LoaderManager.getInstance(this).a(1000);
+                LoaderManager.getInstance(this).destroyLoader(1000);
                 break;
             case 1001:
                 if (cursor.moveToFirst()) {
@@ -326,7 +325,7 @@ public class PortalsActivity extends AppCompatActivity implements LoaderManager.
                     portalAdapter.notifyDataSetChanged();
                 }
                 else Log.v(tag, "could not match portal ID, this is a new portal");
-                LoaderManager.getInstance(this).a(1001);
+                LoaderManager.getInstance(this).destroyLoader(1001);
                 progressController.setFlagDeferred(String.valueOf(1001), false);
                 break;
             default:

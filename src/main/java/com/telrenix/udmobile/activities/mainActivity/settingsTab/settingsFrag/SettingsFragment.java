@@ -82,7 +82,7 @@ public class SettingsFragment extends Fragment {
                 R.drawable.backup_cloud));
 
 
-        adapter = new SettingsItemAdapter(n(), settingsItems);
+        adapter = new SettingsItemAdapter(getContext(), settingsItems);
         listView.setAdapter(adapter);
 
         // The items are built synchronously above, so the bar can be hidden before the view is

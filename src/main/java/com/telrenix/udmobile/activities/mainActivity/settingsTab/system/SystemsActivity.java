@@ -28,21 +28,30 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import app.enums.g;
+import app.enums.EnumMappings;
 
 import app.util.KeyStoreCipher;
-import app.util.KeystoreCrypto;
 import app.util.MainThreadRunner;
+import app.system.SystemDeleteListener;
+import app.system.SystemErrorDismissListener;
+import app.system.SystemFinishDismissListener;
+import app.system.SystemNoticeDismissListener;
+import app.system.SystemRefreshListener;
+import app.system.SystemSettingsAdapter;
+import app.system.SystemSyncListener;
+import app.system.SystemTokenListener;
+import app.system.SystemWarningDismissListener;
+import app.system.SystemsItemClickListener;
 import app.system.config.SystemConfig;
 import app.isy.model.TimeRange;
 import portal.token.TokenRefreshContext;
 import portal.token.TokenRefreshTask;
 import portal.store.Portal;
-import com.telrenix.udmobile.data.DataProvider;
+import app.model.DatabaseContract;
 import app.model.PortalTypeResolver;
-import com.telrenix.udmobile.database.DatabaseContract.HubColumns;
-import com.telrenix.udmobile.database.DatabaseContract.NetworkColumns;
-import com.telrenix.udmobile.database.DatabaseContract.PortalAccountColumns;
+import app.isy.database.DatabaseContract.HubColumns;
+import app.isy.database.DatabaseContract.NetworkColumns;
+import app.isy.database.DatabaseContract.PortalAccountColumns;
 
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.CheckNetworkDialogueActivity;
@@ -125,7 +134,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
     Bundle bundle = new Bundle();
     String tag = CheckNetworkDialogueActivity.TAG;
     bundle.putLong("BUNDLE_KEY_HUB_ID", hubId);
-    switch (g.q(selectedButton)) {
+    switch (EnumMappings.ordinal(selectedButton)) {
       case 1:
         bundle.putInt("BUNDLE_KEY_CONNECTION_TYPE", 1);
         break;
@@ -212,17 +221,17 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
     values.put("name", system.name);
 
 
-    values.put("type", Long.valueOf(g.T(system.type)));
+    values.put("type", Long.valueOf(EnumMappings.getHubTypeValue(system.type)));
 
     values.put("local_ip_address", system.localIpAddress);
     values.put("local_port", system.localPort);
     values.put("local_username", system.localUsername);
-    values.put("always_local", Long.valueOf(g.R(system.alwaysLocal)));
+    values.put("always_local", Long.valueOf(EnumMappings.getBooleanValue(system.alwaysLocal)));
 
     // If encryption throws, a toast is shown and an empty string is stored in local_password.
     String encryptedLocalPassword = "";
     try {
-      encryptedLocalPassword = KeystoreCrypto.encrypt(this, "KeypadKeystoreAlias", system.localPassword);
+      encryptedLocalPassword = new KeyStoreCipher("KeypadKeystoreAlias").encrypt(system.localPassword);
     } catch (Exception e) {
       e.printStackTrace();
       Toast.makeText(this,
@@ -238,12 +247,12 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
     } else {
       values.putNull("portal_account_id");
     }
-    Log.v(logTag, "Use portal is: " + g.R(system.usePortalAccount));
+    Log.v(logTag, "Use portal is: " + EnumMappings.getBooleanValue(system.usePortalAccount));
     // The remote password is encrypted and stored only when usePortalAccount is 1. Otherwise the
     // column is written as null. On load it is decrypted only when the flag read back is 1.
     if (system.usePortalAccount == 1) {
       try {
-        encryptedLocalPassword = KeystoreCrypto.encrypt(this, "KeypadKeystoreAlias", system.remotePassword);
+        encryptedLocalPassword = new KeyStoreCipher("KeypadKeystoreAlias").encrypt(system.remotePassword);
         Log.v(logTag, "Encrypted remote password is: " + encryptedLocalPassword);
       } catch (Exception e) {
         e.printStackTrace();
@@ -254,14 +263,14 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
     } else {
       values.putNull("remote_password");
     }
-    values.put("use_portal_account", Long.valueOf(g.R(system.usePortalAccount)));
+    values.put("use_portal_account", Long.valueOf(EnumMappings.getBooleanValue(system.usePortalAccount)));
     values.put("socket_persistence_status",
-        Long.valueOf(g.R(system.socketPersistenceStatus)));
-    values.put("program_request_status", Long.valueOf(g.R(system.programRequestStatus)));
+        Long.valueOf(EnumMappings.getBooleanValue(system.socketPersistenceStatus)));
+    values.put("program_request_status", Long.valueOf(EnumMappings.getBooleanValue(system.programRequestStatus)));
     values.put("state_variable_request_status",
-        Long.valueOf(g.R(system.stateVariableRequestStatus)));
+        Long.valueOf(EnumMappings.getBooleanValue(system.stateVariableRequestStatus)));
     values.put("integer_variable_request_status",
-        Long.valueOf(g.R(system.integerVariableRequestStatus)));
+        Long.valueOf(EnumMappings.getBooleanValue(system.integerVariableRequestStatus)));
 
 
     try {
@@ -293,10 +302,10 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
         LoaderManager.getInstance(this).initLoader(1002, null, this);
       }
 
-      // The follow-up step depends on saveAction after it is mapped by g.q. A value that maps
+      // The follow-up step depends on saveAction after it is mapped by EnumMappings.ordinal. A value that maps
       // outside these cases throws, and the catch turns that into an error dialog rather than a
       // crash.
-      switch (g.q(saveAction)) {
+      switch (EnumMappings.ordinal(saveAction)) {
         case 3:
           invalidateOptionsMenu();
           openHubSqlList();
@@ -349,12 +358,12 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
 
   /**
    * The action is stored in saveAction so the follow-up step runs after the save. An action that
-   * g.q maps to 0 throws.
+   * EnumMappings.ordinal maps to 0 throws.
    */
   public final void showSaveRequiredDialog(int action) {
     saveAction = action;
     int messageId = R.string.save;
-    switch (g.q(action)) {
+    switch (EnumMappings.ordinal(action)) {
       case 0:
         throw new IllegalArgumentException("This should not be called");
       case 1:
@@ -429,7 +438,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
     }
     // Match 102 is the add flow and 103 is the edit flow. A null URI finishes the activity, and
     // any other URI throws.
-    int match = DataProvider.URI_MATCHER.match(currentUri);
+    int match = DatabaseContract.URI_MATCHER.match(currentUri);
     // A default config is created before the URI match so the adapter always has an object to
     // show. In add mode these defaults are what gets saved unless edited.
     this.system = new SystemConfig(0L, "", 1, 2, 1, 1, 1, 1, 2);
@@ -594,7 +603,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
     switch (id) {
       case 1002:
         // This needs a non-null systemUri, whose last segment is the hub_id filter.
-        Uri fullUri = DataProvider.JOIN_NETWORKS_URI;
+        Uri fullUri = DatabaseContract.JOIN_NETWORKS_URI;
         networkRelationsSelection = "( hub_id = ? ) ";
         networkRelationsSelectionArgs = new String[]{systemUri.getLastPathSegment()};
         return new CursorLoader(this, fullUri, null, networkRelationsSelection,
@@ -627,7 +636,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
           this.hubId = data.getLong(data.getColumnIndexOrThrow("_id"));
           this.system.name = data.getString(data.getColumnIndexOrThrow("name"));
           long hubTypeValue = data.getLong(data.getColumnIndexOrThrow("type"));
-          this.system.type = g.B(hubTypeValue);
+          this.system.type = EnumMappings.findHubType(hubTypeValue);
           this.system.localIpAddress =
               data.getString(data.getColumnIndexOrThrow("local_ip_address"));
           this.system.localPort =
@@ -639,7 +648,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
           String decryptedLocalPassword = "";
           try {
             decryptedLocalPassword =
-                KeystoreCrypto.decrypt(this, "KeypadKeystoreAlias", encryptedLocalPassword);
+                new KeyStoreCipher("KeypadKeystoreAlias").decrypt(encryptedLocalPassword);
           } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this,
@@ -648,7 +657,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
           }
           this.system.localPassword = decryptedLocalPassword;
           long alwaysLocal = data.getLong(data.getColumnIndexOrThrow("always_local"));
-          this.system.alwaysLocal = g.w(alwaysLocal);
+          this.system.alwaysLocal = EnumMappings.findBooleanValue(alwaysLocal);
           this.system.remoteUrl =
               data.getString(data.getColumnIndexOrThrow("remote_url"));
           this.system.remotePort =
@@ -668,10 +677,10 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
               data.getString(data.getColumnIndexOrThrow("remote_password"));
           rowId = data.getLong(data.getColumnIndexOrThrow("use_portal_account"));
 
-          this.system.usePortalAccount = g.w(rowId);
+          this.system.usePortalAccount = EnumMappings.findBooleanValue(rowId);
           if (this.system.usePortalAccount == 1) {
             try {
-              decryptedLocalPassword = KeystoreCrypto.decrypt(this, "KeypadKeystoreAlias",
+              decryptedLocalPassword = new KeyStoreCipher("KeypadKeystoreAlias").decrypt(
                   encryptedRemotePassword);
             } catch (Exception e) {
               e.printStackTrace();
@@ -683,19 +692,19 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
           }
           long programRequestStatusValue =
               data.getLong(data.getColumnIndexOrThrow("program_request_status"));
-          this.system.programRequestStatus = g.w(programRequestStatusValue);
+          this.system.programRequestStatus = EnumMappings.findBooleanValue(programRequestStatusValue);
           long stateVariableRequestStatusValue =
               data.getLong(data.getColumnIndexOrThrow("state_variable_request_status"));
           this.system.stateVariableRequestStatus =
-              g.w(stateVariableRequestStatusValue);
+              EnumMappings.findBooleanValue(stateVariableRequestStatusValue);
           long integerVariableRequestStatusValue =
               data.getLong(data.getColumnIndexOrThrow("integer_variable_request_status"));
           this.system.integerVariableRequestStatus =
-              g.w(integerVariableRequestStatusValue);
+              EnumMappings.findBooleanValue(integerVariableRequestStatusValue);
           long socketPersistenceStatusValue =
               data.getLong(data.getColumnIndexOrThrow("socket_persistence_status"));
           this.system.socketPersistenceStatus =
-              g.w(socketPersistenceStatusValue);
+              EnumMappings.findBooleanValue(socketPersistenceStatusValue);
           this.system.uuid =
               data.getString(data.getColumnIndexOrThrow("uuid"));
           this.system.rootName =

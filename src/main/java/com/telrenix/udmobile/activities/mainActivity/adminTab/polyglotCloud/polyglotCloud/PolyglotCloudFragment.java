@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.e_2;
+import androidx.navigation.Navigation;
 
 import app.mqtt.MqttViewModel;
 import app.polyglot.cloud.admin.HubPickerResultListener;
@@ -95,7 +95,7 @@ public class PolyglotCloudFragment extends Fragment {
         // Ensure we have the needed params
         if(portalSqlId == 0){
             // Creation continues after this message, with portalSqlId still 0.
-            MainThreadRunner.runOnMainWithListener("Could not get portalId", this.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Could not get portalId", this.requireContext(), null);
         }
 
         // Initiate Binder
@@ -112,7 +112,7 @@ public class PolyglotCloudFragment extends Fragment {
         // Set up the loading progress bar, hidden at first
         ProgressBar progressBar = view.findViewById(R.id.progress_bar_center_view);
         progressBar.setVisibility(View.GONE);
-        this.progressLoader = new ProgressBarManager(this.v0(), progressBar);
+        this.progressLoader = new ProgressBarManager(this.requireContext(), progressBar);
 
         // Set up the empty list message, hidden at first
         this.emptyListView = view.findViewById(R.id.empty_list_view);
@@ -120,8 +120,8 @@ public class PolyglotCloudFragment extends Fragment {
         TextView titleText = view.findViewById(R.id.empty_title_text);
         TextView subtitleText = view.findViewById(R.id.empty_subtitle_text);
         imageView.setImageResource(R.drawable.cloud_extension);
-        titleText.setText(this.u0().getText(R.string.empty_view_title_text_node_servers));
-        subtitleText.setText(this.u0().getText(R.string.empty_view_subtitle_text_node_servers));
+        titleText.setText(this.requireActivity().getText(R.string.empty_view_title_text_node_servers));
+        subtitleText.setText(this.requireActivity().getText(R.string.empty_view_subtitle_text_node_servers));
         // INVISIBLE keeps the space of the empty message in the layout, unlike the GONE progress
         // bar.
         this.emptyListView.setVisibility(View.INVISIBLE);
@@ -136,7 +136,7 @@ public class PolyglotCloudFragment extends Fragment {
 
         // Create the list
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.v0(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(nodeServerAdapter);
 
         return view;
@@ -149,7 +149,7 @@ public class PolyglotCloudFragment extends Fragment {
         Log.v(this.logTag, "OnResume Called");
 
         // Add the result listener
-        this.hubPickerListener.fragment.w().f0(
+        this.hubPickerListener.fragment.getParentFragmentManager().setFragmentResultListener(
                 "REQUEST_KEY_PORTAL_HUB_PICKER",
                 this.hubPickerListener.fragment,
                 this.hubPickerListener);
@@ -175,7 +175,7 @@ public class PolyglotCloudFragment extends Fragment {
             Log.v(this.logTag, "isyUUID or portalUserId are null");
         } else {
             // Assumes the host is MainActivity; any other host throws ClassCastException here.
-            final MainActivity activity = (MainActivity) this.u0();
+            final MainActivity activity = (MainActivity) this.requireActivity();
             activity.subscriptionController.pendingIsyUuid = portalUserId;
             activity.subscriptionController.pendingPortalUserId = isyUuid;
 
@@ -224,7 +224,7 @@ public class PolyglotCloudFragment extends Fragment {
         Log.v(this.logTag, "OnPause Called");
 
         // Remove the result listener
-        this.hubPickerListener.fragment.w().f("REQUEST_KEY_PORTAL_HUB_PICKER");
+        this.hubPickerListener.fragment.getParentFragmentManager().clearFragmentResultListener("REQUEST_KEY_PORTAL_HUB_PICKER");
 
         // Remove the model observers.
         this.connectionObserver.observe(false);
@@ -251,17 +251,17 @@ public class PolyglotCloudFragment extends Fragment {
             // The home button is only logged here.
             Log.v(this.menuHandler.logTag, "action bar back button pressed");
         } else if (item.getItemId() == R.id.action_edit) {
-            MainThreadRunner.runOnMainWithListener("Button not implemented", this.menuHandler.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Button not implemented", this.menuHandler.fragment.requireContext(), null);
         } else if (item.getItemId() == R.id.action_add) {
             // Open the store for this hub
             Bundle bundle = new Bundle();
             // These keys must match the ones StoreFragment reads in onCreate.
             bundle.putString("BUNDLE_KEY_PORTAL_USER_ID_STRING", this.menuHandler.fragment.portalUserId);
             bundle.putString("UUID_STRING", this.menuHandler.fragment.isyUuid);
-            e_2.q((ViewGroup) this.menuHandler.fragment.w0().getParent())
-                    .e(R.id.action_polyglotCloudFragment_to_storeFragment, bundle, null);
+            Navigation.findNavController((ViewGroup) this.menuHandler.fragment.requireView().getParent())
+                    .navigate(R.id.action_polyglotCloudFragment_to_storeFragment, bundle, null);
         } else {
-            MainThreadRunner.runOnMainWithListener("Could not match menu item", this.menuHandler.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Could not match menu item", this.menuHandler.fragment.requireContext(), null);
         }
         return false;
     }

@@ -74,7 +74,7 @@ public class StoreFragment extends Fragment {
         if(portalUserId == null || uuid == null){
             // The fragment still builds its views after this message, with the missing ids left
             // null.
-            MainThreadRunner.runOnMainWithListener("Missing Parameters", this.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Missing Parameters", this.requireContext(), null);
         }
     }
 
@@ -87,7 +87,7 @@ public class StoreFragment extends Fragment {
         // Set up the loading progress bar, hidden at first
         ProgressBar progressBar = view.findViewById(R.id.progress_bar_center_view);
         progressBar.setVisibility(View.GONE);
-        this.progressLoader = new ProgressBarManager(this.v0(), progressBar);
+        this.progressLoader = new ProgressBarManager(this.requireContext(), progressBar);
 
         // Set up the empty list message, hidden at first
         this.emptyListView = view.findViewById(R.id.empty_list_view);
@@ -95,8 +95,8 @@ public class StoreFragment extends Fragment {
         TextView titleText = view.findViewById(R.id.empty_title_text);
         TextView subtitleText = view.findViewById(R.id.empty_subtitle_text);
         imageView.setImageResource(R.drawable.cloud_extension);
-        titleText.setText(this.u0().getText(R.string.empty_view_title_text_node_servers));
-        subtitleText.setText(this.u0().getText(R.string.empty_view_subtitle_text_node_servers));
+        titleText.setText(this.requireActivity().getText(R.string.empty_view_title_text_node_servers));
+        subtitleText.setText(this.requireActivity().getText(R.string.empty_view_subtitle_text_node_servers));
         this.emptyListView.setVisibility(View.INVISIBLE);
 
         // Set up the essential objects.
@@ -105,7 +105,7 @@ public class StoreFragment extends Fragment {
         this.storeAdapter = new StoreListAdapter(this);
         // Create the list
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.v0(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(this.storeAdapter);
         Log.v(this.logTag, "onCreateView returning");
 

@@ -62,8 +62,8 @@ public class SceneEditor extends Fragment {
         // The request keys must match the ones the pickers are opened with, such as
         // "REQUEST_KEY_FOLDER_PICKER" in onOptionsItemSelected, or their results never reach these
         // listeners.
-        w().f0("REQUEST_KEY_FOLDER_PICKER", this, new NodePickerListener(this));
-        w().f0("REQUEST_KEY_SCENE_EDITOR", this, new ScenePickerListener(this));
+        getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_FOLDER_PICKER", this, new NodePickerListener(this));
+        getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_SCENE_EDITOR", this, new ScenePickerListener(this));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SceneEditor extends Fragment {
         // Turn on loading progress bar for Fragment
         ProgressBar loadingProgressView = view.findViewById(R.id.progress_bar_center_view);
         loadingProgressView.setVisibility(View.VISIBLE);
-        progressLoader = new ProgressBarManager(v0(), loadingProgressView);
+        progressLoader = new ProgressBarManager(requireContext(), loadingProgressView);
 
         // Initialize the view containing the alternative text and image for empty views
         emptyView = view.findViewById(R.id.empty_list_view);
@@ -92,8 +92,8 @@ public class SceneEditor extends Fragment {
         TextView emptyTitleTextView = view.findViewById(R.id.empty_title_text);
         TextView emptySubtitleTextView = view.findViewById(R.id.empty_subtitle_text);
         emptyImageView.setImageResource(R.drawable.group_accent);
-        emptyTitleTextView.setText(u0().getText(R.string.empty_view_title_text_scene));
-        emptySubtitleTextView.setText(u0().getText(R.string.empty_view_subtitle_text_scene));
+        emptyTitleTextView.setText(requireActivity().getText(R.string.empty_view_title_text_scene));
+        emptySubtitleTextView.setText(requireActivity().getText(R.string.empty_view_subtitle_text_scene));
 
         // Initialize helper objects
         contentHelper = new SceneMemberClickListener(this);
@@ -103,14 +103,14 @@ public class SceneEditor extends Fragment {
         // Associate the adapter with the recycler view
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setAdapter(sceneAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Inform Fragment Manager that we have an Options Menu
-        C0(true);
-        u0().invalidateOptionsMenu();
+        setHasOptionsMenu(true);
+        requireActivity().invalidateOptionsMenu();
 
         // Update activity title bar
-        ((MainActivity)u0()).setActionBarTitle(nodeArgs.getString("BUNDLE_KEY_NODE_NAME_STRING"));
+        ((MainActivity)requireActivity()).setActionBarTitle(nodeArgs.getString("BUNDLE_KEY_NODE_NAME_STRING"));
 
         // Remove deferral on progress bar indicator
         progressLoader.setFlagDeferred("onCreate", false);
@@ -131,7 +131,7 @@ public class SceneEditor extends Fragment {
                     "System Devices Folder",
                     nodeArgs.getLong("BUNDLE_KEY_NODE_ID_LONG"),
                     childTypes,
-                    false).M0(w(), "dialog");
+                    false).show(getParentFragmentManager(), "dialog");
         }
         // Returns false for every item, including the handled add action.
         return false;
@@ -148,7 +148,7 @@ public class SceneEditor extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
-        u0().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         Log.v(tag, "onPrepareOptionsMenu Called");
 
         // The menu comes from action_bar_menu_sync; of its items only add is shown on this screen.

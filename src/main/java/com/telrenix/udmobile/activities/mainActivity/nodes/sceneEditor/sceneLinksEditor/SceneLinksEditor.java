@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.app.activities.main.nodes.scenes.links.DeleteSceneCallback;
+import app.scene.editor.links.DeleteSceneCallback;
 import app.scene.editor.links.EarlyAccessClickListener;
 import com.example.app.activities.main.nodes.scenes.links.RemoveMemberCallback;
 import app.scene.editor.links.SceneLinksAdapter;
@@ -72,7 +72,7 @@ public class SceneLinksEditor extends Fragment {
         // Turn on loading progress bar for Fragment
         ProgressBar loadingProgressView = view.findViewById(R.id.progress_bar_center_view);
         loadingProgressView.setVisibility(View.VISIBLE);
-        progressLoader = new ProgressBarManager(v0(), loadingProgressView);
+        progressLoader = new ProgressBarManager(requireContext(), loadingProgressView);
 
         // Initialize the view containing the alternative text and image for empty views
         emptyView = view.findViewById(R.id.empty_list_view);
@@ -82,8 +82,8 @@ public class SceneLinksEditor extends Fragment {
         TextView emptyTitleTextView = view.findViewById(R.id.empty_title_text);
         TextView emptySubtitleTextView = view.findViewById(R.id.empty_subtitle_text);
         emptyImageView.setImageResource(R.drawable.group_accent);
-        emptyTitleTextView.setText(u0().getText(R.string.empty_view_title_text_scene));
-        emptySubtitleTextView.setText(u0().getText(R.string.empty_view_subtitle_text_scene));
+        emptyTitleTextView.setText(requireActivity().getText(R.string.empty_view_title_text_scene));
+        emptySubtitleTextView.setText(requireActivity().getText(R.string.empty_view_subtitle_text_scene));
 
         // Initialize helper objects
         memberHelper = new EarlyAccessClickListener(this);
@@ -93,14 +93,14 @@ public class SceneLinksEditor extends Fragment {
         // Associate the adapter with the recycler view
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setAdapter(linksAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Inform Fragment Manager that we have an Options Menu
-        C0(true);
-        u0().invalidateOptionsMenu();
+        setHasOptionsMenu(true);
+        requireActivity().invalidateOptionsMenu();
 
         // Update activity title bar
-        ((MainActivity)u0()).setActionBarTitle(nodeArgs.getString("BUNDLE_KEY_NODE_NAME_STRING"));
+        ((MainActivity)requireActivity()).setActionBarTitle(nodeArgs.getString("BUNDLE_KEY_NODE_NAME_STRING"));
 
         // Remove deferral on progress bar indicator
         progressLoader.setFlagDeferred("onCreate", false);
@@ -124,14 +124,14 @@ public class SceneLinksEditor extends Fragment {
                 MainThreadRunner.runOnMainWithName("This is the System Member. " +
                                 "\n\nWould you like to delete the entire Scene?" +
                                 "\n\nTHIS CANNOT BE UNDONE!",
-                        v0(),
+                        requireContext(),
                         R.string.delete, R.string.cancel,
                         new DeleteSceneCallback(this),
                         null);
             } else {
                 // Confirming runs RemoveMemberCallback; cancelling does nothing.
                 MainThreadRunner.runOnMainWithName("Remove Member from Scene?",
-                        v0(),
+                        requireContext(),
                         R.string.delete, R.string.cancel,
                         new RemoveMemberCallback(this),
                         null);
@@ -153,7 +153,7 @@ public class SceneLinksEditor extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
-        u0().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         Log.v(tag, "onPrepareOptionsMenu Called");
 
         MenuItem delete = menu.findItem(R.id.action_delete);

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import app.mqtt.MqttViewModel;
 import app.nodeserver.config.observer.ConfigItemAdapter;
@@ -35,7 +35,7 @@ import app.facility.list.FacilityParser;
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 
-import app.base.ui.helper.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Screen for one node server's configuration, selected by portal user id, ISY UUID and slot from
@@ -66,7 +66,7 @@ public class ConfigurationFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.p;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             portalUserId = bundle.getString("BUNDLE_KEY_PORTAL_USER_ID_STRING");
             isyUuid = bundle.getString("UUID_STRING");
@@ -77,7 +77,7 @@ public class ConfigurationFragment extends Fragment {
         // to findNodeValue as it is. A missing value only shows a message: onCreate still
         // finishes, and onResume skips loading while either id is null.
         if (portalUserId == null || isyUuid == null) {
-            MainThreadRunner.runOnMainWithListener("Missing Parameters", v0(), null);
+            MainThreadRunner.runOnMainWithListener("Missing Parameters", requireContext(), null);
         }
         // Built in onCreate rather than onCreateView because both onPause and onResume use it.
         resumeListener = new ConfigResultListener(this);
@@ -95,7 +95,7 @@ public class ConfigurationFragment extends Fragment {
         ProgressBar progressBar = rootView.findViewById(R.id.progress_bar_center_view);
         // The bar starts hidden; from here on progressHelper is given control of it.
         progressBar.setVisibility(View.GONE);
-        progressHelper = new ProgressBarManager(v0(), progressBar);
+        progressHelper = new ProgressBarManager(requireContext(), progressBar);
 
         // View shown for an empty or null list
         emptyListView = rootView.findViewById(R.id.empty_list_view);
@@ -103,8 +103,8 @@ public class ConfigurationFragment extends Fragment {
         TextView emptyViewTitleText = rootView.findViewById(R.id.empty_title_text);
         TextView emptyViewSubtitleText = rootView.findViewById(R.id.empty_subtitle_text);
         emptyViewImage.setImageResource(R.drawable.cloud_extension);
-        emptyViewTitleText.setText(u0().getText(R.string.empty_view_title_text_node_servers));
-        emptyViewSubtitleText.setText(u0().getText(R.string.empty_view_subtitle_text_node_servers));
+        emptyViewTitleText.setText(requireActivity().getText(R.string.empty_view_title_text_node_servers));
+        emptyViewSubtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text_node_servers));
         // INVISIBLE rather than GONE keeps the empty view's layout space while it is hidden.
         emptyListView.setVisibility(View.INVISIBLE);
 
@@ -122,7 +122,7 @@ public class ConfigurationFragment extends Fragment {
 
         // Get a handle to the RecyclerView and Connect The ADAPTER
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v0(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         // refreshController, nodeServerAdapter and progressHelper are all created in this method,
         // and onResume and onPause use them, so this view must exist before those run.
         recyclerView.setAdapter(nodeServerAdapter);
@@ -140,14 +140,14 @@ public class ConfigurationFragment extends Fragment {
         if (item.getItemId() == android.R.id.home) {
             Log.v(menuHandler.tag, "action bar back button pressed");
         } else if (item.getItemId() == R.id.action_edit) {
-            MainThreadRunner.runOnMainWithListener("Button not implemented", menuHandler.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Button not implemented", menuHandler.fragment.requireContext(), null);
         } else if (item.getItemId() == R.id.action_add) {
             // The request key must stay the same string as the one used in onResume and onPause.
-            l dialog = ParameterDialogFragment.newInstance("REQUEST_KEY_PARAM_DIALOG", null, null, false);
-            dialog.L0(false);
-            dialog.M0(menuHandler.fragment.w(), "dialog");
+            DialogFragment dialog = ParameterDialogFragment.newInstance("REQUEST_KEY_PARAM_DIALOG", null, null, false);
+            dialog.setCancelable(false);
+            dialog.show(menuHandler.fragment.getParentFragmentManager(), "dialog");
         } else {
-            MainThreadRunner.runOnMainWithListener("Could not match menu item", menuHandler.fragment.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Could not match menu item", menuHandler.fragment.requireContext(), null);
         }
         return false;
     }
@@ -159,7 +159,7 @@ public class ConfigurationFragment extends Fragment {
     @Override
     public void onPause() {
         // Release the parameter dialog request key
-        resumeListener.fragment.w().f("REQUEST_KEY_PARAM_DIALOG");
+        resumeListener.fragment.getParentFragmentManager().clearFragmentResultListener("REQUEST_KEY_PARAM_DIALOG");
         Log.v(TAG, "OnPause Called");
         refreshController.setObserving(false);
         super.onPause();
@@ -179,7 +179,7 @@ public class ConfigurationFragment extends Fragment {
         super.onResume();
         Log.v(TAG, "OnResume Called");
         //Let the other fragments pass the data we need in a bundle
-        resumeListener.fragment.w().f0("REQUEST_KEY_PARAM_DIALOG", resumeListener.fragment, resumeListener);
+        resumeListener.fragment.getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_PARAM_DIALOG", resumeListener.fragment, resumeListener);
         // Observing is switched on before the lookups and any connect request below, and switched
         // off again in onPause.
         refreshController.setObserving(true);
@@ -188,7 +188,7 @@ public class ConfigurationFragment extends Fragment {
             // - Check if the ISYList and the NodeServer List have data
             //    - if there is NO data
             //        - connect and wait for the data
-            MainActivity autoMainActivity = (MainActivity) u0();
+            MainActivity autoMainActivity = (MainActivity) requireActivity();
             // The pending fields are set on every resume that has both ids, before the connection
             // state is checked.
             autoMainActivity.subscriptionController.pendingIsyUuid = portalUserId;
@@ -199,12 +199,12 @@ public class ConfigurationFragment extends Fragment {
                 persistedNodeServer = autoMainActivity.subscriptionController.findNodeValue(portalUserId, isyUuid, portalSlot);
                 if (persistedNodeServer != null) {
                     Log.v(TAG, "there is persisted data");
-                    StringUtils.setTitle((MainActivity) u0(), persistedNodeServer.name);
+                    StringUtils.setTitle((MainActivity) requireActivity(), persistedNodeServer.name);
                     nodeServerAdapter.notifyDataSetChanged();
                 }
                 // Looked up on every connected resume, whether or not the node server lookup
                 // succeeded.
-                nodeServerInfo = ((MainActivity) u0()).subscriptionController.findIsyServer(portalUserId, isyUuid);
+                nodeServerInfo = ((MainActivity) requireActivity()).subscriptionController.findIsyServer(portalUserId, isyUuid);
                 Log.v(TAG, "We are connected");
                 // A connect is requested only if either lookup missed. When both hit, the cached
                 // data is used and no progress flags are set.

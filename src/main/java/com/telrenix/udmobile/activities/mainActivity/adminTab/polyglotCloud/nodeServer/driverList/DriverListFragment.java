@@ -54,7 +54,7 @@ public class DriverListFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.p;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             portalUserId = bundle.getString("BUNDLE_KEY_PORTAL_USER_ID_STRING");
             isyUuid = bundle.getString("UUID_STRING");
@@ -64,7 +64,7 @@ public class DriverListFragment extends Fragment {
         // All four bundle values are required here, but a missing one only shows a message.
         // onCreate continues with the null fields.
         if (portalUserId == null || isyUuid == null || portalSlot == null || nodeAddress == null) {
-            MainThreadRunner.runOnMainWithListener("Missing Parameters", v0(), null);
+            MainThreadRunner.runOnMainWithListener("Missing Parameters", requireContext(), null);
         }
     }
 
@@ -76,7 +76,7 @@ public class DriverListFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
         // progressHelper is created here and used in onResume, so this view must exist before
         // onResume runs.
-        progressHelper = new ProgressBarManager(v0(), progressBar);
+        progressHelper = new ProgressBarManager(requireContext(), progressBar);
 
         // View shown for an empty or null list
         emptyListView = rootView.findViewById(R.id.empty_list_view);
@@ -84,8 +84,8 @@ public class DriverListFragment extends Fragment {
         TextView emptyViewTitleText = rootView.findViewById(R.id.empty_title_text);
         TextView emptyViewSubtitleText = rootView.findViewById(R.id.empty_subtitle_text);
         emptyViewImage.setImageResource(R.drawable.cloud_extension);
-        emptyViewTitleText.setText(u0().getText(R.string.empty_view_title_text_node_servers));
-        emptyViewSubtitleText.setText(u0().getText(R.string.empty_view_subtitle_text_node_servers));
+        emptyViewTitleText.setText(requireActivity().getText(R.string.empty_view_title_text_node_servers));
+        emptyViewSubtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text_node_servers));
         // INVISIBLE keeps the empty view's layout space while it is hidden.
         emptyListView.setVisibility(View.INVISIBLE);
 
@@ -100,7 +100,7 @@ public class DriverListFragment extends Fragment {
 
         // Get a handle to the RecyclerView and Connect The ADAPTER
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v0(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(driverAdapter);
 
         Log.v(TAG, "onCreateView returning");
@@ -129,7 +129,7 @@ public class DriverListFragment extends Fragment {
             // - Check if the ISYList and the NodeServer List have data
             //    - if there is NO data
             //        - connect and wait for the data
-            MainActivity autoMainActivity = (MainActivity) u0();
+            MainActivity autoMainActivity = (MainActivity) requireActivity();
             autoMainActivity.subscriptionController.pendingIsyUuid = portalUserId;
             autoMainActivity.subscriptionController.pendingPortalUserId = isyUuid;
             if (autoMainActivity.subscriptionController.connected) {
@@ -141,7 +141,7 @@ public class DriverListFragment extends Fragment {
                     driverInfo = persistedNodeServer.settings.nodes.findByAddress(nodeAddress);
                     driverAdapter.notifyDataSetChanged();
                 }
-                nodeServerInfo = ((MainActivity)u0()).subscriptionController.findIsyServer(portalUserId, isyUuid);
+                nodeServerInfo = ((MainActivity)requireActivity()).subscriptionController.findIsyServer(portalUserId, isyUuid);
                 Log.v(TAG, "We are connected");
                 // A connect is requested only when either lookup returned null. The flag names
                 // match the connect arguments.

@@ -28,7 +28,7 @@ import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.config.ConfigurationFragment;
 
-import app.base.ui.helper.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Shows one node, found by nodeAddress in the node server selected by portal user id, ISY UUID and
@@ -57,7 +57,7 @@ public class NodeFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.p;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             portalUserId = bundle.getString("BUNDLE_KEY_PORTAL_USER_ID_STRING");
             isyUuid = bundle.getString("UUID_STRING");
@@ -67,7 +67,7 @@ public class NodeFragment extends Fragment {
         // All four values are required, but a missing one only shows a message, and onCreate still
         // finishes.
         if (portalUserId == null || isyUuid == null || portalSlot == null || nodeAddress == null)
-            MainThreadRunner.runOnMainWithListener("Missing Parameters", v0(), null);
+            MainThreadRunner.runOnMainWithListener("Missing Parameters", requireContext(), null);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class NodeFragment extends Fragment {
         ProgressBar progressBar = rootView.findViewById(R.id.progress_bar_center_view);
         progressBar.setVisibility(View.GONE);
         // Created here because onResume uses it, so this view must exist before onResume runs.
-        progressHelper = new ProgressBarManager(v0(), progressBar);
+        progressHelper = new ProgressBarManager(requireContext(), progressBar);
 
         // View shown for an empty or null list
         emptyListView = rootView.findViewById(R.id.empty_list_view);
@@ -85,8 +85,8 @@ public class NodeFragment extends Fragment {
         TextView emptyViewTitleText = rootView.findViewById(R.id.empty_title_text);
         TextView emptyViewSubtitleText = rootView.findViewById(R.id.empty_subtitle_text);
         emptyViewImage.setImageResource(R.drawable.cloud_extension);
-        emptyViewTitleText.setText(u0().getText(R.string.empty_view_title_text_node_servers));
-        emptyViewSubtitleText.setText(u0().getText(R.string.empty_view_subtitle_text_node_servers));
+        emptyViewTitleText.setText(requireActivity().getText(R.string.empty_view_title_text_node_servers));
+        emptyViewSubtitleText.setText(requireActivity().getText(R.string.empty_view_subtitle_text_node_servers));
         // INVISIBLE keeps the empty view's layout space while it is hidden.
         emptyListView.setVisibility(View.INVISIBLE);
 
@@ -101,7 +101,7 @@ public class NodeFragment extends Fragment {
 
         // Get a handle to the RecyclerView and Connect The ADAPTER
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v0(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(nodeAdapter);
 
         Log.v(TAG, "onCreateView returning");
@@ -130,7 +130,7 @@ public class NodeFragment extends Fragment {
             // - Check if the ISYList and the NodeServer List have data
             //    - if there is NO data
             //        - connect and wait for the data
-            MainActivity autoMainActivity = (MainActivity) u0();
+            MainActivity autoMainActivity = (MainActivity) requireActivity();
             autoMainActivity.subscriptionController.pendingIsyUuid = portalUserId;
             autoMainActivity.subscriptionController.pendingPortalUserId = isyUuid;
             if (autoMainActivity.subscriptionController.connected) {
@@ -140,7 +140,7 @@ public class NodeFragment extends Fragment {
                     // nodeInfo is replaced only when the node server is found, and otherwise keeps
                     // its earlier value. The title is taken from the node looked up here.
                     nodeInfo = persistedNodeServer.settings.nodes.findByAddress(nodeAddress);
-                    StringUtils.setTitle((MainActivity) u0(), nodeInfo.name);
+                    StringUtils.setTitle((MainActivity) requireActivity(), nodeInfo.name);
                     nodeAdapter.notifyDataSetChanged();
                 }
                 // Looked up on every connected resume, whether or not the node server was found.

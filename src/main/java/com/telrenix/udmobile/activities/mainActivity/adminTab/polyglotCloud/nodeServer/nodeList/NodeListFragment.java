@@ -53,7 +53,7 @@ public class NodeListFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = p;
+        Bundle bundle = getArguments();
         if (bundle != null){
             portalUserId = bundle.getString("BUNDLE_KEY_PORTAL_USER_ID_STRING");
             uuid = bundle.getString("UUID_STRING");
@@ -63,7 +63,7 @@ public class NodeListFragment extends Fragment{
         // A missing id only posts a message and does not stop creation, so onResume checks both
         // again before using the connection.
         if ((portalUserId == null) || (uuid == null)) {
-            MainThreadRunner.runOnMainWithListener("Missing Parameters", v0(), null);
+            MainThreadRunner.runOnMainWithListener("Missing Parameters", requireContext(), null);
         }
     }
 
@@ -75,7 +75,7 @@ public class NodeListFragment extends Fragment{
         //get progress bar controller
         ProgressBar progressBar = rootView.findViewById(R.id.progress_bar_center_view);
         progressBar.setVisibility(View.GONE);
-        progressController = new ProgressBarManager(v0(), progressBar);
+        progressController = new ProgressBarManager(requireContext(), progressBar);
 
         //get empty view
         emptyListView = rootView.findViewById(R.id.empty_list_view);
@@ -83,8 +83,8 @@ public class NodeListFragment extends Fragment{
         TextView emptyTitle = rootView.findViewById(R.id.empty_title_text);
         TextView emptySubtitle = rootView.findViewById(R.id.empty_subtitle_text);
         emptyImage.setImageResource(R.drawable.cloud_extension);
-        emptyTitle.setText(u0().getText(R.string.empty_view_title_text_node_servers));
-        emptySubtitle.setText(u0().getText(R.string.empty_view_subtitle_text_node_servers));
+        emptyTitle.setText(requireActivity().getText(R.string.empty_view_title_text_node_servers));
+        emptySubtitle.setText(requireActivity().getText(R.string.empty_view_subtitle_text_node_servers));
         emptyListView.setVisibility(View.INVISIBLE);
 
         //init list helpers
@@ -94,7 +94,7 @@ public class NodeListFragment extends Fragment{
 
         //get Recycler View
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(v0(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(nodeListAdapter);
         Log.v(TAG,"onCreateView returning");
@@ -107,16 +107,16 @@ public class NodeListFragment extends Fragment{
         // Observing is turned off here and back on in onResume, so updates arrive only between
         // resume and pause.
         refreshController.setObserving(false);
-        N = true;
+        super.onPause();
     }
 
     @Override
     public void onResume(){
-        N = true;
+        super.onResume();
         Log.v(TAG,"OnResume Called");
         refreshController.setObserving(true);
         if (uuid != null && portalUserId != null){
-            MainActivity mainActivity = (MainActivity) u0();
+            MainActivity mainActivity = (MainActivity) requireActivity();
             // The pending ids are written on every resume, before any connect call below, so the
             // shared controller holds the ids of the screen resumed most recently.
             mainActivity.subscriptionController.pendingUserId = portalUserId;
@@ -154,7 +154,7 @@ public class NodeListFragment extends Fragment{
     @Override
     public void onStop(){
         Log.v(TAG,"onStop Called");
-        N = true;
+        super.onStop();
     }
 
 }

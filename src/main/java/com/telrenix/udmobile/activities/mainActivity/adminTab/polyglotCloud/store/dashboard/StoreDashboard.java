@@ -86,7 +86,7 @@ public class StoreDashboard extends Fragment {
         // Ensure we have the needed params
         if(portalUserId == null || uuid == null){
             // Creation continues after this message, with the missing ids left null.
-            MainThreadRunner.runOnMainWithListener("Missing Parameters", this.v0(), null);
+            MainThreadRunner.runOnMainWithListener("Missing Parameters", this.requireContext(), null);
         }
 
         // Initiate Binder
@@ -101,7 +101,7 @@ public class StoreDashboard extends Fragment {
         // Set up the loading progress bar, hidden at first
         ProgressBar progressBar = view.findViewById(R.id.progress_bar_center_view);
         progressBar.setVisibility(View.GONE);
-        this.progressLoader = new ProgressBarManager(this.v0(), progressBar);
+        this.progressLoader = new ProgressBarManager(this.requireContext(), progressBar);
 
         // Set up the empty list message, hidden at first
         this.emptyListView = view.findViewById(R.id.empty_list_view);
@@ -109,8 +109,8 @@ public class StoreDashboard extends Fragment {
         TextView titleText = view.findViewById(R.id.empty_title_text);
         TextView subtitleText = view.findViewById(R.id.empty_subtitle_text);
         imageView.setImageResource(R.drawable.cloud_extension);
-        titleText.setText(this.u0().getText(R.string.empty_view_title_text_node_servers));
-        subtitleText.setText(this.u0().getText(R.string.empty_view_subtitle_text_node_servers));
+        titleText.setText(this.requireActivity().getText(R.string.empty_view_title_text_node_servers));
+        subtitleText.setText(this.requireActivity().getText(R.string.empty_view_subtitle_text_node_servers));
         this.emptyListView.setVisibility(View.INVISIBLE);
 
         // Set up the essential objects.
@@ -120,7 +120,7 @@ public class StoreDashboard extends Fragment {
 
         // Create the list
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.v0(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(this.dashboardAdapter);
         Log.v(this.logTag, "onCreateView returning");
 
@@ -134,7 +134,7 @@ public class StoreDashboard extends Fragment {
         Log.v(this.logTag, "OnResume Called");
 
         // Add the result listener
-        this.dashboardListener.dashboard.w().f0(
+        this.dashboardListener.dashboard.getParentFragmentManager().setFragmentResultListener(
                 "REQUEST_KEY_SLOT_NUMBER",
                 this.dashboardListener.dashboard,
                 this.dashboardListener);
@@ -148,7 +148,7 @@ public class StoreDashboard extends Fragment {
             Log.v(this.logTag, "isyUUID or portalUserId are null");
         } else {
             // Assumes the host is MainActivity; any other host throws ClassCastException here.
-            final MainActivity activity = (MainActivity) this.u0();
+            final MainActivity activity = (MainActivity) this.requireActivity();
 
             // Decide if we should start the collection process.
             if (activity.subscriptionController.connected) {
@@ -176,7 +176,7 @@ public class StoreDashboard extends Fragment {
     @Override
     public void onPause() {
         // Remove the result listener
-        this.dashboardListener.dashboard.w().f("REQUEST_KEY_SLOT_NUMBER");
+        this.dashboardListener.dashboard.getParentFragmentManager().clearFragmentResultListener("REQUEST_KEY_SLOT_NUMBER");
 
         // The result listener is removed before the observers and before super.onPause.
         Log.v(this.logTag, "OnPause Called");
