@@ -43,21 +43,21 @@ public class CommandSender
             case 1: {
                 // For example, address "A" and command "ON" give /rest/nodes/A/cmd/ON.
                 StringBuilder builder = new StringBuilder(StringUtils.newBuilder("/rest/nodes/")
-                        .append(deviceNode.nodeAddress).append("/cmd/").append(nodeDefAccepts.commandId).toString());
+                        .append(deviceNode.nodeAddress).append("/cmd/").append(nodeDefAccepts.cmdId).toString());
                 StringUtils.logSize(nodeDefAccepts.parameters,
                         StringUtils.newBuilder("NodeDefAcceptsParameterObjects size: "), CommandTagA.TAG);
                 for (Parameter parameter : nodeDefAccepts.parameters) {
                     Log.v(CommandTagA.TAG, "iteration: " + builder);
-                    String value = StringUtils.getFromBundle(new StringBuilder(), parameter.id, "_value", bundle);
-                    String uom = StringUtils.getFromBundle(new StringBuilder(), parameter.id, "_uom", bundle);
+                    String value = StringUtils.getFromBundle(new StringBuilder(), parameter.parameterId, "_value", bundle);
+                    String uom = StringUtils.getFromBundle(new StringBuilder(), parameter.parameterId, "_uom", bundle);
                     // Both value and uom are needed. If either is missing, a required parameter
                     // stops the send and an optional one is skipped.
                     if (value != null && uom != null) {
                         // paramId "NULL" marks a path parameter. For example, value 50 and uom 51
                         // extend the path with /50/51.
-                        if (parameter.paramId.equals("NULL")) {
+                        if (parameter.pId.equals("NULL")) {
                             Log.v(CommandTagA.TAG,
-                                    StringUtils.newBuilder("Attempting to get key: ").append(parameter.id).toString());
+                                    StringUtils.newBuilder("Attempting to get key: ").append(parameter.parameterId).toString());
                             builder.append("/");
                             builder.append(value);
                             builder.append("/");
@@ -71,19 +71,19 @@ public class CommandSender
                             } else {
                                 builder.append("&");
                             }
-                            StringUtils.appendAll(builder, parameter.paramId, ".uom", uom, "=");
+                            StringUtils.appendAll(builder, parameter.pId, ".uom", uom, "=");
                             builder.append(value);
                         }
                     } else {
                         if (!parameter.optional) {
                             commandSender.result = ErrorResponse.internalError(
                                     StringUtils.newBuilder("Could not get value for Node Def Accepts Param Id ")
-                                            .append(parameter.id).toString());
+                                            .append(parameter.parameterId).toString());
                             // Returns before any request is sent.
                             return commandSender;
                         }
                         StringUtils.appendAndLog(StringUtils.newBuilder("This command is value optioan: "),
-                                parameter.paramId, CommandTagA.TAG);
+                                parameter.pId, CommandTagA.TAG);
                     }
                 }
                 // Only the request's error is kept. The response body is dropped.
@@ -93,28 +93,28 @@ public class CommandSender
             }
             case 2: {
                 // One request per member address, each with the same command and parameters.
-                for (String memberAddress : NodeAddressLookup.getNodeAddresses(context, deviceNode.rowId)) {
+                for (String memberAddress : NodeAddressLookup.listNodeAddresses(context, deviceNode.rowId)) {
                     StringBuilder builder = new StringBuilder(StringUtils.concatBuilder("/rest/nodes/", memberAddress,
-                            "/cmd/").append(nodeDefAccepts.commandId).toString());
+                            "/cmd/").append(nodeDefAccepts.cmdId).toString());
                     StringUtils.logSize(nodeDefAccepts.parameters,
                             StringUtils.newBuilder("NodeDefAcceptsParameterObjects size: "), CommandTagE.TAG);
                     for (Parameter parameter : nodeDefAccepts.parameters) {
-                        if (parameter.paramId.equals("NULL")) {
+                        if (parameter.pId.equals("NULL")) {
                             Log.v(CommandTagE.TAG,
-                                    StringUtils.newBuilder("Attempting to get key: ").append(parameter.id).toString());
-                            String value = StringUtils.getFromBundle(new StringBuilder(), parameter.id, "_value", bundle);
-                            String uom = StringUtils.getFromBundle(new StringBuilder(), parameter.id, "_uom", bundle);
+                                    StringUtils.newBuilder("Attempting to get key: ").append(parameter.parameterId).toString());
+                            String value = StringUtils.getFromBundle(new StringBuilder(), parameter.parameterId, "_value", bundle);
+                            String uom = StringUtils.getFromBundle(new StringBuilder(), parameter.parameterId, "_uom", bundle);
                             if (value != null && uom != null) {
                                 StringUtils.appendAll(builder, "/", value, "/", uom);
                             } else {
                                 commandSender.result = ErrorResponse.internalError(
                                         StringUtils.newBuilder("could not get value for Node Def Accepts Param Id ")
-                                                .append(parameter.id).toString());
+                                                .append(parameter.parameterId).toString());
                             }
                         } else {
                             commandSender.result = ErrorResponse.internalError(
                                     StringUtils.newBuilder("TODO: paramId is not the STRING \"NULL\": ")
-                                            .append(parameter.paramId).toString());
+                                            .append(parameter.pId).toString());
                         }
                     }
                     NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.hubId, builder.toString());
@@ -127,13 +127,13 @@ public class CommandSender
                 StringUtils.logSize(nodeDefAccepts.parameters,
                         StringUtils.newBuilder("NodeDefAcceptsParameterObjects size: "), CommandTagD.TAG);
                 for (Parameter parameter : nodeDefAccepts.parameters) {
-                    if (parameter.paramId.equals("NULL")) {
+                    if (parameter.pId.equals("NULL")) {
                         Log.v(CommandTagD.TAG,
-                                StringUtils.newBuilder("Attempting to get key: ").append(parameter.id).toString());
+                                StringUtils.newBuilder("Attempting to get key: ").append(parameter.parameterId).toString());
                         // With several such parameters, the last one's endpoint is used.
-                        String value = StringUtils.getFromBundle(new StringBuilder(), parameter.id, "_value", bundle);
+                        String value = StringUtils.getFromBundle(new StringBuilder(), parameter.parameterId, "_value", bundle);
                         if (value != null) {
-                            String commandId = nodeDefAccepts.commandId;
+                            String commandId = nodeDefAccepts.cmdId;
                             // Only SET_RUN_AT_STARTUP and SET_ENABLED are accepted, each with
                             // value "0" or "1". Anything else throws.
                             if (!commandId.equals("SET_RUN_AT_STARTUP")) {
@@ -164,18 +164,18 @@ public class CommandSender
                         } else {
                             commandSender.result = ErrorResponse.internalError(
                                     StringUtils.newBuilder("could not get value for Node Def Accepts Param Id ")
-                                            .append(parameter.id).toString());
+                                            .append(parameter.parameterId).toString());
                         }
                     } else {
                         commandSender.result = ErrorResponse.internalError(
                                 StringUtils.newBuilder("TODO: paramId is not the STRING \"NULL\": ")
-                                        .append(parameter.paramId).toString());
+                                        .append(parameter.pId).toString());
                     }
                 }
                 // With no endpoint chosen, address 12 and command RUN give /rest/programs/12/RUN.
                 String command = path.isEmpty()
                         ? StringUtils.newBuilder("/rest/programs/").append(deviceNode.nodeAddress).append("/")
-                                .append(nodeDefAccepts.commandId).toString()
+                                .append(nodeDefAccepts.cmdId).toString()
                         : path;
                 commandSender.result = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.hubId,
                         command).result;
@@ -186,12 +186,12 @@ public class CommandSender
                 StringUtils.logSize(nodeDefAccepts.parameters,
                         StringUtils.newBuilder("NodeDefAcceptsParameterObjects size: "), CommandTagF.TAG);
                 for (Parameter parameter : nodeDefAccepts.parameters) {
-                    if (parameter.paramId.equals("NULL")) {
+                    if (parameter.pId.equals("NULL")) {
                         Log.v(CommandTagF.TAG,
-                                StringUtils.newBuilder("Attempting to get key: ").append(parameter.id).toString());
-                        String value = StringUtils.getFromBundle(new StringBuilder(), parameter.id, "_value", bundle);
+                                StringUtils.newBuilder("Attempting to get key: ").append(parameter.parameterId).toString());
+                        String value = StringUtils.getFromBundle(new StringBuilder(), parameter.parameterId, "_value", bundle);
                         if (value != null) {
-                            String commandId = nodeDefAccepts.commandId;
+                            String commandId = nodeDefAccepts.cmdId;
                             String action;
                             // SET maps to set and INIT to init. Any other command id throws.
                             if (!commandId.equals("SET")) {
@@ -222,12 +222,12 @@ public class CommandSender
                         } else {
                             commandSender.result = ErrorResponse.internalError(
                                     StringUtils.newBuilder("could not get value for Node Def Accepts Param Id ")
-                                            .append(parameter.id).toString());
+                                            .append(parameter.parameterId).toString());
                         }
                     } else {
                         commandSender.result = ErrorResponse.internalError(
                                 StringUtils.newBuilder("TODO: paramId is not the STRING \"NULL\": ")
-                                        .append(parameter.paramId).toString());
+                                        .append(parameter.pId).toString());
                     }
                 }
                 // If no parameter set path, the empty string is what gets sent.

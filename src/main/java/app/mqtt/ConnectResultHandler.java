@@ -12,7 +12,7 @@ public final class ConnectResultHandler implements NodeRecord.RecordVisitor {
     }
     @Override
     public final void accept(NodeRecord record) {
-        ErrorResponse error = record.error;
+        ErrorResponse error = record.owner;
         // An error is posted and nothing else happens. A success with no application is dropped
         // without any notice.
         if (error != null) {

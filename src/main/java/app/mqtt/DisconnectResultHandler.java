@@ -12,7 +12,7 @@ public final class DisconnectResultHandler implements NodeRecord.RecordVisitor {
     }
     @Override
     public final void accept(NodeRecord record) {
-        ErrorResponse error = record.error;
+        ErrorResponse error = record.owner;
         // Success changes no state here. The caller clears connected, and e posts the disconnected
         // state when the connection is lost.
         if (error != null) {

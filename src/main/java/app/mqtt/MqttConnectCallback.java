@@ -14,7 +14,7 @@ public final class MqttConnectCallback implements NodeRecord.RecordVisitor {
     @Override
     public final void accept(NodeRecord nodeRecord) {
         var owner = this.owner;
-        var error = nodeRecord.error;
+        var error = nodeRecord.owner;
         if (error != null) {
             owner.postError(error);
         } else {

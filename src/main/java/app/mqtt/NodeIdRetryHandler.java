@@ -13,7 +13,7 @@ public final class NodeIdRetryHandler implements NodeRecord.RecordVisitor {
     }
     @Override
     public final void accept(NodeRecord record) {
-        ErrorResponse error = record.error;
+        ErrorResponse error = record.owner;
         if (error != null) {
             viewModel.postError(error);
         } else {

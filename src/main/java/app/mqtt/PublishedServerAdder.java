@@ -16,7 +16,7 @@ public final class PublishedServerAdder implements NodeRecord.RecordVisitor {
     public final void accept(NodeRecord setRecord) {
         var owner = this.owner;
         var serverName = this.serverName;
-        var error = setRecord.error;
+        var error = setRecord.owner;
         if (error != null) {
             owner.postError(error);
         } else {

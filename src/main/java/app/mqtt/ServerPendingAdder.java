@@ -13,7 +13,7 @@ public final class ServerPendingAdder implements NodeRecord.RecordVisitor {
     public final void accept(NodeRecord nodeRecord) {
         var owner = this.owner;
         var serverName = this.serverName;
-        var error = nodeRecord.error;
+        var error = nodeRecord.owner;
         if (error != null) {
             owner.postError(error);
         } else {

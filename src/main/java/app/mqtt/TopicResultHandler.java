@@ -12,7 +12,7 @@ public final class TopicResultHandler implements NodeRecord.RecordVisitor {
     }
     @Override
     public final void accept(NodeRecord record) {
-        ErrorResponse error = record.error;
+        ErrorResponse error = record.owner;
         if (error != null) {
             viewModel.postError(error);
         } else {

@@ -7,7 +7,7 @@ import app.isy.database.DatabaseContract;
 import app.model.NodeFamily;
 import app.model.NodeType;
 import app.program.cursor.ProgramNameReader;
-import app.query.QueryStrings;
+import app.ui.material.util.MaterialUtils;
 import app.util.ErrorResponse;
 import app.util.JoinedColumns;
 
@@ -151,7 +151,7 @@ public class NodeStatusRelation {
         ProgramNameReader reader = new ProgramNameReader(mappingKey);
         Cursor cursor = null;
         try {
-            String whereClause = QueryStrings.mappingQuery() + " WHERE " + "node_status_relations._id  =? ";
+            String whereClause = MaterialUtils.buildNodeStatusQuery() + " WHERE " + "node_status_relations._id  =? ";
             String[] whereArgs = new String[]{String.valueOf(relationId)};
 
             cursor = context.getContentResolver().query(app.model.DatabaseContract.RAWS_URI,
@@ -161,21 +161,21 @@ public class NodeStatusRelation {
                     null);
             // More than one row is an error, and nothing is read from the cursor.
             if (cursor.getCount() > 1) {
-                reader.source = ErrorResponse.internalError("Too many rows in Node Status Relation Cursor");
+                reader.errorResponse = ErrorResponse.internalError("Too many rows in Node Status Relation Cursor");
             } else if (cursor.moveToFirst()) {
-                reader.loadFromCursor(cursor);
+                reader.readRowName(cursor);
             } else {
-                reader.source = ErrorResponse.internalError("Node Status Relation Cursor is empty: " + relationId);
+                reader.errorResponse = ErrorResponse.internalError("Node Status Relation Cursor is empty: " + relationId);
             }
         } catch (Exception e) {
-            reader.source = ErrorResponse.internalError("#1 Could not get Mapped Name Object: " + e);
+            reader.errorResponse = ErrorResponse.internalError("#1 Could not get Mapped Name Object: " + e);
         } finally {
 
             if (cursor != null)
                 cursor.close();
         }
         // result and mapping are always replaced, even when the lookup failed.
-        result = reader.source;
+        result = reader.errorResponse;
         this.mapping = reader;
     }
 

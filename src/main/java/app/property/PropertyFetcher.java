@@ -41,10 +41,10 @@ public class PropertyFetcher  {
             ServerConfig config = soapRequest.fetch();
 
             // Status 1 means failure. The error is reported and the node is returned unchanged.
-            if (config.status == 1){
-                ((SyncDialogueActivity.SyncDialogueCallback) progressListener).reportError(connection.timestamp,  "Error getting nodes. Error: " + config.response);
+            if (config.port == 1){
+                ((SyncDialogueActivity.SyncDialogueCallback) progressListener).reportError(connection.timestamp,  "Error getting nodes. Error: " + config.host);
             } else {
-                ArrayList<NodeProperty> properties = PropertyXmlParser.parseProperties(config.response);
+                ArrayList<NodeProperty> properties = PropertyXmlParser.parseProperties(config.host);
                 // A node with no main property takes the id of the first returned property. An
                 // empty list throws, and that exception is not caught here.
                 if (mainProperty == null) {

@@ -33,7 +33,7 @@ public class TokenCallback implements OnCompleteListener<String> {
         if (listener != null) {
             // Any non-null listener is cast, so passing another TokenListener type throws
             // ClassCastException.
-            Log.d(((HomeFragmentCallback) listener).fragment.tag, "firebase token is: " + token);
+            Log.d(((HomeFragmentCallback) listener).owner.TAG, "firebase token is: " + token);
         }
 
         Log.d(FcmMessagingService.TAG, "Token is: " + token);

@@ -61,7 +61,7 @@ public class SyncTask implements Runnable {
         try
         {
           //check time server
-            ServerConfig timeConfig = TimeClient.fetchServerTime(this.hub);
+            ServerConfig timeConfig = TimeClient.fetchTime(this.hub);
             //report error and return
             if(timeConfig.port == 1){
                 //send event to dialog which will trigger showing the dialog
@@ -130,19 +130,19 @@ public class SyncTask implements Runnable {
                 return;
             }
             //fetch
-            FamilyFileSync.sync(context, hub, listener, NodeFamily.Global, syncTime);
-            FamilyFileSync.sync(context, hub, listener, NodeFamily.Node_Servers, syncTime);
+            FamilyFileSync.syncFamilyFiles(context, hub, listener, NodeFamily.Global, syncTime);
+            FamilyFileSync.syncFamilyFiles(context, hub, listener, NodeFamily.Node_Servers, syncTime);
             // The Z-Wave family is fetched only when the hub reports feature "21100". Networking
             // likewise depends on "21040".
             if(featCheck.hasFeature("21100")){
-                FamilyFileSync.sync(context, hub, listener, NodeFamily.Zwave, syncTime);
+                FamilyFileSync.syncFamilyFiles(context, hub, listener, NodeFamily.Zwave, syncTime);
             }
-            FamilyFileSync.sync(context, hub, listener, NodeFamily.Insteon, syncTime);
-            ProgramSync.sync(context, listener, hub.timestamp, syncTime);
-            MaterialUtils.loadSceneData(context, listener,  hub.timestamp, syncTime);
-            VariableSync.sync(context, listener, hub.timestamp, syncTime);
+            FamilyFileSync.syncFamilyFiles(context, hub, listener, NodeFamily.Insteon, syncTime);
+            ProgramSync.syncPrograms(context, listener, hub.timestamp, syncTime);
+            MaterialUtils.syncSceneDefinitions(context, listener,  hub.timestamp, syncTime);
+            VariableSync.syncVariables(context, listener, hub.timestamp, syncTime);
             if(featCheck.hasFeature("21040")) {
-                NetworkingSync.sync(context, listener, hub.timestamp, syncTime);
+                NetworkingSync.syncNetworking(context, listener, hub.timestamp, syncTime);
             }
             app.node.sync.NodeSyncer nodeSyncer = new app.node.sync.NodeSyncer(context, listener, hub, syncTime, featCheck);
             nodeSyncer.syncAll();

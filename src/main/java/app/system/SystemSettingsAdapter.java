@@ -888,7 +888,7 @@ public class SystemSettingsAdapter extends BaseAdapter {
                         relativeLayout.setBackgroundColor(this.context.getColor(R.color.lightGray5Color));
                         // This depends on getCount counting this row only when portalSession is
                         // non-null.
-                        textViewName.setText(this.settings.portalSession.name);
+                        textViewName.setText(this.settings.portalSession.accountName);
                         textViewStatus.setVisibility(View.GONE);
                         imageViewNodeImage.setImageResource(R.drawable.ud_cloud);
                         imageViewMenuImage.setImageResource(R.drawable.trash_can_accent);

@@ -37,7 +37,7 @@ public final class AddressLookupTask implements Runnable {
         if (address != null && !address.isEmpty()) {
             // The final result reaches the forwarder through SetNodeEnabledCallback, not from this
             // method.
-            ParentCheck.check(application, userId, timestamp, address,
+            ParentCheck.checkParentExists(application, userId, timestamp, address,
                     new SetNodeEnabledCallback(result, address, verbose, application, userId, timestamp, forwarder));
         } else {
             result.error = ErrorResponse.internalError("Address is null");

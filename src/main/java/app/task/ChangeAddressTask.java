@@ -48,7 +48,7 @@ public final class ChangeAddressTask implements Runnable {
 
             task.onResult(result);
         } else {
-            ParentCheck.check(application,accountId,deviceId,address,
+            ParentCheck.checkParentExists(application,accountId,deviceId,address,
                                 new RemoveNodeAction(result,address,application,accountId,deviceId,task));
         }
     }

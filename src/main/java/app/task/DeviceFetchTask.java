@@ -25,6 +25,6 @@ public final class DeviceFetchTask implements Runnable {
     @Override
     public void run() {
         // The loaded result is handed to the callback without checks.
-        callback.onNode(DeviceNode.load(owner.context, userId, timestamp, request));
+        callback.onNode(DeviceNode.loadById(owner.application, userId, timestamp, request));
     }
 }

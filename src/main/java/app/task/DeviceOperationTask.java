@@ -28,6 +28,6 @@ public final class DeviceOperationTask implements Runnable {
     public void run() {
         // The lambda only relays the result, so the callback must still be non-null when the fetch
         // completes.
-        NodeFetcher.fetch(owner.app, deviceId, timestamp, address, token, result -> callback.onResult(result));
+        NodeFetcher.fetchNode(owner.app, deviceId, timestamp, address, token, result -> callback.onFetched(result));
     }
 }

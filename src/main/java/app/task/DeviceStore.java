@@ -12,7 +12,7 @@ import android.util.Log;
 import app.db.command.CommandRow;
 import app.favorites.Favorite;
 import app.isy.database.DatabaseContract;
-import app.isy.model.DeviceStatus;
+import c.c.app.isy.model.NodeSlot;
 import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
 import app.scene.NodeInfo;
@@ -48,11 +48,11 @@ public class DeviceStore {
     /**
      * Sets device_hide to 1 or 0 on the device's row and reports the update through the handler.
      */
-    public void setHidden(final String key,final long deviceId, final boolean hidden, final DeviceStatus.DeviceStatusHandler handler) {
+    public void setHidden(final String key,final long deviceId, final boolean hidden, final NodeSlot.SlotVisitor handler) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                DeviceStatus status = new DeviceStatus(key);
+                NodeSlot status = new NodeSlot(key);
                 ContentValues values = new ContentValues();
 
                 if (hidden) {
@@ -65,9 +65,9 @@ public class DeviceStore {
                 Uri deviceUri = ContentUris.withAppendedId(DatabaseContract.DeviceColumns.contentUri, deviceId);
 
                 // This is the number of rows changed; 0 means no row had this id.
-                status.update = application.getContentResolver().update(deviceUri, values,null, null);
+                status.index = application.getContentResolver().update(deviceUri, values,null, null);
 
-                handler.onDeviceStatusComplete(status);
+                handler.accept(status);
             }
         };
 
@@ -78,20 +78,20 @@ public class DeviceStore {
     }
 
     /**
-     * Deletes the device's row. status.update holds the number of rows removed, which is 0 when
+     * Deletes the device's row. status.index holds the number of rows removed, which is 0 when
      * the id is absent.
      */
-    public void deleteDevice(final String key, final long deviceId, final DeviceStatus.DeviceStatusHandler handler) {
+    public void deleteDevice(final String key, final long deviceId, final NodeSlot.SlotVisitor handler) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                DeviceStatus status = new DeviceStatus(key);
+                NodeSlot status = new NodeSlot(key);
 
                 Uri deviceUri = ContentUris.withAppendedId(DatabaseContract.DeviceColumns.contentUri, deviceId);
 
-                status.update = application.getContentResolver().delete(deviceUri, null, null);
+                status.index = application.getContentResolver().delete(deviceUri, null, null);
 
-                handler.onDeviceStatusComplete(status);
+                handler.accept(status);
             }
         };
 
@@ -105,7 +105,7 @@ public class DeviceStore {
      * can arrive in any order.
      */
     public void fetchSceneLinks(String accountId, long deviceId, String groupId, String controllerId, NodeInfo.Listener callback) {
-        ControllerLinksTask runner = new ControllerLinksTask(this,accountId,deviceId,groupId,controllerId,callback);
+        SceneMemberRemoveTask runner = new SceneMemberRemoveTask(this,accountId,deviceId,groupId,controllerId,callback);
 
         Thread background = new Thread(runner);
 

@@ -34,18 +34,18 @@ public final class FavoriteCommandTask implements Runnable {
       String tag = CommandLog.TAG;
       CommandSender sender = new CommandSender(address);
       Favorite favorite = Favorite.fromId(application, address, timeout);
-      if ((sender.error = favorite.error) == null) {
+      if ((sender.result = favorite.error) == null) {
          List<FavoriteAccepts> accepts = favorite.accepts;
          Log.v(CommandLog.TAG, StringUtils.builder("accepts.command object.size: ").append(accepts.size()).toString());
          // A favorite with an empty accepts list is reported as an error.
          if (accepts.size() == 0) {
-            sender.error = ErrorResponse.internalError("There are no specified commands for this favorite");
+            sender.result = ErrorResponse.internalError("There are no specified commands for this favorite");
          } else {
             for (FavoriteAccepts accept : accepts) {
                // Entries for which q returns non-zero are skipped with an error set. Later entries
                // are still sent.
                if (EnumMappings.ordinal(accept.type) != 0) {
-                  sender.error = ErrorResponse.internalError("Favorite Accepts Enum not handled. Notify Developer");
+                  sender.result = ErrorResponse.internalError("Favorite Accepts Enum not handled. Notify Developer");
                   continue;
                }
                Bundle bundle = new Bundle();
@@ -63,11 +63,11 @@ public final class FavoriteCommandTask implements Runnable {
                }
                // Each send replaces sender, so the callback gets the result of the last send. An
                // error set earlier survives only if no later send follows.
-               sender = CommandSender.send(application, address, accept.node, accept.nodeDef, bundle);
+               sender = CommandSender.send(application, address, accept.node, accept.nodeDefAccepts, bundle);
             }
          }
       }
-      callback.onCommandResult(sender);
+      callback.onComplete(sender);
    }
 
    public FavoriteCommandTask(ServiceContext host, String address, long timeout, CommandSender.Callback callback) {

@@ -26,7 +26,7 @@ public final class FavoriteDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        final Context context = owner.context;
+        final Context context = owner.application;
         final Favorite result = new Favorite(userId);
         try {
             final Uri uri = Uri.withAppendedPath(FavoriteColumns.contentUri, String.valueOf(favorite.id));
@@ -39,6 +39,6 @@ public final class FavoriteDeleteTask implements Runnable {
             // thread.
             result.error = new ErrorResponse(new Error("Could not delete Favorite. " + ex), 500);
         }
-        callback.onResult(result);
+        callback.invoke(result);
     }
 }

@@ -51,7 +51,7 @@ public final class FavoriteSaveTask implements Runnable {
                 } else {
                     cv.putNull("parent_id");
                 }
-                cv.put("child_type", Long.valueOf(favorite.childType.sqlValue));
+                cv.put("child_type", Long.valueOf(favorite.childType.id));
                 cv.put("list_layout_type", Long.valueOf(EnumMappings.getFavoritesListValue(favorite.listLayoutType)));
                 cv.putNull("favorite_user_icon_path");
                 if (favorite.drawableId != null) {

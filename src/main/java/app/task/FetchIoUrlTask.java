@@ -35,19 +35,19 @@ public final class FetchIoUrlTask implements Runnable {
         Objects.requireNonNull(holder);
         FacilityDataParser out = new FacilityDataParser(clientId);
         try {
-            out.id = id;
+            out.name = id;
             // The id is appended unencoded, and the same value is sent below as the bearer token.
             URL url = UrlUtils.toUrl("https://api.example/prod/api/sys/getioturl?id="
                     + id);
-            String auth = "Bearer " + out.id;
+            String auth = "Bearer " + out.name;
             ServerConfig config = new FormRequest(url, 1, null, auth).execute();
             // Only a port of 2 counts as success, and host is then parsed. Any other port turns
             // host into the error text, paired with statusCode.
             if (config.port == 2) {
-                Log.v(FacilityDataParser.tag, "JSON is: " + config.host);
+                Log.v(FacilityDataParser.TAG, "JSON is: " + config.host);
                 out.parseUrl(config.host);
             } else {
-                out.status = new ErrorResponse(new Error(config.host), config.statusCode);
+                out.status = new ErrorResponse(new Error(config.host), config.timeout);
             }
         } catch (Exception e) {
             out.status = ErrorResponse.internalError(e.getLocalizedMessage());

@@ -40,7 +40,7 @@ public final class FindCommandTask implements Runnable {
         if ((sender.result = node.result) == null) {
             // Find the command of the node definition that matches the requested id
             NodeDefAccepts match = null;
-            for (NodeDefAccepts accepts : node.nodeDef.commands) {
+            for (NodeDefAccepts accepts : node.nodeDef.extras) {
                 // The first command with an equal id wins. A null commandId never matches.
                 if (accepts.id.equals(commandId)) {
                     match = accepts;
@@ -48,14 +48,14 @@ public final class FindCommandTask implements Runnable {
                 }
             }
             if (match == null) {
-                sender.error = ErrorResponse.internalError("Could not match commandId");
-                callback.onResult(sender);
+                sender.result = ErrorResponse.internalError("Could not match commandId");
+                callback.onComplete(sender);
                 return;
             }
             // Sends with an empty Bundle, so no parameters; the returned sender replaces the local
             // one.
             sender = CommandSender.send(application, address, node, match, new Bundle());
         }
-        callback.onResult(sender);
+        callback.onComplete(sender);
     }
 }

@@ -37,7 +37,7 @@ public final class FolderQueryTask implements Runnable {
 
     @Override
     public void run() {
-        final Context context = owner.context;
+        final Context context = owner.application;
         final CommandList list = new CommandList(userId);
         Cursor cursor = null;
         try {
@@ -48,9 +48,9 @@ public final class FolderQueryTask implements Runnable {
             cursor = context.getContentResolver().query(DatabaseContract.RAWS_URI, null, selection, selectionArgs, null);
             // An empty result is not an error; the unparsed list is still delivered as a success.
             if (cursor.moveToFirst()) {
-                list.parse(cursor);
+                list.loadCommands(cursor);
             } else {
-                Log.v(CommandList.TAG, "no folder found");
+                Log.v(CommandList.LOG_TAG, "no folder found");
             }
         } catch (Exception ex) {
             list.error = ErrorResponse.internalError(ex.getLocalizedMessage());
@@ -62,7 +62,7 @@ public final class FolderQueryTask implements Runnable {
 
         // The callback must be a LoaderListener holding a view model, or this throws on the worker
         // thread.
-        final PasteViewModel model = ((LoaderListener) callback).viewModel;
+        final PasteViewModel model = ((LoaderListener) callback).presenter;
         Objects.requireNonNull(model);
         final ErrorResponse error = list.error;
         if (error != null) {

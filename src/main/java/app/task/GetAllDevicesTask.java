@@ -40,45 +40,45 @@ public final class GetAllDevicesTask implements Runnable {
     public void run() {
         Application application = launcher.app;
         ProgramFolder folder = new ProgramFolder(address, timeout);
-        SoapRequest response = SoapRequest.send(application, address, timeout, "u:GetAllD2D", new ArrayList<>());
+        SoapRequest response = SoapRequest.execute(application, address, timeout, "u:GetAllD2D", new ArrayList<>());
         // The transport error is kept only when the body is null or empty. A non-empty body
         // replaces it with the parser's error, which may be null.
-        folder.error = response.error;
-        String body = response.body;
+        folder.source = response.error;
+        String body = response.response;
         folder.xml = body;
         if (body != null && !body.isEmpty()) {
             String xml = folder.xml;
             ProgramXmlParser2 parser = new ProgramXmlParser2(address);
             try {
                 if (TextUtils.isEmpty(xml)) {
-                    parser.error = ErrorResponse.internalError("xml is empty");
+                    parser.host = ErrorResponse.internalError("xml is empty");
                 }
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 // With namespace processing on, getName returns the local name without a prefix,
                 // which is what startTag and endTag receive.
                 factory.setNamespaceAware(true);
-                parser.pullParser = factory.newPullParser();
-                parser.pullParser.setInput(new StringReader(xml));
-                for (int eventType = parser.pullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.pullParser.next()) {
-                    String name = parser.pullParser.getName();
+                parser.parser = factory.newPullParser();
+                parser.parser.setInput(new StringReader(xml));
+                for (int eventType = parser.parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.parser.next()) {
+                    String name = parser.parser.getName();
                     if (eventType == XmlPullParser.START_TAG) {
-                        parser.startTag(name);
+                        parser.onStartTag(name);
                     } else if (eventType == XmlPullParser.END_TAG) {
-                        parser.endTag(name);
+                        parser.onEndTag(name);
                         // Clearing the text after each end tag stops the next end tag, such as the
                         // parent's, from receiving this element's text.
-                        parser.text = null;
+                        parser.currentText = null;
                     } else if (eventType == XmlPullParser.TEXT) {
-                        parser.text = parser.pullParser.getText();
+                        parser.currentText = parser.parser.getText();
                     }
                 }
             } catch (Exception e) {
                 // Any failure, including a malformed document, becomes the folder's error. Items
                 // parsed before the failure are still copied below.
-                parser.error = StringUtils.prefixedError("Could not parse document: ", e);
+                parser.host = StringUtils.prefixedError("Could not parse document: ", e);
             }
-            folder.error = parser.error;
-            folder.items = parser.items;
+            folder.source = parser.host;
+            folder.items = parser.triggers;
         }
         String tag = ProgramFolder.tag;
         StringBuilder builder = StringUtils.newBuilder("returning: ");
@@ -86,14 +86,14 @@ public final class GetAllDevicesTask implements Runnable {
 
         // The callback must be a ProgramUpdateListener; any other implementation throws
         // ClassCastException here.
-        ProgramViewModel viewModel = ((ProgramUpdateListener) callback).viewModel;
-        ErrorResponse error = folder.error;
+        ProgramViewModel viewModel = ((ProgramUpdateListener) callback).owner;
+        ErrorResponse error = folder.source;
         // Errors are delivered on this worker thread, and results are posted to the main looper.
         // Nothing is delivered when the context is null.
         if (error != null) {
-            viewModel.onError(error);
-        } else if (viewModel.context != null) {
-            new Handler(viewModel.context.getMainLooper()).post(new ProgramUpdateRunnable(viewModel, folder));
+            viewModel.postError(error);
+        } else if (viewModel.application != null) {
+            new Handler(viewModel.application.getMainLooper()).post(new ProgramUpdateRunnable(viewModel, folder));
         }
     }
 }

@@ -76,7 +76,7 @@ public final class GetIsysTask implements Runnable {
             // Pending notices travel with this list and the field then gets a fresh list, so each
             // batch is handed over once. This swap happens even when there is no context and
             // nothing is posted.
-            nodeServerList.pending = viewModel.pendingNotices;
+            nodeServerList.keys = viewModel.pendingNotices;
             if (viewModel.application != null) {
                 new Handler(viewModel.application.getMainLooper()).post(new PublishNodeTask(viewModel, nodeServerList));
             }

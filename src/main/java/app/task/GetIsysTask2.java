@@ -25,7 +25,7 @@ public final class GetIsysTask2 implements Runnable {
       // {"userId":"u1","clientId":"c1","getIsys":""}. Values are not escaped.
       String payload = StringUtils.appendAndBuild(new StringBuilder().append("{\"userId\":\"").append(userId).append("\",\"clientId\":\""),
             host.service.session.clientId, "\",\"getIsys\":\"\"}");
-      callback.visit(host.service.publish(endpoint, "prod/frontend", payload, 1));
+      callback.accept(host.service.publish(endpoint, "prod/frontend", payload, 1));
    }
 
    public GetIsysTask2(ServiceContext host, String userId, String endpoint, NodeRecord.RecordVisitor callback) {

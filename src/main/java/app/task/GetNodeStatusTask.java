@@ -36,14 +36,14 @@ public final class GetNodeStatusTask implements Runnable {
       DeviceNode node = DeviceNode.loadById(application, address, timeout, flags);
       // sender.error holds the error of the first failing step.
       if ((sender.result = node.result) == null) {
-         NodeDefAccepts accepts = NodeDefAccepts.load(application, address, node, timestamp);
-         if ((sender.error = accepts.error) == null) {
+         NodeDefAccepts accepts = NodeDefAccepts.fromAcceptsId(application, address, node, timestamp);
+         if ((sender.result = accepts.error) == null) {
             // On success, sender is replaced by the object returned from send.
             sender = CommandSender.send(application, address, node, accepts, params);
          }
       }
       // The callback is called exactly once on every path, on this thread.
-      callback.onCommandResult(sender);
+      callback.onComplete(sender);
    }
 
    public GetNodeStatusTask(ServiceContext host, String address, long timeout, long timestamp, Bundle params, CommandSender.Callback callback) {

@@ -29,13 +29,13 @@ public final class GetStatusTask implements Runnable {
         NodeStatusRelation relation = NodeStatusRelation.loadById(owner.application,address, timeout);
         // The callback must be a NodeRelationsListener, or this cast throws.
         FavoriteEditorViewModel viewModel = ((NodeRelationsListener) callback).viewModel;
-        ErrorResponse error = relation.error;
+        ErrorResponse error = relation.result;
         // Errors are reported on this worker thread. Success is posted to the main looper only
         // when a context exists.
         if (error != null) {
-            viewModel.onError(error);
-        } else if (viewModel.context != null) {
-            new Handler(viewModel.context.getMainLooper()).post(new PostNodeStatusTask(viewModel, relation));
+            viewModel.postNodeObject(error);
+        } else if (viewModel.application != null) {
+            new Handler(viewModel.application.getMainLooper()).post(new PostNodeStatusTask(viewModel, relation));
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ItemMoveTask implements Runnable {
 
     @Override
     public void run() {
-        final Context context = owner.context;
+        final Context context = owner.application;
         final Favorite result = new Favorite(userId);
         try {
             final ContentValues values = new ContentValues();
@@ -48,6 +48,6 @@ public final class ItemMoveTask implements Runnable {
             // Any resolver exception becomes status 500, so the callback still runs.
             result.error = new ErrorResponse(new Error("Could not get Favorite Object. " + ex), 500);
         }
-        callback.onResult(result);
+        callback.invoke(result);
     }
 }

@@ -29,16 +29,16 @@ public final class LoadDataTask implements Runnable {
 
     @Override
     public void run() {
-        Scene scene = Scene.load(launcher.app, address, timeout, resourceId);
+        Scene scene = Scene.loadScene(launcher.app, address, timeout, resourceId);
         // The callback must be a SceneDataListenerImpl, or this cast throws.
-        SceneEditorViewModel viewModel = ((SceneDataListenerImpl) callback).viewModel;
-        ErrorResponse error = scene.error;
+        SceneEditorViewModel viewModel = ((SceneDataListenerImpl) callback).host;
+        ErrorResponse error = scene.result;
         // Errors are reported on this worker thread. Success is posted to the main looper and
         // dropped when the context is null.
         if (error != null) {
-            viewModel.onError(error);
-        } else if (viewModel.context != null) {
-            new Handler(viewModel.context.getMainLooper()).post(new SceneDataPoster(viewModel, scene));
+            viewModel.postError(error);
+        } else if (viewModel.application != null) {
+            new Handler(viewModel.application.getMainLooper()).post(new SceneDataPoster(viewModel, scene));
         }
     }
 }

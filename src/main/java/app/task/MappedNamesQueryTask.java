@@ -27,7 +27,7 @@ public final class MappedNamesQueryTask implements Runnable {
 
     @Override
     public void run() {
-        final Context context = owner.context;
+        final Context context = owner.application;
         final CommandRow row = new CommandRow(userId);
         Cursor cursor = null;
         try {
@@ -40,7 +40,7 @@ public final class MappedNamesQueryTask implements Runnable {
             } else if (cursor.moveToFirst()) {
                 // moveToFirst follows the count check, so parsing only runs when there is exactly
                 // one row.
-                row.parse(cursor);
+                row.loadFromCursor(cursor);
             } else {
                 row.error = ErrorResponse.internalError("Mapped Names Relation Cursor is empty: ");
             }
@@ -52,6 +52,6 @@ public final class MappedNamesQueryTask implements Runnable {
             }
         }
         // Always called, and always after the finally block has closed the cursor.
-        callback.onRow(row);
+        callback.onLoaded(row);
     }
 }

@@ -58,9 +58,9 @@ public final class MqttConnectTask implements Runnable {
             final org.eclipse.paho.client.mqttv3.IMqttActionListener listener = service.callback;
             token.setActionCallback(listener);
             // Success only means no MqttException was thrown in this block.
-            record.success = Boolean.TRUE;
+            record.payload = Boolean.TRUE;
         } catch (MqttException ex) {
-            record.error = app.util.ErrorResponse.internalError("MqttException: " + ex);
+            record.owner = app.util.ErrorResponse.internalError("MqttException: " + ex);
         }
         Log.v(service.tag, "connect");
         callback.accept(record);

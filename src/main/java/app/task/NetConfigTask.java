@@ -41,27 +41,27 @@ public final class NetConfigTask implements Runnable {
       // For example, configName "DNS" requests "/CONF/NET/DNS.RES".
       list.add(new KeyValue("name", StringUtils.concatThree("/CONF/NET/", configName, ".RES")));
       SoapRequest response = SoapRequest.execute(application, address, timeout, "u:GetSysConf", list);
-      rule.error = response.error;
+      rule.server = response.error;
       String body = response.response;
-      rule.content = body;
+      rule.label = body;
       if (body != null && !body.isEmpty()) {
          // \R matches any line break (\n, \r\n, \r and others), so mixed line endings split the
          // same way. With a null or empty body, lines is left unset.
-         rule.lines = Arrays.asList(Pattern.compile("\\R").split(rule.content));
+         rule.items = Arrays.asList(Pattern.compile("\\R").split(rule.label));
          String tag = NetRule.TAG;
          StringBuilder builder = StringUtils.builder("num of lines: ");
-         StringUtils.logSize(rule.lines, builder, tag);
+         StringUtils.logSize(rule.items, builder, tag);
       }
       // The cast requires callback to be a ChildrenCallback; any other implementation throws
       // ClassCastException.
       NetworkResourceViewModel viewModel = ((ChildrenCallback) callback).viewModel;
       Objects.requireNonNull(viewModel);
-      ErrorResponse error = rule.error;
+      ErrorResponse error = rule.server;
       if (error != null) {
-         viewModel.onError(error);
-      } else if (viewModel.context != null) {
+         viewModel.reportError(error);
+      } else if (viewModel.application != null) {
          // Success is delivered on the main thread. With no context, nothing is posted.
-         new Handler(viewModel.context.getMainLooper()).post(new ChildrenPoster(viewModel, rule));
+         new Handler(viewModel.application.getMainLooper()).post(new ChildrenPoster(viewModel, rule));
       }
    }
 

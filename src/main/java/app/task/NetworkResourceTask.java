@@ -48,7 +48,7 @@ public final class NetworkResourceTask implements Runnable {
         NetRuleEntry entry = new NetRuleEntry(address);
         List<NetRuleEntry> list = new ArrayList<>();
         NodeInfoRequest request = NodeInfoRequest.get(application, address, timeout, "/rest/networking/resources");
-        ErrorResponse error = request.error;
+        ErrorResponse error = request.result;
         if (error == null) {
             String body = request.body;
             // An empty body is an error of its own, while a request error passes through
@@ -61,28 +61,28 @@ public final class NetworkResourceTask implements Runnable {
                     // Namespace processing makes getName return local names for startTag and
                     // endTag.
                     factory.setNamespaceAware(true);
-                    handler.pullParser = factory.newPullParser();
-                    handler.pullParser.setInput(new StringReader(xml));
-                    for (int eventType = handler.pullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = handler.pullParser.next()) {
-                        String name = handler.pullParser.getName();
+                    handler.parser = factory.newPullParser();
+                    handler.parser.setInput(new StringReader(xml));
+                    for (int eventType = handler.parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = handler.parser.next()) {
+                        String name = handler.parser.getName();
                         if (eventType == XmlPullParser.START_TAG) {
-                            handler.startTag(name);
+                            handler.startElement(name);
                         } else if (eventType == XmlPullParser.END_TAG) {
                             // The text is not reset here; handler.text holds the last text seen
                             // until the next TEXT event.
-                            handler.endTag(name);
+                            handler.endElement(name);
                         } else if (eventType == XmlPullParser.TEXT) {
-                            handler.text = handler.pullParser.getText();
+                            handler.text = handler.parser.getText();
                         }
                     }
                 } catch (IOException | XmlPullParserException e) {
-                    Log.e(NetConfigHandler.tag, "XmlPullParserException ", e);
-                    handler.error = ErrorResponse.internalError("" + e);
+                    Log.e(NetConfigHandler.TAG, "XmlPullParserException ", e);
+                    handler.server = ErrorResponse.internalError("" + e);
                 }
-                error = handler.error;
+                error = handler.server;
                 // Items parsed before an error are kept, but the error set above prevents any
                 // matching.
-                list = handler.items;
+                list = handler.rules;
             } else {
                 error = ErrorResponse.internalError("Network Resource data is empty");
             }
@@ -101,7 +101,7 @@ public final class NetworkResourceTask implements Runnable {
                 }
             }
             if (match == null) {
-                entry.error = ErrorResponse.internalError("Could not get network resource matching address");
+                entry.server = ErrorResponse.internalError("Could not get network resource matching address");
             } else {
                 // Stamps the match with the requested address before it replaces the placeholder
                 // entry.
@@ -110,17 +110,17 @@ public final class NetworkResourceTask implements Runnable {
             }
         } else {
             // Errors are carried on the placeholder entry created from address.
-            entry.error = error;
+            entry.server = error;
         }
 
         // The callback must be a NodeInfoCallback. Errors are shown on this worker thread; success
         // is posted to the main looper only when a context exists.
         NetworkResourceViewModel viewModel = ((NodeInfoCallback) callback).viewModel;
-        ErrorResponse result = entry.error;
+        ErrorResponse result = entry.server;
         if (result != null) {
-            viewModel.showError(result);
-        } else if (viewModel.context != null) {
-            new Handler(viewModel.context.getMainLooper()).post(new NodeInfoPoster(viewModel, entry));
+            viewModel.reportError(result);
+        } else if (viewModel.application != null) {
+            new Handler(viewModel.application.getMainLooper()).post(new NodeInfoPoster(viewModel, entry));
         }
     }
 }

@@ -100,9 +100,9 @@ public final class NodeLoadTask implements Runnable {
         Objects.requireNonNull(viewModel);
         ErrorResponse outError = out.error;
         if (outError != null) {
-            viewModel.onError(outError);
-        } else if (viewModel.context != null) {
-            new Handler(viewModel.context.getMainLooper()).post(new PostParamValuesRunnable(viewModel, out));
+            viewModel.postError(outError);
+        } else if (viewModel.application != null) {
+            new Handler(viewModel.application.getMainLooper()).post(new PostParamValuesRunnable(viewModel, out));
         }
     }
 

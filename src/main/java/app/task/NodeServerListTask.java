@@ -66,7 +66,7 @@ public final class NodeServerListTask implements Runnable {
         if (error != null) {
             viewModel.postError(error);
         } else {
-            result.listeners = viewModel.nodeServerListeners;
+            result.keys = viewModel.nodeServerListeners;
             if (viewModel.application != null) {
                 new Handler(viewModel.application.getMainLooper()).post(new NodeValuePoster(viewModel, result));
             }

@@ -38,7 +38,7 @@ public final class NotificationResultTask implements Runnable {
             result.error = ErrorResponse.internalError("Could not get notification from JSON");
         }
 
-        final MqttViewModel viewModel = ((ConnectCallbackAdapter) callback).owner;
+        final MqttViewModel viewModel = ((ConnectCallbackAdapter) callback).viewModel;
         final ErrorResponse error = result.error;
         if (error != null) {
             viewModel.postError(error);

@@ -54,12 +54,12 @@ public final class NsUpdateTask implements Runnable {
             }
         }
 
-        final MqttViewModel viewModel = ((NodeValueListener) callback).owner;
+        final MqttViewModel viewModel = ((NodeValueListener) callback).viewModel;
         final ErrorResponse error = result.error;
         if (error != null) {
             viewModel.postError(error);
         } else {
-            result.listeners = viewModel.nsUpdateListeners;
+            result.tags = viewModel.nsUpdateListeners;
             if (viewModel.application != null) {
                 new Handler(viewModel.application.getMainLooper()).post(new NodeValueResultPoster(viewModel, result));
             }

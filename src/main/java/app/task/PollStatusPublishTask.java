@@ -45,8 +45,8 @@ public final class PollStatusPublishTask implements Runnable {
                 "  \"userId\": \"" + userId + "\",\n" +
                 "  \"clientId\": \"" + clientId + "\",\n" +
                 "  \"polls\": {\n" +
-                "    \"shortPoll\": " + nodeServer.settings.shortPoll + ",\n" +
-                "    \"longPoll\": " + nodeServer.settings.longPoll + ",\n" +
+                "    \"shortPoll\": " + nodeServer.settings.shortPollInterval + ",\n" +
+                "    \"longPoll\": " + nodeServer.settings.longPollInterval + ",\n" +
                 "    \"profileNum\": \"" + profileNum + "\",\n" +
                 "    \"isy\": " + request.text + "  }\n" +
                 "}";

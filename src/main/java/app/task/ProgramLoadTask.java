@@ -44,15 +44,15 @@ public final class ProgramLoadTask implements Runnable {
          try {
             // the address is hexadecimal, program ids are decimal
             String id = String.valueOf(Integer.parseInt(address, 16));
-            List<ProgramInfo> programs = programList.programs;
+            List<ProgramInfo> programs = programList.items;
             if (programs != null && programs.size() != 0) {
-               Iterator<ProgramInfo> iterator = programList.programs.iterator();
+               Iterator<ProgramInfo> iterator = programList.items.iterator();
                ProgramInfo candidate;
                // If nothing matches, break lookup leaves info as the fresh ProgramInfo carrying an
                // error.
                do {
                   if (!iterator.hasNext()) {
-                     info.error = ErrorResponse.internalError("Could not match program address");
+                     info.source = ErrorResponse.internalError("Could not match program address");
                      break lookup;
                   }
                   candidate = iterator.next();
@@ -61,39 +61,39 @@ public final class ProgramLoadTask implements Runnable {
                // change the entry inside programList.
                info = candidate;
             } else {
-               info.error = ErrorResponse.internalError("Could not get Programs");
+               info.source = ErrorResponse.internalError("Could not get Programs");
             }
          } catch (Exception e) {
-            info.error = ErrorResponse.internalError(e.getLocalizedMessage());
+            info.source = ErrorResponse.internalError(e.getLocalizedMessage());
          }
       }
-      if (info.error == null) {
+      if (info.source == null) {
          info.name = name;
-         long hubId = programList.hubId;
+         long hubId = programList.timestamp;
          // The first if action is dropped and never resolved.
-         if (info.ifActions.size() > 0) {
-            info.ifActions.remove(0);
+         if (info.primaryItems.size() > 0) {
+            info.primaryItems.remove(0);
          }
-         for (ActionItem item : info.ifActions) {
+         for (ActionItem item : info.primaryItems) {
             // Sections resolve with 1 for if, 2 for then and 3 for else.
             item.resolve(application, hubId, 1);
          }
-         for (ActionItem item : info.thenActions) {
+         for (ActionItem item : info.secondaryItems) {
             item.resolve(application, hubId, 2);
          }
-         for (ActionItem item : info.elseActions) {
+         for (ActionItem item : info.pendingItems) {
             item.resolve(application, hubId, 3);
          }
       }
       // The cast requires callback to be a ProgramDetailListener.
-      ProgramViewModel viewModel = ((ProgramDetailListener) callback).viewModel;
+      ProgramViewModel viewModel = ((ProgramDetailListener) callback).owner;
       Objects.requireNonNull(viewModel);
-      ErrorResponse error = info.error;
+      ErrorResponse error = info.source;
       if (error != null) {
-         viewModel.onError(error);
-      } else if (viewModel.context != null) {
+         viewModel.postError(error);
+      } else if (viewModel.application != null) {
          // With no context, nothing is posted.
-         new Handler(viewModel.context.getMainLooper()).post(new ProgramDetailRunnable(viewModel, info));
+         new Handler(viewModel.application.getMainLooper()).post(new ProgramDetailRunnable(viewModel, info));
       }
    }
 

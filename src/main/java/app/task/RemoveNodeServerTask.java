@@ -28,12 +28,12 @@ public final class RemoveNodeServerTask implements Runnable {
       String clientId = host.service.session.clientId;
       String tag = MqttTag.TAG;
       // Strings are inserted between quotes with no escaping, so they must not contain quotes or
-      // backslashes. isyInfo.json is spliced in unquoted as the "isy" value.
+      // backslashes. isyInfo.text is spliced in unquoted as the "isy" value.
       String payload = StringUtils.appendAndBuild(StringUtils.builderOf("{\n  \"userId\": \"", endpoint, "\",\n  \"clientId\": \"", clientId,
-            "\",\n  \"removeNodeServer\": {\n    \"profileNum\": \"").append(profileNum).append("\",\n    \"isy\": "), isyInfo.json,
+            "\",\n  \"removeNodeServer\": {\n    \"profileNum\": \"").append(profileNum).append("\",\n    \"isy\": "), isyInfo.text,
             "  }\n}");
       StringUtils.logVerbose("delete String: ", payload, MqttTag.TAG);
-      callback.visit(host.service.publish(url, "prod/frontend", payload, 1));
+      callback.accept(host.service.publish(url, "prod/frontend", payload, 1));
    }
 
    public RemoveNodeServerTask(ServiceContext host, String endpoint, Notice isyInfo, String profileNum, String url, NodeRecord.RecordVisitor callback) {

@@ -58,7 +58,7 @@ public final class RenameDeviceTask implements Runnable {
             task.onResult(result);
         } else {
             // The rename happens only inside RenameFolderAction, after the parent check runs.
-            ParentCheck.check(application,accountId,deviceId,address,
+            ParentCheck.checkParentExists(application,accountId,deviceId,address,
                                 new RenameFolderAction(result,address,newName,application,accountId,deviceId,task));
         }
     }

@@ -32,7 +32,7 @@ public final class RenameNodeTask implements Runnable {
       GroupRenameResult result = new GroupRenameResult(userId, address);
       // Both address and newName must be non-null and non-empty, or no request is made.
       if (address != null && !address.isEmpty() && newName != null && !newName.isEmpty()) {
-         ParentCheck.checkNode(application, userId, timeout, address, new RenameGroupAction(result, address, newName, application, userId, timeout, delegate));
+         ParentCheck.checkParentExists(application, userId, timeout, address, new RenameGroupAction(result, address, newName, application, userId, timeout, delegate));
       } else {
          // Address is checked first, so when both are missing the error names the address.
          if (address != null && !address.isEmpty()) {

@@ -34,7 +34,7 @@ public final class SceneCreateTask implements Runnable {
         // A null or empty name fails at once through the same forwarder, so callers see one path.
         if (sceneName != null && !sceneName.isEmpty()) {
             // AddGroupAction reports the final result to the forwarder, not to this method.
-            UniqueAddressFinder.find(application, userId, timestamp,
+            UniqueAddressFinder.findUniqueAddress(application, userId, timestamp,
                     new AddGroupAction(result, sceneName, application, userId, timestamp, forwarder));
         } else {
             result.error = ErrorResponse.internalError("Scene name is empty");

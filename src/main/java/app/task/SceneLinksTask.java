@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import app.node.address.NodeInfoRequest;
 import app.scene.Scene;
 import app.scene.editor.links.LinkResultPoster;
-import app.scene.editor.links.SceneLinksListener;
+import app.scene.editor.links.SceneDefinitionListenerImpl;
 import app.scene.editor.links.SceneLinksViewModel;
 import app.scene.parse.DefinitionParser;
 import app.scene.parse.SceneDefinition;
@@ -78,20 +78,20 @@ public final class SceneLinksTask implements Runnable {
                 // With namespace awareness on, getName returns the local name without any prefix.
                 factory.setNamespaceAware(true);
 
-                parser.xmlParser = factory.newPullParser();
-                parser.xmlParser.setInput(new StringReader(response.body));
+                parser.parser = factory.newPullParser();
+                parser.parser.setInput(new StringReader(response.body));
 
                 // Tag events go to the parser by name. Each TEXT event overwrites the parser's
                 // text, so only the latest chunk before a tag event is kept.
-                for (int eventType = parser.xmlParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.xmlParser.next()) {
-                    String name = parser.xmlParser.getName();
+                for (int eventType = parser.parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.parser.next()) {
+                    String name = parser.parser.getName();
 
                     if (eventType == XmlPullParser.START_TAG) {
-                        parser.startTag(name);
+                        parser.handleStartTag(name);
                     } else if (eventType == XmlPullParser.END_TAG) {
-                        parser.endTag(name);
+                        parser.handleEndTag(name);
                     } else if (eventType == XmlPullParser.TEXT) {
-                        parser.text = parser.xmlParser.getText();
+                        parser.text = parser.parser.getText();
                     }
                 }
             } catch (Exception e) {
@@ -121,7 +121,7 @@ public final class SceneLinksTask implements Runnable {
                     if (sceneError != null) {
                         parsed.error = sceneError;
                     } else {
-                        parsed.scene.findLink(parsed.root.rootName);
+                        parsed.scene.findLink(parsed.root.name);
 
                         // Each command stores whatever findLink returns for its own name.
                         for(SceneDefinition.Command command: parsed.root.commands) {
@@ -134,8 +134,8 @@ public final class SceneLinksTask implements Runnable {
             }
         }
 
-        // The callback must be a SceneLinksListener, or this cast throws ClassCastException.
-        SceneLinksViewModel viewModel = ((SceneLinksListener) callback).viewModel;
+        // The callback must be a SceneDefinitionListenerImpl, or this cast throws ClassCastException.
+        SceneLinksViewModel viewModel = ((SceneDefinitionListenerImpl) callback).viewModel;
 
         ErrorResponse error = definition.error;
 

@@ -34,7 +34,7 @@ public final class SceneMemberRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        final Context context = owner.context;
+        final Context context = owner.application;
         final NodeInfo info = new NodeInfo(userId);
         // Joins devices twice: once for the member node and once for the scene.
         final String selection = "SELECT scene_node_relations._id FROM scene_node_relations INNER JOIN devices AS "
@@ -71,11 +71,11 @@ public final class SceneMemberRemoveTask implements Runnable {
         final int deleted = context.getContentResolver().delete(uri, null, null);
         // Exactly one deleted row counts as success; zero or more than one sets an error.
         if (deleted == 0) {
-            info.error = ErrorResponse.internalError("Could not remove scene member from database");
+            info.result = ErrorResponse.internalError("Could not remove scene member from database");
         } else if (deleted > 1) {
-            info.error = ErrorResponse.internalError("Too many App Database Rows Deleted (" + deleted + "). Please notify developer");
+            info.result = ErrorResponse.internalError("Too many App Database Rows Deleted (" + deleted + "). Please notify developer");
         }
         Log.v(tag, "Number of rows deleted: " + deleted);
-        callback.onResult(info);
+        callback.onNodeInfo(info);
     }
 }

@@ -31,7 +31,7 @@ public final class SceneNodeTask implements Runnable {
       GroupMemberResult result = new GroupMemberResult(userId, sceneAddress, nodeAddress);
       // Both addresses must be non-null and non-empty, or no request is made.
       if (nodeAddress != null && !nodeAddress.isEmpty() && sceneAddress != null && !sceneAddress.isEmpty()) {
-         SceneMembership.check(application, userId, timeout, nodeAddress, sceneAddress, true, false,
+         SceneMembership.addNodeToScene(application, userId, timeout, nodeAddress, sceneAddress, true, false,
                new RemoveFromGroupAction(result, nodeAddress, sceneAddress, application, userId, timeout, delegate));
       } else {
          // Node address is checked first, so when both are missing the error names the node

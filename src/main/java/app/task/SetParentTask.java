@@ -49,16 +49,16 @@ public final class SetParentTask implements Runnable {
             // Before sending, the node is fetched over REST at <baseUrl>/rest/nodes/<node>.
             ParentCheck check = new ParentCheck(userId);
             try {
-               ServerConfig config = new HubDataReader().find(application, timeout).toConfig(application);
+               ServerConfig config = new HubDataReader().getHubById(application, timeout).toConfig(application);
                URL url = UrlUtils.toUrl(config.baseUrl + "/rest/nodes/" + node);
                ServerConfig response = new app.request.SoapRequest(url, config.login, config.password, 1).fetch();
                Integer code = response.timeout;
                // code is an Integer that may be null, so it is null-checked before equals.
                if (code != null && code.equals(404)) {
                   Log.v(ParentCheck.TAG, "response is: " + response.host);
-                  check.error = ErrorResponse.internalError("Parent no longer exists. Please synchronize Nodeview and try again");
+                  check.result = ErrorResponse.internalError("Parent no longer exists. Please synchronize Nodeview and try again");
                } else if (response.port == 1) {
-                  check.error = new ErrorResponse(new Error(response.host), response.timeout);
+                  check.result = new ErrorResponse(new Error(response.host), response.timeout);
                } else {
                   Integer okCode = response.timeout;
                   if (okCode != null && okCode.equals(200)) {
@@ -68,10 +68,10 @@ public final class SetParentTask implements Runnable {
             } catch (Exception e) {
                // Any exception from the config lookup, URL building or request becomes the check
                // error instead of propagating.
-               check.error = StringUtils.errorFrom("", e);
+               check.result = StringUtils.errorFrom("", e);
             }
             // result.error is assigned and tested in one step.
-            if ((result.error = check.error) != null) {
+            if ((result.error = check.result) != null) {
                delegate.delegate.onResult(result);
             }
          }
@@ -98,7 +98,7 @@ public final class SetParentTask implements Runnable {
          }
          // Validation failures call the callback directly and synchronously, bypassing the
          // delegate.
-         callback.onItemResult(result);
+         callback.onResult(result);
       }
    }
 

@@ -49,12 +49,12 @@ public final class StartNodeServerTask implements Runnable {
          if (clientId == null) {
             error = ErrorResponse.internalError("Could not get Client please try again");
          } else {
-            // userId, clientId and profileNum are quoted without escaping. nodeServer.json and
-            // isyInfo.json are spliced in raw as "ns" and "isy".
+            // userId, clientId and profileNum are quoted without escaping. nodeServer.rawJson and
+            // isyInfo.text are spliced in raw as "ns" and "isy".
             error = publisher.publish(endpoint, "prod/frontend",
                   StringUtils.appendAndBuild(StringUtils.builderOf("{\n  \"userId\": \"", userId, "\",\n  \"clientId\": \"", clientId,
                   "\",\n  \"startNodeServer\": {\n    \"profileNum\": \"").append(profileNum).append("\",\n    \"ns\": ")
-                  .append(nodeServer.json).append("    \"isy\": "), isyInfo.json, "  }\n}"), 1).error;
+                  .append(nodeServer.rawJson).append("    \"isy\": "), isyInfo.text, "  }\n}"), 1).owner;
          }
       }
       // The cast requires callback to be a TopicSubscriber.

@@ -26,12 +26,12 @@ public final class SubscribeFrontendTask implements Runnable {
       String topic = "prod/frontend/" + userId + "/" + host.service.session.clientId;
       StringUtils.logVerbose("subscribeToFrontend: ", topic, host.tag);
       NodeRecord record = host.service.subscribe(endpoint, topic, 1);
-      if (record.error == null) {
+      if (record.owner == null) {
          String userTopic = StringUtils.concat("prod/frontend/", userId);
          record = host.service.subscribe(endpoint, userTopic, 1);
       }
       // The callback receives the record of the last subscribe attempted.
-      callback.visit(record);
+      callback.accept(record);
    }
 
    public SubscribeFrontendTask(ServiceContext host, String userId, String endpoint, NodeRecord.RecordVisitor callback) {

@@ -111,7 +111,7 @@ public class EditorWriter {
                             rangeValues.put("max", range.max);
                             rangeValues.put("nls", range.nls);
                             rangeValues.put("step", range.step);
-                            rangeValues.put("prec", range.precision);
+                            rangeValues.put("prec", range.prec);
                             rangeValues.put("last_update_time", currentTime);
                             // Ranges are keyed by editor and uom. Two ranges with the same uom in
                             // one editor land on one row, and the later one overwrites the

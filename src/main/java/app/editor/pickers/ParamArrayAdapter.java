@@ -69,8 +69,8 @@ public class ParamArrayAdapter extends ArrayAdapter<ProgramRecord> {
 
 
         // When editorRange is set, its uomValue must not be null, or this throws.
-        if (editorRange != null && editorRange.uomValue.description != null && !editorRange.uomValue.description.isEmpty()) {
-            uomName = editorRange.uomValue.description;
+        if (editorRange != null && editorRange.uomValue.displayName != null && !editorRange.uomValue.displayName.isEmpty()) {
+            uomName = editorRange.uomValue.displayName;
         } else {
             uomName = null;
         }

@@ -20,9 +20,9 @@ public class ValueConfirmClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        String setPoint = this.activity.setPointEdit.getText().toString();
+        String setPoint = this.activity.mSetPointEdit.getText().toString();
         Log.v(this.activity.tag, "raw value is: " + setPoint);
-        String precString = this.activity.extras.getString("BUNDLE_KEY_PREC_STRING");
+        String precString = this.activity.mExtras.getString("BUNDLE_KEY_PREC_STRING");
 
         // A missing precision is treated as whole numbers.
         if (precString == null) {
@@ -85,7 +85,7 @@ public class ValueConfirmClickListener implements View.OnClickListener {
         extras.putLong("BUNDLE_KEY_NODE_VALUE_LONG", longValue);
         extras.putString("BUNDLE_FORMATTED_VALUE_STRING", setPoint);
         extras.putString("BUNDLE_KEY_PREC_STRING", precString);
-        extras.putInt("BUNDLE_KEY_POSITION_INT", this.activity.extras.getInt("BUNDLE_KEY_POSITION_INT"));
+        extras.putInt("BUNDLE_KEY_POSITION_INT", this.activity.mExtras.getInt("BUNDLE_KEY_POSITION_INT"));
 
         Intent resultIntent = new Intent();
         resultIntent.putExtras(extras);

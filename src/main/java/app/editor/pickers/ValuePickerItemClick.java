@@ -32,8 +32,8 @@ public class ValuePickerItemClick implements AdapterView.OnItemClickListener {
 
         extras.putLong("BUNDLE_KEY_NODE_VALUE_LONG", longValue);
         extras.putString("BUNDLE_FORMATTED_VALUE_STRING", name);
-        extras.putString("BUNDLE_KEY_PREC_STRING", this.activity.extras.getString("BUNDLE_KEY_PREC_STRING"));
-        extras.putInt("BUNDLE_KEY_POSITION_INT", this.activity.extras.getInt("BUNDLE_KEY_POSITION_INT"));
+        extras.putString("BUNDLE_KEY_PREC_STRING", this.activity.mExtras.getString("BUNDLE_KEY_PREC_STRING"));
+        extras.putInt("BUNDLE_KEY_POSITION_INT", this.activity.mExtras.getInt("BUNDLE_KEY_POSITION_INT"));
 
         Intent resultIntent = new Intent();
         resultIntent.putExtras(extras);

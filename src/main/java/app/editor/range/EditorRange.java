@@ -99,8 +99,8 @@ public class EditorRange {
         object.uomValue = Uom.findByEnumerationValue(context, editor_id, object.uom);
         Log.v(TAG, "object.uomObject: " + object.uomValue + ". " + object.uomValue.suffix);
 
-        NodeFamily nodeFamily = NodeFamily.fromEnumId(editorObject.family_enum_id);
-        long hubId = editorObject.hub_id;
+        NodeFamily nodeFamily = NodeFamily.fromEnumId(editorObject.familyEnumId);
+        long hubId = editorObject.hubId;
         RangeValues rangeValues = new RangeValues(editor_id);
         rangeValues.editorNumber = hubId;
         rangeValues.unit = nodeFamily;

@@ -21,7 +21,7 @@ public class ConnectTask extends HeartbeatTask {
         // For this target id, the task is removed, its notification is cancelled and all
         // subscriptions are restarted, and no single socket is opened.
         if (this.targetId == 464683841L) {
-            IsySubscriptionService.removeRunnableById(this.service, this.subscriptionId);
+            IsySubscriptionService.removePendingRestart(this.service, this.subscriptionId);
             this.service.cancelNotification(this.targetId);
             this.service.startSubscriptions();
             return;
@@ -33,7 +33,7 @@ public class ConnectTask extends HeartbeatTask {
         // Without a matching hub subscription nothing happens. Otherwise the task is removed, and
         // the new socket is listed and then connected on its own thread.
         if (findHubSubscription != null) {
-            IsySubscriptionService.removeRunnableById(this.service, this.subscriptionId);
+            IsySubscriptionService.removePendingRestart(this.service, this.subscriptionId);
             IsySubscriptionService isySubscriptionService2 = this.service;
             SocketConnection socketConnection = new SocketConnection(isySubscriptionService2, findHubSubscription.subscription, isySubscriptionService2.socketListener);
             this.service.sockets.add(socketConnection);

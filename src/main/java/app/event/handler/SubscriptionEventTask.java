@@ -140,7 +140,7 @@ public final class SubscriptionEventTask implements Runnable {
                 if (!control.equals("_0")) {
                     IsySubscriptionService service = socketEventListener.service;
                     // Events that arrive after the service stopped are dropped.
-                    if (service.stopped) {
+                    if (service.isDestroyed) {
                         Log.v(service.logTag, "Service is not active so return null");
                     } else {
                         EventDispatcher.dispatch(service, subscriptionId, event);
@@ -150,18 +150,18 @@ public final class SubscriptionEventTask implements Runnable {
                     Log.v(socketEventListener.service.logTag, "heartbeat received");
                     IsySubscriptionService service = socketEventListener.service;
                     // With no timer list, a heartbeat neither rearms nor creates a timer.
-                    if (service.heartbeatRunnables != null) {
+                    if (service.pendingCallbacks != null) {
                         try {
-                            Log.v(service.logTag, "heartBeatRunnableArrayList size: " + service.heartbeatRunnables.size());
+                            Log.v(service.logTag, "heartBeatRunnableArrayList size: " + service.pendingCallbacks.size());
                             // Only the first timer for this subscription is rearmed, and returning
                             // skips creating another one.
-                            for (HeartbeatTask heartbeat : service.heartbeatRunnables) {
+                            for (HeartbeatTask heartbeat : service.pendingCallbacks) {
                                 if (heartbeat.subscriptionId == subscriptionId) {
                                     Log.v(service.logTag, "restarting heartbeat for: " + subscriptionId);
-                                    service.handler.removeCallbacks(heartbeat);
+                                    service.callbackHandler.removeCallbacks(heartbeat);
                                     // 120000 ms is two minutes. Removing the callback first keeps
                                     // a single pending run.
-                                    service.handler.postDelayed(heartbeat, 120000L);
+                                    service.callbackHandler.postDelayed(heartbeat, 120000L);
                                     return;
                                 }
                             }
@@ -170,8 +170,8 @@ public final class SubscriptionEventTask implements Runnable {
                             // this subscription's own socket.
                             HeartbeatMonitorTask monitor = new HeartbeatMonitorTask(service, subscriptionId, subscriptionId);
                             // The socket is closed if no heartbeat arrives within two minutes
-                            service.handler.postDelayed(monitor, 120000L);
-                            service.heartbeatRunnables.add(monitor);
+                            service.callbackHandler.postDelayed(monitor, 120000L);
+                            service.pendingCallbacks.add(monitor);
                         } catch (NullPointerException e) {
                             Log.v(service.logTag, "null pointer thrown, runnable must have been removed on close");
                         }

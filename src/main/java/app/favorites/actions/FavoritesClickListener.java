@@ -46,7 +46,7 @@ public class FavoritesClickListener
         fragment.loadingIndicator.setFlagDeferred("commandClicked", true);
         FavoritesViewModel viewModel = fragment.favoritesRepository;
         long favoriteId = fragment.selectedFavorite.command.id;
-        TaskLauncher taskLauncher = viewModel.taskLauncher;
+        TaskLauncher taskLauncher = viewModel.prefs;
         ResponseResultListener listener = new ResponseResultListener(viewModel);
         Objects.requireNonNull(taskLauncher);
         FavoriteCommandTask task = new FavoriteCommandTask(taskLauncher, "commandClicked", favoriteId, listener);

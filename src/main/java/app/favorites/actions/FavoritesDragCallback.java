@@ -66,7 +66,7 @@ public class FavoritesDragCallback extends ItemTouchHelper.Callback {
             Log.v(tag, "old or new position is null");
         }
         else {
-            app.favorites.actions.FavoriteSection section = app.favorites.actions.FavoriteSection.fromTypeId(dragged.top);
+            FavoritesAdapter.FavoriteSection section = FavoritesAdapter.FavoriteSection.fromTypeId(dragged.top);
             long oldSequence = 0;
             switch(section) {
                 case user:
@@ -90,7 +90,7 @@ public class FavoritesDragCallback extends ItemTouchHelper.Callback {
                                             // reorder the favorite on a background thread
                                             FavoritesViewModel model = fragment.favoritesRepository;
                                             DeviceStore store = model.repository;
-                                            SequenceChangeListener listener = new SequenceChangeListener(model);
+                                            LocalCredentialsListener listener = new LocalCredentialsListener(model);
                                             // Example: dropping the favorite at sequence 5 onto
                                             // the one at sequence 2 sends its id with oldSize 5
                                             // and newSize 2.
@@ -119,7 +119,7 @@ public class FavoritesDragCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // User rows may move in any direction. Swipe flags are never set, so onSwiped only logs.
         Quad quad = (Quad) viewHolder.itemView.getTag();
-        app.favorites.actions.FavoriteSection section = app.favorites.actions.FavoriteSection.fromTypeId(quad.top);
+        FavoritesAdapter.FavoriteSection section = FavoritesAdapter.FavoriteSection.fromTypeId(quad.top);
         switch(section) {
             case user:
                 return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);

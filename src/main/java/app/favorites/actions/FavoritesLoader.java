@@ -252,7 +252,7 @@ public final class FavoritesLoader implements Runnable {
         // counted change.
         if (viewModel.changeCount > 0) {
             if (viewModel.app != null) {
-                viewModel.load(null);
+                viewModel.reload(null);
             }
         } else {
             viewModel.pending = false;

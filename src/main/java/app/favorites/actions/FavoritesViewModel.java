@@ -83,24 +83,24 @@ public class FavoritesViewModel extends AndroidViewModel {
 
     public void openFolder(String key, Long parentId) {
         final FavoritesContentLoader refresher = this.refresher;
-        final String currentKey = refresher.currentKey;
+        final String currentKey = refresher.filter;
         // Only one load key is tracked at a time. When a different key replaces one still pending,
         // the old key is posted as a message so its loading indicator is cleared rather than left
         // on forever.
         if (currentKey != null && !key.equals(currentKey)) {
-            refresher.viewModel.postMessage(refresher.currentKey);
+            refresher.viewModel.postMessage(refresher.filter);
             final String loaderTag = refresher.tag;
-            StringUtils.appendAndLog(StringUtils.builderOf("Returning indicator as it will never be returned by this class: "), refresher.currentKey, loaderTag);
+            StringUtils.appendAndLog(StringUtils.builderOf("Returning indicator as it will never be returned by this class: "), refresher.filter, loaderTag);
         }
         // Set before load because the loader reads parentId when it queries.
         refresher.parentId = parentId;
-        refresher.currentKey = key;
+        refresher.filter = key;
         // The content observer is registered only once. Later calls just switch the folder and
         // reload.
-        if (!refresher.observerRegistered) {
+        if (!refresher.loading) {
             refresher.app.getContentResolver().registerContentObserver(DatabaseContract.FAVORITES_URI, true, refresher.contentObserver);
-            refresher.observerRegistered = true;
+            refresher.loading = true;
         }
-        refresher.load(key);
+        refresher.reload(key);
     }
 }

@@ -15,7 +15,7 @@ public final class ToastObserver implements Observer {
         final FavoritesObserverHub target = this.target;
         final CommandSender sender = (CommandSender) (it);
         if (sender != null) {
-            target.fragment.loadingIndicator.setFlagDeferred(sender.requestKey, false);
+            target.fragment.loadingIndicator.setFlagDeferred(sender.nodeId, false);
         }
     }
 

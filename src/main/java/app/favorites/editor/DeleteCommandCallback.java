@@ -11,13 +11,13 @@ public final class DeleteCommandCallback implements MainThreadRunner.Callback {
 
     /**
      * Every delete starts a new thread, so the store call runs off the calling thread.
-     * CommandDeletedCallback is built with the view model.
+     * BundleLoadCallback is built with the view model.
      */
     @Override
     public final void invoke() {
-        FavoriteEditorViewModel viewModel = this.handler.frag.viewModel;
-        DeviceStore store = viewModel.deviceStore;
-        CommandDeletedCallback callback = new CommandDeletedCallback(viewModel);
+        FavoriteEditorViewModel viewModel = this.handler.frag.favoriteViewModel;
+        DeviceStore store = viewModel.client;
+        BundleLoadCallback callback = new BundleLoadCallback(viewModel);
         DeleteFavoriteAcceptsTask task = new DeleteFavoriteAcceptsTask(store, this.command, callback);
         new Thread(task).start();
     }

@@ -19,8 +19,8 @@ public final class DisplayNodeObserver implements Observer {
         if (node != null) {
             FavoriteEditorFrag frag = this.owner.frag;
             frag.favoriteObject.node = node;
-            frag.adapter.notifyDataSetChanged();
-            this.owner.frag.progressHelper.showProgress(node.nodeKey, false);
+            frag.favoriteAdapter.notifyDataSetChanged();
+            this.owner.frag.progressHelper.setFlagDeferred(node.nodeKey, false);
         }
     }
 

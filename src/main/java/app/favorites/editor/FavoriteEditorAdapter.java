@@ -311,17 +311,17 @@ public class FavoriteEditorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         sb.append(accepts.nodeDefAccepts.name);
                     }
                     sb.append(" = ");
-                    RangeValues rangeValues = param.nodeDefParameter.valueRanges.rangeFor(param.uom).rangeValues;
+                    RangeValues rangeValues = param.nodeDefParameter.editorObject.rangeFor(param.uom).rangeValues;
                     // Shows the range label when the value is one of the listed range values,
                     // otherwise the raw value.
                     Integer valIndex = rangeValues.indexOfValue(param.value);
                     if (valIndex != null) {
-                        sb.append(rangeValues.values.get(valIndex).label);
+                        sb.append(rangeValues.values.get(valIndex).value);
                     } else {
                         sb.append(param.value);
                     }
                     sb.append(" (");
-                    sb.append(param.uomObject.label.trim());
+                    sb.append(param.uomObject.displayName.trim());
                     sb.append(")");
                     sb.append('\n');
                 }

@@ -84,7 +84,7 @@ public class FavoriteEditorClickListener implements View.OnClickListener {
                 if (view.getId() == R.id.linear_layout_menu) {
                     // The command is tagged with its request type before the confirm callback can
                     // run the delete.
-                    accepts.requestType = "deleteFavoritesAcceptCommandsObject";
+                    accepts.deviceId = "deleteFavoritesAcceptCommandsObject";
                     MainThreadRunner.runOnMainWithName(deleteMessage, this.frag.requireContext(), R.string.delete, R.string.cancel, new DeleteCommandCallback(this, accepts), null);
                     return;
                 }

@@ -58,7 +58,7 @@ public class FavoriteEditorViewModel extends AndroidViewModel {
     public void loadFavoriteObject(String key, final long id) {
         // The reply reaches favoriteData on the main thread through FavoriteLoadDispatcher.
         // Callers start progress under the same key string that observers later stop.
-        this.client.fetchStatus(key, id, new FavoriteLoadDispatcher(this));
+        this.client.fetchProfile(key, id, new FavoriteLoadDispatcher(this));
     }
 
     /**

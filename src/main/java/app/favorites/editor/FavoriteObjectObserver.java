@@ -30,7 +30,7 @@ public final class FavoriteObjectObserver implements Observer<Favorite> {
             if (changedObject.id == null) {
                 frag.title = frag.requireActivity().getString(R.string.new_favorite);
                 FavoriteEditorFrag titledFrag = this.owner.frag;
-                titledFrag.setTitle(titledFrag.title);
+                titledFrag.setActionBarTitle(titledFrag.title);
             }
             // A favorite that has an id keeps the current title. The adapter is refreshed in both
             // cases, before progress stops.

@@ -16,7 +16,7 @@ public final class FavoriteStateObserver implements Observer {
         // gets false for its request type.
         if (favorite != null) {
             this.owner.frag.refreshEditor();
-            this.owner.frag.progressHelper.showProgress(favorite.deviceKey, false);
+            this.owner.frag.progressHelper.setFlagDeferred(favorite.deviceKey, false);
         }
     }
 

@@ -8,7 +8,7 @@ import app.util.MainThreadRunner;
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFrag.FavoriteEditorFrag;
 
 /**
- * Tags the favorite as a save request, then saves it on a new thread. FavoriteSavedCallback is
+ * Tags the favorite as a save request, then saves it on a new thread. FavoriteValueDispatcher is
  * given the view model.
  */
 public final class SaveFavoriteCallback implements MainThreadRunner.Callback {
@@ -21,9 +21,9 @@ public final class SaveFavoriteCallback implements MainThreadRunner.Callback {
         // Set before the thread starts, so the task, which receives this same object, sees the
         // tag.
         favorite.deviceKey = "saveFavorite";
-        FavoriteEditorViewModel viewModel = frag.viewModel;
-        DeviceStore store = viewModel.deviceStore;
-        FavoriteSavedCallback callback = new FavoriteSavedCallback(viewModel);
+        FavoriteEditorViewModel viewModel = frag.favoriteViewModel;
+        DeviceStore store = viewModel.client;
+        FavoriteValueDispatcher callback = new FavoriteValueDispatcher(viewModel);
         FavoriteSaveTask task = new FavoriteSaveTask(store, favorite, callback);
         new Thread(task).start();
     }

@@ -18,9 +18,9 @@ public final class ErrorObserver implements Observer {
         // ErrorPostRunnable posts null right after every error, so null is skipped here rather
         // than shown.
         if (error != null) {
-            StringBuilder builder = StringUtils.newBuilder(this.host.dialog.loadingHelper);
+            StringBuilder builder = StringUtils.newBuilder(this.host.fragment.loadingHelper);
             StringUtils.appendWithSeparator(error.error, builder, ". ");
-            MainThreadRunner.runOnMainWithListener(builder.append(error.statusCode).toString(), this.host.dialog.requireContext(), null);
+            MainThreadRunner.runOnMainWithListener(builder.append(error.statusCode).toString(), this.host.fragment.requireContext(), null);
         }
     }
     

@@ -23,26 +23,26 @@ public final class LoaderResultObserver implements Observer {
     public final void onChanged(final Object value) {
         CommandRow row = (CommandRow) value;
         if (row != null) {
-            switch (row.indicator) {
+            switch (row.name) {
                 case "GRANDPARENT_INDICATOR":
-                    this.host.dialog.titleView.setText(row.favorite.getName());
+                    this.host.fragment.titleView.setText(row.command.getDisplayName());
                     break;
                 // The loaded parent's parentId becomes the dialog's new parent. The grandparent is
                 // fetched only when that id is non-null, otherwise the title falls back to the
                 // favorites title. The join list is always refetched.
                 case "PARENT_INDICATOR": {
-                    this.host.dialog.parentId = row.favorite.parentId;
-                    Log.v(this.host.tag, StringUtils.newBuilder("Parent Loader finished. new parent id is: ").append(this.host.dialog.parentId).toString());
-                    FolderPickerDialogFragment dialog = this.host.dialog;
+                    this.host.fragment.parentId = row.command.parentId;
+                    Log.v(this.host.tag, StringUtils.newBuilder("Parent Loader finished. new parent id is: ").append(this.host.fragment.parentId).toString());
+                    FolderPickerDialogFragment dialog = this.host.fragment;
                     if (dialog.parentId != null) {
                         dialog.loadingHelper.setFlagDeferred("GRANDPARENT_INDICATOR", true);
-                        FolderPickerDialogFragment current = this.host.dialog;
+                        FolderPickerDialogFragment current = this.host.fragment;
                         current.host.fetchItem("GRANDPARENT_INDICATOR", current.parentId);
                     } else {
                         dialog.titleView.setText(dialog.requireContext().getString(R.string.title_favorites));
                     }
-                    this.host.dialog.loadingHelper.setFlagDeferred("getFavriteJoinList", true);
-                    FolderPickerDialogFragment current = this.host.dialog;
+                    this.host.fragment.loadingHelper.setFlagDeferred("getFavriteJoinList", true);
+                    FolderPickerDialogFragment current = this.host.fragment;
                     current.host.queryAsync("getFavriteJoinList", current.parentId, current.favoriteId);
                     break;
                 }
@@ -51,7 +51,7 @@ public final class LoaderResultObserver implements Observer {
             }
             // Cleared after the follow-up flags are raised, so at least one flag stays set
             // throughout.
-            this.host.dialog.loadingHelper.setFlagDeferred(row.indicator, false);
+            this.host.fragment.loadingHelper.setFlagDeferred(row.name, false);
         }
     }
     

@@ -17,12 +17,12 @@ public final class SelectedItemObserver implements Observer {
     public final void onChanged(final Object value) {
         CommandList list = (CommandList) value;
         if (list != null) {
-            FolderPickerDialogFragment dialog = this.host.dialog;
+            FolderPickerDialogFragment dialog = this.host.fragment;
             // Stored before the refresh below, so rows redrawn then see the new list.
             dialog.selectedItem = list;
             // refresh the folder list
             dialog.folderAdapter.notifyDataSetChanged();
-            this.host.dialog.loadingHelper.setFlagDeferred(list.indicator, false);
+            this.host.fragment.loadingHelper.setFlagDeferred(list.name, false);
         }
     }
     

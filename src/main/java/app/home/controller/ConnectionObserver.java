@@ -17,7 +17,7 @@ public final class ConnectionObserver implements Observer {
         HomeObserverBinder owner = this.owner;
         NodeInfoRequest request = (NodeInfoRequest) object;
         if (request != null) {
-            owner.fragment.loadingIndicator.setFlagDeferred(request.requestKey, false);
+            owner.fragment.loadingIndicator.setFlagDeferred(request.address, false);
         }
     }
 

@@ -17,7 +17,7 @@ public final class CredentialsListener implements NodeSlot.SlotVisitor {
         // Codes 1 or lower, including negatives, count as success. Anything above 1 reports a
         // visibility error instead of posting the slot.
         if (nodeSlot.resultCode > 1) {
-            owner.postOnMain(ErrorResponse.internalError("Could not change visibility"));
+            owner.postNodeUpdate(ErrorResponse.internalError("Could not change visibility"));
         } else {
             Log.v(owner.tag, "getLocalCredentials finished");
             if (owner.application != null) {

@@ -12,9 +12,9 @@ public final class CredentialsResultPoster implements Runnable {
     public final void run() {
         HomeViewModel viewModel = this.viewModel;
         NodeSlot credentials = this.credentials;
-        viewModel.credentials.setValue(credentials);
+        viewModel.programLiveData.setValue(credentials);
         // The observer shown ignores null, so this trailing call triggers no second reload.
-        viewModel.credentials.setValue(null);
+        viewModel.programLiveData.setValue(null);
     }
 
     public final NodeSlot credentials;

@@ -25,7 +25,7 @@ public final class ErrorObserver implements Observer {
             Log.v(owner.tag, "Error observed");
             StringBuilder builder = StringUtils.newBuilder(owner.fragment.loadingIndicator);
             StringUtils.appendWithSeparator(error.error, builder, ". ");
-            MainThreadRunner.show(builder.append(error.statusCode).toString(), owner.fragment.requireContext(), null);
+            MainThreadRunner.runOnMainWithListener(builder.append(error.statusCode).toString(), owner.fragment.requireContext(), null);
         }
     }
 

@@ -119,7 +119,7 @@ public class HomeClickHandler implements View.OnClickListener {
             HomeViewModel dataSource = fragment.dataSource;
             // Requests the opposite of the current flag. The loading key matches the request tag
             // passed here.
-            dataSource.hubRepository.setHidden("changeNodeVisibility", nodeId, !hidden, new VisibilityChangeCallback(dataSource));
+            dataSource.hubRepository.setHidden("changeNodeVisibility", nodeId, !hidden, new CredentialsListener(dataSource));
         } else if (fragment.showHidden) {
             NodeType nodeType = NodeType.fromId(fragment.pendingArguments.getLong("BUNDLE_KEY_APP_NODE_TYPE_LONG"));
             if(nodeType==null)throw new IllegalArgumentException("Node Type Enum is null");

@@ -48,7 +48,7 @@ public class HomeViewModel extends AndroidViewModel {
     public void sendHubCommand(String path,  long hubId,  String action, NodeType [] nodeTypes) {
         // A new flag set is created for every call, so no state carries over between commands.
         NodeFlagSet flagSet = new NodeFlagSet();
-        CommandCallback forwarder = new CommandCallback(this);
+        IndicatorResultListener forwarder = new IndicatorResultListener(this);
         new Thread(new ScenesFetchTask(hubRepository, path, hubId, action, nodeTypes, flagSet, forwarder)).start();
     }
 

@@ -12,9 +12,9 @@ public final class HubResultPoster implements Runnable {
     public final void run() {
         HomeViewModel viewModel = this.viewModel;
         NodeInfoRequest hub = this.hub;
-        viewModel.nodeInfo.setValue(hub);
+        viewModel.sceneLiveData.setValue(hub);
         // The connection observer ignores null, so this trailing call clears no further flags.
-        viewModel.nodeInfo.setValue(null);
+        viewModel.sceneLiveData.setValue(null);
     }
 
     public final NodeInfoRequest hub;

@@ -46,7 +46,7 @@ public final class IndicatorObserver implements Observer {
                         fragment.loadingIndicator.setFlagDeferred("GRANDPARENT_INDICATOR", true);
                         NodeType[] types = DeviceNode.parseTypes(owner.fragment.parentTypes);
                         HomeFragment current = owner.fragment;
-                        current.dataSource.requestIndicator("GRANDPARENT_INDICATOR", current.hubId, owner.fragment.parentAddress, types);
+                        current.dataSource.sendHubCommand("GRANDPARENT_INDICATOR", current.hubId, owner.fragment.parentAddress, types);
                     } else {
                         // With no parent address, the hub id is cleared and the title goes back to
                         // home.

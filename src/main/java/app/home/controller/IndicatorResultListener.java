@@ -19,7 +19,7 @@ public final class IndicatorResultListener implements DeviceNode.NodeCallback {
         HomeViewModel owner = this.owner;
         ErrorResponse error = deviceNode.result;
         if (error != null) {
-            owner.postOnMain(error);
+            owner.postNodeUpdate(error);
         } else if (owner.application != null) {
             new Handler(owner.application.getMainLooper()).post(new IndicatorResultPoster(owner, deviceNode));
         }

@@ -12,10 +12,10 @@ public final class IndicatorResultPoster implements Runnable {
     public final void run() {
         HomeViewModel viewModel = this.viewModel;
         DeviceNode indicator = this.indicator;
-        viewModel.indicators.setValue(indicator);
+        viewModel.statusLiveData.setValue(indicator);
         // The indicator observer ignores null, so this trailing call triggers no second navigation
         // or request.
-        viewModel.indicators.setValue(null);
+        viewModel.statusLiveData.setValue(null);
     }
 
     public final DeviceNode indicator;

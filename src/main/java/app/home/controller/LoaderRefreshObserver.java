@@ -19,7 +19,7 @@ public final class LoaderRefreshObserver implements Observer {
         HomeObserverBinder owner = this.owner;
         NodeSlot slot = (NodeSlot) object;
         if (slot != null) {
-            owner.fragment.loadingIndicator.setFlagDeferred(slot.requestKey, false);
+            owner.fragment.loadingIndicator.setFlagDeferred(slot.label, false);
             LoaderManager.getInstance(owner.fragment).restartLoader(1, null, owner.fragment);
         }
     }

@@ -17,9 +17,9 @@ public final class NodeResultListener implements NodeInfoRequest.NodeInfoCallbac
     @Override
     public final void onResult(NodeInfoRequest nodeinforequest) {
         HomeViewModel owner = this.owner;
-        ErrorResponse error = nodeinforequest.error;
+        ErrorResponse error = nodeinforequest.result;
         if (error != null) {
-            owner.postOnMain(error);
+            owner.postNodeUpdate(error);
         } else if (owner.application != null) {
             new Handler(owner.application.getMainLooper()).post(new HubResultPoster(owner, nodeinforequest));
         }

@@ -12,9 +12,9 @@ public final class NodeResultPoster implements Runnable {
     public final void run() {
         HomeViewModel viewModel = this.viewModel;
         ErrorResponse node = this.node;
-        viewModel.errors.setValue(node);
+        viewModel.nodeLiveData.setValue(node);
         // The home observers shown ignore null, so this trailing call shows no second message.
-        viewModel.errors.setValue(null);
+        viewModel.nodeLiveData.setValue(null);
     }
 
     public final ErrorResponse node;

@@ -25,11 +25,11 @@ public final class AddNodeToScenesListener implements FragmentResultListener {
             // The new dialog answers under REQUEST_KEY_SCENE_EDITOR, while nodeAddress carries the
             // node currently being edited.
             NodeSelectDialogFragment dialogFragment = new NodeSelectDialogFragment();
-            dialogFragment.hubId = hubId;
+            dialogFragment.nodeId = hubId;
             dialogFragment.address = string;
             dialogFragment.requestKey = "REQUEST_KEY_SCENE_EDITOR";
             dialogFragment.nodeAddress = nodeAddress;
-            dialogFragment.layoutType = 1;
+            dialogFragment.membership = 1;
             dialogFragment.setCancelable(false);
             dialogFragment.show(scene.getParentFragmentManager(), "dialog");
         }

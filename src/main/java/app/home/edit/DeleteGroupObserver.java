@@ -20,7 +20,7 @@ public final class DeleteGroupObserver implements Observer {
         if (sceneResult != null) {
             holder.dialog.progressHelper.setFlagDeferred("deleteGroup", true);
             HomeEditDialog homeEditDialog = holder.dialog;
-            homeEditDialog.viewModel.requestDelete("deleteGroup", homeEditDialog.nodeId);
+            homeEditDialog.viewModel.requestFolder("deleteGroup", homeEditDialog.nodeId);
             // Stops the progress entry keyed by sceneId, not the deleteGroup entry started above.
             holder.dialog.progressHelper.setFlagDeferred(sceneResult.sceneId, false);
         }

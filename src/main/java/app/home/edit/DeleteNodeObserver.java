@@ -20,7 +20,7 @@ public final class DeleteNodeObserver implements Observer {
         if (nodeResult != null) {
             holder.dialog.progressHelper.setFlagDeferred("deleteNode", true);
             HomeEditDialog homeEditDialog = holder.dialog;
-            homeEditDialog.viewModel.requestDelete("deleteNode", homeEditDialog.nodeId);
+            homeEditDialog.viewModel.requestFolder("deleteNode", homeEditDialog.nodeId);
             // Stops the progress entry keyed by nodeId, not the deleteNode entry.
             holder.dialog.progressHelper.setFlagDeferred(nodeResult.nodeId, false);
         }

@@ -18,9 +18,9 @@ public final class DeviceObserver implements Observer {
             // cleared, so one of the two is always set.
             binder.dialog.progressHelper.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
             HomeEditDialog dialog = binder.dialog;
-            dialog.viewModel.makeSingleNodeRequestAndInsertion("makeSingleNodeRequestAndInsertion", dialog.hubId,
-                    result.address, NodeType.Device);
-            binder.dialog.progressHelper.setFlagDeferred(result.requestTag, false);
+            dialog.viewModel.requestScene("makeSingleNodeRequestAndInsertion", dialog.hubId,
+                    result.nodeId, NodeType.Device);
+            binder.dialog.progressHelper.setFlagDeferred(result.newName, false);
         }
     }
 

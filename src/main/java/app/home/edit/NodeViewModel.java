@@ -69,7 +69,7 @@ public class NodeViewModel extends AndroidViewModel {
      * DeleteSceneCallback bound to this view model.
      */
     public void requestFolder(String key, long id) {
-        this.nodeClient.delete(key, id, new DeleteSceneCallback(this));
+        this.nodeClient.deleteDevice(key, id, new DeleteSceneCallback(this));
     }
 
     /**

@@ -21,7 +21,7 @@ public final class RelativeDeleteNodeObserver implements Observer {
         if (folderResult != null) {
             holder.dialog.progressHelper.setFlagDeferred(".deleteNode", true);
             HomeEditDialog homeEditDialog = holder.dialog;
-            homeEditDialog.viewModel.requestDelete(".deleteNode", homeEditDialog.nodeId);
+            homeEditDialog.viewModel.requestFolder(".deleteNode", homeEditDialog.nodeId);
             // Stops the entry keyed by folderId, not the one started above.
             holder.dialog.progressHelper.setFlagDeferred(folderResult.folderId, false);
         }

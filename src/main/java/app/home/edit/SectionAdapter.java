@@ -128,7 +128,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // name and saveButton have label and icon 0, so they must never reach this branch.
             listItem.title = c.getString(itemSection.labelRes);
             listItem.subtitle = null;
-            listItem.statusIcon = itemSection.statusIcon;
+            listItem.statusIcon = itemSection.iconRes;
             listItem.clickable = false;
             listItem.indicatorType = 12;
             listHolder.bind(listItem, quad, dialog.sectionClickListener);

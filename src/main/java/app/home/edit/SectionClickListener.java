@@ -6,10 +6,10 @@ import android.view.View;
 import app.enums.EnumMappings;
 import app.model.NodeType;
 import app.nodes.select.NodeSelectDialog;
-import app.task.RenameFolderTask;
+import app.task.AddressLookupTask;
+import app.task.RenameDeviceTask;
 import app.task.RenameNodeTask;
-import app.task.RenameSceneTask;
-import app.task.SetNodeEnabledTask;
+import app.task.SubscribeRenameTask;
 import app.util.MainThreadRunner;
 import app.util.Quad;
 
@@ -96,8 +96,8 @@ public class SectionClickListener implements View.OnClickListener{
             String address = dialog.nodeAddress;
             // Asks for the opposite of the current state.
             boolean enable = !dialog.enabled;
-            NodeEnabledCallback callback = new NodeEnabledCallback(viewModel);
-            SetNodeEnabledTask task = new SetNodeEnabledTask(viewModel.repository, "deleteNode", hubId, address,
+            SceneResultListener callback = new SceneResultListener(viewModel);
+            AddressLookupTask task = new AddressLookupTask(viewModel.client, "deleteNode", hubId, address,
                     enable, callback);
             new Thread(task).start();
             dialog.refreshTitle();
@@ -136,8 +136,8 @@ public class SectionClickListener implements View.OnClickListener{
                 long hubId = dialog.hubId;
                 String address = dialog.nodeAddress;
                 String name = dialog.nodeName;
-                RenameNodeCallback callback = new RenameNodeCallback(viewModel);
-                RenameNodeTask task = new RenameNodeTask(viewModel.repository, "saveRenameNodeClicked", hubId,
+                GroupResultCallback callback = new GroupResultCallback(viewModel);
+                SubscribeRenameTask task = new SubscribeRenameTask(viewModel.client, "saveRenameNodeClicked", hubId,
                         address, name, callback);
                 new Thread(task).start();
                 break;
@@ -149,8 +149,8 @@ public class SectionClickListener implements View.OnClickListener{
                 long hubId = dialog.hubId;
                 String address = dialog.nodeAddress;
                 String name = dialog.nodeName;
-                RenameFolderCallback callback = new RenameFolderCallback(viewModel);
-                RenameFolderTask task = new RenameFolderTask(viewModel.repository, "saveRenameFolderClicked", hubId,
+                GroupCallback callback = new GroupCallback(viewModel);
+                RenameDeviceTask task = new RenameDeviceTask(viewModel.client, "saveRenameFolderClicked", hubId,
                         address, name, callback);
                 new Thread(task).start();
                 break;
@@ -162,8 +162,8 @@ public class SectionClickListener implements View.OnClickListener{
                 long hubId = dialog.hubId;
                 String address = dialog.nodeAddress;
                 String name = dialog.nodeName;
-                RenameSceneCallback callback = new RenameSceneCallback(viewModel);
-                RenameSceneTask task = new RenameSceneTask(viewModel.repository, "saveRenameSceneClicked", hubId,
+                NodeResultListener callback = new NodeResultListener(viewModel);
+                RenameNodeTask task = new RenameNodeTask(viewModel.client, "saveRenameSceneClicked", hubId,
                         address, name, callback);
                 new Thread(task).start();
                 break;

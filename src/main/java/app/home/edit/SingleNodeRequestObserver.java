@@ -23,7 +23,7 @@ public final class SingleNodeRequestObserver implements Observer {
         NodeFetcher fetcher = (NodeFetcher) object;
         // A null value is ignored, so it neither clears a flag nor shows a message.
         if (fetcher != null) {
-            owner.dialog.loadingTracker.setFlagDeferred(fetcher.requestKey, false);
+            owner.dialog.progressHelper.setFlagDeferred(fetcher.nodeId, false);
             String message;
             // Cases 1 to 9 each map to a fixed message. Any other value falls back to "Done".
             switch (EnumMappings.ordinal(owner.dialog.pendingAction)) {
@@ -58,7 +58,7 @@ public final class SingleNodeRequestObserver implements Observer {
                     message = "Done";
                     break;
             }
-            MainThreadRunner.show(message, owner.dialog.requireContext(), new MessageActionListener(owner));
+            MainThreadRunner.runOnMainWithListener(message, owner.dialog.requireContext(), new SceneRefreshAction(owner));
             Log.v(owner.tag, "SingleNodeRequestFinished");
         }
     }

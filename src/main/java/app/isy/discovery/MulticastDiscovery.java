@@ -109,13 +109,13 @@ public class MulticastDiscovery {
         if (m.find()) {
             String ip = m.group(1);
             FindHubCallback callback = (FindHubCallback) discovery.listener;
-            Log.v(FindHubDialogueActivity.tag, "Removing restart runnable on Finished");
+            Log.v(FindHubDialogueActivity.TAG, "Removing restart runnable on Finished");
             // the hub was found: cancel the pending restart and stop searching
-            FindLocalIsyService service = callback.activity.findService;
+            FindLocalIsyService service = callback.activity.service;
             // The pending restart is removed before the finder closes, so it cannot fire after the
             // hub is reported.
             service.handler.removeCallbacks(service.restartRunnable);
-            callback.activity.findService.finder.forceClose();
+            callback.activity.service.finder.forceClose();
             // The result is handed to the activity's UI thread, because this method runs on the
             // receiving thread.
             callback.activity.runOnUiThread(new HubFoundRunnable(callback, ip));

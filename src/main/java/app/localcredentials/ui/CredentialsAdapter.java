@@ -122,7 +122,7 @@ public class CredentialsAdapter extends RecyclerView.Adapter <RecyclerView.ViewH
                 case editText:
                     // With no model there are no edit rows, so binding never reads field values
                     // from a null model.
-                    if (fragment.unusedHelper2 != null) {
+                    if (fragment.credentialsModel != null) {
                         rowCount = EditTextEnum.values().length;
                     } else {
                         rowCount = 0;
@@ -171,7 +171,7 @@ public class CredentialsAdapter extends RecyclerView.Adapter <RecyclerView.ViewH
                 EditFieldHolder editFieldHolder = (EditFieldHolder)holder;
                 // Non-null here, because the latest count only adds edit rows while the model is
                 // set.
-                CredentialsModel credentials = fragment.unusedHelper2;
+                CredentialsModel credentials = fragment.credentialsModel;
                 editTextData = new EditFieldData();
                 // tag.right is the row within the section, matched against EditTextEnum ids.
                 EditTextEnum editTextEnum = EditTextEnum.fromId(tag.right);
@@ -183,33 +183,33 @@ public class CredentialsAdapter extends RecyclerView.Adapter <RecyclerView.ViewH
                 // user names stay plain.
                 switch (editTextEnum) {
                     case localIpAddress:
-                        editTextData.isPassword = false;
-                        editTextData.value = credentials.ipAddress;
+                        editTextData.passwordMode = false;
+                        editTextData.text = credentials.ipAddress;
                         StringUtils.appendIntAndLog(StringUtils.newBuilder("localIpAddress case: "),
                                 tag.right, editFieldHolder.logTag);
                         break;
                     case currentUserName:
-                        editTextData.isPassword = false;
-                        editTextData.value = credentials.user;
+                        editTextData.passwordMode = false;
+                        editTextData.text = credentials.user;
                         break;
                     case currentPassword:
-                        editTextData.isPassword = true;
-                        editTextData.value = credentials.password;
-                        editTextData.setPasswordToggle(true);
+                        editTextData.passwordMode = true;
+                        editTextData.text = credentials.password;
+                        editTextData.setPasswordMode(true);
                         break;
                     case newUserName:
-                        editTextData.isPassword = false;
-                        editTextData.value = credentials.newUserName;
+                        editTextData.passwordMode = false;
+                        editTextData.text = credentials.newUserName;
                         break;
                     case newPassword:
-                        editTextData.isPassword = true;
-                        editTextData.value = credentials.newPassword;
-                        editTextData.setPasswordToggle(true);
+                        editTextData.passwordMode = true;
+                        editTextData.text = credentials.newPassword;
+                        editTextData.setPasswordMode(true);
                         break;
                     case newPasswordConfirmation:
-                        editTextData.isPassword = true;
-                        editTextData.value = credentials.newPasswordConfirmation;
-                        editTextData.setPasswordToggle(true);
+                        editTextData.passwordMode = true;
+                        editTextData.text = credentials.newPasswordConfirmation;
+                        editTextData.setPasswordMode(true);
                         break;
                     default:
                         Log.v(editFieldHolder.logTag, "Could not match editTextEnum");
@@ -217,7 +217,7 @@ public class CredentialsAdapter extends RecyclerView.Adapter <RecyclerView.ViewH
                 }
                 // password values are masked in the log
                 StringUtils.appendStringAndLog(StringUtils.newBuilder("viewModel.editTextValue: "),
-                        editTextData.isPassword ? "***" : editTextData.value, editFieldHolder.logTag);
+                        editTextData.passwordMode ? "***" : editTextData.text, editFieldHolder.logTag);
                 // textWatcher writes edits back into the model, so a later rebind shows them.
                 editFieldHolder.bind(editTextData, tag, textWatcher, editFieldHolder.toggleListener);
                 break;
@@ -227,7 +227,7 @@ public class CredentialsAdapter extends RecyclerView.Adapter <RecyclerView.ViewH
                         R.string.save);
 
                 ((ButtonItemHolder)holder).bind(
-                        buttonData, tag, fragment.restClickListener
+                        buttonData, tag, fragment.helper
                 );
                 break;
             default:

@@ -39,12 +39,12 @@ public class CredentialsController {
             LifecycleOwner owner = fragment.getViewLifecycleOwner();
             // The view model is fetched again on each enable, and every observer is registered
             // against owner.
-            fragment.unusedHelper = new ViewModelProvider(fragment).get(CredentialsViewModel.class);
-            fragment.unusedHelper.errorLiveData.observe(owner, localCredentialsObserver);
-            fragment.unusedHelper.credentialsUpdateLiveData.observe(owner, credentialsUpdateObserver);
-            fragment.unusedHelper.hubStatusLiveData.observe(owner, hubStatusObserver);
-            fragment.unusedHelper.credentialsStatusLiveData.observe(owner, credentialsStatusObserver);
-            fragment.unusedHelper.currentCredentialsLiveData.observe(owner, currentCredentialsObserver);
+            fragment.viewModel = new ViewModelProvider(fragment).get(CredentialsViewModel.class);
+            fragment.viewModel.errorLiveData.observe(owner, localCredentialsObserver);
+            fragment.viewModel.credentialsUpdateLiveData.observe(owner, credentialsUpdateObserver);
+            fragment.viewModel.hubStatusLiveData.observe(owner, hubStatusObserver);
+            fragment.viewModel.credentialsStatusLiveData.observe(owner, credentialsStatusObserver);
+            fragment.viewModel.currentCredentialsLiveData.observe(owner, currentCredentialsObserver);
 
             /* Get hub record for later use */
             if (!hubRequested) {
@@ -53,18 +53,18 @@ public class CredentialsController {
                 hubRequested = true;
                 fragment.progressHelper.setFlagDeferred("getHubObject", true);
 
-                fragment.unusedHelper.hubClient.getHubObject(
+                fragment.viewModel.hubClient.fetchNodeInfo(
                         "getHubObject",
                         fragment.hubId,
-                        new HubObjectCallback(fragment.unusedHelper));
+                        new HubObjectCallback(fragment.viewModel));
             }
         } else {
-            if (fragment.unusedHelper != null) {
+            if (fragment.viewModel != null) {
                 /* Allow the hub record to be requested again */
                 hubRequested = false;
                 /* Clear observers */
-                fragment.unusedHelper.errorLiveData.removeObserver(localCredentialsObserver);
-                fragment.unusedHelper.credentialsUpdateLiveData.removeObserver(credentialsUpdateObserver);
+                fragment.viewModel.errorLiveData.removeObserver(localCredentialsObserver);
+                fragment.viewModel.credentialsUpdateLiveData.removeObserver(credentialsUpdateObserver);
             }
         }
     }

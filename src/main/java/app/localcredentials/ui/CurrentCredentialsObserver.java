@@ -17,12 +17,12 @@ public final class CurrentCredentialsObserver implements Observer<ItemRecord> {
         if (currentCredentials != null) {
             // A fresh model replaces any typed values, so the password and new-credential fields
             // start null.
-            controller.fragment.unusedHelper2 = new CredentialsModel();
-            controller.fragment.unusedHelper2.user = currentCredentials.note;
+            controller.fragment.credentialsModel = new CredentialsModel();
+            controller.fragment.credentialsModel.user = currentCredentials.note;
             // This is string concatenation, so a null value or label becomes the text "null" in
             // the address.
-            controller.fragment.unusedHelper2.ipAddress = currentCredentials.value + currentCredentials.label;
-            controller.fragment.unusedHelper2.port = currentCredentials.count;
+            controller.fragment.credentialsModel.ipAddress = currentCredentials.value + currentCredentials.label;
+            controller.fragment.credentialsModel.port = currentCredentials.count;
 
             // Edit rows exist only while the model is non-null, so the row count changes here.
             controller.fragment.adapter.notifyDataSetChanged();

@@ -24,22 +24,22 @@ public final class EditTextWatcher implements EditFieldHolder.EditFieldListener 
             case editText:
                 switch (CredentialsAdapter.EditTextEnum.fromId(tag.right)) {
                     case localIpAddress:
-                        adapter.fragment.unusedHelper2.ipAddress = s.toString();
+                        adapter.fragment.credentialsModel.ipAddress = s.toString();
                         break;
                     case currentUserName:
-                        adapter.fragment.unusedHelper2.user = s.toString();
+                        adapter.fragment.credentialsModel.user = s.toString();
                         break;
                     case currentPassword:
-                        adapter.fragment.unusedHelper2.password = s.toString();
+                        adapter.fragment.credentialsModel.password = s.toString();
                         break;
                     case newUserName:
-                        adapter.fragment.unusedHelper2.newUserName = s.toString();
+                        adapter.fragment.credentialsModel.newUserName = s.toString();
                         break;
                     case newPassword:
-                        adapter.fragment.unusedHelper2.newPassword = s.toString();
+                        adapter.fragment.credentialsModel.newPassword = s.toString();
                         break;
                     case newPasswordConfirmation:
-                        adapter.fragment.unusedHelper2.newPasswordConfirmation = s.toString();
+                        adapter.fragment.credentialsModel.newPasswordConfirmation = s.toString();
                         break;
                     default:
                         new IllegalArgumentException("Could not match editTextEnum");

@@ -22,9 +22,9 @@ public final class HubStatusObserver implements Observer<SystemConfig> {
             controller.fragment.credentialsHelper = status;
             controller.fragment.progressHelper.setFlagDeferred("isHubOnCurrentNetwork", true);
             new Thread(new LocalCredentialsTask(
-                    controller.fragment.unusedHelper.hubClient,
+                    controller.fragment.viewModel.hubClient,
                     "isHubOnCurrentNetwork", status,
-                    new ViewModelRef(controller.fragment.unusedHelper)
+                    new ViewModelRef(controller.fragment.viewModel)
             )).start();
 
             controller.fragment.progressHelper.setFlagDeferred(status.hubKey, false);

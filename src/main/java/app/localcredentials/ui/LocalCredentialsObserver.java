@@ -25,10 +25,10 @@ public final class LocalCredentialsObserver implements Observer<ResponseHolder> 
                 // if hub on same subnet
                 // auto get current settings
                 new Thread(new LoadDeviceTask(
-                        controller.fragment.unusedHelper.hubClient,
+                        controller.fragment.viewModel.hubClient,
                         "getLocalCredentials",
                         controller.fragment.credentialsHelper,
-                        new LocalCredentialsCallback(controller.fragment.unusedHelper)
+                        new LocalCredentialsCallback(controller.fragment.viewModel)
                 )).start();
             } else {
                 MainThreadRunner.runOnMainWithListener("As an added security measure"

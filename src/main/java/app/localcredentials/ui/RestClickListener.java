@@ -26,8 +26,8 @@ public class RestClickListener implements View.OnClickListener {
                 // CredentialsCallback carries the outcome back.
                 new Thread(new SetUserCredentialsTask(
                         "restLocalCredentials",
-                        fragment.unusedHelper2,
-                        new CredentialsCallback(fragment.unusedHelper)
+                        fragment.credentialsModel,
+                        new CredentialsCallback(fragment.viewModel)
                 )).start();
                 break;
             default:

@@ -162,35 +162,35 @@ public class NetworkResourceAdapter
                                 break;
 
                             case 2:
-                                itemValue = entry.controlInfo.destNodeId;
+                                itemValue = entry.controlInfo.mode;
                                 break;
 
                             case 3:
-                                itemValue = entry.controlInfo.destNodePort;
+                                itemValue = entry.controlInfo.protocol;
                                 break;
 
                             case 4:
-                                itemValue = entry.controlInfo.destNodeDir;
+                                itemValue = entry.controlInfo.host;
                                 break;
 
                             case 5:
-                                itemValue = entry.controlInfo.destNodePropHex;
+                                itemValue = entry.controlInfo.port;
                                 break;
 
                             case 6:
-                                itemValue = entry.controlInfo.destNodeFormat;
+                                itemValue = entry.controlInfo.timeout;
                                 break;
 
                             case 7:
-                                itemValue = entry.controlInfo.destNodeProp;
+                                itemValue = entry.controlInfo.method;
                                 break;
 
                             case 8:
-                                itemValue = entry.controlInfo.destNodeFlag.toString();
+                                itemValue = entry.controlInfo.encodeUrls.toString();
                                 break;
 
                             case 9:
-                                itemValue = entry.controlInfo.destLogicGroup.toString();
+                                itemValue = entry.controlInfo.useSni.toString();
                                 break;
 
                             default:

@@ -43,7 +43,7 @@ public final class AddFolderAction
         result.value = uniqueAddress;
         // The finder's error is stored first, so it takes priority. A null or empty address with
         // no finder error still fails below.
-        if ((result.error = uniqueAddressFinder.error) == null && uniqueAddress != null && !uniqueAddress.isEmpty()) {
+        if ((result.error = uniqueAddressFinder.result) == null && uniqueAddress != null && !uniqueAddress.isEmpty()) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", result.value));
             arrayList.add(new KeyValue("name", name));

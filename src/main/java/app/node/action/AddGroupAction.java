@@ -43,7 +43,7 @@ public final class AddGroupAction
         result.value = uniqueAddress;
         // The finder's error is stored first and takes priority. A null or empty address with no
         // error becomes an internal error below.
-        if ((result.error = uniqueAddressFinder.error) == null && uniqueAddress != null && !uniqueAddress.isEmpty()) {
+        if ((result.error = uniqueAddressFinder.result) == null && uniqueAddress != null && !uniqueAddress.isEmpty()) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", result.value));
             arrayList.add(new KeyValue("name", name));

@@ -45,7 +45,7 @@ public final class MoveNodeAction
         String address = this.address;
         long value = this.value;
         ActionResult.ActionResultCallback callback = this.callback;
-        ErrorResponse errorResponse = sceneMembership.error;
+        ErrorResponse errorResponse = sceneMembership.result;
         if (errorResponse == null) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", id));

@@ -39,7 +39,7 @@ public final class RemoveFolderAction
         String address = this.address;
         long value = this.value;
         FolderResult.FolderResultCallback callback = this.callback;
-        if (parentCheck.error == null) {
+        if (parentCheck.result == null) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", id));
             SoapRequest.executeAsync(context, address, value, "u:RemoveFolder", arrayList, new RemoveFolderCallback(result, callback));

@@ -42,7 +42,7 @@ public final class RemoveFromGroupAction
         String address = this.address;
         long value = this.value;
         GroupMemberResult.GroupMemberResultCallback callback = this.callback;
-        ErrorResponse errorResponse = sceneMembership.error;
+        ErrorResponse errorResponse = sceneMembership.result;
         if (errorResponse == null) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", id));

@@ -39,7 +39,7 @@ public final class RemoveGroupAction
         String address = this.address;
         long value = this.value;
         SceneResult.SceneResultCallback callback = this.callback;
-        if (parentCheck.error == null) {
+        if (parentCheck.result == null) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", id));
             SoapRequest.executeAsync(context, address, value, "u:RemoveGroup", arrayList, new RemoveGroupCallback(result, callback));

@@ -39,7 +39,7 @@ public final class RemoveNodeAction
         String address = this.address;
         long value = this.value;
         NodeResult.NodeResultCallback callback = this.callback;
-        if (parentCheck.error == null) {
+        if (parentCheck.result == null) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", id));
             SoapRequest.executeAsync(context, address, value, "u:RemoveNode", arrayList, new RemoveNodeCallback(result, callback));

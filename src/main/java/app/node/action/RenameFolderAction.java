@@ -42,7 +42,7 @@ public final class RenameFolderAction
         String address = this.address;
         long value = this.value;
         FolderRenameResult.FolderRenameCallback callback = this.callback;
-        if (parentCheck.error == null) {
+        if (parentCheck.result == null) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", id));
             arrayList.add(new KeyValue("name", name));
@@ -51,7 +51,7 @@ public final class RenameFolderAction
             StringBuilder stringBuilder = new StringBuilder("Could not Rename Folder as it does not exist. Please Synchronize App. ");
             // The check's message is appended to the fixed text. That text ends in a space so the
             // two don't run together, and both parts reach the caller.
-            stringBuilder.append(parentCheck.error.message);
+            stringBuilder.append(parentCheck.result.error);
             result.error = ErrorResponse.internalError(stringBuilder.toString());
             callback.onResult(result);
         }

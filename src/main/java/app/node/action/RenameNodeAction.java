@@ -42,7 +42,7 @@ public final class RenameNodeAction
         String address = this.address;
         long value = this.value;
         NodeRenameResult.NodeRenameCallback callback = this.callback;
-        if (parentCheck.error == null) {
+        if (parentCheck.result == null) {
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", id));
             arrayList.add(new KeyValue("name", name));
@@ -51,7 +51,7 @@ public final class RenameNodeAction
             StringBuilder stringBuilder = new StringBuilder("Could not Rename Scene as it does not exist. Please Synchronize App. ");
             // The check's message is appended to the fixed text, which ends in a space so the two
             // read apart. The caller sees both.
-            stringBuilder.append(parentCheck.error.message);
+            stringBuilder.append(parentCheck.result.error);
             result.error = ErrorResponse.internalError(stringBuilder.toString());
             callback.onResult(result);
         }

@@ -104,7 +104,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ListItem item = new ListItem();
                 item.title = context.getString(itemSection.titleResId);
                 item.subtitle = null;
-                item.statusIcon = itemSection.statusIcon;
+                item.statusIcon = itemSection.iconResId;
                 item.clickable = false;
                 item.indicatorType = 12;
                 ((NodeListHolder) holder).bind(item, data, dialog.moveListener);

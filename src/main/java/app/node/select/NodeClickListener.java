@@ -59,7 +59,7 @@ public class NodeClickListener implements View.OnClickListener {
             androidx.loader.app.LoaderManager.getInstance(fragment).initLoader(6, null, fragment);
         }
         fragment.statusLogger.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
-        NodeViewModel presenter = fragment.presenter;
+        NodeViewModel presenter = fragment.viewModel;
         // the request is keyed by the hub id, not the node id
         presenter.repository.startDeviceTask("makeSingleNodeRequestAndInsertion", groupedHubId, parentAddress,
                 nodeType, new NodeLoadedListener(presenter));

@@ -31,9 +31,9 @@ public class NodeObserverBinder {
     public void setObserving(boolean observing) {
         if (observing) {
             androidx.lifecycle.LifecycleOwner owner = fragment.getViewLifecycleOwner();
-            fragment.presenter = new ViewModelProvider(fragment).get(NodeViewModel.class);
-            fragment.presenter.nodeLiveData.observe(owner, nodeObserver);
-            fragment.presenter.nodeListLiveData.observe(owner, listObserver);
+            fragment.viewModel = new ViewModelProvider(fragment).get(NodeViewModel.class);
+            fragment.viewModel.nodeLiveData.observe(owner, nodeObserver);
+            fragment.viewModel.nodeListLiveData.observe(owner, listObserver);
             Log.v(TAG, "setObjectsInViewModel 1");
 
             switch (EnumMappings.ordinal(fragment.layoutState)) {
@@ -49,7 +49,7 @@ public class NodeObserverBinder {
                     break;
             }
         } else {
-            NodeViewModel presenter = fragment.presenter;
+            NodeViewModel presenter = fragment.viewModel;
             // Covers turning observing off when no view model was ever obtained.
             if (presenter != null) {
                 presenter.nodeLiveData.removeObserver(nodeObserver);

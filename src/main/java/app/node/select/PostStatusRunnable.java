@@ -18,9 +18,9 @@ public final class PostStatusRunnable implements Runnable {
     public final void run() {
         // Null follows the fetcher so the stored value does not stay at an old status. Observers
         // skip the null.
-        viewModel.statusLiveData.setValue(fetcher);
+        viewModel.nodeListLiveData.setValue(fetcher);
 
         // Clear the value.
-        viewModel.statusLiveData.setValue(null);
+        viewModel.nodeListLiveData.setValue(null);
     }
 }

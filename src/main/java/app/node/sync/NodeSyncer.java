@@ -80,7 +80,7 @@ public class NodeSyncer{
         systemFolder.nodeName = this.hub.name;
         systemFolder.enabledInIsy = 2;
         systemFolder.mainControlName = "ST";
-        systemFolder.mappedIcons = itemsProvider.createProperties();
+        systemFolder.mappedIcons = itemsProvider.buildDefaultList();
         folders.add(systemFolder);
 
         DeviceNode devicesFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
@@ -89,7 +89,7 @@ public class NodeSyncer{
         devicesFolder.enabledInIsy = 2;
         devicesFolder.mainControlName = "ST";
         devicesFolder.parentAddress = "System Folder";
-        devicesFolder.mappedIcons = itemsProvider.createProperties();
+        devicesFolder.mappedIcons = itemsProvider.buildDefaultList();
         folders.add(devicesFolder);
 
         DeviceNode variablesFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
@@ -98,11 +98,11 @@ public class NodeSyncer{
         variablesFolder.enabledInIsy = 2;
         variablesFolder.mainControlName = "ST";
         variablesFolder.parentAddress = "System Folder";
-        variablesFolder.mappedIcons = itemsProvider.createProperties();
+        variablesFolder.mappedIcons = itemsProvider.buildDefaultList();
         folders.add(variablesFolder);
 
         // networking folders are only created when the hub supports this feature
-        boolean networkingSupported = featureChecker.isSupported("21040");
+        boolean networkingSupported = featureChecker.hasFeature("21040");
         if (networkingSupported) {
             DeviceNode networkingFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
             networkingFolder.nodeAddress = "System Networking Folder";
@@ -110,7 +110,7 @@ public class NodeSyncer{
             networkingFolder.enabledInIsy = 2;
             networkingFolder.mainControlName = "ST";
             networkingFolder.parentAddress = "System Folder";
-            networkingFolder.mappedIcons = itemsProvider.createProperties();
+            networkingFolder.mappedIcons = itemsProvider.buildDefaultList();
             folders.add(networkingFolder);
         }
 
@@ -120,7 +120,7 @@ public class NodeSyncer{
         stateVariablesFolder.enabledInIsy = 2;
         stateVariablesFolder.mainControlName = "ST";
         stateVariablesFolder.parentAddress = "System Variables Folder";
-        stateVariablesFolder.mappedIcons = itemsProvider.createProperties();
+        stateVariablesFolder.mappedIcons = itemsProvider.buildDefaultList();
         folders.add(stateVariablesFolder);
 
         DeviceNode integerVariablesFolder = new DeviceNode(hub.timestamp, NodeType.Node_Folder);
@@ -129,7 +129,7 @@ public class NodeSyncer{
         integerVariablesFolder.enabledInIsy = 2;
         integerVariablesFolder.mainControlName = "ST";
         integerVariablesFolder.parentAddress = "System Variables Folder";
-        integerVariablesFolder.mappedIcons = itemsProvider.createProperties();
+        integerVariablesFolder.mappedIcons = itemsProvider.buildDefaultList();
         folders.add(integerVariablesFolder);
 
         // Its parent is the Networking folder, so it must sit behind the same check that creates
@@ -141,7 +141,7 @@ public class NodeSyncer{
             resourcesFolder.enabledInIsy = 2;
             resourcesFolder.mainControlName = "ST";
             resourcesFolder.parentAddress = "System Networking Folder";
-            resourcesFolder.mappedIcons = itemsProvider.createProperties();
+            resourcesFolder.mappedIcons = itemsProvider.buildDefaultList();
             folders.add(resourcesFolder);
         }
 
@@ -212,13 +212,13 @@ public class NodeSyncer{
                         while (!controlCursor.isAfterLast()) {
                             NodeDefControls control = new NodeDefControls(controlCursor.getString(controlCursor.getColumnIndexOrThrow("control_id")));
                             control.editor = controlCursor.getString(controlCursor.getColumnIndexOrThrow("editor"));
-                            // A value that maps to neither TRUE nor FALSE leaves hidden at its
+                            // A value that maps to neither 2 (true) nor 1 (false) leaves hidden at its
                             // default.
                             switch (EnumMappings.findBooleanValue(controlCursor.getLong(controlCursor.getColumnIndexOrThrow("hide")))) {
-                                case TRUE:
+                                case 2:
                                     control.hidden = true;
                                     break;
-                                case FALSE:
+                                case 1:
                                     control.hidden = false;
                                     break;
                             }
@@ -322,7 +322,7 @@ public class NodeSyncer{
             if (response.port == 1) {
                 listener.onError(hub.timestamp, "Error getting Programs. Error: " + response.host);
             } else {
-                programs = ProgramXmlParser.parsePrograms(hub.timestamp, response.host);
+                programs = ProgramXmlParser.parseProgramList(hub.timestamp, response.host);
             }
         } catch (IOException e) {
             // A failed program fetch is reported, but it may only mean that the hub has no
@@ -337,12 +337,12 @@ public class NodeSyncer{
         }
 
 
-        ArrayList<DeviceNode> stateVariables = new VariableLoader(this.hub, this.listener).fetch(NodeType.StateVariable);
+        ArrayList<DeviceNode> stateVariables = new VariableLoader(this.hub, this.listener).loadVariables(NodeType.StateVariable);
         if(stateVariables.size() > 0){
             app.storage.sync.NodeSyncer.SyncNodes(context, listener,  this.hub.timestamp, stateVariables, hubId);
         }
 
-        ArrayList<DeviceNode> intVariables = new VariableLoader(this.hub, this.listener).fetch(NodeType.IntegerVariable);
+        ArrayList<DeviceNode> intVariables = new VariableLoader(this.hub, this.listener).loadVariables(NodeType.IntegerVariable);
         if(intVariables.size() > 0){
             app.storage.sync.NodeSyncer.SyncNodes(context, listener,  this.hub.timestamp, intVariables, hubId);
         }
@@ -367,7 +367,7 @@ public class NodeSyncer{
                 if (response.port == 1) {
                     listener.onProgress(hub.timestamp, "Error getting Network Resources. Disregard if non exist. " + response.host);
                 } else {
-                    nets = NetRulesParser.parseResources(hub.timestamp, response.host);
+                    nets = NetRulesParser.parseNetRules(hub.timestamp, response.host);
                 }
             } catch (IOException e) {
                 // An I/O failure here is only logged, not reported to the listener.
@@ -408,10 +408,10 @@ public class NodeSyncer{
 
             switch (EnumMappings.findBooleanValue(cursor.getInt(cursor.getColumnIndexOrThrow("isInstalled")))){
 
-                case TRUE:
+                case 2:
                     y = true;
                     break;
-                case FALSE:
+                case 1:
                     y  = false;
                     break;
             }

@@ -37,7 +37,7 @@ public class NodeItemClickListener implements View.OnClickListener {
         }
         // Needs persistedInfo with settings and a node list, as the adapter does when binding node
         // rows.
-        NodeInfo currentInfo = this.fragment.persistedInfo.settings.nodeList.nodes.get(pi.right);
+        NodeInfo currentInfo = this.fragment.persistedInfo.settings.nodes.nodes.get(pi.right);
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_PORTAL_USER_ID_STRING", this.fragment.portalUserId);
         bundle.putString("UUID_STRING", this.fragment.uuid);

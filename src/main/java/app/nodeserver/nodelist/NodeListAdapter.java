@@ -49,7 +49,7 @@ public class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // quad.right indexes the node list, so persistedInfo, its settings and node list must
             // all be non-null here.
-            NodeInfo read = this.fragment.persistedInfo.settings.nodeList.nodes.get(quad.right);
+            NodeInfo read = this.fragment.persistedInfo.settings.nodes.nodes.get(quad.right);
             ListItem listItem = new ListItem();
             listItem.title = read.name;
             listItem.subtitle = read.address;
@@ -94,7 +94,7 @@ public class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (persistedInfo != null) {
                     // When persistedInfo is present, its settings must be non-null; only the node
                     // list may be null.
-                    NodeList nodeList = persistedInfo.settings.nodeList;
+                    NodeList nodeList = persistedInfo.settings.nodes;
                     if (nodeList != null) {
                         count = nodeList.nodes.size();
                     } else {

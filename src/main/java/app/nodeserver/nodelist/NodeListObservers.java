@@ -44,7 +44,7 @@ public class NodeListObservers {
             NodeListFragment fragment2 = this.fragment;
             // The activity must be a MainActivity. The view model is kept on the fragment so that
             // stopping removes the observers from the same instance.
-            fragment2.statusMonitor = ((MainActivity) fragment2.requireActivity()).subscriptionController.mqttViewModel;
+            fragment2.statusMonitor = ((MainActivity) fragment2.requireActivity()).subscriptionController.viewModel;
             this.fragment.statusMonitor.errorData.observe(owner, this.commandResultObserver);
             this.fragment.statusMonitor.nodeData.observe(owner, this.nodeServerListObserver);
             this.fragment.statusMonitor.nodeValueData.observe(owner, this.nodeServerUpdateObserver);

@@ -34,7 +34,7 @@ public final class NodeServerUpdateObserver implements Observer {
                     Log.v(host.logTag, "update is for non managed ns");
                     return;
                 }
-                if (host.fragment.portalUserId.equals(nsUpdate.settings.portalUserId)
+                if (host.fragment.portalUserId.equals(nsUpdate.settings.userId)
                         && host.fragment.uuid.equals(nsUpdate.id)
                         && host.fragment.portalSlot.equals(nsUpdate.profileNumber)) {
                     host.fragment.persistedInfo = nsUpdate;

@@ -78,7 +78,7 @@ public class NodeServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public int getItemViewType(int position) {
     // The view type must yield the holder class that onBindViewHolder casts to for that section.
-    return EnumMappings.ordinal(items.get(position).viewType);
+    return EnumMappings.ordinal(items.get(position).bottom);
   }
 
   /**
@@ -118,7 +118,7 @@ public class NodeServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     Quad item = items.get(position);
-    Section section = Section.fromId(item.sectionId);
+    Section section = Section.fromId(item.top);
 
     switch (section) {
       case header: {
@@ -166,7 +166,7 @@ public class NodeServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           case notifications: {
             // sectionIndex is valid only because the notification rows were counted from this same
             // notices list.
-            KeyValue notice = nodeServer.settings.notices.get(item.sectionIndex);
+            KeyValue notice = nodeServer.settings.notices.get(item.right);
 
             info.title = context.getString(R.string.notification);
             info.statusIcon = R.drawable.announcement;

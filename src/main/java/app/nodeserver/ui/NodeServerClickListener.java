@@ -40,7 +40,7 @@ public class NodeServerClickListener implements View.OnClickListener {
       Log.v(tag, "Waiting for another function. Click not executed");
     } else {
       Quad item = (Quad) v.getTag();
-      NodeServerAdapter.Section section = NodeServerAdapter.Section.fromId(item.sectionId);
+      NodeServerAdapter.Section section = NodeServerAdapter.Section.fromId(item.top);
 
       switch (section) {
         case configuration:

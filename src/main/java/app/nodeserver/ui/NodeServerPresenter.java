@@ -42,7 +42,7 @@ public class NodeServerPresenter {
   public void observe(boolean active) {
     if (active) {
       LifecycleOwner owner = fragment.getViewLifecycleOwner();
-      MqttViewModel mqtt = ((MainActivity) fragment.requireActivity()).subscriptionController.mqttViewModel;
+      MqttViewModel mqtt = ((MainActivity) fragment.requireActivity()).subscriptionController.viewModel;
       fragment.statusMonitor = mqtt;
       mqtt.errorData.observe(owner, messageObserver);
       mqtt.nodeData.observe(owner, nodeServerListObserver);

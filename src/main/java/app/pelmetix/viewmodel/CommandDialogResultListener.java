@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentResultListener;
 
-import app.task.SendCommandTask;
+import app.task.GetNodeStatusTask;
 import app.task.TaskLauncher;
 import app.util.MainThreadRunner;
 
@@ -45,7 +45,7 @@ public class CommandDialogResultListener implements FragmentResultListener {
                     TaskLauncher commandRepository = viewModel.commandRepository;
                     CommandResultCallback callback = new CommandResultCallback(viewModel);
                     // The whole bundle goes with the task, and the send runs off the main thread.
-                    new Thread(new SendCommandTask(commandRepository, "sendCommand", nodeId, defAccepts, bundle, callback)).start();
+                    new Thread(new GetNodeStatusTask(commandRepository, "sendCommand", nodeId, defAccepts, bundle, callback)).start();
                 }
                 break;
             default:

@@ -21,7 +21,7 @@ public final class CredentialsStateObserver implements Observer<NodeSlot> {
         if (value != null) {
             LoaderManager.getInstance(wrapper.dashboard).restartLoader(4, null, wrapper.dashboard);
             LoaderManager.getInstance(wrapper.dashboard).restartLoader(3, null, wrapper.dashboard);
-            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.requestKey, false);
+            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.label, false);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class FavoriteObserver implements Observer<CommandRow> {
     @Override
     public final void onChanged(CommandRow value) {
         if (value != null) {
-            Favorite favorite = value.favorite;
+            Favorite favorite = value.command;
             Long nodeId = favorite.deviceId;
             if (nodeId != null) {
                 PelmeTix dashboard = wrapper.dashboard;
@@ -37,7 +37,7 @@ public final class FavoriteObserver implements Observer<CommandRow> {
                 wrapper.dashboard.viewModel.postError(ErrorResponse.internalError("Favorite does not contain Node Id"));
             }
             // Runs on both branches, so the favorite's own loading entry always ends.
-            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.requestKey, false);
+            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.name, false);
         }
     }
 }

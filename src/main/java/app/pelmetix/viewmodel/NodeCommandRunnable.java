@@ -37,7 +37,7 @@ public final class NodeCommandRunnable implements Runnable {
                 // the same key.
                 dashboard.loadingIndicator.setFlagDeferred(command, true);
                 ServerConfig config = new HubDataReader()
-                        .readHub(holder.dashboard.requireContext(), holder.dashboard.nodeInfo.hubId)
+                        .getHubById(holder.dashboard.requireContext(), holder.dashboard.nodeInfo.hubId)
                         .toServerConfig(holder.dashboard.requireContext());
                 NodeType type = holder.dashboard.nodeInfo.nodeType;
                 if (type == null) {

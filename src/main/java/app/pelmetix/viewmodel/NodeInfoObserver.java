@@ -32,7 +32,7 @@ public final class NodeInfoObserver implements Observer<DeviceNode> {
             Favorite favorite = dashboard.nodeStatusTracker;
             // A favorite's own icon and name take precedence over the node's
             if (favorite != null) {
-                DrawableResourceEnumConverter.Icon icon = favorite.drawableId;
+                DrawableResourceEnumConverter.NodeSettings icon = favorite.drawableId;
                 if (icon != null) {
                     value.mappedIcon.drawableId = icon.drawableId;
                 }

@@ -17,7 +17,7 @@ public final class NodeOperationObserver implements Observer<NodeFetcher> {
     @Override
     public final void onChanged(NodeFetcher value) {
         if (value != null) {
-            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.requestKey, false);
+            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.nodeId, false);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class OperationStateObserver implements Observer<CommandSender> {
     @Override
     public final void onChanged(CommandSender value) {
         if (value != null) {
-            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.requestKey, false);
+            wrapper.dashboard.loadingIndicator.setFlagDeferred(value.nodeId, false);
         }
     }
 }

@@ -177,33 +177,33 @@ public class PelmeTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Every clickable child carries the Quad, because the shared listener casts
                 // getTag() to Quad and dispatches on the view id.
                 bt_holder.itemView.setTag(quad);
-                bt_holder.buttonView.setOnClickListener(actionHelper);
-                bt_holder.buttonView.setTag(quad);
-                bt_holder.menuView.setOnClickListener(actionHelper);
-                bt_holder.menuView.setTag(quad);
-                bt_holder.editImage.setOnClickListener(actionHelper);
-                bt_holder.editImage.setTag(quad);
-                bt_holder.moveImage.setOnClickListener(actionHelper);
-                bt_holder.moveImage.setTag(quad);
-                bt_holder.buttonView.setText(name);
+                bt_holder.labelButton.setOnClickListener(actionHelper);
+                bt_holder.labelButton.setTag(quad);
+                bt_holder.menuButton.setOnClickListener(actionHelper);
+                bt_holder.menuButton.setTag(quad);
+                bt_holder.editButton.setOnClickListener(actionHelper);
+                bt_holder.editButton.setTag(quad);
+                bt_holder.moveButton.setOnClickListener(actionHelper);
+                bt_holder.moveButton.setTag(quad);
+                bt_holder.labelButton.setText(name);
                 // Holders are recycled, so each visibility is set in both branches to clear state
                 // from an earlier bind.
                 if (increase) {
-                    bt_holder.menuView.setVisibility(View.VISIBLE);
+                    bt_holder.menuButton.setVisibility(View.VISIBLE);
                 } else {
-                    bt_holder.menuView.setVisibility(View.GONE);
+                    bt_holder.menuButton.setVisibility(View.GONE);
                 }
                 if (editMode) {
-                    bt_holder.moveImage.setImageResource(R.drawable.drag_handle_accent);
-                    bt_holder.moveImage.setVisibility(View.VISIBLE);
+                    bt_holder.moveButton.setImageResource(R.drawable.drag_handle_accent);
+                    bt_holder.moveButton.setVisibility(View.VISIBLE);
                 } else {
-                    bt_holder.moveImage.setVisibility(View.GONE);
+                    bt_holder.moveButton.setVisibility(View.GONE);
                 }
                 if (editMode) {
-                    bt_holder.editImage.setImageResource(image);
-                    bt_holder.editImage.setVisibility(View.VISIBLE);
+                    bt_holder.editButton.setImageResource(image);
+                    bt_holder.editButton.setVisibility(View.VISIBLE);
                 } else {
-                    bt_holder.editImage.setVisibility(View.GONE);
+                    bt_holder.editButton.setVisibility(View.GONE);
                 }
                 return;
         }

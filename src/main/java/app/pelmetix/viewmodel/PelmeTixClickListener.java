@@ -60,7 +60,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
         bundle.putLong("BUNDLE_KEY_HUB_ID_LONG", dashboard.nodeInfo.hubId);
         bundle.putLong("BUNDLE_KEY_FAMILY_LONG", dashboard.nodeInfo.family.id);
         bundle.putLong("BUNDLE_KEY_FAMILY_INSTANCE_LONG", dashboard.nodeInfo.familyInstance);
-        bundle.putLong("BUNDLE_KEY_APP_NODE_TYPE_LONG", dashboard.nodeInfo.nodeType.code);
+        bundle.putLong("BUNDLE_KEY_APP_NODE_TYPE_LONG", dashboard.nodeInfo.nodeType.id);
         bundle.putString("BUNDLE_KEY_NODE_DEF_ACCEPTS_CMD_ID_STRING", cmdId);
         bundle.putString("BUNDLE_KEY_NODE_ADDRESS_STRING", dashboard.nodeInfo.nodeAddress);
         DialogFragment newFragment = ParamDialogFragment
@@ -122,7 +122,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
                     dashboard.loadingIndicator.setFlagDeferred("changeNodeVisibility", true);
                     // Asks for the opposite of the current hide flag. Unlike the attribute and
                     // command toggles, this runs without an edit-mode check.
-                    dashboard.viewModel.nodeRepository.changeNodeVisibility("changeNodeVisibility", nodeId, !hidden, new CredentialsCallback(dashboard.viewModel));
+                    dashboard.viewModel.dataRepository.setHidden("changeNodeVisibility", nodeId, !hidden, new CredentialsCallback(dashboard.viewModel));
                     break;
                 case sceneNodeRelations:
                     dashboard.sceneMembersCursor.moveToPosition(tag.right);
@@ -131,7 +131,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
                     long sceneNodeId = sceneNodeRelationBundle.getLong("BUNDLE_KEY_NODE_ID_LONG");
                     boolean sceneMemberHidden = sceneNodeRelationBundle.getBoolean("BUNDLE_KEY_HIDE_BOOLEAN");
                     dashboard.loadingIndicator.setFlagDeferred("changeNodeVisibility", true);
-                    dashboard.viewModel.nodeRepository.changeNodeVisibility("changeNodeVisibility", sceneNodeId, !sceneMemberHidden, new CredentialsCallback(dashboard.viewModel));
+                    dashboard.viewModel.dataRepository.setHidden("changeNodeVisibility", sceneNodeId, !sceneMemberHidden, new CredentialsCallback(dashboard.viewModel));
                     break;
                 case buttons:
                     dashboard.acceptsCursor.moveToPosition(tag.right);
@@ -315,7 +315,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
                             String command = value > 0 ? "DOF" : "DON";
                             long nodeId = groupAndSceneCursor.getLong(groupAndSceneCursor.getColumnIndexOrThrow("_id"));
                             dashboard.loadingIndicator.setFlagDeferred(command, true);
-                            NodeCommandRequest request = new NodeCommandRequest(dashboard.viewModel.nodeRequests,
+                            NodeCommandRequest request = new NodeCommandRequest(dashboard.viewModel.commandRepository,
                                     command, nodeId, command, new NodeRequestCallback(dashboard.viewModel));
                             new Thread(request).start();
                         } else {

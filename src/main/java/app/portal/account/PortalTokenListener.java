@@ -22,7 +22,7 @@ public class PortalTokenListener implements NodeEventListener {
     @Override
     public void onNodeChanged(long id, final String accessToken, final String refreshToken, final long refreshTime) {
         // The new tokens are not stored here; only a log line is written.
-        Log.v(activity.logTag, "we have a new token!!!!");
+        Log.v(activity.tag, "we have a new token!!!!");
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ConnectRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Log.v(_activity.logTag, "runnable started");
+            Log.v(_activity.TAG, "runnable started");
             ConnectivityManager connMgr = (ConnectivityManager) _activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 

@@ -25,7 +25,7 @@ public class ProgressBarRunnable implements Runnable {
 
     @Override
     public void run() {
-        Log.v(_activity.logTag, "Attempting ot set progress bar");
+        Log.v(_activity.TAG, "Attempting ot set progress bar");
         // The list is created on first use.
         if (_activity.portalNames == null) {
             _activity.portalNames = new ArrayList<>();

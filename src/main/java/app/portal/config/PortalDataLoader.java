@@ -30,7 +30,7 @@ public class PortalDataLoader {
     public void fetchActivePortals() {
         // Set on the calling thread before the thread starts. It is cleared at the end of run
         // whether or not the request failed, because every Exception is caught first.
-        fragment.progressLoader.setFlagDeferred("getPortalServerActiveArray", true);
+        fragment.progressHelper.setFlagDeferred("getPortalServerActiveArray", true);
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -68,7 +68,7 @@ public class PortalDataLoader {
                     MainThreadRunner.runOnMainWithListener("" + e, fragment.getContext(), null);
                 }
 
-                fragment.progressLoader.setFlagDeferred("getPortalServerActiveArray", false);
+                fragment.progressHelper.setFlagDeferred("getPortalServerActiveArray", false);
 
             }
         };
@@ -82,7 +82,7 @@ public class PortalDataLoader {
      * loading key.
      */
     public void fetchRequestedPortals() {
-        fragment.progressLoader.setFlagDeferred("getPortalServerRequestArray", true);
+        fragment.progressHelper.setFlagDeferred("getPortalServerRequestArray", true);
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -115,7 +115,7 @@ public class PortalDataLoader {
                     MainThreadRunner.runOnMainWithListener("" + e, fragment.getContext(), null);
                 }
 
-                fragment.progressLoader.setFlagDeferred("getPortalServerRequestArray", false);
+                fragment.progressHelper.setFlagDeferred("getPortalServerRequestArray", false);
 
             }
         };
@@ -130,7 +130,7 @@ public class PortalDataLoader {
      * response other than 2 is reported to the user instead of only logged.
      */
     public void fetchPortalStatus() {
-        fragment.progressLoader.setFlagDeferred("getPortalStatus", true);
+        fragment.progressHelper.setFlagDeferred("getPortalStatus", true);
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -163,7 +163,7 @@ public class PortalDataLoader {
                     MainThreadRunner.runOnMainWithListener("" + e, fragment.getContext(), null);
                 }
 
-                fragment.progressLoader.setFlagDeferred("getPortalStatus", false);
+                fragment.progressHelper.setFlagDeferred("getPortalStatus", false);
 
             }
         };

@@ -37,7 +37,7 @@ public class PortalDialogClickListener implements DialogInterface.OnClickListene
                 String id = entry.address;
                 // The loading flag is set before the thread starts, so the busy state shows at
                 // once.
-                loader.fragment.progressLoader.setFlagDeferred("approvePortalServerRequest", true);
+                loader.fragment.progressHelper.setFlagDeferred("approvePortalServerRequest", true);
 
                 Runnable approvePortalRequest = new ApprovePortalRequest(loader, id);
                 new Thread(approvePortalRequest).start();
@@ -51,7 +51,7 @@ public class PortalDialogClickListener implements DialogInterface.OnClickListene
 
                 id = entry.address;
                 // Revoke uses the same loading key as approve.
-                loader.fragment.progressLoader.setFlagDeferred("approvePortalServerRequest", true);
+                loader.fragment.progressHelper.setFlagDeferred("approvePortalServerRequest", true);
 
                 Runnable revokePortalRequest = new RevokePortalRequest(loader, id);
                 new Thread(revokePortalRequest).start();

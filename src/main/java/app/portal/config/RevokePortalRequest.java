@@ -45,7 +45,7 @@ public class RevokePortalRequest implements Runnable {
                 this.controller.fetchActivePortals();
                 this.controller.fetchRequestedPortals();
                 this.controller.fetchPortalStatus();
-                this.controller.fragment.refreshView();
+                this.controller.fragment.refreshAdapter();
             } else {
                 MainThreadRunner.runOnMain("Error: " +
                                 callback.host + ", " + callback.timeout,

@@ -250,7 +250,7 @@ public class ActionItem {
                         // The step's node field is matched as a command id against the commands
                         // the node definition accepts. When nothing matches, the raw id is shown
                         // with a sync hint, and a null accepts is passed to each parameter.
-                        NodeDefAccepts accepts = NodeDefAcceptsList.findByCmdId(node.nodeDef.accepts, linkData.node);
+                        NodeDefAccepts accepts = NodeDefAcceptsList.findByCmdId(node.nodeDef.extras, linkData.node);
                         if (accepts != null) {
                             baseEngTerm += accepts.name;
                         } else {
@@ -306,15 +306,15 @@ public class ActionItem {
                         } else {
                             EditorRange editor = status.editors.find(paramRef.editorId);
                             // Large value lists are formatted by the parameter instead of looked up
-                            if (editor.values.options.size() > 150) {
+                            if (editor.rangeValues.values.size() > 150) {
                                 // This uses the loaded device's hubId rather than the method's
                                 // hubId argument.
                                 baseEngTerm += paramRef.getValue(context, device.hubId);
                             } else {
                                 // For lists of 150 options or fewer, the position of the stored
                                 // value in the editor's options selects the name shown.
-                                int index = editor.values.indexOf(paramRef.value);
-                                baseEngTerm += editor.values.options.get(index).name;
+                                int index = editor.rangeValues.indexOfValue(paramRef.value);
+                                baseEngTerm += editor.rangeValues.values.get(index).value;
                             }
                         }
                     } else {
@@ -343,7 +343,7 @@ public class ActionItem {
                         baseEngTerm = tempBaseEngTerm + record.range.nodeName + "\n";
                         // The unit is rendered as an operator symbol, followed by " switched".
                         baseEngTerm += MaterialUtils.getOperatorSymbol(record.unit) + " switched\n";
-                        List<NodeDefSend> sendEntryList = record.range.nodeDef.sends;
+                        List<NodeDefSend> sendEntryList = record.range.nodeDef.bindings;
                         String controlId = record.name;
                         Log.v(NodeDefSendList.tag, "Looking for Sends: " + controlId);
                         NodeDefSend send = null;
@@ -357,7 +357,7 @@ public class ActionItem {
                             }
                         }
                         if (send != null) {
-                            baseEngTerm += send.nameResult.name;
+                            baseEngTerm += send.nameResult.mappedName;
                         } else {
                             baseEngTerm += record.name + " (SYNC MAY BE REQ)";
                         }

@@ -368,7 +368,7 @@ public class ProgramXmlParser2 {
                 // appended to the list the entry now holds; the next if, then or else start tag
                 // creates a new one.
                 if (tagName.equals("if")) {
-                    currentEntry.ifItems = pendingChildren;
+                    currentEntry.primaryItems = pendingChildren;
                     pendingChildren = null;
                     conditionBlock = "";
                 } else
@@ -376,7 +376,7 @@ public class ProgramXmlParser2 {
                 break;
             case "else":
                 if (tagName.equals("else")) {
-                    currentEntry.elseItems = pendingChildren;
+                    currentEntry.pendingItems = pendingChildren;
                     pendingChildren = null;
                     conditionBlock = "";
                 } else
@@ -384,7 +384,7 @@ public class ProgramXmlParser2 {
                 break;
             case "then":
                 if (tagName.equals("then")) {
-                    currentEntry.thenItems = pendingChildren;
+                    currentEntry.secondaryItems = pendingChildren;
                     pendingChildren = null;
                     conditionBlock = "";
                 } else
@@ -449,7 +449,7 @@ public class ProgramXmlParser2 {
                         } else if (tagName.equals("while")) {
                             settings.text = tagName;
                         } else {
-                            StringUtils.logMismatch("Could not match startTag value FOR: ", tagName, settings.tag);
+                            StringUtils.logMismatch("Could not match startTag value FOR: ", tagName, settings.tagName);
                         }
                         break;
                     }
@@ -474,7 +474,7 @@ public class ProgramXmlParser2 {
                         containerState.childTag = tagName;
                         break;
                     default:
-                        StringUtils.logMismatch("Could not match startTag value: ", tagName, containerState.tag);
+                        StringUtils.logMismatch("Could not match startTag value: ", tagName, containerState.tagName);
                 }
             } break;
 
@@ -573,12 +573,12 @@ public class ProgramXmlParser2 {
 
             case "cmd": {
                 LinkDataParseState linkState = ((LinkData) currentNode.payload).state;
-                String childTag = linkState.childTag;
+                String childTag = linkState.currentTag;
                 // While a "p" is open, all start tags go to its ParameterParser. A new "p" gets a
                 // fresh parser whose state refers back to it, and the p start tag is that parser's
                 // first input.
                 if (childTag != null && childTag.equals("p")) {
-                    linkState.param.startTag(parser, tagName);
+                    linkState.child.startTag(parser, tagName);
                     break;
                 }
                 if (tagName.equals("cmd")) {
@@ -587,11 +587,11 @@ public class ProgramXmlParser2 {
                 } else if (tagName.equals("p")) {
                     ParameterParser param = new ParameterParser();
                     param.state = new ParameterParseState(param);
-                    linkState.param = param;
-                    linkState.childTag = tagName;
+                    linkState.child = param;
+                    linkState.currentTag = tagName;
                     param.startTag(parser, tagName);
                 } else {
-                    StringUtils.logMismatch("Could not match startTag value: ", tagName, linkState.tag);
+                    StringUtils.logMismatch("Could not match startTag value: ", tagName, linkState.tagName);
                 }
             } break;
 
@@ -621,7 +621,7 @@ public class ProgramXmlParser2 {
             case "control": {
                 RecordParseState recordState = ((Record) currentNode.payload).state;
                 if (!tagName.equals("control")) {
-                    StringUtils.logMismatch("Could not match startTag value: ", tagName, recordState.tag);
+                    StringUtils.logMismatch("Could not match startTag value: ", tagName, recordState.tagName);
                     break;
                 }
                 recordState.owner.id = parser.getAttributeValue(null, "id");
@@ -829,7 +829,7 @@ public class ProgramXmlParser2 {
                                 } else if (tagName.equals("times")) {
                                     forInfo.times = currentText;
                                 } else {
-                                    StringUtils.logMismatch("Could not match endTag value FOR: ", tagName, forInfo.tag);
+                                    StringUtils.logMismatch("Could not match endTag value FOR: ", tagName, forInfo.tagName);
                                 }
                             } break;
                             case "every": {
@@ -838,16 +838,16 @@ public class ProgramXmlParser2 {
                                     case "for":
                                         break;
                                     case "hours":
-                                        everyInfo.hours = currentText;
+                                        everyInfo.name = currentText;
                                         break;
                                     case "minutes":
-                                        everyInfo.minutes = currentText;
+                                        everyInfo.unit = currentText;
                                         break;
                                     case "seconds":
-                                        everyInfo.seconds = currentText;
+                                        everyInfo.value = currentText;
                                         break;
                                     default:
-                                        StringUtils.logMismatch("Could not match endTag value FOR: ", tagName, everyInfo.tag);
+                                        StringUtils.logMismatch("Could not match endTag value FOR: ", tagName, everyInfo.tagName);
                                 }
                             } break;
                             case "while": {
@@ -855,7 +855,7 @@ public class ProgramXmlParser2 {
                                 if (settings.text.equals("var")) {
                                     settings.range.endTag(tagName, currentText);
                                 } else if (!tagName.equals("while")) {
-                                    StringUtils.logMismatch("Could not match endTag value FOR: ", tagName, settings.tag);
+                                    StringUtils.logMismatch("Could not match endTag value FOR: ", tagName, settings.tagName);
                                 }
                             } break;
                         }
@@ -867,7 +867,7 @@ public class ProgramXmlParser2 {
                         }
                         break;
                     }
-                    StringUtils.logMismatch("Could not match endTag value: ", tagName, containerState.tag);
+                    StringUtils.logMismatch("Could not match endTag value: ", tagName, containerState.tagName);
                 } break;
 
                 case "schedule": {
@@ -946,21 +946,21 @@ public class ProgramXmlParser2 {
 
                 case "cmd": {
                     LinkDataParseState linkState = ((LinkData) currentNode.payload).state;
-                    String childTag = linkState.childTag;
+                    String childTag = linkState.currentTag;
                     if (childTag != null) {
                         if (childTag.equals("p")) {
-                            linkState.param.endTag(tagName, currentText);
+                            linkState.child.endTag(tagName, currentText);
                         }
                         //a closed "p" tag is added to the command's parameters
-                        if (linkState.childTag.equals(tagName) && linkState.childTag.equals("p")) {
-                            linkState.owner.params.add(linkState.param);
-                            linkState.param = null;
-                            linkState.childTag = null;
+                        if (linkState.currentTag.equals(tagName) && linkState.currentTag.equals("p")) {
+                            linkState.owner.params.add(linkState.child);
+                            linkState.child = null;
+                            linkState.currentTag = null;
                         }
                         break;
                     }
                     if (!tagName.equals("cmd")) {
-                        StringUtils.logMismatch("Could not match endTag value: ", tagName, linkState.tag);
+                        StringUtils.logMismatch("Could not match endTag value: ", tagName, linkState.tagName);
                     }
                 } break;
 
@@ -996,7 +996,7 @@ public class ProgramXmlParser2 {
                                                     linkState.childTag = null;
                                                 }
                                             } else if (!tagName.equals("link")) {
-                                                StringUtils.logMismatch("Could not match endTag value: ", tagName, linkState.tag);
+                                                StringUtils.logMismatch("Could not match endTag value: ", tagName, linkState.tagName);
                                             }
                                         }
                                         if (responseState.childTag.equals(tagName) && responseState.childTag.equals("link")) {

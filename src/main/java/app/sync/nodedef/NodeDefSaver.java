@@ -87,14 +87,14 @@ public class NodeDefSaver {
 
                ContentValues nodeDefValues = new ContentValues();
                nodeDefValues.put( "hub_id", nodeDefObject.hubId );
-               nodeDefValues.put( "family_enum_id", nodeDefObject.familyEnumId );
+               nodeDefValues.put( "family_enum_id", nodeDefObject.family );
                nodeDefValues.put( "instance", nodeDefObject.instance );
                nodeDefValues.put( "node_def_id", nodeDefObject.nodeDefId );
                nodeDefValues.put( "node_def_nls", nodeDefObject.nls );
                // Every row written in this call, inserted or updated, is stamped with the same
                // sync time.
                nodeDefValues.put( "last_update_time", this.lastUpdateTime );
-               String[] nodeDefSelectionArgs = { String.valueOf( nodeDefObject.hubId ), nodeDefObject.familyEnumId, nodeDefObject.instance, nodeDefObject.nodeDefId };
+               String[] nodeDefSelectionArgs = { String.valueOf( nodeDefObject.hubId ), nodeDefObject.family, nodeDefObject.instance, nodeDefObject.nodeDefId };
                ContentResolver contentResolver = this.context.getContentResolver();
                Uri nodeDefUri = DatabaseContract.NodeDefColumns.contentUri;
 
@@ -114,7 +114,7 @@ public class NodeDefSaver {
                   }
                } else {
                   long hubId = nodeDefObject.hubId;
-                  String familyEnumId = nodeDefObject.familyEnumId;
+                  String familyEnumId = nodeDefObject.family;
                   String instance = nodeDefObject.instance;
                   String defId = nodeDefObject.nodeDefId;
                   // If any key part is null, no id is looked up, and the node def's controls,
@@ -154,7 +154,7 @@ public class NodeDefSaver {
                            controlValues.put( "control_id", nodeDefControlsObject.controlId );
                            controlValues.put( "editor", nodeDefControlsObject.editor );
                            // The boolean is stored as 1 or 0.
-                           if( nodeDefControlsObject.hide ) {
+                           if( nodeDefControlsObject.hidden ) {
                               controlValues.put( "hide", 1L );
                            } else {
                               controlValues.put( "hide", 0L );
@@ -545,7 +545,7 @@ public class NodeDefSaver {
                                           // above.
                                           EditorRange editorRange = new EditorRange( "none" );
                                           editorRange.setUom( uom );
-                                          editorRange.precision = precision;
+                                          editorRange.prec = precision;
                                           editorRange.min = min;
                                           editorRange.max = max;
                                           editorRange.subset = subset;

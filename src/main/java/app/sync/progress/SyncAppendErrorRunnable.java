@@ -18,7 +18,7 @@ public final class SyncAppendErrorRunnable extends Object implements java.lang.R
         // Errors accumulate with a blank line between them. A non-empty log makes
         // SyncFinishRunnable report finished with error.
         listener.activity.errorLog = listener.activity.errorLog+text+"\n\n" ;
-        Log.e(SyncDialogueActivity.logTag, "mError from string is: "+ listener.activity.errorLog);
+        Log.e(SyncDialogueActivity.TAG, "mError from string is: "+ listener.activity.errorLog);
 
         // The whole log is shown each time, not just the new message.
         listener.activity.errorText.setText(listener.activity.errorLog);

@@ -32,7 +32,7 @@ public final class ParentObjectObserver implements Observer {
                 case 1: {
                     AddNodeViewModel viewModel = binder.dialog.viewModel;
                     NodeType folderType = NodeType.Node_Folder;
-                    viewModel.nodeRepository.getSingleNode(
+                    viewModel.nodeRepository.startDeviceTask(
                             /* key */ "makeSingleNodeRequestAndInsertion",
                             /* hub id */ binder.dialog.hubId,
                             /* address */ result.id,
@@ -44,7 +44,7 @@ public final class ParentObjectObserver implements Observer {
                 case 2: {
                     AddNodeViewModel viewModel = binder.dialog.viewModel;
                     NodeType sceneType = NodeType.Scene;
-                    viewModel.nodeRepository.getSingleNode(
+                    viewModel.nodeRepository.startDeviceTask(
                             /* key */ "makeSingleNodeRequestAndInsertion",
                             /* hub id */ binder.dialog.hubId,
                             /* address */ result.id,

@@ -42,7 +42,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 					int rows;
 					NodeDef nodeDef = fragment.nodeDef;
 					if (nodeDef != null) {
-						rows = nodeDef.accepts.size();
+						rows = nodeDef.extras.size();
 					} else {
 						rows = 0;
 					}
@@ -85,7 +85,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		NodeDefAccepts nodeDefAccepts;
 		switch (type) {
 			case button:
-				nodeDefAccepts = fragment.nodeDef.accepts.get(quad.right);
+				nodeDefAccepts = fragment.nodeDef.extras.get(quad.right);
 				final boolean optionalParam;
 				// The menu button shows only for a command with exactly one parameter that is
 				// optional. Tapping the label sends such a command without a value.
@@ -103,7 +103,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				fragment.itemClickListener;
 				// Every tappable view carries the Quad, and CommandClickListener reads it back
 				// from the tapped view.
-				buttonHolder.rootLayout.setTag(quad);
+				buttonHolder.itemView.setTag(quad);
 				buttonHolder.labelButton.setOnClickListener(listener);
 				buttonHolder.labelButton.setTag(quad);
 				buttonHolder.menuButton.setOnClickListener(listener);

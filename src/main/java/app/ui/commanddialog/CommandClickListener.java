@@ -36,7 +36,7 @@ implements View.OnClickListener {
 				if (view.getId() == R.id.image_view_menu) {
 					showParamDialog(quad);
 				} else if (view.getId() == R.id.button_default) {
-					nodeDefAccepts = fragment.nodeDef.accepts.get(quad.right);
+					nodeDefAccepts = fragment.nodeDef.extras.get(quad.right);
 					// With 0 parameters the command is sent directly, and with 1 optional
 					// parameter it is sent without a value. With 1 required parameter or 2 or
 					// more, values are asked for in the parameter dialog.
@@ -65,7 +65,7 @@ implements View.OnClickListener {
 	public CommandDialogFragment fragment;
 
 	public final void showParamDialog(Quad quad) {
-		NodeDefAccepts nodeDefAccepts = fragment.nodeDef.accepts.get(quad.right);
+		NodeDefAccepts nodeDefAccepts = fragment.nodeDef.extras.get(quad.right);
 		// Needs nodeObject and nodeDef, which NodeObjectObserver sets together before any row
 		// exists.
 		Log.v(TAG, StringUtils.newBuilder("nodeId: ").append(fragment.nodeObject.rowId).toString());
@@ -73,7 +73,7 @@ implements View.OnClickListener {
 		// Results come back to ParamResultListener under this request key.
 		DialogFragment newFragment = ParamDialogFragment.newInstance(
 		"REQUEST_KEY_COMMAND_PARAM_DIALOG", fragment.nodeObject.rowId,
-		nodeDefAccepts.rowId, nodeDefAccepts.name);
+		nodeDefAccepts.id, nodeDefAccepts.name);
 
 		newFragment.setCancelable(false);
 		newFragment.show(fragment.getParentFragmentManager(),
@@ -86,7 +86,7 @@ implements View.OnClickListener {
 		FavoriteAccepts command = new FavoriteAccepts("insertNoValuesCommand");
 		command.favoriteId = fragment.favoriteId;
 		command.nodeId = fragment.nodeId;
-		command.nodeDefAcceptsId = nodeDefAccepts.rowId;
+		command.nodeDefAcceptsId = nodeDefAccepts.id;
 
 		command.type = 1;
 		command.sequence = null;

@@ -25,7 +25,7 @@ implements DeviceNode.NodeCallback {
 			}
 			// This runs even without an application, and nodeObject.nodeDef must be non-null here.
 			StringBuilder sb = StringUtils.newBuilder("getJoinValues:");
-			StringUtils.appendAndLog(sb, nodeObject.nodeDef.accepts,
+			StringUtils.appendAndLog(sb, nodeObject.nodeDef.extras,
 			"TEMP-TEMP");
 		}
 	}

@@ -59,7 +59,7 @@ implements FragmentResultListener {
 							// parameter is logged and left out, but the command is still saved.
 							if (value != null && uom != null) {
 								FavoriteAcceptsParameter parameter = new FavoriteAcceptsParameter("none");
-								parameter.parameterId = paramId;
+								parameter.nodeDefAcceptsParametersId = paramId;
 								parameter.value = value;
 								parameter.uom = uom;
 								parameter.precision = precision;

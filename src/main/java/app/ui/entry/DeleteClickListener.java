@@ -14,7 +14,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         NodeParamDialog f = fragment;
-        MainThreadRunner.runOnUIThread(R.string.delete_dialog_msg, f.requireContext(), R.string.delete, R.string.cancel, new LoggingDialogCallback(f), null);
+        MainThreadRunner.runOnMain(R.string.delete_dialog_msg, f.requireContext(), R.string.delete, R.string.cancel, new LoggingDialogCallback(f), null);
     }
 
 

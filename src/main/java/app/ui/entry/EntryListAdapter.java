@@ -122,7 +122,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The click listener reads the section and row back from this tag.
                 nvh.itemView.setTag(item);
                 nvh.itemView.setEnabled(true);
-                nvh.nameText.setText(keyValue.value);
+                nvh.nameView.setText(keyValue.value);
                 break;
             }
             case rawEntry:

@@ -27,11 +27,11 @@ public class NodeInfoData {
      */
     public static NodeInfoData fromNode(Context context, DeviceNode node) {
         NodeInfoData data = new NodeInfoData();
-        data.iconRes = node.mappedIcon.iconRes;
+        data.iconRes = node.mappedIcon.drawableId;
         data.showDivider = true;
         data.family = node.nodeAddress;
         data.address = node.family.label;
-        data.nodeCatType = context.getString(node.nodeType.nameRes);
+        data.nodeCatType = context.getString(node.nodeType.titleResId);
         return data;
     }
 }

@@ -73,9 +73,9 @@ public class ValteRioImporter {
                     for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xmlParser.next()) {
                         String name = xmlParser.getName();
                         if (eventType == XmlPullParser.START_TAG) {
-                            parser.onStartTag(xmlParser, name);
+                            parser.startTag(xmlParser, name);
                         } else if (eventType == XmlPullParser.END_TAG) {
-                            parser.onEndTag(name, text);
+                            parser.endTag(name, text);
                             text = null;
                         } else if (eventType == XmlPullParser.TEXT) {
                             text = xmlParser.getText();

@@ -38,14 +38,14 @@ public class ParameterParser {
                 break;
             case "var":
                 state.owner.unitInfo = new UnitInfo();
-                state.owner.unitInfo.uom = parser.getAttributeValue(null, "uom");
-                state.owner.unitInfo.type = parser.getAttributeValue(null, "type");
-                state.owner.unitInfo.id = parser.getAttributeValue(null, "id");
+                state.owner.unitInfo.unit = parser.getAttributeValue(null, "uom");
+                state.owner.unitInfo.variableType = parser.getAttributeValue(null, "type");
+                state.owner.unitInfo.variableId = parser.getAttributeValue(null, "id");
                 break;
             case "val":
                 state.owner.precision = new ParamRef();
-                state.owner.precision.uom= parser.getAttributeValue(null, "uom");
-                state.owner.precision.prec = parser.getAttributeValue(null, "prec");
+                state.owner.precision.unit= parser.getAttributeValue(null, "uom");
+                state.owner.precision.precision = parser.getAttributeValue(null, "prec");
                 break;
             default:
                 Log.e(state.tagName, "Could not match startTag value: " + startTag);
@@ -61,7 +61,7 @@ public class ParameterParser {
             case "val":
                 // The "val" text arrives only at its end tag, so precision must already exist from
                 // the matching start tag.
-                state.owner.precision.value = text;
+                state.owner.precision.text = text;
                 break;
             default:
                 Log.e(state.tagName, "Could not match endTag value: " + endTag);
@@ -99,28 +99,28 @@ public class ParameterParser {
 
             if(parameter != null){
                 // Falls back to the accepts name when no mapped text exists.
-                val += parameter.mappedNames.text != null ? parameter.mappedNames.text : accepts.name;
+                val += parameter.mappedNames.mappedName != null ? parameter.mappedNames.mappedName : accepts.name;
                 val += "\n=\n";
 
                 // precision takes priority over unitInfo when both were parsed.
                 if(precision != null){
-                    EditorRange range = parameter.editorMap.getRange(precision.uom);
-                    Log.v(ParamRef.logTag, "EditorRangeObject: " + range);
+                    EditorRange range = parameter.editorObject.getRange(precision.unit);
+                    Log.v(ParamRef.TYPE, "EditorRangeObject: " + range);
                     String text;
                     // large ranges are resolved by the value itself instead of a key lookup
-                    if(range.keyValues.entries.size() > 150){
-                        text = precision.resolveValue(context, recordId);
+                    if(range.rangeValues.values.size() > 150){
+                        text = precision.describeWithUnit(context, recordId);
                     }else{
                         // Ranges of up to 150 entries map the raw value through the key table; 151
                         // or more take the branch above. An unmatched value is shown raw with a
                         // note appended.
-                        Integer index = range.keyValues.findIndex(precision.value);
-                        text = index != null ? range.keyValues.entries.get(index.intValue()).value
-                                : precision.value + "(Could not get Key Value Pair, Program may need repair)";
+                        Integer index = range.rangeValues.indexOfValue(precision.text);
+                        text = index != null ? range.rangeValues.values.get(index.intValue()).value
+                                : precision.text + "(Could not get Key Value Pair, Program may need repair)";
                     }
                     val += text;
                 }else if(unitInfo != null){
-                    val += unitInfo.getDisplay(context, recordId);
+                    val += unitInfo.describeWithUnit(context, recordId);
                 }
 
             }else{

@@ -229,7 +229,7 @@ public class Parameter
             // picking one.
             if(mappedCursor.getCount() > 1)
             {
-                mappedNameResolver.status = ErrorResponse.internalError("Too many rows in Mapped names Cursor");
+                mappedNameResolver.error = ErrorResponse.internalError("Too many rows in Mapped names Cursor");
 
             }else if(mappedCursor.moveToFirst())
             {
@@ -237,11 +237,11 @@ public class Parameter
                 mappedNameResolver.resolveName(mappedCursor, this.pId);
             }else
             {
-                mappedNameResolver.status = ErrorResponse.internalError("Mapped Names Relation Cursor is empty: "+this.pId);
+                mappedNameResolver.error = ErrorResponse.internalError("Mapped Names Relation Cursor is empty: "+this.pId);
             } //if else
         }
         catch(Exception cause) {
-            mappedNameResolver.status = ErrorResponse.internalError("#1 Could not get Parameter mapped name: " + cause);
+            mappedNameResolver.error = ErrorResponse.internalError("#1 Could not get Parameter mapped name: " + cause);
         }
         finally{
             if(mappedCursor != null)
@@ -254,9 +254,9 @@ public class Parameter
         this.mappedNames = mappedNameResolver;
 
         // A mapped-name failure replaces any earlier error from this method.
-        if(mappedNameResolver.status != null)
+        if(mappedNameResolver.error != null)
         {
-            this.error = mappedNameResolver.status;
+            this.error = mappedNameResolver.error;
         } //if
     }//loadFrom
 

@@ -39,11 +39,11 @@ public class ValuedParameter extends Parameter
         //Fall back to the default range value (first) if available.
         if (value == null && this.editorObject != null && this.editorObject.ranges.size() > 0) {
             final EditorRange editorRange = this.editorObject.ranges.get(0);
-            if (editorRange.rangeValues.entries.size() > 0) {
-                KeyValue keyValue = editorRange.rangeValues.entries.get(0);
+            if (editorRange.rangeValues.values.size() > 0) {
+                KeyValue keyValue = editorRange.rangeValues.values.get(0);
 
                 //large lists use the key, small ones the value
-                value = (editorRange.rangeValues.entries.size() > 150) ? keyValue.key : keyValue.value;
+                value = (editorRange.rangeValues.values.size() > 150) ? keyValue.key : keyValue.value;
             }//if
         }//if
         Log.v(logTag, "value is: " + value);

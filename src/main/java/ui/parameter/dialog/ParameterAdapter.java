@@ -104,12 +104,12 @@ public class ParameterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 EditFieldHolder.EditFieldListener listener = textListener;
 
                 // replace the previous watcher so recycled holders do not report stale edits
-                TextWatcher oldWatcher = rawHolder.textWatcher;
+                TextWatcher oldWatcher = rawHolder.activeWatcher;
                 if (oldWatcher != null) {
                     rawHolder.editText.removeTextChangedListener(oldWatcher);
                 }
                 rawHolder.actionButton.setOnClickListener(null);
-                rawHolder.labelView.setText(entryKey);
+                rawHolder.titleView.setText(entryKey);
                 rawHolder.editText.setHint(hint);
                 rawHolder.editText.setText(entryValue);
                 // 1 is InputType.TYPE_CLASS_TEXT and 8 is View.GONE, which hides the action
@@ -118,8 +118,8 @@ public class ParameterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 rawHolder.actionButton.setVisibility(8);
                 rawHolder.actionButton.setOnClickListener(null);
                 // Kept on the holder so the next bind can remove it.
-                rawHolder.textWatcher = new EditFieldTextWatcher(rawHolder, listener, quad);
-                rawHolder.editText.addTextChangedListener(rawHolder.textWatcher);
+                rawHolder.activeWatcher = new EditFieldTextWatcher(rawHolder, listener, quad);
+                rawHolder.editText.addTextChangedListener(rawHolder.activeWatcher);
                 return;
             case newKey:
                 final EditFieldData key = EditFieldData.create(holder.itemView.getContext(),

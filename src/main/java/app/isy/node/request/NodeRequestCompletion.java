@@ -44,7 +44,7 @@ public final class NodeRequestCompletion implements NodeResult.NodeResultCallbac
                 return;
             }
             // Only reached when parsing set no error; the timestamp is the subscription id.
-            NodeSyncer.syncNodes(context, null, timestamp, fetcher.nodes, 0L);
+            NodeSyncer.SyncNodes(context, null, timestamp, fetcher.nodes, 0L);
             callback.onFetched(fetcher);
 
         } catch (Exception e) {

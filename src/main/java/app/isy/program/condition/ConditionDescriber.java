@@ -39,8 +39,8 @@ public class ConditionDescriber {
         String msg = StringUtils.newBuilder("").append(this.node.nodeName).append(" ").toString();
 
         NodeStatusRelation relation = NodeStatusRelation.loadByDeviceAndAction(context, "none", node.rowId, property);
-        if (relation.error != null) {
-            return StringUtils.newBuilder("Could not get node status relations object: ").append(relation.error.error).toString();
+        if (relation.result != null) {
+            return StringUtils.newBuilder("Could not get node status relations object: ").append(relation.result.error).toString();
         }
         msg = StringUtils.joinToBuilder(msg, "\n").append(relation.mapping.label).append(" ").toString();
 

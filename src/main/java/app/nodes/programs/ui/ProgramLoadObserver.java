@@ -57,7 +57,7 @@ public final class ProgramLoadObserver implements Observer {
                 presenter.fragment.progressLoader.setFlagDeferred("getProgramListObject", true);
                 ProgramViewModel viewModel = presenter.fragment.sectionHelper;
                 long listHubId = it.hubId;
-                TaskLauncher launcher = viewModel.taskLauncher;
+                TaskLauncher launcher = viewModel.nodeClient;
                 ProgramUpdateListener listener = new ProgramUpdateListener(viewModel);
                 GetAllDevicesTask task = new GetAllDevicesTask(launcher, "getProgramListObject", listHubId, listener);
                 new Thread(task).start();

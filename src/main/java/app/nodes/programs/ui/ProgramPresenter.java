@@ -55,7 +55,7 @@ public class ProgramPresenter {
                 ProgramViewModel viewModel = fragment.sectionHelper;
                 NodeFlagSet flags = new NodeFlagSet();
                 flags.options.enabled = true;
-                viewModel.hubClient.requestNode("getNodeObject", fragment.nodeId, flags, new NodeObjectListener(viewModel));
+                viewModel.hubClient.requestNode("getNodeObject", fragment.nodeId, flags, new ProgramLoadListener(viewModel));
             }
         } else {
             // the view model may not have been created yet

@@ -103,9 +103,9 @@ public class ConfigItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 valueString = keyValue.value;
                 ControlViewHolder slider = (ControlViewHolder) holder;
                 View.OnClickListener fragmentClick = fragment.isyAdapter;
-                slider.rowView.setOnClickListener(fragmentClick);
-                slider.rowView.setTag(item);
-                slider.rowView.setEnabled(true);
+                slider.itemView.setOnClickListener(fragmentClick);
+                slider.itemView.setTag(item);
+                slider.itemView.setEnabled(true);
                 slider.editButton.setTag(item);
                 slider.editButton.setOnClickListener(fragmentClick);
                 slider.moveButton.setTag(item);
@@ -147,9 +147,9 @@ public class ConfigItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     valueString = null;
                 ControlViewHolder slider = (ControlViewHolder) holder;
                 View.OnClickListener fragmentClick = fragment.isyAdapter;
-                slider.rowView.setOnClickListener(fragmentClick);
-                slider.rowView.setTag(item);
-                slider.rowView.setEnabled(true);
+                slider.itemView.setOnClickListener(fragmentClick);
+                slider.itemView.setTag(item);
+                slider.itemView.setEnabled(true);
                 slider.editButton.setTag(item);
                 slider.editButton.setOnClickListener(fragmentClick);
                 slider.moveButton.setTag(item);

@@ -45,7 +45,7 @@ public class NodeServerObservers {
             MainActivity main = (MainActivity)fragment.requireActivity();
             // sessionHelper is set here. The detach path reuses it and returns early if it was
             // never set.
-            fragment.sessionHelper = main.subscriptionController.mqttViewModel;
+            fragment.sessionHelper = main.subscriptionController.viewModel;
 
             fragment.sessionHelper.errorData.observe(lifecycleOwner,errorObserver);
             fragment.sessionHelper.nodeData.observe(lifecycleOwner, listObserver);

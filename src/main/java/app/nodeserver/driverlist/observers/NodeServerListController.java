@@ -54,7 +54,7 @@ public class NodeServerListController {
             // requireActivity() must return a MainActivity or this cast throws. The fragment's sessionHelper is
             // replaced on every registration.
             MainActivity mainActivity = (MainActivity) fragment.requireActivity();
-            fragment.sessionHelper = mainActivity.subscriptionController.mqttViewModel;
+            fragment.sessionHelper = mainActivity.subscriptionController.viewModel;
             fragment.sessionHelper.errorData.observe(lifecycleOwner, notificationObserver);
             fragment.sessionHelper.nodeData.observe(lifecycleOwner, listObserver);
             fragment.sessionHelper.nodeValueData.observe(lifecycleOwner, updateObserver);
@@ -106,7 +106,7 @@ public class NodeServerListController {
                     Log.v(tag, "update is for non managed ns");
                     return;
                 }
-                if (fragment.portalUserId.equals(updatedNS.settings.portalUserId) &&
+                if (fragment.portalUserId.equals(updatedNS.settings.userId) &&
                         fragment.isyUuid.equals(updatedNS.id) &&
                         fragment.portalSlot.equals(updatedNS.profileNumber)) { // found server that was updated
                     fragment.driverInfo = updatedNS.settings.nodes.findNode(fragment.nodeAddress);

@@ -152,14 +152,14 @@ public class NodeInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 NodeInfo n = fragment.nodeInfo;
                 ListItem item = new ListItem();
                 item.title = "Drivers";
-                item.subtitle = String.valueOf(n.drivers.items.size());
+                item.subtitle = String.valueOf(n.drivers.drivers.size());
                 item.titleStyle = R.style.SmallTextStyleBlack;
                 item.statusIcon = R.drawable.account_tree;
                 item.visible = false;
 
                 // Only a node with at least one driver gets a chevron and becomes clickable, which
                 // leads to the driver list in NodeInfoClickListener.
-                if(n.drivers.items.size() > 0) {
+                if(n.drivers.drivers.size() > 0) {
                     item.clickable = true;
                     item.chevronVisible = true;
                     item.trailingIcon = R.drawable.chevron_right;

@@ -46,7 +46,7 @@ public class NodeServerObserverRegistry {
             LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
             MainActivity mainActivity = (MainActivity) this.fragment.requireActivity();
             // The observers and removeNodesAndReset all rely on sessionHelper being assigned here.
-            fragment.sessionHelper = mainActivity.subscriptionController.mqttViewModel;
+            fragment.sessionHelper = mainActivity.subscriptionController.viewModel;
 
             // Bound to the view lifecycle, so observers stop when the view is destroyed even
             // without explicit removal.

@@ -39,7 +39,7 @@ public final class NodeServerUpdateObserver implements Observer {
 
                 // Unlike the list observer, the slot must match here too. Any mismatch leaves
                 // nodeInfo and busy flags unchanged.
-                if (!f.portalUserId.equals(p.settings.portalUserId) || !f.isyUuid.equals(p.id) || !f.portalSlot.equals(p.profileNumber)) {
+                if (!f.portalUserId.equals(p.settings.userId) || !f.isyUuid.equals(p.id) || !f.portalSlot.equals(p.profileNumber)) {
                     Log.v(owner.logTag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");
                 } else {
                     // If findNode returns null, NodeInfoAdapter shows only the header row.

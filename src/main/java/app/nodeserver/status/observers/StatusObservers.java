@@ -42,7 +42,7 @@ public class StatusObservers {
 
             // statusMonitor is assigned before any registration. The observers and
             // setObserving(false) read it through the fragment.
-            fragment.statusMonitor = mainActivity.subscriptionController.mqttViewModel;
+            fragment.statusMonitor = mainActivity.subscriptionController.viewModel;
             fragment.statusMonitor.errorData.observe(activity, messageObserver);
             fragment.statusMonitor.nodeData.observe(activity, serverListObserver);
             fragment.statusMonitor.nodeValueData.observe(activity, nsUpdateObserver);

@@ -40,7 +40,7 @@ public final class NodeServerListObserver implements Observer {
                     // Update the adapter
                     controller.fragment.nodeServerAdapter.notifyDataSetChanged();
                     // Remove the loading progress entries
-                    for (String key : rackInfo.source) {
+                    for (String key : rackInfo.keys) {
                         controller.fragment.progressLoader.setFlagDeferred(key, false);
                     }
                 } else {

@@ -32,7 +32,7 @@ public class PolyglotCloudController {
         if (start) {
             androidx.lifecycle.LifecycleOwner owner = fragment.getViewLifecycleOwner();
             fragment.cloudItemHolder = new ViewModelProvider(fragment).get(PolyglotCloudViewModel.class);
-            fragment.cloudSubscriber = ((MainActivity) fragment.requireActivity()).subscriptionController.mqttViewModel;
+            fragment.cloudSubscriber = ((MainActivity) fragment.requireActivity()).subscriptionController.viewModel;
 
             // errorObserver listens to both error sources, so view model and MQTT errors are shown
             // the same way.

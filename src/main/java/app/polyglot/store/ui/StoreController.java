@@ -33,7 +33,7 @@ public class StoreController {
             MainActivity activity = (MainActivity) fragment.requireActivity();
             // The subscriber comes from the activity's subscription controller, so both LiveData
             // are shared with every other user of that view model.
-            fragment.cloudSubscriber = activity.subscriptionController.mqttViewModel;
+            fragment.cloudSubscriber = activity.subscriptionController.viewModel;
 
             fragment.cloudSubscriber.errorData.observe(owner, errorObserver);
 

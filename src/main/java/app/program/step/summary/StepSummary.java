@@ -88,7 +88,7 @@ public class StepSummary {
                             // to the raw id when no match is found.
                             if (itemParser.type.equals("cmd")) {
                                 localLocalResult = StringUtils.concat(localLocalResult, "Link Type To\ncommand\n");
-                                NodeDefAccepts accepts = NodeDefAcceptsList.findByCmdId(realNode.nodeDef.commandList, itemParser.cmd);
+                                NodeDefAccepts accepts = NodeDefAcceptsList.findByCmdId(realNode.nodeDef.extras, itemParser.cmd);
                                 if (accepts != null) {
                                     localLocalResult = StringUtils.append(StringUtils.newBuilder(localLocalResult), accepts.name, "\n");
                                 } else {
@@ -142,7 +142,7 @@ public class StepSummary {
                                                 onBuilder.append("ERROR: Could not get Link Def Parameter from Parameter Id: ");
                                                 onBuilder.append(parameterParser.id);
                                             } else {
-                                                onBuilder.append(valteRioParameter.mappedNames.label);
+                                                onBuilder.append(valteRioParameter.mappedNames.mappedName);
                                                 onBuilder.append("\n");
                                                 onBuilder.append("=\n");
                                                 // Precision takes priority over unitInfo; with
@@ -151,14 +151,14 @@ public class StepSummary {
                                                     EditorRange editorRange = valteRioParameter.subParameters.findRange(parameterParser.precision.editorId);
                                                     // A null index means the value is not in the range,
                                                     // so the raw value is shown instead.
-                                                    Integer id = editorRange.rangeValues.indexOf(parameterParser.precision.value);
+                                                    Integer id = editorRange.rangeValues.indexOfValue(parameterParser.precision.text);
                                                     if (id != null) {
-                                                        onBuilder.append(editorRange.rangeValues.entries.get(id).name);
+                                                        onBuilder.append(editorRange.rangeValues.values.get(id).value);
                                                     } else {
-                                                        onBuilder.append(parameterParser.precision.value);
+                                                        onBuilder.append(parameterParser.precision.text);
                                                     }
                                                 } else if (parameterParser.unitInfo != null) {
-                                                    onBuilder.append(parameterParser.unitInfo.describe(context, accountId));
+                                                    onBuilder.append(parameterParser.unitInfo.describeWithUnit(context, accountId));
                                                 }
                                             }
                                         } else {
@@ -168,7 +168,7 @@ public class StepSummary {
                                         }
                                         break;
                                     case "cmd":
-                                        NodeDefAccepts accepts = NodeDefAcceptsList.findByCmdId(realNode.nodeDef.commandList, itemParser.cmd);
+                                        NodeDefAccepts accepts = NodeDefAcceptsList.findByCmdId(realNode.nodeDef.extras, itemParser.cmd);
                                         if (accepts != null) {
                                             onBuilder.append(parameterParser.getParameterValue(context, accountId, accepts));
                                         } else {

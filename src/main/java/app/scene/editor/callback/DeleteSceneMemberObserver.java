@@ -20,14 +20,14 @@ public final class DeleteSceneMemberObserver implements Observer {
     public final void onChanged(Object value) {
         GroupMemberResult result = (GroupMemberResult) value;
         if (result != null) {
-            long hubId = owner.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
-            owner.editor.progressLoader.setFlagDeferred("deleteSceneMember", true);
-            SceneEditorViewModel viewModel = owner.editor.menuHelper;
-            String sceneAddress = result.sceneAddress;
-            String memberAddress = result.memberAddress;
-            viewModel.memberRequests.deleteMember("deleteSceneMember", hubId, sceneAddress, memberAddress,
+            long hubId = owner.sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
+            owner.sceneEditor.progressLoader.setFlagDeferred("deleteSceneMember", true);
+            SceneEditorViewModel viewModel = owner.sceneEditor.menuHelper;
+            String sceneAddress = result.itemId;
+            String memberAddress = result.itemName;
+            viewModel.sceneRequests.startCredentialsTask("deleteSceneMember", hubId, sceneAddress, memberAddress,
                     new SceneHubResultListener(viewModel));
-            owner.editor.progressLoader.setFlagDeferred(result.requestTag, false);
+            owner.sceneEditor.progressLoader.setFlagDeferred(result.ownerId, false);
         }
     }
 }

@@ -25,9 +25,9 @@ public final class ErrorObserver implements Observer {
             Log.v(owner.tag, "Error observed");
             // The shown text joins the error's title and message, with ". " passed as the
             // separator.
-            StringBuilder builder = StringUtils.newBuilder(owner.editor.progressLoader);
+            StringBuilder builder = StringUtils.newBuilder(owner.sceneEditor.progressLoader);
             StringUtils.appendWithSeparator(error.error, builder, ". ");
-            MainThreadRunner.showMessage(builder.append(error.statusCode).toString(), owner.editor.requireContext(), null);
+            MainThreadRunner.runOnMainWithListener(builder.append(error.statusCode).toString(), owner.sceneEditor.requireContext(), null);
         }
     }
 }

@@ -30,11 +30,11 @@ public final class NodePickerListener implements FragmentResultListener {
             // The dialog gets the editor's hub and scene address plus the picked address. Its
             // answer comes back under "REQUEST_KEY_SCENE_EDITOR", not this picker's key.
             NodeSelectDialogFragment dialogFragment = new NodeSelectDialogFragment();
-            dialogFragment.hubId = hubId;
+            dialogFragment.nodeId = hubId;
             dialogFragment.nodeAddress = nodeAddress;
             dialogFragment.requestKey = "REQUEST_KEY_SCENE_EDITOR";
             dialogFragment.pickedAddress = address;
-            dialogFragment.pickerMode = 1;
+            dialogFragment.membership = 1;
             dialogFragment.show(editor.getParentFragmentManager(), "dialog");
         }
     }

@@ -25,14 +25,14 @@ public final class NodeRemovedObserver implements Observer {
         if (result != null) {
             // The finished request's indicator is cleared first. Then the scene is reloaded under
             // "getSceneObject" so the list shows the removal.
-            owner.editor.progressLoader.setFlagDeferred(result.requestTag, false);
-            MainThreadRunner.showMessage("Node Removed from Scene.", owner.editor.requireContext(), null);
-            owner.editor.progressLoader.setFlagDeferred("getSceneObject", true);
-            SceneEditor editor = owner.editor;
+            owner.sceneEditor.progressLoader.setFlagDeferred(result.nodeId, false);
+            MainThreadRunner.runOnMainWithListener("Node Removed from Scene.", owner.sceneEditor.requireContext(), null);
+            owner.sceneEditor.progressLoader.setFlagDeferred("getSceneObject", true);
+            SceneEditor editor = owner.sceneEditor;
             editor.menuHelper.fetchSceneObject("getSceneObject", editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"),
-                    owner.editor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING"));
+                    owner.sceneEditor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING"));
             Log.v(owner.tag, "SingleNodeRequestFinished");
-            owner.editor.progressLoader.setFlagDeferred(result.requestTag, false);
+            owner.sceneEditor.progressLoader.setFlagDeferred(result.nodeId, false);
         }
     }
 }

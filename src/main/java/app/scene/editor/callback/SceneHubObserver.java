@@ -17,12 +17,12 @@ public final class SceneHubObserver implements Observer {
     public final void onChanged(Object value) {
         SystemConfig config = (SystemConfig) value;
         if (config != null) {
-            SceneEditor editor = owner.editor;
+            SceneEditor editor = owner.sceneEditor;
             // dataSource must be set before the adapter call. The hub row count and its binding
             // both read it.
             editor.dataSource = config;
             editor.sceneAdapter.notifyDataSetChanged();
-            owner.editor.progressLoader.setFlagDeferred("getHubObject", false);
+            owner.sceneEditor.progressLoader.setFlagDeferred("getHubObject", false);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class SceneHubResultListener implements NodeInfo.Listener {
      */
     @Override
     public final void onNodeInfo(NodeInfo nodeInfo) {
-        ErrorResponse error = nodeInfo.error;
+        ErrorResponse error = nodeInfo.result;
         if (error != null) {
             host.postError(error);
         } else if (host.application != null) {

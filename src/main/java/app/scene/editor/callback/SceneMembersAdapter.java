@@ -136,13 +136,13 @@ public class SceneMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String type = context.getString(R.string.scene_members);
                 NodeInfoHolder infoHolder = (NodeInfoHolder) holder;
                 infoHolder.itemView.setTag(model);
-                infoHolder.nameText.setText(name);
+                infoHolder.familyText.setText(name);
                 infoHolder.addressText.setText(id);
-                infoHolder.typeText.setText(type);
-                infoHolder.detailText.setText(null);
-                infoHolder.iconView.setVisibility(0);
-                infoHolder.iconView.setImageResource(R.drawable.group_accent);
-                infoHolder.badgeView.setVisibility(0);
+                infoHolder.catTypeText.setText(type);
+                infoHolder.calcValueText.setText(null);
+                infoHolder.iconInCircle.setVisibility(0);
+                infoHolder.iconInCircle.setImageResource(R.drawable.group_accent);
+                infoHolder.divider.setVisibility(0);
             }
             break;
             case isy: {

@@ -20,13 +20,13 @@ public final class SingleNodeInsertObserver implements Observer {
     public final void onChanged(Object value) {
         NodeInfo info = (NodeInfo) value;
         if (info != null) {
-            long hubId = owner.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
-            owner.editor.progressLoader.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
-            SceneEditorViewModel viewModel = owner.editor.menuHelper;
+            long hubId = owner.sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
+            owner.sceneEditor.progressLoader.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
+            SceneEditorViewModel viewModel = owner.sceneEditor.menuHelper;
             NodeType type = NodeType.Node_Folder;
             viewModel.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, type,
                     new MakeNodeResultListener(viewModel));
-            owner.editor.progressLoader.setFlagDeferred(info.requestTag, false);
+            owner.sceneEditor.progressLoader.setFlagDeferred(info.requestTag, false);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class DeleteGroupObserver implements Observer {
             // delete the group node
             Log.v(linksEditor.logTag, "DeleteGroupObjectObserver called. NodeId: " + nodeID );
             // DeleteNodeVisitor posts the outcome to deleteNodeData or reports an error.
-            linksEditor.editor.selectionHelper.hubRequests.deleteNode("deleteGroup", nodeID, new DeleteNodeVisitor(linksEditor.editor.selectionHelper));
+            linksEditor.editor.selectionHelper.hubRequests.deleteDevice("deleteGroup", nodeID, new DeleteNodeVisitor(linksEditor.editor.selectionHelper));
 
             // mark the request as finished
             linksEditor.editor.progressLoader.setFlagDeferred(mResult.sceneId, false);

@@ -137,7 +137,7 @@ public class SceneLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         command = dataSource.root.commands.get(index);
 
                         model = new ListItem();
-                        model.title = command.link.node.name;
+                        model.title = command.link.property.name;
                         subtitle = EnumMappings.getRuntimeName(command.index);
 
                         model.subtitle = subtitle;

@@ -9,6 +9,7 @@ import app.node.action.SceneResult;
 import app.scene.NodeInfo;
 import app.scene.parse.SceneDefinition;
 import app.task.DeviceStore;
+import app.task.SceneLinksTask;
 import app.task.TaskLauncher;
 import app.util.ErrorResponse;
 import c.c.app.isy.model.NodeSlot;
@@ -64,7 +65,7 @@ public class SceneLinksViewModel extends AndroidViewModel {
      * SceneDefinitionListenerImpl as the listener.
      */
     public void fetchSceneObject(String tag, final long hubId, String sceneID, String itemID) {
-        TaskLauncher.LoadLinksTask task = sceneRequests.new LoadLinksTask(tag, hubId, sceneID, itemID, new SceneDefinitionListenerImpl(this));
+        SceneLinksTask task = new SceneLinksTask(sceneRequests, tag, hubId, sceneID, itemID, new SceneDefinitionListenerImpl(this));
         new Thread(task).start();
     }
 

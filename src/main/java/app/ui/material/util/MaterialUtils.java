@@ -549,14 +549,14 @@ public final class MaterialUtils {
         callback.onProgress(progressHubId, "Getting Node Definition Objects for : Scenes ");
         // Node definitions, editors and NLS are fetched and saved in that order, each from its own
         // scene file.
-        NodeDefSaver.create(context, new ObjectFetcher().fetchNodeDefs(context, profile, callback, hubId, "SceneNodeDefXML.xml"), syncId, callback, profile)
-                .save();
+        NodeDefSaver.create(context, new ObjectFetcher().loadNodeDefs(context, profile, callback, hubId, "SceneNodeDefXML.xml"), syncId, callback, profile)
+                .saveNodeDefs();
         callback.onProgress(hubId, "Getting Editor Objects for : Scenes ");
-        ArrayList<EditorObject> editors = new ObjectFetcher().fetchEditors(context, profile, callback, hubId, "SceneEditorXML.xml");
-        EditorLoader.saveEditors(context, hubId, editors, syncId, callback, profile);
+        ArrayList<EditorObject> editors = new ObjectFetcher().loadEditors(context, profile, callback, hubId, "SceneEditorXML.xml");
+        EditorLoader.loadEditors(context, hubId, editors, syncId, callback, profile);
         callback.onProgress(hubId, "Getting NLS Objects for : Scenes ");
-        ArrayList<NlsObject> nlsObjects = new ObjectFetcher().fetchNls(context, profile, callback, hubId, "SceneNlsTXT.txt");
-        NlsSyncer.saveNls(context, hubId, nlsObjects, syncId, callback, profile);
+        ArrayList<NlsObject> nlsObjects = new ObjectFetcher().loadNlsObjects(context, profile, callback, hubId, "SceneNlsTXT.txt");
+        NlsSyncer.syncNls(context, hubId, nlsObjects, syncId, callback, profile);
     }
 
     public static void logFcmEvent(String event, Bundle bundle) {

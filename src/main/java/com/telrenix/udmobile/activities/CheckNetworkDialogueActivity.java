@@ -65,7 +65,7 @@ public class CheckNetworkDialogueActivity extends AppCompatActivity {
 		if (!local) {
 			if (hub.remoteUrl != null) {
 				if (hub.remoteUrl.startsWith("https://")) {
-					final ServerConfig sc = TimeClient.sendRequest(hub.buildRemoteConnection(application));
+					final ServerConfig sc = TimeClient.fetchTime(hub.buildRemoteConnection(application));
 					// A port of 1 is handled as a failed request. The error text is shown with the
 					// host appended.
 					if (sc.port == 1) {
@@ -111,7 +111,7 @@ public class CheckNetworkDialogueActivity extends AppCompatActivity {
 					application.postProgressUpdate(String.valueOf(hub.getId()), false);
 
 				} else if (hub.localIpAddress.startsWith("http://")) {
-					final ServerConfig sc = TimeClient.sendRequest(hub.buildLocalConnection(application));
+					final ServerConfig sc = TimeClient.fetchTime(hub.buildLocalConnection(application));
 					if (sc.port == 1) {
 						String message = UrlUtils.errorMessage(sc);
 						// Connection type 3 gets the retry message

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
 
-import com.common.util.sql.QueryStrings;
+import app.ui.material.util.MaterialUtils;
 import app.model.DatabaseContract;
 import app.isy.database.IsyDatabaseHelper;
 import app.isy.database.ValueValidator;
@@ -764,7 +764,7 @@ public class DbProvider extends ContentProvider {
             case 3011: {
                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 
-                cursor = sqLiteDatabase.rawQuery(buildSelection(QueryStrings.joinQuery(), selection, sortOrder),selectionArgs);
+                cursor = sqLiteDatabase.rawQuery(buildSelection(MaterialUtils.buildSelectQuery(), selection, sortOrder),selectionArgs);
                 break;
             }
 

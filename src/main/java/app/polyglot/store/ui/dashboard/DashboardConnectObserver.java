@@ -28,7 +28,7 @@ public final class DashboardConnectObserver implements Observer {
         NodeRecord record = (NodeRecord) t;
         if (record != null) {
             // value must be a Boolean. A false value only clears the record's own loading flag.
-            if ((Boolean) record.value) {
+            if ((Boolean) record.payload) {
                 // Each flag is set before its request starts, so a fast reply cannot clear it
                 // first.
                 dashboard.dashboard.progressLoader.setFlagDeferred("getStoreList", true);
@@ -54,18 +54,18 @@ public final class DashboardConnectObserver implements Observer {
                 storeDashboard = dashboard.dashboard;
                 // Cache lookup keyed by portal user and ISY uuid. null means nothing is cached,
                 // which triggers the request below.
-                storeDashboard.nodeServerList = activity.subscriptionController.getNodeServerList(
-                        storeDashboard.portalUserId, storeDashboard.isyUuid);
+                storeDashboard.serverInfo = activity.subscriptionController.findNode(
+                        storeDashboard.portalUserId, storeDashboard.uuid);
                 // nothing cached for this ISY yet, ask the cloud for it
-                if (dashboard.dashboard.nodeServerList == null) {
+                if (dashboard.dashboard.serverInfo == null) {
                     dashboard.dashboard.progressLoader.setFlagDeferred("getNodeServers", true);
                     storeDashboard = dashboard.dashboard;
                     storeDashboard.cloudSubscriber.getNodeServers(
-                            "getNodeServers", storeDashboard.portalUserId, storeDashboard.isyUuid);
+                            "getNodeServers", storeDashboard.portalUserId, storeDashboard.uuid);
                 }
             }
             // Runs for both true and false, so the record's source never stays busy.
-            dashboard.dashboard.progressLoader.setFlagDeferred(record.source, false);
+            dashboard.dashboard.progressLoader.setFlagDeferred(record.key, false);
         }
     }
 }

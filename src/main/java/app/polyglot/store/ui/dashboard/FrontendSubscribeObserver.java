@@ -23,7 +23,7 @@ public final class FrontendSubscribeObserver implements Observer {
     public final void onChanged(Object t) {
         NodeRecord record = (NodeRecord) t;
         if (record != null) {
-            if ((Boolean) record.value) {
+            if ((Boolean) record.payload) {
                 // Set before the call, so the "subscribeToFrontend" flag is busy while the
                 // subscription is pending.
                 dashboard.dashboard.progressLoader.setFlagDeferred("subscribeToFrontend", true);
@@ -32,7 +32,7 @@ public final class FrontendSubscribeObserver implements Observer {
             } else {
                 Log.v(dashboard.tag, "unsubscribed");
             }
-            dashboard.dashboard.progressLoader.setFlagDeferred(record.source, false);
+            dashboard.dashboard.progressLoader.setFlagDeferred(record.key, false);
         }
     }
 }

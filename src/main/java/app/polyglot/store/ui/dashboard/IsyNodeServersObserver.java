@@ -23,9 +23,9 @@ public final class IsyNodeServersObserver implements Observer {
         NoticeList notices = (NoticeList) t;
         if (notices != null) {
             StoreDashboard storeDashboard = dashboard.dashboard;
-            storeDashboard.isyInfo = notices.findByUuid(storeDashboard.isyUuid);
+            storeDashboard.isyInfo = notices.findNotice(storeDashboard.uuid);
             // Clears the flag of every source this list answers.
-            for (String source : notices.sources) {
+            for (String source : notices.keys) {
                 dashboard.dashboard.progressLoader.setFlagDeferred(source, false);
             }
         }

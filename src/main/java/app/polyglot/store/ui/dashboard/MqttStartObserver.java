@@ -21,8 +21,8 @@ public final class MqttStartObserver implements Observer {
         FacilityDataParser data = (FacilityDataParser) t;
         if (data != null) {
             dashboard.dashboard.progressLoader.setFlagDeferred("startMqttClient", true);
-            dashboard.dashboard.cloudSubscriber.startMqttClient("startMqttClient", data.payload);
-            dashboard.dashboard.progressLoader.setFlagDeferred(data.source, false);
+            dashboard.dashboard.cloudSubscriber.startMqttClient("startMqttClient", data.url);
+            dashboard.dashboard.progressLoader.setFlagDeferred(data.facilityId, false);
         }
     }
 }

@@ -26,20 +26,20 @@ public final class NodeServerListObserver implements Observer {
         FacilityCollection list = (FacilityCollection) t;
         if (list != null) {
             Log.v(dashboard.tag, "nodeServerListObjectObserver");
-            ((MainActivity) dashboard.dashboard.requireActivity()).subscriptionController.putNodeServerList(list);
+            ((MainActivity) dashboard.dashboard.requireActivity()).subscriptionController.replaceNode(list);
             StoreDashboard storeDashboard = dashboard.dashboard;
             String portalUserId = storeDashboard.portalUserId;
             // When either id is unset or the list does not match, nothing is shown and the loading
             // flags are left as they are.
-            if (portalUserId != null && storeDashboard.isyUuid != null) {
-                if (portalUserId.equals(list.portalUserId)
-                        && dashboard.dashboard.isyUuid.equals(list.isyUuid)) {
+            if (portalUserId != null && storeDashboard.uuid != null) {
+                if (portalUserId.equals(list.name)
+                        && dashboard.dashboard.uuid.equals(list.id)) {
                     storeDashboard = dashboard.dashboard;
-                    storeDashboard.nodeServerList = list;
+                    storeDashboard.serverInfo = list;
                     storeDashboard.dashboardAdapter.notifyDataSetChanged();
                     // One list can answer several requests, so the flag of each listed source is
                     // cleared.
-                    for (String source : list.sources) {
+                    for (String source : list.keys) {
                         dashboard.dashboard.progressLoader.setFlagDeferred(source, false);
                     }
                 } else {

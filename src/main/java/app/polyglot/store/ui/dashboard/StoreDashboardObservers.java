@@ -62,7 +62,7 @@ public class StoreDashboardObservers {
             // The view model comes from the activity's subscription controller and outlives this
             // fragment. Keeping the reference lets the false branch remove exactly these
             // observers.
-            dashboard.cloudSubscriber = rootActivity.subscriptionController.mqttViewModel;
+            dashboard.cloudSubscriber = rootActivity.subscriptionController.viewModel;
             dashboard.cloudSubscriber.errorData.observe(lifecycleOwner, this.accountObserver);
             dashboard.cloudSubscriber.isyData.observe(lifecycleOwner, this.statusObserver);
             dashboard.cloudSubscriber.connectionData.observe(lifecycleOwner, this.slotObserver);

@@ -48,14 +48,14 @@ public class AddNewIsyActivity extends AppCompatActivity {
                     case Activity.RESULT_OK:
                         String local_ip_address = data.getStringExtra("address");
                         Log.v(logTag, "local ip Address is" + local_ip_address);
-                        PortalController portalController = isyAdapter.portalController;
-                        portalController.setupInfo.localIpAddress = local_ip_address;
+                        PortalController portalController = isyAdapter.controller;
+                        portalController.portalState.localIp = local_ip_address;
                         portalController.adapter.notifyDataSetChanged();
-                        Log.v(portalController.logTag, "TODO: line 346 in OnBoarding");
+                        Log.v(portalController.tag, "TODO: line 346 in OnBoarding");
                         // Setup continues only when both a user name and a password are already
                         // present; otherwise it waits for them.
-                        if (!portalController.setupInfo.userName.isEmpty()
-                                && !portalController.setupInfo.password.isEmpty()) {
+                        if (!portalController.portalState.localUsername.isEmpty()
+                                && !portalController.portalState.localPassword.isEmpty()) {
                             portalController.continueSetup();
                         }
                         break;

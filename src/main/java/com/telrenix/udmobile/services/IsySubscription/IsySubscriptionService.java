@@ -212,6 +212,7 @@ public class IsySubscriptionService extends Service {
 
 
     public class SocketEventListener implements SocketEventCallback {
+        public final IsySubscriptionService service = IsySubscriptionService.this;
 
         /**
          * The sid argument holds XML; the SID is the last text node read before its closing tag.

@@ -69,6 +69,8 @@ public class FindLocalIsyService extends Service {
 
     public class LocalBinder extends Binder {
 
-
+        public FindLocalIsyService getService() {
+            return FindLocalIsyService.this;
+        }
     }
 }

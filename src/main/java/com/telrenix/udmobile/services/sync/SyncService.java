@@ -141,5 +141,8 @@ public class SyncService extends Service {
 
     public class SyncBinder extends Binder {
 
+        public SyncService getService() {
+            return SyncService.this;
+        }
     }
 }

@@ -32,7 +32,7 @@ public class OnlineCheckRunnable implements Runnable {
 
             RebootIsyActivity activity = this.controller.activity;
             // Any type 2 reply from the time service counts as the hub being back online.
-            ServerConfig callback = TimeClient.getTime(item);
+            ServerConfig callback = TimeClient.fetchTime(item);
             if (callback.port == 2) {
                 Log.v(this.controller.tag, "isy is online after reboot");
                 // The wait flag is cleared before the activity finishes.

@@ -84,9 +84,9 @@ public class PortalConfigurationFragment extends Fragment {
 
         // These are the same three requests, in the same order, that portalEventReceiver issues.
         // Keep the two lists in step.
-        portalAdapter.portalRequests.requestLogin();
-        portalAdapter.portalRequests.requestNodes();
-        portalAdapter.portalRequests.requestPortalStatus();
+        portalAdapter.loader.fetchActivePortals();
+        portalAdapter.loader.fetchRequestedPortals();
+        portalAdapter.loader.fetchPortalStatus();
 
         // Handle taps on the Portal Connections in the list.
         portalList.setOnItemClickListener(new PortalItemClickListener(this));
@@ -136,9 +136,9 @@ public class PortalConfigurationFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.v(logTag, "Portal event Broadcast Received");
-            portalAdapter.portalRequests.requestLogin();
-            portalAdapter.portalRequests.requestNodes();
-            portalAdapter.portalRequests.requestPortalStatus();
+            portalAdapter.loader.fetchActivePortals();
+            portalAdapter.loader.fetchRequestedPortals();
+            portalAdapter.loader.fetchPortalStatus();
         }
     };
 

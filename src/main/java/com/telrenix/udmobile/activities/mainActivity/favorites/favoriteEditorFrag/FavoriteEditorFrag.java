@@ -29,7 +29,7 @@ import app.favorites.editor.FavoriteEditorClickListener;
 import app.favorites.editor.FavoriteEditorObservers;
 import app.favorites.editor.FavoriteEditorSetup;
 import app.favorites.editor.FavoriteEditorViewModel;
-import app.mobile.core.activities.main.favorites.editor.FavoriteSaveCallback;
+import app.favorites.editor.FavoriteObjectDispatcher;
 import app.task.DeviceStore;
 import app.task.FavoriteSaveTask;
 import app.util.MainThreadRunner;
@@ -76,7 +76,7 @@ public class FavoriteEditorFrag extends Fragment {
     public final String                   logTag         = FavoriteEditorFrag.class.getSimpleName();
 
     /** The Call Back for the onBackPressed action */
-    public OnBackPressedCallback          backPressCallback = new OnBackPressedCallback(true) {
+    public OnBackPressedCallback          backPressCallback = new CloseEditorCallback() {
                                                                 // Enabled from construction, it swaps the back
                                                                 // action for an unsaved-changes prompt. The isAdded
                                                                 // guard is needed because requireContext throws once
@@ -97,6 +97,17 @@ public class FavoriteEditorFrag extends Fragment {
                                                                     }
                                                                 }
                                                             };
+
+    /**
+     * The back callback's type; EditorRefreshCallback reaches the fragment through it.
+     */
+    public class CloseEditorCallback extends OnBackPressedCallback {
+        public final FavoriteEditorFrag fragment = FavoriteEditorFrag.this;
+
+        public CloseEditorCallback() {
+            super(true);
+        }
+    }
 
     /**
      * Close editor.
@@ -238,7 +249,7 @@ public class FavoriteEditorFrag extends Fragment {
                 // The same tag string is used for the progress flag and the request; keep them
                 // identical.
                 observers.frag.progressHelper.setFlagDeferred("getFavoriteObject", true);
-                observers.frag.favoriteViewModel.requestFavorite("getFavoriteObject",
+                observers.frag.favoriteViewModel.loadFavoriteObject("getFavoriteObject",
                                                                      observers.frag.favoriteId);
             }
         }
@@ -291,11 +302,11 @@ public class FavoriteEditorFrag extends Fragment {
             FavoriteEditorFrag savingEditor = menuHelper.frag;
             FavoriteEditorViewModel viewModel = savingEditor.favoriteViewModel;
             Favorite savedFavorite = savingEditor.favoriteObject;
-            DeviceStore appContext = viewModel.appContext;
-            FavoriteSaveCallback saveCallback = new FavoriteSaveCallback(viewModel);
+            DeviceStore appContext = viewModel.client;
+            FavoriteObjectDispatcher saveCallback = new FavoriteObjectDispatcher(viewModel);
             FavoriteSaveTask saveTask = new FavoriteSaveTask(appContext, savedFavorite, saveCallback);
             // The save runs on its own thread to keep it off the UI thread. Its outcome returns
-            // through FavoriteSaveCallback to the ViewModel.
+            // through FavoriteObjectDispatcher to the ViewModel.
             new Thread(saveTask).start();
         } else if (item.getItemId() == R.id.action_help) {
             Intent intent = new Intent();

@@ -93,7 +93,7 @@ public class FavoritesFragment extends Fragment {
                 // Unboxed to a primitive here because parentId is a nullable Long field that can
                 // change before the request is built.
                 long parent = parentId;
-                favoritesRepository.repository.getFavorites("PARENT_INDICATOR", parent, new NetworkResultListener(favoritesRepository));
+                favoritesRepository.repository.fetchProfile("PARENT_INDICATOR", parent, new NetworkResultListener(favoritesRepository));
             }
             else{
                 //I am at the top of my stack and am shown on the screen.
@@ -210,7 +210,7 @@ public class FavoritesFragment extends Fragment {
             fragment.requireActivity().invalidateOptionsMenu();
             menuHandler.fragment.favoritesAdapter.refreshItems();
             if (menuHandler.fragment.editMode) {
-                MainThreadRunner.showMessage("Edit Mode\n\nClick Favorite item for edit options. Click the edit button on top to disable edit mode. Long press Favorite item to move.",
+                MainThreadRunner.runOnMainWithListener("Edit Mode\n\nClick Favorite item for edit options. Click the edit button on top to disable edit mode. Long press Favorite item to move.",
                         menuHandler.fragment.requireContext(), null);
             }
         } else if (item.getItemId() == R.id.action_help) {

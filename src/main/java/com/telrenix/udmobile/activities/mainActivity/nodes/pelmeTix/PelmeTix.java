@@ -160,11 +160,11 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
             // The deferred flag key must match the one passed to the load call, so its completion
             // can clear it.
             loadingIndicator.setFlagDeferred("INIT_NODE", true);
-            viewModel.loadNode("INIT_NODE", nodeId);
+            viewModel.loadNodeData("INIT_NODE", nodeId);
         }
         else if (favoriteId != 0) {
             loadingIndicator.setFlagDeferred("INIT_FAV", true);
-            viewModel.repository.loadFavorite("INIT_FAV", favoriteId, new FavoriteLoadCallback(viewModel));
+            viewModel.dataRepository.fetchAttributes("INIT_FAV", favoriteId, new FavoriteLoadCallback(viewModel));
         }
         else {
             String title = "Could not find Id";
@@ -179,22 +179,22 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
         DashboardToolbarSetup menuHandler = this.menuHandler;
         Objects.requireNonNull(menuHandler);
         if (item.getItemId() == android.R.id.home) {
-            Log.v(menuHandler.tag, "action bar back button pressed");
+            Log.v(menuHandler.logTag, "action bar back button pressed");
         }
         else if (item.getItemId() == R.id.action_edit) {
             // The toggle must happen before the restarts below, because onCreateLoader reads
             // editMode to choose its selection.
-            menuHandler.fragment.editMode ^= true;
-            Log.v(menuHandler.tag, "TODO");
-            menuHandler.fragment.requireActivity().invalidateOptionsMenu();
+            menuHandler.dashboard.editMode ^= true;
+            Log.v(menuHandler.logTag, "TODO");
+            menuHandler.dashboard.requireActivity().invalidateOptionsMenu();
             //reload every section with the new edit mode
-            LoaderManager.getInstance(menuHandler.fragment).restartLoader(1, null, menuHandler.fragment);
-            LoaderManager.getInstance(menuHandler.fragment).restartLoader(2, null, menuHandler.fragment);
-            LoaderManager.getInstance(menuHandler.fragment).restartLoader(4, null, menuHandler.fragment);
-            LoaderManager.getInstance(menuHandler.fragment).restartLoader(3, null, menuHandler.fragment);
+            LoaderManager.getInstance(menuHandler.dashboard).restartLoader(1, null, menuHandler.dashboard);
+            LoaderManager.getInstance(menuHandler.dashboard).restartLoader(2, null, menuHandler.dashboard);
+            LoaderManager.getInstance(menuHandler.dashboard).restartLoader(4, null, menuHandler.dashboard);
+            LoaderManager.getInstance(menuHandler.dashboard).restartLoader(3, null, menuHandler.dashboard);
         }
         else if (item.getItemId() == R.id.action_add) {
-            DeviceNode nodeInfo = menuHandler.fragment.nodeInfo;
+            DeviceNode nodeInfo = menuHandler.dashboard.nodeInfo;
             if (nodeInfo != null) {
                 NodeType nodeType = nodeInfo.nodeType;
                 if (nodeType != null) {
@@ -204,26 +204,26 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
                     // which types get an add screen. onPrepareOptionsMenu must check the same ordinals.
                     if (ordinal == 3) {
                         Bundle bundle = new Bundle();
-                        bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", menuHandler.fragment.nodeId);
-                        Navigation.findNavController((ViewGroup) menuHandler.fragment.requireView().getParent())
+                        bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", menuHandler.dashboard.nodeId);
+                        Navigation.findNavController((ViewGroup) menuHandler.dashboard.requireView().getParent())
                                 .navigate(R.id.action_nav_PelmeTixFragment_to_programFragment, bundle, null);
                         // Every branch returns false.
                         return false;
                     }
                     if (ordinal == 8) {
                         Bundle bundle = new Bundle();
-                        bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", menuHandler.fragment.nodeId);
-                        Navigation.findNavController((ViewGroup) menuHandler.fragment.requireView().getParent())
+                        bundle.putLong("BUNDLE_KEY_NODE_ID_LONG", menuHandler.dashboard.nodeId);
+                        Navigation.findNavController((ViewGroup) menuHandler.dashboard.requireView().getParent())
                                 .navigate(R.id.action_nav_PelmeTixFragment_to_networkResourceFragment, bundle, null);
                         return false;
                     }
                 }
             }
             // Also reached when nodeInfo or its nodeType is null.
-            MainThreadRunner.runOnMainWithListener("Could not match node type for item", menuHandler.fragment.requireContext(), null);
+            MainThreadRunner.runOnMainWithListener("Could not match node type for item", menuHandler.dashboard.requireContext(), null);
         }
         else {
-            MainThreadRunner.runOnMainWithListener("Could not match menu item", menuHandler.fragment.requireContext(), null);
+            MainThreadRunner.runOnMainWithListener("Could not match menu item", menuHandler.dashboard.requireContext(), null);
         }
         return false;
     }
@@ -239,8 +239,8 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
                 // Clears the flag set under the same key in onCreateLoader. The keys are
                 // String.valueOf of the loader id.
                 loadingIndicator.setFlagDeferred(String.valueOf(1), false);
-                dashboardAdapter.fragment.statusCursor = (Cursor) cursor;
-                dashboardAdapter.refreshItems();
+                dashboardAdapter.dashboard.statusCursor = (Cursor) cursor;
+                dashboardAdapter.getItemCount();
                 dashboardAdapter.notifyDataSetChanged();
                 Log.v(logTag, "refresh Count: " + refreshCount);
                 break;
@@ -249,8 +249,8 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
             {
                 Log.v(logTag, "onLoadFinished LOADER_ACCEPTS_WITHOUT_PARAMS");
                 loadingIndicator.setFlagDeferred(String.valueOf(2), false);
-                dashboardAdapter.fragment.acceptsCursor = (Cursor) cursor;
-                dashboardAdapter.refreshItems();
+                dashboardAdapter.dashboard.acceptsCursor = (Cursor) cursor;
+                dashboardAdapter.getItemCount();
                 dashboardAdapter.notifyDataSetChanged();
                 break;
             }
@@ -259,8 +259,8 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
                 loadingIndicator.setFlagDeferred(String.valueOf(3), false);
                 // Assumes the result is non-null. getCount would throw on a null cursor.
                 Log.v(logTag, "number of scene members: " + ((Cursor) cursor).getCount());
-                dashboardAdapter.fragment.sceneMembersCursor = (Cursor) cursor;
-                dashboardAdapter.refreshItems();
+                dashboardAdapter.dashboard.sceneMembersCursor = (Cursor) cursor;
+                dashboardAdapter.getItemCount();
                 dashboardAdapter.notifyDataSetChanged();
                 break;
             }
@@ -268,8 +268,8 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
             {
                 loadingIndicator.setFlagDeferred(String.valueOf(4), false);
                 Log.v(logTag, "number of grouped nodes: " + ((Cursor) cursor).getCount());
-                dashboardAdapter.fragment.groupCursor = (Cursor) cursor;
-                dashboardAdapter.refreshItems();
+                dashboardAdapter.dashboard.groupCursor = (Cursor) cursor;
+                dashboardAdapter.getItemCount();
                 dashboardAdapter.notifyDataSetChanged();
                 break;
             }
@@ -290,17 +290,17 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         DashboardToolbarSetup menuHandler = this.menuHandler;
-        Log.v(menuHandler.tag, "onPrepareOptionsMenu Called");
+        Log.v(menuHandler.logTag, "onPrepareOptionsMenu Called");
         MenuItem editItem = menu.findItem(R.id.action_edit);
         // The icon shows the state the next tap will switch to, based on the current editMode.
-        if (menuHandler.fragment.editMode) {
+        if (menuHandler.dashboard.editMode) {
             editItem.setIcon(R.drawable.edit_off);
         }
         else {
             editItem.setIcon(R.drawable.edit);
         }
         MenuItem addItem = menu.findItem(R.id.action_add);
-        DeviceNode nodeInfo = menuHandler.fragment.nodeInfo;
+        DeviceNode nodeInfo = menuHandler.dashboard.nodeInfo;
         if (nodeInfo != null) {
             NodeType nodeType = nodeInfo.nodeType;
             if (nodeType != null) {

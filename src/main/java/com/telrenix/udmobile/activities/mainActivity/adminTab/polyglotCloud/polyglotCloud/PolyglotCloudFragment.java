@@ -249,7 +249,7 @@ public class PolyglotCloudFragment extends Fragment {
         // Returns false for every item, whether handled or not.
         if (item.getItemId() == android.R.id.home) {
             // The home button is only logged here.
-            Log.v(this.menuHandler.logTag, "action bar back button pressed");
+            Log.v(this.menuHandler.TAG, "action bar back button pressed");
         } else if (item.getItemId() == R.id.action_edit) {
             MainThreadRunner.runOnMainWithListener("Button not implemented", this.menuHandler.fragment.requireContext(), null);
         } else if (item.getItemId() == R.id.action_add) {
@@ -268,7 +268,7 @@ public class PolyglotCloudFragment extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
-        Log.v(this.menuHandler.logTag, "onPrepareOptionsMenu Called");
+        Log.v(this.menuHandler.TAG, "onPrepareOptionsMenu Called");
         // Each time the menu is prepared, edit is hidden and add is shown.
         menu.findItem(R.id.action_edit).setVisible(false);
         menu.findItem(R.id.action_add).setVisible(true);

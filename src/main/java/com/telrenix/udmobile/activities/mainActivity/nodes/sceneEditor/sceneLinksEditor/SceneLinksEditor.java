@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.scene.editor.links.DeleteSceneCallback;
 import app.scene.editor.links.EarlyAccessClickListener;
-import com.example.app.activities.main.nodes.scenes.links.RemoveMemberCallback;
+import app.scene.editor.links.RemoveFromGroupAction;
 import app.scene.editor.links.SceneLinksAdapter;
 import app.scene.editor.links.SceneLinksObserver2;
 import app.scene.editor.links.SceneLinksViewModel;
@@ -129,11 +129,11 @@ public class SceneLinksEditor extends Fragment {
                         new DeleteSceneCallback(this),
                         null);
             } else {
-                // Confirming runs RemoveMemberCallback; cancelling does nothing.
+                // Confirming runs RemoveFromGroupAction; cancelling does nothing.
                 MainThreadRunner.runOnMainWithName("Remove Member from Scene?",
                         requireContext(),
                         R.string.delete, R.string.cancel,
-                        new RemoveMemberCallback(this),
+                        new RemoveFromGroupAction(this),
                         null);
             }
         }

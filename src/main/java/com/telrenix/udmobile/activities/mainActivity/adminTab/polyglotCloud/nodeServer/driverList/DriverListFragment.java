@@ -138,7 +138,7 @@ public class DriverListFragment extends Fragment {
                 if (persistedNodeServer != null) {
                     // driverInfo is replaced only when the node server is found. Otherwise it
                     // keeps its earlier value, which is null on the first resume.
-                    driverInfo = persistedNodeServer.settings.nodes.findByAddress(nodeAddress);
+                    driverInfo = persistedNodeServer.settings.nodes.findNode(nodeAddress);
                     driverAdapter.notifyDataSetChanged();
                 }
                 nodeServerInfo = ((MainActivity)requireActivity()).subscriptionController.findIsyServer(portalUserId, isyUuid);

@@ -113,7 +113,7 @@ public class NodeFragment extends Fragment {
     public void onPause() {
         Log.v(TAG, "OnPause Called");
         // Paired with setObserving(true) in onResume, and stopped before super.onPause.
-        refreshController.setObserving(false);
+        refreshController.registerObservers(false);
         super.onPause();
     }
 
@@ -122,7 +122,7 @@ public class NodeFragment extends Fragment {
         super.onResume();
         Log.v(TAG, "OnResume Called");
         // Observing starts before the lookups and any connect request below.
-        refreshController.setObserving(true);
+        refreshController.registerObservers(true);
         // Only isyUuid and portalUserId are checked; portalSlot and nodeAddress are passed to the
         // lookups as they are.
         if (isyUuid != null && portalUserId != null) {
@@ -139,7 +139,7 @@ public class NodeFragment extends Fragment {
                 if (persistedNodeServer != null) {
                     // nodeInfo is replaced only when the node server is found, and otherwise keeps
                     // its earlier value. The title is taken from the node looked up here.
-                    nodeInfo = persistedNodeServer.settings.nodes.findByAddress(nodeAddress);
+                    nodeInfo = persistedNodeServer.settings.nodes.findNode(nodeAddress);
                     StringUtils.setTitle((MainActivity) requireActivity(), nodeInfo.name);
                     nodeAdapter.notifyDataSetChanged();
                 }
