@@ -187,6 +187,22 @@ public class PortalController {
    * Asks the local hub for pending portal requests. Exactly one request is approved automatically;
    * any other count, including zero, only shows a message.
    */
+  /**
+   * Checks the local connection with the found address and the entered credentials; the result
+   * returns under request code 1002, which advances the setup step.
+   */
+  public void continueSetup() {
+    openCheckNetworkDialog();
+  }
+
+  /**
+   * Starts the portal trial: DomainIdTask reads the domain id and creates the trial account. It
+   * blocks, so the caller runs it on its own thread.
+   */
+  public void getIsyUUID() {
+    new DomainIdTask(this).run();
+  }
+
   public void fetchPortalRequests() {
     Runnable runnable = new Runnable() {
       @Override

@@ -10,7 +10,7 @@ public final class PublishStatusTask implements Runnable {
     public final void run() {
         var owner = this.owner;
         var status = this.status;
-        var nodeData = owner.nodeData;
+        var nodeData = owner.connectionStateData;
         nodeData.setValue(status);
         // The observers shown here skip null, so the following null is not handled as a status.
         nodeData.setValue(null);

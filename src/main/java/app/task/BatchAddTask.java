@@ -30,6 +30,6 @@ public final class BatchAddTask implements Runnable {
 
     @Override
     public void run() {
-        SoapRequest.addItems(owner.app, userId, timestamp, address, items, result -> callback.onResponse(result));
+        SoapRequest.executeAsync(owner.app, userId, timestamp, address, items, result -> callback.onComplete(result));
     }
 }

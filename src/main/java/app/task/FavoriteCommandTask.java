@@ -54,7 +54,7 @@ public final class FavoriteCommandTask implements Runnable {
                   String value = parameter.value;
                   String uom = parameter.uom;
                   Log.v(CommandLog.TAG,
-                        StringUtils.builder("key: ").append(parameter.key).append(". Value: ").append(value).append(". Uom: ")
+                        StringUtils.builder("key: ").append(parameter.id).append(". Value: ").append(value).append(". Uom: ")
                         .append(uom).toString());
                   // Each parameter id gives two keys. For example, id 5 gives "5_value" and
                   // "5_uom".

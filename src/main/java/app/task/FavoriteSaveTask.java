@@ -36,7 +36,7 @@ public final class FavoriteSaveTask implements Runnable {
         final Context application = context.application;
         final String tag = Favorite.tag;
 
-        if (favorite.childType == Favorite.ChildType.node) {
+        if (favorite.childType == app.favorites.FavoriteChildType.Device) {
             if (favorite.deviceId == null || favorite.controlId == null) {
                 favorite.error = ErrorResponse.internalError("Favorite of Type node requires a Node. Please select a node");
             }

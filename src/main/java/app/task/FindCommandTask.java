@@ -30,10 +30,10 @@ public final class FindCommandTask implements Runnable {
         Application application = launcher.app;
         CommandSender sender = new CommandSender(address);
         NodeFlagSet flagSet = new NodeFlagSet();
-        NodeFlagSet.Flags flags = flagSet.flags;
+        NodeFlagSet.ExtraFlags flags = flagSet.general;
         // Both flags are needed so that node.definition.commands is filled when the node loads.
-        flags.includeDefinition = true;
-        flags.includeCommands = true;
+        flags.flagA = true;
+        flags.flagB = true;
         DeviceNode node = DeviceNode.loadById(application, address, timeout, flagSet);
         // The load error is copied into the sender. When it is set, the callback receives that
         // sender and nothing is sent.

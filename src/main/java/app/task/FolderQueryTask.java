@@ -41,8 +41,8 @@ public final class FolderQueryTask implements Runnable {
         final CommandList list = new CommandList(userId);
         Cursor cursor = null;
         try {
-            final String selection = MaterialUtils.buildFolderSelection(folderId);
-            final String[] selectionArgs = MaterialUtils.buildFolderSelectionArgs(folderId, version);
+            final String selection = MaterialUtils.buildFavoritesQuery(folderId);
+            final String[] selectionArgs = MaterialUtils.buildQueryArgs(folderId, version);
             // If the resolver returns a null cursor, moveToFirst throws and the catch turns that
             // into an internal error.
             cursor = context.getContentResolver().query(DatabaseContract.RAWS_URI, null, selection, selectionArgs, null);

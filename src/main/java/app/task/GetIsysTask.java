@@ -76,11 +76,11 @@ public final class GetIsysTask implements Runnable {
             // Pending notices travel with this list and the field then gets a fresh list, so each
             // batch is handed over once. This swap happens even when there is no context and
             // nothing is posted.
-            nodeServerList.keys = viewModel.pendingNotices;
+            nodeServerList.keys = viewModel.publishedTopics;
             if (viewModel.application != null) {
                 new Handler(viewModel.application.getMainLooper()).post(new PublishNodeTask(viewModel, nodeServerList));
             }
-            viewModel.pendingNotices = new ArrayList<>();
+            viewModel.publishedTopics = new ArrayList<>();
         }
     }
 

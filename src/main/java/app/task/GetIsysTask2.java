@@ -24,7 +24,7 @@ public final class GetIsysTask2 implements Runnable {
       // For example, userId "u1" and clientId "c1" give
       // {"userId":"u1","clientId":"c1","getIsys":""}. Values are not escaped.
       String payload = StringUtils.appendAndBuild(new StringBuilder().append("{\"userId\":\"").append(userId).append("\",\"clientId\":\""),
-            host.service.session.clientId, "\",\"getIsys\":\"\"}");
+            host.service.client.getClientId(), "\",\"getIsys\":\"\"}");
       callback.accept(host.service.publish(endpoint, "prod/frontend", payload, 1));
    }
 

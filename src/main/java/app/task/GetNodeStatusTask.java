@@ -32,7 +32,7 @@ public final class GetNodeStatusTask implements Runnable {
       CommandSender sender = new CommandSender(address);
       NodeFlagSet flags = new NodeFlagSet();
       // The node is loaded with options enabled in its flag set.
-      flags.options.enabled = true;
+      flags.detail.enabled = true;
       DeviceNode node = DeviceNode.loadById(application, address, timeout, flags);
       // sender.error holds the error of the first failing step.
       if ((sender.result = node.result) == null) {

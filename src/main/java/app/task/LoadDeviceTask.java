@@ -31,7 +31,7 @@ public class LoadDeviceTask implements Runnable {
         // The payload must be an ItemRecord to take the key. Any failure, including a wrong type,
         // is stored as an error with 500.
         try {
-            ((ItemRecord) (node.payload = device.buildLocalConnection(manager.application))).key = deviceId;
+            ((ItemRecord) (node.payload = device.buildLocalConnection(manager.application))).summary = deviceId;
         } catch(Exception e) {
             node.owner = new ErrorResponse(new Error(e),500);
         }

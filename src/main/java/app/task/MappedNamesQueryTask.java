@@ -31,7 +31,7 @@ public final class MappedNamesQueryTask implements Runnable {
         final CommandRow row = new CommandRow(userId);
         Cursor cursor = null;
         try {
-            final String selection = MaterialUtils.buildMappedNamesSelection();
+            final String selection = MaterialUtils.buildFavoriteByIdQuery();
             final String[] selectionArgs = {String.valueOf(relationId)};
             cursor = context.getContentResolver().query(DatabaseContract.RAWS_URI, null, selection, selectionArgs, null);
             // Exactly one row is required. Two or more rows is an error, and so is zero.

@@ -49,7 +49,7 @@ public final class MqttConnectTask implements Runnable {
         final String encodedId = Base64.encodeToString(clientId.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         Log.v(service.tag, "Generated client id: " + clientId + ", base64Encoded: " + encodedId);
         try {
-            final org.eclipse.paho.android.service.MqttAndroidClient mqttClient = new org.eclipse.paho.android.service.MqttAndroidClient(service.context, url, clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+            final org.eclipse.paho.android.service.MqttAndroidClient mqttClient = new org.eclipse.paho.android.service.MqttAndroidClient(service.application, url, clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
             service.client = mqttClient;
             mqttClient.setCallback(service.options);
             final org.eclipse.paho.client.mqttv3.MqttConnectOptions options = new org.eclipse.paho.client.mqttv3.MqttConnectOptions();

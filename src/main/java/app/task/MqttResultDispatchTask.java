@@ -47,7 +47,7 @@ public final class MqttResultDispatchTask implements Runnable {
                     new Thread(new NodeServerListTask(mqttResult, new NodeServerListener(viewModel))).start();
                     break;
                 case "getIsys":
-                    new Thread(new IsyListTask(mqttResult, new IsyListListener(viewModel))).start();
+                    new Thread(new GetIsysTask(mqttResult, new IsyListListener(viewModel))).start();
                     break;
                 case "notification":
                     new Thread(new NotificationResultTask(mqttResult, new ConnectCallbackAdapter(viewModel))).start();

@@ -47,7 +47,7 @@ public final class NetworkResourceTask implements Runnable {
         Application application = launcher.app;
         NetRuleEntry entry = new NetRuleEntry(address);
         List<NetRuleEntry> list = new ArrayList<>();
-        NodeInfoRequest request = NodeInfoRequest.get(application, address, timeout, "/rest/networking/resources");
+        NodeInfoRequest request = NodeInfoRequest.fetchNodeInfo(application, address, timeout, "/rest/networking/resources");
         ErrorResponse error = request.result;
         if (error == null) {
             String body = request.body;
@@ -87,7 +87,7 @@ public final class NetworkResourceTask implements Runnable {
                 error = ErrorResponse.internalError("Network Resource data is empty");
             }
         }
-        String tag = NetRuleEntry.tag;
+        String tag = NetRuleEntry.TAG;
         StringUtils.logSize(list, StringUtils.newBuilder("list size "), tag);
 
         if (error == null) {
@@ -95,7 +95,7 @@ public final class NetworkResourceTask implements Runnable {
             // The first entry with an equal resourceAddress wins, and the comparison is
             // case-sensitive.
             for (NetRuleEntry candidate : list) {
-                if (candidate.resourceAddress.equals(resourceAddress)) {
+                if (candidate.id.equals(resourceAddress)) {
                     match = candidate;
                     break;
                 }
@@ -105,7 +105,7 @@ public final class NetworkResourceTask implements Runnable {
             } else {
                 // Stamps the match with the requested address before it replaces the placeholder
                 // entry.
-                match.address = address;
+                match.key = address;
                 entry = match;
             }
         } else {

@@ -79,7 +79,7 @@ public final class NodeLoadTask implements Runnable {
                 // one keep both unset and skip the precision step.
                 if (valued.statusRelations != null && valued.statusRelations.value != null) {
                     valued.defaultValue = String.valueOf(valued.statusRelations.value);
-                    Log.v(ValuedParameter.tag2, "Value is: " + valued.defaultValue);
+                    Log.v(ValuedParameter.logTag, "Value is: " + valued.defaultValue);
                     valued.formattedValue = valued.statusRelations.formatted;
                 }
 

@@ -66,11 +66,11 @@ public final class NodeServerListTask implements Runnable {
         if (error != null) {
             viewModel.postError(error);
         } else {
-            result.keys = viewModel.nodeServerListeners;
+            result.keys = viewModel.pendingTopics;
             if (viewModel.application != null) {
                 new Handler(viewModel.application.getMainLooper()).post(new NodeValuePoster(viewModel, result));
             }
-            viewModel.nodeServerListeners = new ArrayList<>();
+            viewModel.pendingTopics = new ArrayList<>();
         }
     }
 }

@@ -43,7 +43,7 @@ public final class NotificationResultTask implements Runnable {
         if (error != null) {
             viewModel.postError(error);
         } else {
-            result.listeners = viewModel.notificationListeners;
+            result.items = viewModel.nodeIds;
             if (viewModel.application != null) {
                 new Handler(viewModel.application.getMainLooper()).post(new SubscriptionPoster(viewModel, result));
             }

@@ -59,7 +59,7 @@ public final class NsUpdateTask implements Runnable {
         if (error != null) {
             viewModel.postError(error);
         } else {
-            result.tags = viewModel.nsUpdateListeners;
+            result.tags = viewModel.subscribedTopics;
             if (viewModel.application != null) {
                 new Handler(viewModel.application.getMainLooper()).post(new NodeValueResultPoster(viewModel, result));
             }

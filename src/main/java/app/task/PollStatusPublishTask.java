@@ -38,7 +38,7 @@ public final class PollStatusPublishTask implements Runnable {
         final FacilityParser nodeServer = this.nodeServer;
         final String topic = this.topic;
         final NodeRecord.RecordVisitor responseCallback = this.responseCallback;
-        final String clientId = session.service.clientInfo.clientId;
+        final String clientId = session.service.client.getClientId();
 
         final String tag = ServiceTag.TAG;
         final String deleteString = "{\n" +

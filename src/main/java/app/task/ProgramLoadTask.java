@@ -76,13 +76,13 @@ public final class ProgramLoadTask implements Runnable {
          }
          for (ActionItem item : info.primaryItems) {
             // Sections resolve with 1 for if, 2 for then and 3 for else.
-            item.resolve(application, hubId, 1);
+            item.describe(application, hubId, 1);
          }
          for (ActionItem item : info.secondaryItems) {
-            item.resolve(application, hubId, 2);
+            item.describe(application, hubId, 2);
          }
          for (ActionItem item : info.pendingItems) {
-            item.resolve(application, hubId, 3);
+            item.describe(application, hubId, 3);
          }
       }
       // The cast requires callback to be a ProgramDetailListener.

@@ -25,7 +25,7 @@ public final class RemoveNodeServerTask implements Runnable {
       String profileNum = this.profileNum;
       String url = this.url;
       NodeRecord.RecordVisitor callback = this.callback;
-      String clientId = host.service.session.clientId;
+      String clientId = host.service.client.getClientId();
       String tag = MqttTag.TAG;
       // Strings are inserted between quotes with no escaping, so they must not contain quotes or
       // backslashes. isyInfo.text is spliced in unquoted as the "isy" value.

@@ -22,4 +22,12 @@ public class ServiceContext {
         // order.
         service = new MqttPublisher(application, client, options);
     }
+
+    /**
+     * Without a publisher: for the task launchers whose tasks use only the application.
+     */
+    public ServiceContext(Application application) {
+        this.application = application;
+        this.service = null;
+    }
 }

@@ -37,7 +37,7 @@ public final class SetAddressTask implements Runnable {
 
         Application application = runner.app;
 
-        DelegatingCallback task = new DelegatingCallback(callback);
+        SceneCallbackForwarder task = new SceneCallbackForwarder(callback);
 
         // This same result instance is handed to the action, which fills it in.
         SceneResult result = new SceneResult(accountId,address);
@@ -48,7 +48,7 @@ public final class SetAddressTask implements Runnable {
 
             task.onResult(result);
         } else {
-            ParentCheck.check(application,accountId,deviceId,address,
+            ParentCheck.checkParentExists(application,accountId,deviceId,address,
                                 new RemoveGroupAction(result,address,application,accountId,deviceId,task));
         }
     }

@@ -49,9 +49,9 @@ public final class SetParentTask implements Runnable {
             // Before sending, the node is fetched over REST at <baseUrl>/rest/nodes/<node>.
             ParentCheck check = new ParentCheck(userId);
             try {
-               ServerConfig config = new HubDataReader().getHubById(application, timeout).toConfig(application);
-               URL url = UrlUtils.toUrl(config.baseUrl + "/rest/nodes/" + node);
-               ServerConfig response = new app.request.SoapRequest(url, config.login, config.password, 1).fetch();
+               app.util.ItemRecord config = new HubDataReader().getHubById(application, timeout).resolveConnection(application);
+               URL url = UrlUtils.toUrl(config.path + "/rest/nodes/" + node);
+               ServerConfig response = new app.request.SoapRequest(url, config.version, config.description, 1).fetch();
                Integer code = response.timeout;
                // code is an Integer that may be null, so it is null-checked before equals.
                if (code != null && code.equals(404)) {

@@ -45,7 +45,7 @@ public final class StartNodeServerTask implements Runnable {
       } else if (userId == null) {
          error = ErrorResponse.internalError("Could not get Portal User Id please try again");
       } else {
-         String clientId = publisher.session.clientId;
+         String clientId = publisher.client.getClientId();
          if (clientId == null) {
             error = ErrorResponse.internalError("Could not get Client please try again");
          } else {
@@ -60,13 +60,13 @@ public final class StartNodeServerTask implements Runnable {
       // The cast requires callback to be a TopicSubscriber.
       TopicSubscriber subscriber = (TopicSubscriber) callback;
       MqttViewModel viewModel = subscriber.viewModel;
-      String key = subscriber.key;
+      String key = subscriber.topic;
       Objects.requireNonNull(viewModel);
       if (error != null) {
          viewModel.postError(error);
       } else {
          // The key is added only when every check passed and the publish returned no error.
-         viewModel.pendingKeys.add(key);
+         viewModel.nodeIds.add(key);
       }
    }
 

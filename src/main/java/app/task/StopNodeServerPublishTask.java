@@ -38,7 +38,7 @@ public final class StopNodeServerPublishTask implements Runnable {
         final String topic = this.topic;
         final NodeRecord.RecordVisitor callback = this.callback;
 
-        final String clientId = session.service.clientInfo.clientId;
+        final String clientId = session.service.client.getClientId();
         final String deleteString = "{\n" +
                 "  \"userId\": \"" + userId + "\",\n" +
                 "  \"clientId\": \"" + clientId + "\",\n" +

@@ -23,7 +23,7 @@ public final class SubscribeFrontendTask implements Runnable {
       NodeRecord.RecordVisitor callback = this.callback;
       Objects.requireNonNull(host);
       // For example, userId "u1" and clientId "c1" give "prod/frontend/u1/c1".
-      String topic = "prod/frontend/" + userId + "/" + host.service.session.clientId;
+      String topic = "prod/frontend/" + userId + "/" + host.service.client.getClientId();
       StringUtils.logVerbose("subscribeToFrontend: ", topic, host.tag);
       NodeRecord record = host.service.subscribe(endpoint, topic, 1);
       if (record.owner == null) {

@@ -12,11 +12,12 @@ import app.node.action.SceneResult;
  * Each method starts its task on a new, unpooled thread. Callbacks run on that thread unless the
  * task posts to the main looper.
  */
-public class TaskLauncher {
+public class TaskLauncher extends ServiceContext {
 
     public final Application app;
 
     public TaskLauncher(Application app) {
+        super(app);
         this.app = app;
     }
 

@@ -43,10 +43,10 @@ public class IngressList {
                 ingress.name = reader.getString("name");
                 ingress.cloud = reader.getBoolean("cloud");
                 ingress.language = reader.getString("language");
-                ingress.desc = reader.getString("desc");
+                ingress.description = reader.getString("desc");
                 reader.getString("ip_added");
                 reader.getBoolean("tcpIngress");
-                ingress.uuid = reader.getString("uuid");
+                ingress.storeUuid = reader.getString("uuid");
                 reader.getString("ts_added");
                 ingress.author = reader.getString("author");
                 ingresses.add(ingress);

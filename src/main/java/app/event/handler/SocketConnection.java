@@ -163,11 +163,18 @@ public class SocketConnection {
             InputStream in = new BufferedInputStream(socket.getInputStream());
             boolean opened = false;
             while (true) {
-                String body = readMessage(in);
-                if (body == null) {
+                String[] message = readMessage(in);
+                if (message == null) {
                     break;
                 }
+                String body = message[1];
                 if (!opened) {
+                    // The first message is the hub's reply to the Subscribe.
+                    if (!message[0].startsWith("HTTP/1.1 200")) {
+                        closeSocket();
+                        report("Subscribe refused by " + systemConfig.name, new IOException(message[0]));
+                        return;
+                    }
                     opened = true;
                     callback.onOpen(getHubId(), body, String.valueOf(System.currentTimeMillis()));
                 } else {
@@ -197,10 +204,11 @@ public class SocketConnection {
 
     /**
      * Reads one HTTP-framed message (start line, headers, blank line, Content-Length bytes of
-     * body) and returns its body, or null at end of stream. Blank lines before a start line are
-     * skipped and header lines may end with LF alone.
+     * body) and returns its start line and body, or null at end of stream. Blank lines before a
+     * start line are skipped and header lines may end with LF alone.
      */
-    private static String readMessage(InputStream in) throws IOException {
+    private static String[] readMessage(InputStream in) throws IOException {
+        String startLine;
         String line;
         do {
             line = readLine(in);
@@ -208,6 +216,7 @@ public class SocketConnection {
                 return null;
             }
         } while (line.isEmpty());
+        startLine = line;
         int contentLength = 0;
         while (true) {
             line = readLine(in);
@@ -231,7 +240,7 @@ public class SocketConnection {
             }
             offset += read;
         }
-        return new String(body, StandardCharsets.UTF_8);
+        return new String[]{startLine, new String(body, StandardCharsets.UTF_8)};
     }
 
     private static String readLine(InputStream in) throws IOException {

@@ -66,7 +66,7 @@ public class FavoritesDragCallback extends ItemTouchHelper.Callback {
             Log.v(tag, "old or new position is null");
         }
         else {
-            FavoritesAdapter.FavoriteSection section = FavoritesAdapter.FavoriteSection.fromTypeId(dragged.top);
+            app.favorites.actions.FavoriteSection section = app.favorites.actions.FavoriteSection.fromTypeId(dragged.top);
             long oldSequence = 0;
             switch(section) {
                 case user:
@@ -119,7 +119,7 @@ public class FavoritesDragCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // User rows may move in any direction. Swipe flags are never set, so onSwiped only logs.
         Quad quad = (Quad) viewHolder.itemView.getTag();
-        FavoritesAdapter.FavoriteSection section = FavoritesAdapter.FavoriteSection.fromTypeId(quad.top);
+        app.favorites.actions.FavoriteSection section = app.favorites.actions.FavoriteSection.fromTypeId(quad.top);
         switch(section) {
             case user:
                 return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentResultListener;
 
 import app.favorites.FavoriteChildType;
 import app.model.DrawableResourceEnumConverter;
-import app.node.NodeQueryOptions;
+import c.c.app.isy.nodes.NodeFlagSet;
 import app.task.DeviceStore;
 import app.task.GetStatusTask;
 import app.ui.commanddialog.CommandDialogFragment;
@@ -100,7 +100,7 @@ public class FavoriteEditorResults implements FragmentResultListener {
                     // show progress for the request
                     this.editorFragment.progressHelper.setFlagDeferred("getNodeObject", true);
                     // get the node object
-                    this.editorFragment.favoriteViewModel.client.fetchNodeObject("getNodeObject", nodeId, new NodeQueryOptions(), new ListLoadCallback(this.editorFragment.favoriteViewModel));
+                    this.editorFragment.favoriteViewModel.client.fetchScene("getNodeObject", nodeId, new NodeFlagSet(), new ListLoadCallback(this.editorFragment.favoriteViewModel));
                     // show progress for the request
                     this.editorFragment.progressHelper.setFlagDeferred("getNodeStatusRelations", true);
                     // get the relations object on a background thread

@@ -16,7 +16,7 @@ public final class CredentialsListener implements NodeSlot.SlotVisitor {
         HomeViewModel owner = this.owner;
         // Codes 1 or lower, including negatives, count as success. Anything above 1 reports a
         // visibility error instead of posting the slot.
-        if (nodeSlot.resultCode > 1) {
+        if (nodeSlot.index > 1) {
             owner.postNodeUpdate(ErrorResponse.internalError("Could not change visibility"));
         } else {
             Log.v(owner.tag, "getLocalCredentials finished");

@@ -32,19 +32,19 @@ public final class IndicatorObserver implements Observer {
             // only get their loading flag cleared below.
             switch (key) {
                 case "GRANDPARENT_INDICATOR":
-                    ((MainActivity) owner.fragment.requireActivity()).navigateTo(node.target);
+                    ((MainActivity) owner.fragment.requireActivity()).setActionBarTitle(node.nodeName);
                     break;
                 case "PARENT_INDICATOR":
                     HomeFragment fragment = owner.fragment;
                     // Address and types are stored on the fragment first, because the grandparent
                     // request reads them back from there.
                     String parentAddress = fragment.parentAddress = node.parentAddress;
-                    fragment.parentTypes = node.parentTypes;
+                    fragment.nodeType = node.nodeType;
                     if (parentAddress != null) {
                         // Set true here and cleared by the last line of this method when the
                         // grandparent result arrives.
                         fragment.loadingIndicator.setFlagDeferred("GRANDPARENT_INDICATOR", true);
-                        NodeType[] types = DeviceNode.parseTypes(owner.fragment.parentTypes);
+                        NodeType[] types = DeviceNode.childTypesOf(owner.fragment.nodeType);
                         HomeFragment current = owner.fragment;
                         current.dataSource.sendHubCommand("GRANDPARENT_INDICATOR", current.hubId, owner.fragment.parentAddress, types);
                     } else {

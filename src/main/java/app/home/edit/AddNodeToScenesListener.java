@@ -26,9 +26,9 @@ public final class AddNodeToScenesListener implements FragmentResultListener {
             // node currently being edited.
             NodeSelectDialogFragment dialogFragment = new NodeSelectDialogFragment();
             dialogFragment.nodeId = hubId;
-            dialogFragment.address = string;
+            dialogFragment.resultAddress = string;
             dialogFragment.requestKey = "REQUEST_KEY_SCENE_EDITOR";
-            dialogFragment.nodeAddress = nodeAddress;
+            dialogFragment.sourceAddress = nodeAddress;
             dialogFragment.membership = 1;
             dialogFragment.setCancelable(false);
             dialogFragment.show(scene.getParentFragmentManager(), "dialog");

@@ -26,7 +26,7 @@ public final class SingleNodeRequestObserver implements Observer {
             owner.dialog.progressHelper.setFlagDeferred(fetcher.nodeId, false);
             String message;
             // Cases 1 to 9 each map to a fixed message. Any other value falls back to "Done".
-            switch (EnumMappings.ordinal(owner.dialog.pendingAction)) {
+            switch (EnumMappings.ordinal(owner.dialog.layoutType)) {
                 case 1:
                     message = "Folder renamed";
                     break;

@@ -13,7 +13,7 @@ public final class HubObjectsCallback implements DeviceList.DeviceListener {
     public final PortalViewModel viewModel;
 
     @Override
-    public final void onDeviceListLoaded(DeviceList deviceList) {
+    public final void onResult(DeviceList deviceList) {
         PortalViewModel viewModel = this.viewModel;
         ErrorResponse error = deviceList.error;
         if (error != null) {

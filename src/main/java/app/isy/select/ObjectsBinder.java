@@ -35,7 +35,7 @@ public class ObjectsBinder {
             PortalViewModel viewModel = this.dialog.viewModel;
             long portalSqlId = this.dialog.portalSqlId;
             // The tag matches the flag name set just above.
-            viewModel.repository.fetchHubObjects("getHubObjects", portalSqlId, new HubObjectsCallback(viewModel));
+            viewModel.repository.start("getHubObjects", portalSqlId, new HubObjectsCallback(viewModel));
         } else {
             MainThreadRunner.runOnMainWithListener("Could not get Portal Id",
                     this.dialog.requireContext(), null);

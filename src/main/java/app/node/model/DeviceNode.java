@@ -57,6 +57,11 @@ public class DeviceNode {
 	public String label;
 
 	/**
+	 * The flag attribute of a group in the hub's node list; groups flagged "12" are skipped.
+	 */
+	public String flag;
+
+	/**
 	 * Null means success. The loaders only set it and nothing here clears it.
 	 */
 	public ErrorResponse result;

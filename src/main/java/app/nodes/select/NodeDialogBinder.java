@@ -185,8 +185,8 @@ public class NodeDialogBinder {
     // Request Key
     public final Observer<String> requestKeyObserver = value -> {
         // requestKey is not a loader condition, but it still triggers the readiness check.
-        if (fragment.requestKey == null && value != null) {
-            fragment.requestKey = value;
+        if (fragment.nodeAddress == null && value != null) {
+            fragment.nodeAddress = value;
             startLoaderIfReady();
         }
     };

@@ -2,7 +2,7 @@ package app.pelmetix.viewmodel;
 
 import android.content.ContentValues;
 
-import app.calculation.CalculationRefresher;
+import app.event.handler.EventHandler;
 import app.isy.database.DatabaseContract.SceneNodeRelationColumns;
 import app.node.model.DeviceNode;
 import app.util.MainThreadRunner;
@@ -43,7 +43,7 @@ public final class IgnoreFlagUpdater implements Runnable {
         long systemId = node.hubId;
         long id = node.rowId;
         // The refresh uses the dashboard node's ids, not nodeId.
-        CalculationRefresher.refresh(dashboard.getContext(), systemId, id);
+        EventHandler.updateScene(dashboard.getContext(), systemId, id);
         holder.dashboard.loadingIndicator.setFlagDeferred("enableDisableCalculation", false);
     }
 }

@@ -20,7 +20,7 @@ import app.enums.EnumMappings;
 import app.isy.database.DatabaseContract.NodeDefAcceptColumns;
 import app.isy.database.DatabaseContract.NodeStatusRelationColumns;
 import app.isy.database.provider.query.RawQueries;
-import app.isy.node.request.NodeCommandRequest;
+import app.task.FindCommandTask;
 import c.c.app.isy.nodes.NodeBundles;
 import app.util.MainThreadRunner;
 import app.util.Quad;
@@ -315,7 +315,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
                             String command = value > 0 ? "DOF" : "DON";
                             long nodeId = groupAndSceneCursor.getLong(groupAndSceneCursor.getColumnIndexOrThrow("_id"));
                             dashboard.loadingIndicator.setFlagDeferred(command, true);
-                            NodeCommandRequest request = new NodeCommandRequest(dashboard.viewModel.commandRepository,
+                            FindCommandTask request = new FindCommandTask(dashboard.viewModel.commandRepository,
                                     command, nodeId, command, new NodeRequestCallback(dashboard.viewModel));
                             new Thread(request).start();
                         } else {

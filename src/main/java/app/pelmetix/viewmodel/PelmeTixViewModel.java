@@ -9,7 +9,7 @@ import app.command.CommandSender;
 import app.db.command.CommandRow;
 import c.c.app.isy.model.NodeSlot;
 import app.isy.node.request.NodeFetcher;
-import app.isy.nodes.FlagsFetcher;
+import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
 import app.task.DeviceStore;
 import app.task.TaskLauncher;
@@ -53,8 +53,8 @@ public class PelmeTixViewModel extends AndroidViewModel {
      * Only the general node flags are requested. The result arrives through NodeLoadCallback.
      */
     public void loadNodeData(String command, long nodeId) {
-        FlagsFetcher flags = new FlagsFetcher();
-        flags.nodeFlags.general = true;
+        NodeFlagSet flags = new NodeFlagSet();
+        flags.general.flagA = true;
         dataRepository.fetchScene(command, nodeId, flags, new NodeLoadCallback(this));
     }
     

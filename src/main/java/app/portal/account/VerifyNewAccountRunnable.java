@@ -66,7 +66,7 @@ public class VerifyNewAccountRunnable implements Runnable {
         //build parameters for the generate token call.
         String[] parameters = {AccountManager.PORTAL_QUERY_CLIENT_ID + "YOUR_CLIENT_ID",
             AccountManager.PORTAL_QUERY_CLIENT_SECRET +
-                CommandCallback.getClientSecret(manager.activity)
+                SubtitleTextBuilder.buildText(manager.activity)
             , AccountManager.PORTAL_QUERY_GRANT_TYPE_CREDENTIALS
         };
 

@@ -6,4 +6,7 @@ package app.portal.config;
 public class PortalCredentials {
     public String username = null;
     public String password = null;
+    // "isRegistered" and "isConnected" attributes of the portal status, shown as text
+    public String isRegistered;
+    public String isConnected;
 }

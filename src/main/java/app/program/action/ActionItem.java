@@ -12,7 +12,7 @@ import node.accepts.NodeDefAccepts;
 import node.accepts.NodeDefAcceptsList;
 import app.nodedef.NodeDefSend;
 import app.nodedef.NodeDefSendList;
-import app.nodedef.NodeDefStatus;
+import app.nodedef.controls.NodeDefControls;
 import app.program.parse.ProgramInfo;
 import app.xml.constants.ConstantHolderA;
 import app.xml.constants.ConstantHolderB;
@@ -22,6 +22,14 @@ import app.xml.constants.ConstantHolderE;
 import app.xml.constants.ConstantHolderF;
 import app.xml.constants.ConstantHolderG;
 import app.xml.constants.ConstantHolderH;
+import app.program.parse.action.step.constants.DisableStep;
+import app.program.parse.action.step.constants.EnableStep;
+import app.program.parse.action.step.constants.RebootNotRunStep;
+import app.program.parse.action.step.constants.RebootRunStep;
+import app.program.parse.action.step.constants.RunElseStep;
+import app.program.parse.action.step.constants.RunIfStep;
+import app.program.parse.action.step.constants.RunThenStep;
+import app.program.parse.action.step.constants.StopStep;
 import app.program.step.model.EmptyItem;
 import app.program.step.model.EmptyStepModel;
 import app.program.step.model.ItemAttributes;
@@ -80,22 +88,22 @@ public class ActionItem {
     public static ActionItem create(ProgramStepType type) {
         ActionItem actionItem = new ActionItem(type);
         switch (type) {
-            case UNKNOWN:
+            case unknown:
                 actionItem.payload = new UnknownItem();
                 break;
-            case AND_GATE:
+            case and:
                 actionItem.payload = new EmptyStepModel();
                 break;
-            case OR_GATE:
+            case or:
                 actionItem.payload = new EmptyItem();
                 break;
-            case OPEN_PAREN:
+            case parenStart:
                 actionItem.payload = new EmptyStubB();
                 break;
-            case CLOSE_PAREN:
+            case parenEnd:
                 actionItem.payload = new EmptyStubA();
                 break;
-            case LINK_DATA:
+            case cmd:
                 LinkData linkData = new LinkData();
                 // The state object takes its owner in its constructor, so the owner is built first
                 // and the two reference each other. The same order holds for the other node/state
@@ -103,81 +111,81 @@ public class ActionItem {
                 linkData.state = new LinkDataParseState(linkData);
                 actionItem.payload = linkData;
                 break;
-            case STATUS:
+            case status:
                 StatusNode statusNode = new StatusNode();
                 statusNode.state = new StatusState(statusNode);
                 actionItem.payload = statusNode;
                 break;
-            case RECORD:
+            case control:
                 Record record = new Record();
                 record.state = new RecordParseState(record);
                 actionItem.payload = record;
                 break;
-            case SCHEDULE:
+            case schedule:
                 ScheduleNode scheduleNode = new ScheduleNode();
                 scheduleNode.state = new ScheduleState(scheduleNode);
                 actionItem.payload = scheduleNode;
                 break;
-            case WAIT:
+            case wait:
                 ViewState state = new ViewState();
                 state.presenter = new ViewPresenter(state);
                 actionItem.payload = state;
                 break;
-            case GENERIC_SERVICE:
+            case net:
                 actionItem.payload = new ItemPair();
                 break;
-            case NOTIFICATION:
+            case notify:
                 actionItem.payload = new ParamPair();
                 break;
-            case CONSTANT_HOLDER_F:
-                actionItem.payload = new ConstantHolderF();
+            case runIf:
+                actionItem.payload = new RunIfStep();
                 break;
-            case CONSTANT_HOLDER_E:
-                actionItem.payload = new ConstantHolderE();
+            case runElse:
+                actionItem.payload = new RunElseStep();
                 break;
-            case CONSTANT_HOLDER_G:
-                actionItem.payload = new ConstantHolderG();
+            case runThen:
+                actionItem.payload = new RunThenStep();
                 break;
-            case CONSTANT_HOLDER_H:
-                actionItem.payload = new ConstantHolderH();
+            case stop:
+                actionItem.payload = new StopStep();
                 break;
-            case TRIGGER_REF:
+            case triggerRef:
                 TriggerRefNode triggerRefNode = new TriggerRefNode();
                 triggerRefNode.state = new TriggerRefState(triggerRefNode);
                 actionItem.payload = triggerRefNode;
                 break;
-            case CONSTANT_HOLDER_A:
-                actionItem.payload = new ConstantHolderA();
+            case disable:
+                actionItem.payload = new DisableStep();
                 break;
-            case CONSTANT_HOLDER_B:
-                actionItem.payload = new ConstantHolderB();
+            case enable:
+                actionItem.payload = new EnableStep();
                 break;
-            case CONSTANT_HOLDER_D:
-                actionItem.payload = new ConstantHolderD();
+            case rebootRun:
+                actionItem.payload = new RebootRunStep();
                 break;
-            case CONSTANT_HOLDER_C:
-                actionItem.payload = new ConstantHolderC();
+            case rebootNotRun:
+                actionItem.payload = new RebootNotRunStep();
                 break;
-            case SPEECH:
+            case varT:
                 actionItem.payload = RangeInfo.create();
                 break;
-            case IM:
+            case iNet:
                 actionItem.payload = new ItemAttributes();
                 break;
-            case X10:
+            case x10:
                 actionItem.payload = new ItemDetails();
                 break;
-            case CONTAINER:
+            case repeat:
                 Container container = new Container();
                 container.state = new ContainerState(container);
                 actionItem.payload = container;
                 break;
-            case OTHER:
+            case adjScene:
                 StepSummary summary = new StepSummary();
                 summary.type = new StepSummaryNode(summary);
                 actionItem.payload = summary;
                 break;
-            case CONSTANT_HOLDER_COMMENT:
+            case comment:
                 actionItem.payload = new NameTagHolder();
                 break;
             default:
@@ -193,7 +201,7 @@ public class ActionItem {
      * Builds the display text into description. Every branch assigns it, and unhandled types get
      * the fallback text. The mode value goes through EnumMappings.toOrdinal, and ordinals 0 versus
      * 1/2 choose which heading, if any, is prepended. Several branches load nodes for hubId, and
-     * RECORD and TRIGGER_REF store the loaded node back into their payload.
+     * control and triggerRef store the loaded node back into their payload.
      */
     public void describe(Context context, long hubId, int mode) {
         // Text kept when a step lacks the fields needed to describe it.
@@ -206,22 +214,22 @@ public class ActionItem {
         final NodeType type4 = NodeType.Network_Resource;
 
         switch (this.type) {
-            case UNKNOWN:
+            case unknown:
                 description = ((UnknownItem) this.payload).describe();
                 break;
-            case AND_GATE:
+            case and:
                 description = "AND";
                 break;
-            case OR_GATE:
+            case or:
                 description = "OR";
                 break;
-            case OPEN_PAREN:
+            case parenStart:
                 description = "(";
                 break;
-            case CLOSE_PAREN:
+            case parenEnd:
                 description = ")";
                 break;
-            case LINK_DATA:
+            case cmd:
                 LinkData linkData = (LinkData) this.payload;
                 // Without both the command id and the link address, no lookup is made and the
                 // error text stays.
@@ -270,9 +278,9 @@ public class ActionItem {
                 }
                 description = baseEngTerm;
                 break;
-            case STATUS:
+            case status:
                 StatusNode statusNode = (StatusNode) this.payload;
-                // Unlike LINK_DATA, the STATUS heading appears only for ordinal 0.
+                // Unlike cmd, the STATUS heading appears only for ordinal 0.
                 if (EnumMappings.ordinal(mode) == 0) {
                     tempBaseEngTerm = "STATUS\n\n";
                 }
@@ -281,49 +289,49 @@ public class ActionItem {
                 baseEngTerm = tempBaseEngTerm + statusNode.describe(context, hubId) + "\n" + MaterialUtils.getOperatorSymbol(statusNode.operator) + "\n";
                 // A trigger reference takes precedence over a parameter reference. With neither,
                 // the text ends after the operator line.
-                if (statusNode.triggerRef != null) {
-                    baseEngTerm += statusNode.triggerRef.describe(context, hubId);
+                if (statusNode.variable != null) {
+                    baseEngTerm += statusNode.variable.describeWithUnit(context, hubId);
                 } else if (statusNode.paramRef != null) {
                     // A null result means the device loaded, so its node definition can name the
                     // value. Otherwise the parameter formats itself.
-                    if (statusNode.device.result == null) {
+                    if (statusNode.node.result == null) {
                         ParamRef paramRef = statusNode.paramRef;
-                        DeviceNode device = statusNode.device;
-                        String controlId = statusNode.controlId;
-                        NodeDefStatus status = null;
+                        DeviceNode device = statusNode.node;
+                        String controlId = statusNode.property;
+                        NodeDefControls status = null;
                         // The first status whose id equals controlId is used, and later entries
                         // with the same id are ignored.
-                        for (NodeDefStatus entry : device.nodeDef.statuses) {
-                            if (entry.id.equals(controlId)) {
+                        for (NodeDefControls entry : device.nodeDef.controls) {
+                            if (entry.controlId.equals(controlId)) {
                                 status = entry;
                                 break;
                             }
                         }
                         if (status == null) {
                             baseEngTerm += "Error (Could not get Node Def Status)";
-                        } else if (status.error != null) {
-                            baseEngTerm += status.error.exception.getLocalizedMessage();
+                        } else if (status.result != null) {
+                            baseEngTerm += status.result.error.getLocalizedMessage();
                         } else {
-                            EditorRange editor = status.editors.find(paramRef.editorId);
+                            EditorRange editor = status.mappedName.findRange(paramRef.unit);
                             // Large value lists are formatted by the parameter instead of looked up
                             if (editor.rangeValues.values.size() > 150) {
                                 // This uses the loaded device's hubId rather than the method's
                                 // hubId argument.
-                                baseEngTerm += paramRef.getValue(context, device.hubId);
+                                baseEngTerm += paramRef.describeWithUnit(context, device.hubId);
                             } else {
                                 // For lists of 150 options or fewer, the position of the stored
                                 // value in the editor's options selects the name shown.
-                                int index = editor.rangeValues.indexOfValue(paramRef.value);
+                                int index = editor.rangeValues.indexOfValue(paramRef.text);
                                 baseEngTerm += editor.rangeValues.values.get(index).value;
                             }
                         }
                     } else {
-                        baseEngTerm += statusNode.paramRef.getValue(context, hubId);
+                        baseEngTerm += statusNode.paramRef.describeWithUnit(context, hubId);
                     }
                 }
                 description = baseEngTerm;
                 break;
-            case RECORD:
+            case control:
                 Record record = (Record) this.payload;
                 // If any of name, value or unit is missing, no lookup is made and the error text
                 // stays.
@@ -367,7 +375,7 @@ public class ActionItem {
                 }
                 description = baseEngTerm;
                 break;
-            case SCHEDULE:
+            case schedule:
                 ScheduleNode scheduleNode = (ScheduleNode) this.payload;
                 baseEngTerm = "SCHEDULE\n\n";
                 // Days of the week
@@ -411,8 +419,8 @@ public class ActionItem {
                     baseEngTerm += onDays + "\n";
                 }
                 // Time Spec
-                if (scheduleNode.time != null) {
-                    baseEngTerm += scheduleNode.time.format("Time is:") + "\n";
+                if (scheduleNode.at != null) {
+                    baseEngTerm += scheduleNode.at.format("Time is:") + "\n";
                 }
                 // Time Spec
                 if (scheduleNode.from != null) {
@@ -490,7 +498,7 @@ public class ActionItem {
                 }
                 description = baseEngTerm;
                 break;
-            case WAIT:
+            case wait:
                 // The hint, text and title fields are rendered as hours, minutes and seconds. For
                 // example, hint "1" and title "30" give "WAIT\n\n1 hour and 30 seconds ".
                 ViewState viewState = (ViewState) this.payload;
@@ -528,7 +536,7 @@ public class ActionItem {
                 }
                 description = baseEngTerm;
                 break;
-            case GENERIC_SERVICE:
+            case net:
                 ItemPair itemPair = (ItemPair) this.payload;
                 // The name must be non-null, since a switch on a null String throws
                 // NullPointerException. Any unmatched code falls to the error text that shows the
@@ -554,7 +562,7 @@ public class ActionItem {
                 }
                 description = baseEngTerm;
                 break;
-            case NOTIFICATION:
+            case notify:
                 ParamPair paramPair = (ParamPair) this.payload;
                 baseEngTerm = "Send Notification:\n";
                 if (paramPair.target != null) {
@@ -565,7 +573,7 @@ public class ActionItem {
                 }
                 description = baseEngTerm;
                 break;
-            case CONSTANT_HOLDER_F:
+            case runIf:
                 ConstantHolderF constantHolderF = (ConstantHolderF) this.payload;
                 // The stored program number is converted to a padded hex address before lookup.
                 // The program branches below share this pattern and differ only in their label.
@@ -577,7 +585,7 @@ public class ActionItem {
                     description = "PROGRAM\n\nRun If Path:\n" + programF.nodeName;
                 }
                 break;
-            case CONSTANT_HOLDER_E:
+            case runElse:
                 ConstantHolderE constantHolderE = (ConstantHolderE) this.payload;
                 String hexAddressE = ProgramInfo.toPaddedHex(constantHolderE.value);
                 DeviceNode programE = DeviceNode.loadByAddressAndTypes(context, "none", hubId, hexAddressE, DeviceNode.childTypesOf(type3), new NodeFlagSet());
@@ -587,7 +595,7 @@ public class ActionItem {
                     description = "PROGRAM\n\nRun Else Path:\n" + programE.nodeName;
                 }
                 break;
-            case CONSTANT_HOLDER_G:
+            case runThen:
                 ConstantHolderG constantHolderG = (ConstantHolderG) this.payload;
                 String hexAddressG = ProgramInfo.toPaddedHex(constantHolderG.value);
                 DeviceNode programG = DeviceNode.loadByAddressAndTypes(context, "none", hubId, hexAddressG, DeviceNode.childTypesOf(type3), new NodeFlagSet());
@@ -597,7 +605,7 @@ public class ActionItem {
                     description = "PROGRAM\n\nRun Then Path:\n" + programG.nodeName;
                 }
                 break;
-            case CONSTANT_HOLDER_H:
+            case stop:
                 ConstantHolderH constantHolderH = (ConstantHolderH) this.payload;
                 String valueH = ProgramInfo.toPaddedHex(constantHolderH.value);
                 DeviceNode programH = DeviceNode.loadByAddressAndTypes(context, "none", hubId, valueH, DeviceNode.childTypesOf(type3), new NodeFlagSet());
@@ -609,7 +617,7 @@ public class ActionItem {
                     description = "PROGRAM\n\nStop:\n" + programH.nodeName;
                 }
                 break;
-            case CONSTANT_HOLDER_A:
+            case disable:
                 ConstantHolderA constantHolderA = (ConstantHolderA) this.payload;
                 String hexAddressA = ProgramInfo.toPaddedHex(constantHolderA.value);
                 DeviceNode programA = DeviceNode.loadByAddressAndTypes(context, "none", hubId, hexAddressA, DeviceNode.childTypesOf(type3), new NodeFlagSet());
@@ -619,7 +627,7 @@ public class ActionItem {
                     description = "PROGRAM\n\nDisable:\n" + programA.nodeName;
                 }
                 break;
-            case CONSTANT_HOLDER_B:
+            case enable:
                 ConstantHolderB constantHolderB = (ConstantHolderB) this.payload;
                 String hexAddressB = ProgramInfo.toPaddedHex(constantHolderB.value);
                 DeviceNode programB = DeviceNode.loadByAddressAndTypes(context, "none", hubId, hexAddressB, DeviceNode.childTypesOf(type3), new NodeFlagSet());
@@ -629,7 +637,7 @@ public class ActionItem {
                     description = "PROGRAM\n\nEnable:\n" + programB.nodeName;
                 }
                 break;
-            case CONSTANT_HOLDER_D:
+            case rebootRun:
                 ConstantHolderD constantHolderD = (ConstantHolderD) this.payload;
                 String hexAddressD = ProgramInfo.toPaddedHex(constantHolderD.value);
                 DeviceNode programD = DeviceNode.loadByAddressAndTypes(context, "none", hubId, hexAddressD, DeviceNode.childTypesOf(type3), new NodeFlagSet());
@@ -639,7 +647,7 @@ public class ActionItem {
                     description = "PROGRAM\n\nSet to Run at Startup:\n" + programD.nodeName;
                 }
                 break;
-            case CONSTANT_HOLDER_C:
+            case rebootNotRun:
                 ConstantHolderC constantHolderC = (ConstantHolderC) this.payload;
                 String hexAddressC = ProgramInfo.toPaddedHex(constantHolderC.value);
                 DeviceNode programC = DeviceNode.loadByAddressAndTypes(context, "none", hubId, hexAddressC, DeviceNode.childTypesOf(type3), new NodeFlagSet());
@@ -649,11 +657,11 @@ public class ActionItem {
                     description = "PROGRAM\n\nSet to Not Run At Startup:\n" + programC.nodeName;
                 }
                 break;
-            case CONSTANT_HOLDER_COMMENT:
+            case comment:
                 NameTagHolder nameTagHolder = (NameTagHolder) this.payload;
                 description = "Comment: " + nameTagHolder.name;
                 break;
-            case IM:
+            case iNet:
                 ItemAttributes itemAttributes = (ItemAttributes) this.payload;
                 String moduleName = "Module:\n";
                 if (itemAttributes.name != null) {
@@ -682,7 +690,7 @@ public class ActionItem {
                 }
                 description = moduleName;
                 break;
-            case X10:
+            case x10:
                 ItemDetails itemDetails = (ItemDetails) this.payload;
                 baseEngTerm = "x10\n\n";
                 baseEngTerm += "House: " + itemDetails.name + "\n";
@@ -701,11 +709,11 @@ public class ActionItem {
                 }
                 description = baseEngTerm;
                 break;
-            case SPEECH:
+            case varT:
                 RangeInfo rangeInfo = (RangeInfo) this.payload;
                 description = rangeInfo.describe(context, hubId, mode);
                 break;
-            case CONTAINER:
+            case repeat:
                 Container container = (Container) this.payload;
 
                 // The REPEAT heading is added for ordinals 1 and 2. Ordinal 0 and any other value
@@ -767,11 +775,11 @@ public class ActionItem {
                 }
                 description = baseEngTerm;
                 break;
-            case OTHER:
+            case adjScene:
                 StepSummary summary = (StepSummary) this.payload;
                 description = summary.summarize(context, hubId);
                 break;
-            case TRIGGER_REF:
+            case triggerRef:
                 TriggerRefNode triggerRefNode = (TriggerRefNode) this.payload;
                 // The PROGRAM heading appears only for ordinal 0. All other ordinals start with no
                 // heading.

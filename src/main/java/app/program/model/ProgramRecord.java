@@ -16,6 +16,8 @@ public class ProgramRecord
     public Long nextRunTime;
     public Long parentId;
     public String status;
+    // set when the editor offers more than one range
+    public boolean isEnabled;
     public EditorRange type;
     public boolean isWhitelisted = false;
 

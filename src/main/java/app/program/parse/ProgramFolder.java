@@ -10,6 +10,8 @@ public class ProgramFolder
     public static final String tag = "b";
     public final String key;
     public String label;
+    /** The raw XML body the folder was parsed from. */
+    public String xml;
     public ErrorResponse source;
     public List<ProgramInfo> items = new ArrayList<>();
     public final long timestamp;

@@ -38,18 +38,18 @@ import app.isy.program.time.parse.TimeSpec;
 import app.isy.program.condition.StatusNode;
 import app.isy.program.condition.StatusState;
 import app.program.step.summary.StepSummary;
-import app.program.parse.action.step.summary.StepSummaryParseState;
-import app.program.parse.action.step.summary.control.SceneControl;
-import app.program.parse.action.step.summary.control.SceneControlParseState;
-import app.program.parse.action.step.summary.control.response.ResponseParseState;
+import app.program.step.summary.StepSummaryNode;
+import app.program.step.summary.xml.XmlStepParser;
+import app.program.step.summary.xml.XmlStepParserNode;
+import app.xml.link.item.ItemParseState;
 import app.xml.link.LinkParseState;
 import app.isy.program.action.TriggerRefNode;
 import app.isy.program.action.TriggerRefState;
 import app.isy.program.statement.UnitInfo;
 import app.isy.program.statement.RangeInfo;
-import app.program.parse.action.step.variable.VariableRef;
+import app.isy.program.operand.ParamRef;
 import app.view.node.ViewState;
-import app.program.parse.action.step.wait.ViewStateParseState;
+import app.view.node.ViewPresenter;
 import common.text.StringUtils;
 
 import java.util.ArrayList;
@@ -420,7 +420,7 @@ public class ProgramXmlParser2 {
                     StringUtils.logMismatch("Could not match startTag value: ", tagName, paramPair.tag);
                     break;
                 }
-                paramPair.content = parser.getAttributeValue(null, "content");
+                paramPair.name = parser.getAttributeValue(null, "content");
             } break;
 
             case "repeat": {
@@ -482,22 +482,22 @@ public class ProgramXmlParser2 {
                 StatusState statusState = ((StatusNode) currentNode.payload).state;
                 switch (tagName) {
                     case "status":
-                        statusState.owner.id = parser.getAttributeValue(null, "id");
-                        statusState.owner.node = parser.getAttributeValue(null, "node");
-                        statusState.owner.op = parser.getAttributeValue(null, "op");
+                        statusState.owner.property = parser.getAttributeValue(null, "id");
+                        statusState.owner.address = parser.getAttributeValue(null, "node");
+                        statusState.owner.operator = parser.getAttributeValue(null, "op");
                         break;
                     case "val":
                         // A nested val takes its attributes here and its text at its end tag. A
                         // nested var is read from attributes only.
-                        statusState.owner.value = new UnitInfo();
-                        statusState.owner.value.uom = parser.getAttributeValue(null, "uom");
-                        statusState.owner.value.precision = parser.getAttributeValue(null, "prec");
+                        statusState.owner.paramRef = new ParamRef();
+                        statusState.owner.paramRef.unit = parser.getAttributeValue(null, "uom");
+                        statusState.owner.paramRef.precision = parser.getAttributeValue(null, "prec");
                         break;
                     case "var":
-                        statusState.owner.variable = new VariableRef();
-                        statusState.owner.variable.uom = parser.getAttributeValue(null, "uom");
-                        statusState.owner.variable.type = parser.getAttributeValue(null, "type");
-                        statusState.owner.variable.id = parser.getAttributeValue(null, "id");
+                        statusState.owner.variable = new UnitInfo();
+                        statusState.owner.variable.unit = parser.getAttributeValue(null, "uom");
+                        statusState.owner.variable.variableType = parser.getAttributeValue(null, "type");
+                        statusState.owner.variable.variableId = parser.getAttributeValue(null, "id");
                         break;
                     default:
                         StringUtils.logMismatch("Could not match startTag value: ", tagName, statusState.tag);
@@ -545,27 +545,27 @@ public class ProgramXmlParser2 {
             } break;
 
             case "lp": {
-                StepSummaryParseState summaryState = ((StepSummary) currentNode.payload).state;
-                String childTag = summaryState.childTag;
-                // While a ctl is open, every start tag is forwarded to the SceneControl, whatever
+                StepSummaryNode summaryState = ((StepSummary) currentNode.payload).type;
+                String childTag = summaryState.text;
+                // While a ctl is open, every start tag is forwarded to the XmlStepParser, whatever
                 // its name.
                 if (childTag != null && childTag.equals("ctl")) {
-                    summaryState.owner.control.startTag(parser, tagName);
+                    summaryState.parent.link.parseTag(parser, tagName);
                     break;
                 }
                 if (tagName.equals("lp")) {
-                    summaryState.owner.group = parser.getAttributeValue(null, "group");
+                    summaryState.parent.nodeId = parser.getAttributeValue(null, "group");
                 } else if (tagName.equals("ctl")) {
                     // The control and its parse state must be attached to owner before the
                     // forwarded call, because that call reaches the control through
-                    // summaryState.owner.control. The ctl tag itself is passed on as the control's
+                    // summaryState.parent.link. The ctl tag itself is passed on as the control's
                     // first start tag.
-                    StepSummary owner = summaryState.owner;
-                    SceneControl control = new SceneControl();
-                    control.state = new SceneControlParseState(control);
-                    owner.control = control;
-                    summaryState.owner.control.startTag(parser, tagName);
-                    summaryState.childTag = tagName;
+                    StepSummary owner = summaryState.parent;
+                    XmlStepParser control = new XmlStepParser();
+                    control.owner = new XmlStepParserNode(control);
+                    owner.link = control;
+                    summaryState.parent.link.parseTag(parser, tagName);
+                    summaryState.text = tagName;
                 } else {
                     StringUtils.logMismatch("Could not match startTag value: ", tagName, summaryState.tag);
                 }
@@ -582,8 +582,8 @@ public class ProgramXmlParser2 {
                     break;
                 }
                 if (tagName.equals("cmd")) {
-                    linkState.owner.id = parser.getAttributeValue(null, "id");
-                    linkState.owner.node = parser.getAttributeValue(null, "node");
+                    linkState.owner.node = parser.getAttributeValue(null, "id");
+                    linkState.owner.valteRio = parser.getAttributeValue(null, "node");
                 } else if (tagName.equals("p")) {
                     ParameterParser param = new ParameterParser();
                     param.state = new ParameterParseState(param);
@@ -624,9 +624,9 @@ public class ProgramXmlParser2 {
                     StringUtils.logMismatch("Could not match startTag value: ", tagName, recordState.tagName);
                     break;
                 }
-                recordState.owner.id = parser.getAttributeValue(null, "id");
-                recordState.owner.node = parser.getAttributeValue(null, "node");
-                recordState.owner.op = parser.getAttributeValue(null, "op");
+                recordState.owner.name = parser.getAttributeValue(null, "id");
+                recordState.owner.value = parser.getAttributeValue(null, "node");
+                recordState.owner.unit = parser.getAttributeValue(null, "op");
             } break;
 
             case "triggerref": {
@@ -729,7 +729,7 @@ public class ProgramXmlParser2 {
                     break;
 
                 case "wait": {
-                    ViewStateParseState waitState = ((ViewState) currentNode.payload).state;
+                    ViewPresenter waitState = ((ViewState) currentNode.payload).presenter;
                     switch (tagName) {
                         case "wait":
                             break;//nothing to do here
@@ -812,7 +812,7 @@ public class ProgramXmlParser2 {
 
                 case "notify":
                     if (tagName.equals("notify")) {
-                        ((ParamPair) currentNode.payload).text = currentText;
+                        ((ParamPair) currentNode.payload).target = currentText;
                     } else
                         StringUtils.logMismatch("Could not match endTag value: ", tagName, ((ParamPair) currentNode.payload).tag);
                     break;
@@ -825,9 +825,9 @@ public class ProgramXmlParser2 {
                             case "for": {
                                 Flagged forInfo = containerState.owner.info;
                                 if (tagName.equals("random")) {
-                                    forInfo.random = true;
+                                    forInfo.enabled = true;
                                 } else if (tagName.equals("times")) {
-                                    forInfo.times = currentText;
+                                    forInfo.text = currentText;
                                 } else {
                                     StringUtils.logMismatch("Could not match endTag value FOR: ", tagName, forInfo.tagName);
                                 }
@@ -953,7 +953,7 @@ public class ProgramXmlParser2 {
                         }
                         //a closed "p" tag is added to the command's parameters
                         if (linkState.currentTag.equals(tagName) && linkState.currentTag.equals("p")) {
-                            linkState.owner.params.add(linkState.child);
+                            linkState.owner.children.add(linkState.child);
                             linkState.child = null;
                             linkState.currentTag = null;
                         }
@@ -966,55 +966,55 @@ public class ProgramXmlParser2 {
 
                 case "lp": {
                     //walks down the nested ctl > rsp > link > p tags
-                    StepSummaryParseState summaryState = ((StepSummary) currentNode.payload).state;
+                    StepSummaryNode summaryState = ((StepSummary) currentNode.payload).type;
                     // Each level's childTag names its open child, and a level is cleared only by
                     // that child's own closing tag, handled innermost first. A closing p is passed
                     // to the link's parameter and then appended to the link's params. A closing
                     // link clears the response's childTag, a closing rsp clears the control's, and
                     // a closing ctl clears the summary's. Only start tags are forwarded to the
-                    // SceneControl; all end tags inside the ctl are handled here.
-                    String childTag = summaryState.childTag;
+                    // XmlStepParser; all end tags inside the ctl are handled here.
+                    String childTag = summaryState.text;
                     if (childTag != null) {
                         if (childTag.equals("ctl")) {
-                            SceneControlParseState controlState = summaryState.owner.control.state;
-                            String controlChildTag = controlState.childTag;
+                            XmlStepParserNode controlState = summaryState.parent.link.owner;
+                            String controlChildTag = controlState.text;
                             if (controlChildTag != null) {
                                 if (controlChildTag.equals("rsp")) {
-                                    ResponseParseState responseState = controlState.owner.response.state;
-                                    String responseChildTag = responseState.childTag;
+                                    LinkParseState responseState = controlState.parent.response.state;
+                                    String responseChildTag = responseState.value;
                                     if (responseChildTag != null) {
                                         if (responseChildTag.equals("link")) {
-                                            LinkParseState linkState = responseState.owner.link.state;
-                                            String linkChildTag = linkState.childTag;
+                                            ItemParseState linkState = responseState.owner.node.state;
+                                            String linkChildTag = linkState.currentTag;
                                             if (linkChildTag != null) {
                                                 if (linkChildTag.equals("p")) {
-                                                    linkState.param.endTag(tagName, currentText);
+                                                    linkState.child.endTag(tagName, currentText);
                                                 }
-                                                if (linkState.childTag.equals(tagName) && linkState.childTag.equals("p")) {
-                                                    linkState.owner.params.add(linkState.param);
-                                                    linkState.param = null;
-                                                    linkState.childTag = null;
+                                                if (linkState.currentTag.equals(tagName) && linkState.currentTag.equals("p")) {
+                                                    linkState.owner.children.add(linkState.child);
+                                                    linkState.child = null;
+                                                    linkState.currentTag = null;
                                                 }
                                             } else if (!tagName.equals("link")) {
                                                 StringUtils.logMismatch("Could not match endTag value: ", tagName, linkState.tagName);
                                             }
                                         }
-                                        if (responseState.childTag.equals(tagName) && responseState.childTag.equals("link")) {
-                                            responseState.childTag = null;
+                                        if (responseState.value.equals(tagName) && responseState.value.equals("link")) {
+                                            responseState.value = null;
                                         }
                                     } else if (!tagName.equals("rsp")) {
-                                        StringUtils.logMismatch("Could not match endTag value: ", tagName, responseState.tag);
+                                        StringUtils.logMismatch("Could not match endTag value: ", tagName, responseState.tagName);
                                     }
                                 }
-                                if (controlState.childTag.equals(tagName) && controlState.childTag.equals("rsp")) {
-                                    controlState.childTag = null;
+                                if (controlState.text.equals(tagName) && controlState.text.equals("rsp")) {
+                                    controlState.text = null;
                                 }
                             } else if (!tagName.equals("ctl")) {
                                 StringUtils.logMismatch("Could not match endTag value: ", tagName, controlState.tag);
                             }
                         }
-                        if (summaryState.childTag.equals(tagName) && summaryState.childTag.equals("ctl")) {
-                            summaryState.childTag = null;
+                        if (summaryState.text.equals(tagName) && summaryState.text.equals("ctl")) {
+                            summaryState.text = null;
                         }
                         break;
                     }
@@ -1030,10 +1030,10 @@ public class ProgramXmlParser2 {
                         case "var":
                             break;
                         case "val":
-                            // The val start tag creates the UnitInfo that this end tag fills, so a
+                            // The val start tag creates the ParamRef that this end tag fills, so a
                             // val end tag needs its start tag to have come first, or value is
                             // null.
-                            statusState.owner.value.value = currentText;
+                            statusState.owner.paramRef.text = currentText;
                             break;
                         default:
                             StringUtils.logMismatch("Could not match endTag value: ", tagName, statusState.tag);
@@ -1048,7 +1048,7 @@ public class ProgramXmlParser2 {
                         case "triggerref":
                             break;
                         case "refid":
-                            triggerRefState.owner.refId = currentText;
+                            triggerRefState.owner.decimalAddress = currentText;
                             break;
                         default:
                             StringUtils.logMismatch("Could not match endTag value: ", tagName, triggerRefState.tag);
@@ -1060,7 +1060,7 @@ public class ProgramXmlParser2 {
 
                 case "comment":
                     if (tagName.equals("comment")) {
-                        ((NameTagHolder) currentNode.payload).text = currentText;
+                        ((NameTagHolder) currentNode.payload).name = currentText;
                     } else
                         StringUtils.logMismatch("Could not match endTag value: ", tagName, ((NameTagHolder) currentNode.payload).tag);
                     break;

@@ -6,4 +6,7 @@ public class ConstantHolderC {
      * recompiled.
      */
     public static final String valueC = "c";
+
+    /** The log tag of the node sync. */
+    public static final String TAG = valueC;
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import app.node.ResponseParser;
+import c.c.app.isy.nodes.NodeFlagSet;
 import app.node.model.DeviceNode;
 import common.text.StringUtils;
 import app.util.ErrorResponse;
@@ -44,8 +44,8 @@ public class EntryPresenter
                 host.loader.setFlagDeferred("getNode", true);
                 EntryViewModel viewModel = host.resultListener;
                 long nodeId = host.nodeId;
-                ResponseParser parser = Parameter.parser();
-                viewModel.repository.request("getNode", nodeId, parser, new GetNodeCallback(viewModel));
+                NodeFlagSet parser = Parameter.defaultFlags();
+                viewModel.repository.request("getNode", nodeId, parser, new ParameterCallback(viewModel));
             }
         }
         else

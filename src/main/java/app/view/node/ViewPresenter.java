@@ -4,12 +4,12 @@ public class ViewPresenter
 {
     public final String tag = ViewPresenter.class.getSimpleName();
 
-    public final ViewState state;
+    public final ViewState owner;
 
     /**
      * The state passed in is kept for the presenter's whole life, because the field is final.
      */
     public ViewPresenter(ViewState state) {
-        this.state = state;
+        this.owner = state;
     }
 }

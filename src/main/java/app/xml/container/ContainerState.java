@@ -6,9 +6,9 @@ public class ContainerState {
     public final Container owner;
 
     /**
-     * text starts null, unlike Settings.text, which starts empty.
+     * childTag starts null, unlike Settings.text, which starts empty.
      */
-    public String text = null;
+    public String childTag = null;
 
 
     public ContainerState(Container owner) {

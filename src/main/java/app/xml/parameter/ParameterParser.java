@@ -104,7 +104,7 @@ public class ParameterParser {
 
                 // precision takes priority over unitInfo when both were parsed.
                 if(precision != null){
-                    EditorRange range = parameter.editorObject.getRange(precision.unit);
+                    EditorRange range = parameter.editorObject.findRange(precision.unit);
                     Log.v(ParamRef.TYPE, "EditorRangeObject: " + range);
                     String text;
                     // large ranges are resolved by the value itself instead of a key lookup

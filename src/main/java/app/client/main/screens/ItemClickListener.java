@@ -21,8 +21,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // returnPortalResult reads the selected row from the cursor
-        activity.cursor.moveToPosition(position);
+        // returnPortalResult reads the selected row from the cursor; the footer rows have none
+        if (activity.cursor == null || !activity.cursor.moveToPosition(position)) {
+            return;
+        }
         switch (DatabaseContract.URI_MATCHER.match(activity.currentUri)) {
             case 100: {
                 activity.insertNetworkRelation(id);

@@ -3,7 +3,7 @@ package app.isy.node.request;
 import app.node.address.NodeInfoRequest;
 
 /**
- * Handles the response of a Scene, Group or Root request made by NodeFetcher.fetchNode.
+ * Handles the response of a Scene, Device or Node_Folder request made by NodeFetcher.fetchNode.
  */
 public final class NodeCollectionHandler implements NodeInfoRequest.NodeInfoCallback {
 

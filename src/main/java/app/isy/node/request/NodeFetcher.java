@@ -44,7 +44,7 @@ public class NodeFetcher {
 
     /**
      * Unless the service is destroyed, callback gets one onFetched call. It may come before this
-     * method returns, as for Folder, IsySoftware or a null or unmatched type.
+     * method returns, as for Hub_Folder or a null or unmatched type.
      */
     public static void fetchNode(Context ctx, final String nodeId, long subId, final String suffix, NodeType type, final NodeFetchCallback callback){
 
@@ -95,8 +95,8 @@ public class NodeFetcher {
                 NodeInfoRequest.fetchNodeInfoAsync(ctx, nodeId, subId, uri, new VariableHandler(varResult, onGetVar));
                 break;
             case Scene:
-            case Group:
-            case Root:
+            case Device:
+            case Node_Folder:
                 final NodeCollectionCallbackAdapter onGetNodes = new NodeCollectionCallbackAdapter(nodeResult, onResult);
                 final NodeCollectionResult nodesResult = new NodeCollectionResult(nodeId);
                 uri = (suffix != null) ? "/rest/nodes/" + suffix : "/rest/nodes";
@@ -104,13 +104,12 @@ public class NodeFetcher {
                 break;
             // No request is made; the completion sees a null body and reports neither nodes nor an
             // error.
-            case Folder:
-            case IsySoftware:
+            case Hub_Folder:
                 onResult.onNodeResult(nodeResult);
                 break;
             // Without a suffix the whole program tree is requested, subfolders included.
             case Program:
-            case ProgramFolder:
+            case Program_Folder:
                 final ProgramCallbackAdapter onGetProgram = new ProgramCallbackAdapter(nodeResult, onResult);
                 final ProgramResult programResult = new ProgramResult(nodeId);
                 uri = (suffix != null) ? "/rest/programs/" + suffix : "/rest/programs?subfolders=true";
@@ -132,13 +131,13 @@ public class NodeFetcher {
 
         try {
             switch (nodeType) {
-                case Root:
+                case Node_Folder:
                 case Scene:
-                case Group:
+                case Device:
                     nodes = NodeXmlParser.parseNodes(subscriptionId, responseBody);
                     break;
                 case Program:
-                case ProgramFolder:
+                case Program_Folder:
                     nodes = ProgramXmlParser.parseProgramList(subscriptionId, responseBody);
                     break;
                 case StateVariable:
@@ -147,7 +146,7 @@ public class NodeFetcher {
                 case IntegerVariable:
                     nodes = PrecisionVariableParser.parseVariables(subscriptionId, responseBody, NodeType.IntegerVariable);
                     break;
-                // Folder and IsySoftware land here if this is called for them.
+                // Hub_Folder and Network_Resource land here if this is called for them.
                 default:
                     error = ErrorResponse.internalError("Could not match node type to parse xml");
                     break;

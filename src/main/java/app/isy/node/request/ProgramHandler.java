@@ -3,7 +3,7 @@ package app.isy.node.request;
 import app.node.address.NodeInfoRequest;
 
 /**
- * Handles the /rest/programs response for the Program and ProgramFolder types.
+ * Handles the /rest/programs response for the Program and Program_Folder types.
  */
 public final class ProgramHandler implements NodeInfoRequest.NodeInfoCallback {
 

@@ -3,17 +3,17 @@ package app.isy.program.action;
 import app.node.model.DeviceNode;
 
 /**
- * All fields start at defaults: references are null and negated is false.
+ * All fields start at defaults: references are null and value is false.
  */
 public class TriggerRefNode {
-    public final String tag = TriggerRefNode.class.getSimpleName();
+    public final String label = TriggerRefNode.class.getSimpleName();
 
-    public String command;
+    public String decimalAddress;
 
-    public boolean negated;
+    public boolean value;
 
-    public TriggerRefState holder;
+    public TriggerRefState state;
 
-    public DeviceNode node;
+    public DeviceNode device;
 
 }

@@ -42,7 +42,7 @@ public class ConditionDescriber {
         if (relation.result != null) {
             return StringUtils.newBuilder("Could not get node status relations object: ").append(relation.result.error).toString();
         }
-        msg = StringUtils.joinToBuilder(msg, "\n").append(relation.mapping.label).append(" ").toString();
+        msg = StringUtils.joinToBuilder(msg, "\n").append(relation.mapping.name).append(" ").toString();
 
         return msg;
     }

@@ -4,14 +4,14 @@ import app.isy.program.operand.ParamRef;
 import app.isy.program.statement.UnitInfo;
 
 /**
- * Adds value, operand and unit fields to the status describer; holder links back to its state.
+ * Adds operator, value (paramRef) and variable fields to the status describer; state is its parse state.
  */
 public class StatusNode extends ConditionDescriber {
-    public String value;
-    public ParamRef formatted;
-    public UnitInfo unitVariable;
+    public String operator;
+    public ParamRef paramRef;
+    public UnitInfo variable;
 
-    public StatusState holder;
+    public StatusState state;
 
 
 }

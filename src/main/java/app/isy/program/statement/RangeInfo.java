@@ -44,7 +44,7 @@ public class RangeInfo extends VariableValue {
      * right-hand side. That side comes from the first non-null of operand, variable, nodeStatus
      * and systemValue. If all four are null, only the first two parts appear.
      */
-    public String describeStatement(Context ctx, long hubId, int compareType) {
+    public String describe(Context ctx, long hubId, int compareType) {
         boolean tagIt = false;
         String exp = "";
 
@@ -155,11 +155,11 @@ public class RangeInfo extends VariableValue {
 
 
     /**
-     * Called with the element name and its text when that element ends. val expects handleStartTag
+     * Called with the element name and its text when that element ends. val expects parse
      * to have created operand for the same element first. All writes go to state.owner, which
      * create() sets to this object.
      */
-    public void handleEndTag(String startName, String text) {
+    public void endTag(String startName, String text) {
         final StatementState state = this.state;
 
         switch (startName) {
@@ -182,9 +182,9 @@ public class RangeInfo extends VariableValue {
     /**
      * The first var sets the left-hand variable on this object, and any later var replaces the
      * right-hand variable. status, sysval and val each replace only their own kind of right-hand
-     * value and leave the others set. describeStatement then picks among them by its fixed order.
+     * value and leave the others set. describe then picks among them by its fixed order.
      */
-    public void handleStartTag(XmlPullParser xpp, String starTag) {
+    public void parse(XmlPullParser xpp, String starTag) {
         final StatementState state = this.state;
 
         switch (starTag) {

@@ -8,10 +8,10 @@ import app.isy.program.time.parse.TimeSpec;
  * Holds the parsed parts of one schedule; each field stays null until set.
  */
 public class ScheduleNode {
-    public TimeSpec timeFrom;
-    public TimeSpec timeTo;
-    public TimeSpec timeAt;
-    public ForDuration range;
-    public ScheduleState timing;
-    public DaysOfWeek day;
+    public TimeSpec from;
+    public TimeSpec to;
+    public TimeSpec at;
+    public ForDuration duration;
+    public ScheduleState state;
+    public DaysOfWeek daysOfWeek;
 }

@@ -3,15 +3,15 @@ package app.isy.program.time;
 public class ScheduleState {
 
     public final String tag = ScheduleState.class.getSimpleName();
-    public final ScheduleNode time;
+    public final ScheduleNode owner;
 
-    public String text = null;
+    public String childTag = null;
 
     /**
-     * The node reference is fixed at construction, and text starts out null.
+     * The node reference is fixed at construction, and childTag starts out null.
      */
     public ScheduleState(ScheduleNode node) {
-        this.time = node;
+        this.owner = node;
     }
 
 }

@@ -54,8 +54,8 @@ public class ProgramPresenter {
 
                 ProgramViewModel viewModel = fragment.sectionHelper;
                 NodeFlagSet flags = new NodeFlagSet();
-                flags.options.enabled = true;
-                viewModel.hubClient.requestNode("getNodeObject", fragment.nodeId, flags, new ProgramLoadListener(viewModel));
+                flags.detail.enabled = true;
+                viewModel.hubClient.fetchScene("getNodeObject", fragment.nodeId, flags, new ProgramLoadListener(viewModel));
             }
         } else {
             // the view model may not have been created yet

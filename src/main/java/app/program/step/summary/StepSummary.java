@@ -148,7 +148,7 @@ public class StepSummary {
                                                 // Precision takes priority over unitInfo; with
                                                 // neither, only the label and "=" are written.
                                                 if (parameterParser.precision != null) {
-                                                    EditorRange editorRange = valteRioParameter.subParameters.findRange(parameterParser.precision.editorId);
+                                                    EditorRange editorRange = valteRioParameter.subParameters.findRange(parameterParser.precision.unit);
                                                     // A null index means the value is not in the range,
                                                     // so the raw value is shown instead.
                                                     Integer id = editorRange.rangeValues.indexOfValue(parameterParser.precision.text);

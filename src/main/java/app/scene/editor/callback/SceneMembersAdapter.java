@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.scene.Scene;
-import app.ui.holder.HolderTypes;
+import app.enums.EnumMappings;
 import app.ui.list.ListItem;
 import app.ui.list.NodeListHolder;
 import app.ui.nodeinfo.NodeInfoHolder;
@@ -114,12 +114,12 @@ public class SceneMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final int getItemViewType(int position) {
         Quad item = items.get(position);
-        return HolderTypes.toOrdinal(item.bottom); // viewType
+        return EnumMappings.ordinal(item.bottom); // viewType
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return HolderTypes.createViewHolder(viewType, parent);
+        return EnumMappings.createViewHolder(viewType, parent);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class SceneLinksObserver implements Observer {
 
             // dataSource must be replaced before the adapter is notified, or the list redraws the
             // previous definition.
-            listenerObject.editor.linksAdapter.adapter.notifyDataChanged();
+            listenerObject.editor.linksAdapter.notifyDataSetChanged();
 
             // mark the request as finished
             listenerObject.editor.progressLoader.setFlagDeferred(mResult.id, false);

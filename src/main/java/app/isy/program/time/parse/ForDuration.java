@@ -6,11 +6,11 @@ package app.isy.program.time.parse;
 public class ForDuration {
 
     public final String tag = ForDuration.class.getSimpleName();
-    public String start;
+    public String hours;
 
-    public String at;
+    public String minutes;
 
-    public String end;
+    public String seconds;
 
 
 }

@@ -11,7 +11,7 @@ public class TimeSpec {
     public String sunrise;   // offset in seconds from sunrise
     public String sunset;    // offset in seconds from sunset
     public String date;      // optional
-    public String day;   // optional
+    public String dayOffset;   // optional
 
     /**
      * Returns an empty string when date is null, otherwise " on " followed by the date, ready to
@@ -62,7 +62,7 @@ public class TimeSpec {
     /**
      * at, to and from are accepted without storing anything, and any other key is only logged.
      */
-    public void setTagValue(String key, String value) {
+    public void endTag(String key, String value) {
         switch (key) {
             case "time":
                 this.time = value;
@@ -77,7 +77,7 @@ public class TimeSpec {
                 break;
 
             case "day":
-                this.day = value;
+                this.dayOffset = value;
                 break;
 
             case "date":

@@ -155,7 +155,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         break;
                 }
                 ControlViewHolder cvh = (ControlViewHolder) holder;
-                CommandCallback dl = dashboard.dashboardLoader;
+                StoreDashboardClickListener dl = dashboard.dashboardLoader;
                 // One listener serves every row and tells rows apart by the Quad tag set on each
                 // view.
                 cvh.itemView.setOnClickListener(dl);
@@ -181,7 +181,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case Install:
                 mLabel = section.name();
                 ButtonItemHolder bih = (ButtonItemHolder) holder;
-                CommandCallback dl2 = dashboard.dashboardLoader;
+                StoreDashboardClickListener dl2 = dashboard.dashboardLoader;
                 bih.itemView.setTag(pos);
                 bih.labelButton.setOnClickListener(dl2);
                 bih.labelButton.setTag(pos);

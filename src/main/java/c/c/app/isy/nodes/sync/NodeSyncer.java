@@ -41,7 +41,7 @@ public class NodeSyncer {
         ArrayList<FeatureInfo> features;
 
         // Save platform details into the database
-        if ((item.timestamp != null) && (platformInfo != null)) {
+        if (platformInfo != null) {
             cvPlatform = new ContentValues();
             cvPlatform.put("application", platformInfo.application);
             cvPlatform.put("app_version", platformInfo.appVersion);

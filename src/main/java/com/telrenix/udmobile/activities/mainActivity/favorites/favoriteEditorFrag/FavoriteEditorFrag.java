@@ -101,7 +101,7 @@ public class FavoriteEditorFrag extends Fragment {
     /**
      * The back callback's type; EditorRefreshCallback reaches the fragment through it.
      */
-    public class CloseEditorCallback extends OnBackPressedCallback {
+    public abstract class CloseEditorCallback extends OnBackPressedCallback {
         public final FavoriteEditorFrag fragment = FavoriteEditorFrag.this;
 
         public CloseEditorCallback() {
@@ -118,6 +118,14 @@ public class FavoriteEditorFrag extends Fragment {
         // show the prompt again instead of leaving.
         backPressCallback.remove();
         requireActivity().onBackPressed();
+    }
+
+    /**
+     * Leaves the editor once the favorite is settled (deleted, or its edits discarded), so the
+     * favorites list shows the stored state again.
+     */
+    public void refreshEditor() {
+        closeEditor();
     }
 
     /**
@@ -220,14 +228,14 @@ public class FavoriteEditorFrag extends Fragment {
         // The provider is scoped to the fragment, so a recreated view gets the same ViewModel and
         // its current data.
         editor.favoriteViewModel = new ViewModelProvider(editor).get(FavoriteEditorViewModel.class);
-        observers.frag.favoriteViewModel.favoriteObject.observe(owner, observers.favoriteObjectObserver);
-        observers.frag.favoriteViewModel.saveResult.observe(owner, observers.saveResultObserver);
-        observers.frag.favoriteViewModel.deleteResult.observe(owner, observers.deleteResultObserver);
-        observers.frag.favoriteViewModel.nodes.observe(owner, observers.nodesObserver);
-        observers.frag.favoriteViewModel.scenes.observe(owner, observers.scenesObserver);
-        observers.frag.favoriteViewModel.programs.observe(owner, observers.programsObserver);
-        observers.frag.favoriteViewModel.folders.observe(owner, observers.foldersObserver);
-        observers.frag.favoriteViewModel.errors.observe(owner, observers.errorsObserver);
+        observers.frag.favoriteViewModel.favoriteData.observe(owner, observers.favoriteObserver);
+        observers.frag.favoriteViewModel.favoriteObjectData.observe(owner, observers.editorObserver);
+        observers.frag.favoriteViewModel.favoriteEventData.observe(owner, observers.stateObserver);
+        observers.frag.favoriteViewModel.nodeListData.observe(owner, observers.nodeInfoObserver);
+        observers.frag.favoriteViewModel.relationsData.observe(owner, observers.statusObserver);
+        observers.frag.favoriteViewModel.favoriteBundleData.observe(owner, observers.commandObserver);
+        observers.frag.favoriteViewModel.favoriteCopyData.observe(owner, observers.dataObserver);
+        observers.frag.favoriteViewModel.nodeData.observe(owner, observers.messageObserver);
 
         // Request the initial values only once.
         if (observers.frag.favoriteObject == null && !observers.initialized) {

@@ -28,6 +28,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import app.ui.addnode.AddNodeDialog;
+import app.home.controller.DismissDialogListener;
 import app.home.controller.HomeClickHandler;
 import app.home.controller.HomeEditorResultListener;
 import app.home.controller.HomeFragmentCallback;

@@ -62,6 +62,8 @@ public class PortalsActivity extends AppCompatActivity implements LoaderManager.
     public boolean hostMatched = false;
 
     public boolean emailVerification = false;
+    // true while the password rows show plain text
+    public boolean unusedFlag = false;
     public String pendingString1,pendingString2, pendingString3, pendingString4, pendingString5, pendingString6;
 
     public ProgressBar progressBar;
