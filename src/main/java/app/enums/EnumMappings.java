@@ -873,6 +873,16 @@ public class EnumMappings {
         return hubTypeValues;
     }
 
+    /** The hub's NLS icon name of each icon value (1..22), in the order of getUdiIconResource. */
+    private static final String[] UDI_ICON_NAMES = {null, "ShieldLock", "BellRing", "Lock", "LightningBolt", "Gauge",
+            "ArrowLeft", "ArrowRight", "ArrowSwap", "AccessPoint", "AccessPointRight", "Water", "Lightbulb",
+            "DipSwitchAndLight", "SensorMotion", "Memory", "Pulse", "Bullhorn", "LightSwitch", "Fire", "Thermometer",
+            "ThermometerLines", "Umbrella"};
+
+    public static String getUdiIconName(int udiIcon) {
+        return UDI_ICON_NAMES[udiIcon];
+    }
+
     public static synchronized int[] getUdiIconValues() {
         if (udiIconValues == null) {
             udiIconValues = createValues(22);

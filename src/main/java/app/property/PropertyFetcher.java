@@ -35,7 +35,7 @@ public class PropertyFetcher  {
         ((SyncDialogueActivity.SyncDialogueCallback) progressListener).updateProgress(connection.timestamp, "Getting properties for: " + currentNode.nodeName);
 
         // Only spaces in the address are escaped; "1 2 3" becomes "1%202%203".
-        URL url = UrlUtils.toUrl(connection.baseUrl + "/rest/status/" + nodeAddress.replaceAll(" ", "%20"));
+        URL url = UrlUtils.toUrl(connection.path + "/rest/status/" + nodeAddress.replaceAll(" ", "%20"));
         try {
             SoapRequest soapRequest = new SoapRequest(url, connection.version, connection.description, 1);
             ServerConfig config = soapRequest.fetch();

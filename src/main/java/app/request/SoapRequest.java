@@ -63,7 +63,7 @@ public class SoapRequest {
      * protocol and host, then repeats the original request once. The second result is returned,
      * and the /stop result is only logged.
      */
-    public ServerConfig fetch() {
+    public ServerConfig fetch() throws IOException {
         ServerConfig serverConfig = request(url);
         if( serverConfig.host.equals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>") ) {
             // The response held only the XML declaration: send /stop, then repeat the original request

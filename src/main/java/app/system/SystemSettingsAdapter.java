@@ -905,8 +905,8 @@ public class SystemSettingsAdapter extends BaseAdapter {
 
                         viewToReturn.setBackgroundColor(this.context.getColor(R.color.colorBackground));
                         relativeLayout.setBackgroundColor(this.context.getColor(R.color.lightGray5Color));
-                        textViewName.setText(network.name);
-                        textViewStatus.setText(network.value);
+                        textViewName.setText(network.label);
+                        textViewStatus.setText(network.note);
                         imageViewNodeImage.setImageResource(R.drawable.wifi_accent);
                         imageViewMenuImage.setImageResource(R.drawable.trash_can_accent);
                         // The network object itself is tagged, so the click receiver can tell

@@ -46,7 +46,7 @@ public class SystemsItemClickListener implements AdapterView.OnItemClickListener
 
             // handling various clicks in a switch structure
             switch (section) {
-                case LOCAL_PORTAL_ACCOUNT:
+                case portalHeader:
                     // create an Intent to host the SqlListDialogActivity and start it
                     Intent selectPortalActivityIntent =
                             new Intent(activity, SqlListDialogActivity.class);
@@ -56,7 +56,7 @@ public class SystemsItemClickListener implements AdapterView.OnItemClickListener
                     activity.startActivityForResult(selectPortalActivityIntent, 1007);
                     break;
                 // the find hub section was clicked so handle it
-                case LOCAL_HUB :
+                case localIPAddress:
                     // create an Intent to host the FindHubDialogueActivity and start it
                     Intent findHubIntent = new Intent(activity,
                             FindHubDialogueActivity.class);
@@ -68,7 +68,7 @@ public class SystemsItemClickListener implements AdapterView.OnItemClickListener
                     activity.startActivityForResult(findHubIntent,
                             1005);
                     break;
-                case LOCAL_NETWORK:
+                case localNetworks:
                     Log.v(activity.logTag, "local networks clicked");
 
                     // get the ID of the selected view
@@ -101,11 +101,11 @@ public class SystemsItemClickListener implements AdapterView.OnItemClickListener
                     break;
 
                 // the add network section was clicked
-                case ADD_NETWORK:
+                case localNetworksHeader:
                     Log.v(activity.logTag, "Add network Relations Clicked");
                     activity.openHubSqlList();
                     break;
-                case LOCAL_ACCOUNT:
+                case portals:
                     Log.v(activity.logTag, "local networks clicked");
 
                     // get the ID of the selected view
@@ -131,15 +131,15 @@ public class SystemsItemClickListener implements AdapterView.OnItemClickListener
                             Log.v(activity.logTag, "could not match");
                     }
                     break;
-                case DEVICE_SELECT_TITLE:
-                    // Device and scene titles open the same dialog and differ only by the number
-                    // passed: 3 here and 2 for scenes.
+                case testRemoteNetworkButton:
+                    // Both test buttons open the same dialog and differ only by the number
+                    // passed: 3 (remote) here and 2 (local) below.
                     activity.showSaveRequiredDialog(3);
                     break;
-                case SCENE_SELECT_TITLE:
+                case testLocalNetwork:
                     activity.showSaveRequiredDialog(2);
                     break;
-                case UD_PORTAL:
+                case remoteURL:
                     Portal portal = activity.system.portalSession;
                     // A system without a portal still starts the portal activity, with a null id.
                     if(portal != null){

@@ -23,7 +23,7 @@ public class AssetReader {
      * @param filePath Path to xml file
      * @return String of xml data
      */
-    public static String readAssetText(Context context, String filePath)
+    public static String readAssetText(Context context, String filePath) throws IOException
     {
 
         StringBuilder buf = new StringBuilder();

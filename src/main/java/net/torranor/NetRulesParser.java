@@ -24,7 +24,7 @@ public class NetRulesParser {
 
     public static String TAG = "a";
 
-    public static ArrayList<DeviceNode> parseNetRules(long profileID, String nrString) {
+    public static ArrayList<DeviceNode> parseNetRules(long profileID, String nrString) throws XmlPullParserException {
 
         DeviceNode currentNetRule = null;
         ArrayList<DeviceNode> result = new ArrayList<>();

@@ -79,7 +79,7 @@ public class ParamArrayAdapter extends ArrayAdapter<ProgramRecord> {
         textViewValue.setText(paramValue);
         textViewUomName.setText(uomName);
 
-        if (record.enabled) {
+        if (record.isEnabled) {
             textViewUomName.setVisibility(View.GONE);
 
             // Rows are recycled, so the container is cleared in both branches. Without this, a

@@ -21,7 +21,7 @@ public class ValueConfirmClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         String setPoint = this.activity.mSetPointEdit.getText().toString();
-        Log.v(this.activity.tag, "raw value is: " + setPoint);
+        Log.v(this.activity.LOG_TAG, "raw value is: " + setPoint);
         String precString = this.activity.mExtras.getString("BUNDLE_KEY_PREC_STRING");
 
         // A missing precision is treated as whole numbers.
@@ -31,8 +31,8 @@ public class ValueConfirmClickListener implements View.OnClickListener {
 
         Integer precInt = Integer.parseInt(precString);
 
-        Log.v(this.activity.tag, "raw value is: " + setPoint);
-        Log.v(this.activity.tag, "prec is: " + precInt);
+        Log.v(this.activity.LOG_TAG, "raw value is: " + setPoint);
+        Log.v(this.activity.LOG_TAG, "prec is: " + precInt);
 
         // Pads with zeros on the right until the text is at least prec characters long. Example:
         // "5" with prec 2 becomes "50".
@@ -40,7 +40,7 @@ public class ValueConfirmClickListener implements View.OnClickListener {
             setPoint = setPoint + '0';
         }
 
-        Log.v(this.activity.tag, "raw value is: " + setPoint);
+        Log.v(this.activity.LOG_TAG, "raw value is: " + setPoint);
 
         // With a precision set, trailing zeros after the point are removed and the precision
         // becomes the number of digits left. Example: "21.50" becomes "21.5", prec "1".
@@ -56,7 +56,7 @@ public class ValueConfirmClickListener implements View.OnClickListener {
 
                 // Strip trailing zeros after the decimal point
                 while (rightOfDecimalPointString.length() > 0 && lastChar.equals("0")) {
-                    Log.v(this.activity.tag, "removing a zero");
+                    Log.v(this.activity.LOG_TAG, "removing a zero");
                     rightOfDecimalPointString = rightOfDecimalPointString.substring(0, rightOfDecimalPointString.length() - 1);
                     lastChar = rightOfDecimalPointString.isEmpty() ? ""
                             : rightOfDecimalPointString.substring(rightOfDecimalPointString.length() - 1);
@@ -64,10 +64,10 @@ public class ValueConfirmClickListener implements View.OnClickListener {
 
                 // Example: "21.00" becomes "21." with prec "0".
                 setPoint = stringSplit[0] + '.' + rightOfDecimalPointString;
-                Log.v(this.activity.tag, "new value is: " + setPoint);
+                Log.v(this.activity.LOG_TAG, "new value is: " + setPoint);
 
                 Integer newPrec = rightOfDecimalPointString.length();
-                Log.v(this.activity.tag, "new precInt is: " + newPrec);
+                Log.v(this.activity.LOG_TAG, "new precInt is: " + newPrec);
 
                 precString = String.valueOf(newPrec);
             }
@@ -78,7 +78,7 @@ public class ValueConfirmClickListener implements View.OnClickListener {
         String fakeIntString = setPoint.replace(".", "");
 
         long longValue = Long.parseLong(fakeIntString);
-        Log.v(this.activity.tag, "Long value is: " + longValue);
+        Log.v(this.activity.LOG_TAG, "Long value is: " + longValue);
 
         Bundle extras = new Bundle();
 

@@ -562,7 +562,7 @@ public class EventHandler {
             // is updated and the else branch at the end logs again.
             if (rawQueryCursor.getCount() > 1) {
 
-                Log.v(StatusRelationLookup.TAG, "!!!!!!!!!!!!!!!!!!!!This cursor has more than one row. THIS SHOULD NOT HAPPEN!!!!!!!!!!!!");
+                Log.v(StatusRelationLookup.valueD, "!!!!!!!!!!!!!!!!!!!!This cursor has more than one row. THIS SHOULD NOT HAPPEN!!!!!!!!!!!!");
 
 
             } else if (rawQueryCursor.getCount() > 0) {

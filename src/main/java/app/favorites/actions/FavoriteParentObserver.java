@@ -36,7 +36,7 @@ public final class FavoriteParentObserver implements Observer<Favorite> {
                         hub.fragment.loadingIndicator.setFlagDeferred("GRANDPARENT_INDICATOR", true);
                         FavoritesViewModel model = hub.fragment.favoritesRepository;
                         long id = hub.fragment.parentId;
-                        model.repository.fetchFolder("GRANDPARENT_INDICATOR", id, new NetworkResultListener(model));
+                        model.repository.fetchProfile("GRANDPARENT_INDICATOR", id, new NetworkResultListener(model));
                     }
                     else {
                         hub.fragment.setFragmentTitle(hub.fragment.requireContext().getString(R.string.title_favorites));

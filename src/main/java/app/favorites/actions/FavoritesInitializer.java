@@ -7,11 +7,11 @@ public class FavoritesInitializer{
     public final String tag = FavoritesInitializer.class.getSimpleName();
 
     /**
-     * Marks the fragment initialized, then rebuilds the options menu so it reflects that state.
+     * Turns on the fragment's options menu, then rebuilds the menu so it is shown.
      */
     public FavoritesInitializer(FavoritesFragment f) {
         fragment = f;
-        fragment.setInitialized(true);
+        fragment.setHasOptionsMenu(true);
         fragment.requireActivity().invalidateOptionsMenu();
     }
 

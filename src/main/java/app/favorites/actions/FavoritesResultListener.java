@@ -136,7 +136,7 @@ public class FavoritesResultListener implements FragmentResultListener {
 
         // Reached only for the editor result and unmatched keys. The current folder is reloaded
         // under the "openFolder" indicator key.
-        fragment.backController.a(true);
+        fragment.backController.setObserving(true);
 
         fragment.loadingIndicator.setFlagDeferred("openFolder", true);
         fragment.favoritesRepository.openFolder("openFolder", fragment.parentId);

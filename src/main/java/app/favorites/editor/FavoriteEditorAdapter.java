@@ -240,7 +240,7 @@ public class FavoriteEditorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Context context3 = holder.itemView.getContext();
                 NodeStatusRelation relation = this.editorFrag.favoriteObject.control;
                 CharSequence text5 = context3.getString(R.string.display_status);
-                CharSequence statusValue = relation.mapping.text;
+                CharSequence statusValue = relation.mapping.name;
                 // The status row is enabled, and its menu image shown, only when the relation has
                 // a row id.
                 if (relation.rowId != null) {
@@ -304,14 +304,14 @@ public class FavoriteEditorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 while (it.hasNext()) {
                     FavoriteAcceptsParameter param = it.next();
                     sb.append('\n');
-                    // A parameter whose node has no key is labelled with the command name instead.
-                    if (param.nodeDefParameter.node.nodeKey != null) {
-                        sb.append(param.nodeDefParameter.node.nodeKey);
+                    // A parameter without a mapped name is labelled with the command name instead.
+                    if (param.nodeDefParameter.mappedNames.mappedName != null) {
+                        sb.append(param.nodeDefParameter.mappedNames.mappedName);
                     } else {
                         sb.append(accepts.nodeDefAccepts.name);
                     }
                     sb.append(" = ");
-                    RangeValues rangeValues = param.nodeDefParameter.editorObject.rangeFor(param.uom).rangeValues;
+                    RangeValues rangeValues = param.nodeDefParameter.editorObject.findRange(param.uom).rangeValues;
                     // Shows the range label when the value is one of the listed range values,
                     // otherwise the raw value.
                     Integer valIndex = rangeValues.indexOfValue(param.value);

@@ -35,7 +35,7 @@ public final class FavoriteObjectObserver implements Observer<Favorite> {
             // A favorite that has an id keeps the current title. The adapter is refreshed in both
             // cases, before progress stops.
             this.owner.frag.favoriteAdapter.notifyDataSetChanged();
-            this.owner.frag.progressHelper.setFlagDeferred(changedObject.key, false);
+            this.owner.frag.progressHelper.setFlagDeferred(changedObject.deviceKey, false);
         }
     }
 }

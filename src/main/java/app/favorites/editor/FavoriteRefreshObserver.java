@@ -20,7 +20,7 @@ public final class FavoriteRefreshObserver implements Observer<Favorite> {
         // afterwards.
         if (changedObject != null) {
             this.owner.frag.closeEditor();
-            this.owner.frag.progressHelper.setFlagDeferred(changedObject.key, false);
+            this.owner.frag.progressHelper.setFlagDeferred(changedObject.deviceKey, false);
         }
     }
 }

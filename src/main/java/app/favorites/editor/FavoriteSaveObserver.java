@@ -26,7 +26,7 @@ public final class FavoriteSaveObserver implements Observer<Favorite> {
             // Unlike FavoriteObjectObserver, this swaps in the saved favorite without refreshing
             // the adapter or the title.
             frag.favoriteObject = changedObject;
-            frag.progressHelper.setFlagDeferred(changedObject.key, false);
+            frag.progressHelper.setFlagDeferred(changedObject.deviceKey, false);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class FavoritesObserver implements Observer<FavoriteAccepts> {
             this.owner.frag.progressHelper.setFlagDeferred("getFavoritesObject", true);
             FavoriteEditorFrag frag = this.owner.frag;
             frag.favoriteViewModel.loadFavoriteObject("getFavoritesObject", frag.favoriteId);
-            this.owner.frag.progressHelper.setFlagDeferred(changedObject.key, false);
+            this.owner.frag.progressHelper.setFlagDeferred(changedObject.deviceId, false);
         }
     }
 }

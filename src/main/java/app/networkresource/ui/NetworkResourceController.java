@@ -63,7 +63,7 @@ public class NetworkResourceController {
                 NodeFlagSet flags = new NodeFlagSet();
                 // The fetch is marked detailed. Its result reaches resourceObserver through
                 // ResourceCallback and resourceData.
-                flags.options.detailed = true;
+                flags.detail.enabled = true;
                 viewModel.resourceRepository.fetchScene(
                         "getNodeObject", nodeId, flags, new ResourceCallback(viewModel));
             }

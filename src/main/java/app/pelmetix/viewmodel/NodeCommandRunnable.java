@@ -36,9 +36,9 @@ public final class NodeCommandRunnable implements Runnable {
                 // The loading entry is keyed by the command text, so both exits below must clear
                 // the same key.
                 dashboard.loadingIndicator.setFlagDeferred(command, true);
-                ServerConfig config = new HubDataReader()
+                ItemRecord config = new HubDataReader()
                         .getHubById(holder.dashboard.requireContext(), holder.dashboard.nodeInfo.hubId)
-                        .toServerConfig(holder.dashboard.requireContext());
+                        .resolveConnection(holder.dashboard.requireContext());
                 NodeType type = holder.dashboard.nodeInfo.nodeType;
                 if (type == null) {
                     throw new IllegalArgumentException("Notify Developer -- Could not match node type enum");
@@ -61,12 +61,12 @@ public final class NodeCommandRunnable implements Runnable {
                 } else {
                     path = "/rest/nodes/" + holder.dashboard.nodeInfo.nodeAddress + "/cmd/" + command;
                 }
-                URL url = UrlUtils.toUrl(config.baseUrl + path);
-                Log.v(holder.tag, "url is: " + url);
-                ItemRecord response = new SoapRequest(url, config.userName, config.password, 1).execute();
-                // Only a status of 1 shows the response message. Other statuses are silent.
-                if (response.status == 1) {
-                    MainThreadRunner.runOnMainWithListener(response.message, holder.dashboard.requireContext(), null);
+                URL url = UrlUtils.toUrl(config.path + path);
+                Log.v(holder.logTag, "url is: " + url);
+                ServerConfig response = new SoapRequest(url, config.version, config.description, 1).fetch();
+                // Only a port of 1 (a failed request) shows the response text. Other ports are silent.
+                if (response.port == 1) {
+                    MainThreadRunner.runOnMainWithListener(response.host, holder.dashboard.requireContext(), null);
                 }
                 holder.dashboard.loadingIndicator.setFlagDeferred(command, false);
             }

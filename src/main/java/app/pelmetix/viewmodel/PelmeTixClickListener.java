@@ -19,7 +19,6 @@ import app.ui.entry.NodeParamDialog;
 import app.enums.EnumMappings;
 import app.isy.database.DatabaseContract.NodeDefAcceptColumns;
 import app.isy.database.DatabaseContract.NodeStatusRelationColumns;
-import app.isy.database.provider.query.RawQueries;
 import app.task.FindCommandTask;
 import c.c.app.isy.nodes.NodeBundles;
 import app.util.MainThreadRunner;
@@ -198,7 +197,6 @@ public class PelmeTixClickListener implements View.OnClickListener {
                         item = dashboard.statusCursor.getString(dashboard.statusCursor.getColumnIndexOrThrow("cmd_id"));
                         // Only attribute rows with a non-empty cmd_id open the editor dialog.
                         if (item != null && !item.isEmpty()) {
-                            String query = RawQueries.QUERY;
                             String dValue = "REQUEST_KEY_EDITOR_RANGE_DIALOG";
 
                             long acceptId = dashboard.statusCursor.getLong(dashboard.statusCursor.getColumnIndexOrThrow("NODE_DEF_ACCEPTS_ID_LONG"));

@@ -47,12 +47,12 @@ public class RevokePortalRequest implements Runnable {
                 this.controller.fetchPortalStatus();
                 this.controller.fragment.refreshAdapter();
             } else {
-                MainThreadRunner.runOnMain("Error: " +
+                MainThreadRunner.runOnMainWithListener("Error: " +
                                 callback.host + ", " + callback.timeout,
                         this.controller.fragment.getContext(), null);
             }
         } catch (Exception e) {
-            MainThreadRunner.runOnMain(StringUtils.concat("", e) ,this.controller.fragment.getContext(), null);
+            MainThreadRunner.runOnMainWithListener(StringUtils.concat("", e) ,this.controller.fragment.getContext(), null);
         }
 
         // Runs after every outcome, including exceptions, so the flag is always cleared.

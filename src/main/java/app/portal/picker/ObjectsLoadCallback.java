@@ -18,7 +18,7 @@ public final class ObjectsLoadCallback implements PortalList.Listener {
      * @param portalList the PortalList loaded
      */
     @Override
-    public final void onLoaded(PortalList portalList) {
+    public final void onResult(PortalList portalList) {
         // An error and a list are reported separately, and an error means the list is not posted
         // at all.
         ErrorResponse callbackError = portalList.error;

@@ -27,7 +27,7 @@ public class ProgramXmlParser
      * Null or empty input yields an empty list. On a parse or read error, the nodes finished
      * before it are still returned.
      */
-    public static ArrayList<DeviceNode> parseProgramList(long hubId, String xmlString)
+    public static ArrayList<DeviceNode> parseProgramList(long hubId, String xmlString) throws XmlPullParserException
     {
         ArrayList<DeviceNode> programRecords = new ArrayList<>();
 

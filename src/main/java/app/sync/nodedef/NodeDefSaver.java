@@ -218,7 +218,7 @@ public class NodeDefSaver {
                                  try {
                                     Long.parseLong( lastPathSegment );
                                  } catch( NumberFormatException e ) {
-                                    Log.v( NodeDefTagC.TAG, "could not get id from uri" );
+                                    Log.v( NodeDefTagC.tag, "could not get id from uri" );
                                  }
                               }
                            } else {
@@ -234,7 +234,7 @@ public class NodeDefSaver {
                                     }
                                     cursor.close();
                                  } catch( Exception e ) {
-                                    Log.v( NodeDefTagB.TAG, "Could not get Sends object" );
+                                    Log.v( NodeDefTagB.tag, "Could not get Sends object" );
                                  } finally {
                                     if( null != cursor ) {
                                        cursor.close();
@@ -297,7 +297,7 @@ public class NodeDefSaver {
                                  try {
                                     nodeDefAcceptsId = Long.parseLong( lastPathSegment );
                                  } catch( NumberFormatException e ) {
-                                    Log.v( NodeDefAcceptsTags.TAG, "could not get id from uri" );
+                                    Log.v( NodeDefAcceptsTags.tag, "could not get id from uri" );
                                     nodeDefAcceptsId = null;
                                  }
                               } else {
@@ -371,7 +371,7 @@ public class NodeDefSaver {
                                              try {
                                                 Long.parseLong( lastPathSegment );
                                              } catch( NumberFormatException e ) {
-                                                Log.v( ParameterListTags.TAG, "could not get id from uri" );
+                                                Log.v( ParameterListTags.tag, "could not get id from uri" );
                                              }
                                           }
                                        } else {
@@ -395,7 +395,7 @@ public class NodeDefSaver {
                                        if( editorId.startsWith( "_" ) ) {
                                           ((SyncDialogueActivity.SyncDialogueCallback) logger).info( this.serverInstance.ownerId, "Creating Editor from encoded Editor: " + nodeDefAcceptsParameterObject.editor );
 
-                                          Log.v( EditorTags.TAG, "Encoded Editor Id is: " + editorId );
+                                          Log.v( EditorTags.tag, "Encoded Editor Id is: " + editorId );
                                           // Splitting on "_" after the leading underscore leaves
                                           // an empty first element. So index 1 holds the uom and
                                           // index 2 the precision. For example, "_51_0_R_0_100"
@@ -500,13 +500,13 @@ public class NodeDefSaver {
                                              int highBitIndex = 32;
                                              subset = "";
                                              for( String mask : subsetMasks ) {
-                                                Log.v( EditorTags.TAG, "mask is: " + mask );
+                                                Log.v( EditorTags.tag, "mask is: " + mask );
                                                 // The mask is parsed as hex, so text that is not hex
                                                 // throws NumberFormatException out of saveNodeDefs.
                                                 // toString(2) drops leading zeros, so "0F" and "F"
                                                 // both yield "1111".
                                                 String binString = new BigInteger( mask, 16 ).toString( 2 );
-                                                Log.v( EditorTags.TAG, "binString is: " + binString );
+                                                Log.v( EditorTags.tag, "binString is: " + binString );
                                                 // Reversing the binary string puts the least
                                                 // significant bit first, so a character's position
                                                 // is its bit number. For example, mask "5" is binary
@@ -535,12 +535,12 @@ public class NodeDefSaver {
                                                 }
                                                 firstMask = false;
                                              }
-                                             Log.v( EditorTags.TAG, "unMaskedSubsetArray: " + subset );
+                                             Log.v( EditorTags.tag, "unMaskedSubsetArray: " + subset );
                                           } else {
                                              subset = null;
                                           }
 
-                                          Log.v( EditorTags.TAG, "Finals Are:\nuom: " + uom + "\nprec: " + precision + "\nmin: " + min + "\nmax: " + max + "\nsubset : " + subset + "\nnls: " + nls + "\n" );
+                                          Log.v( EditorTags.tag, "Finals Are:\nuom: " + uom + "\nprec: " + precision + "\nmin: " + min + "\nmax: " + max + "\nsubset : " + subset + "\nnls: " + nls + "\n" );
                                           // Only one range is built, holding everything decoded
                                           // above.
                                           EditorRange editorRange = new EditorRange( "none" );

@@ -129,7 +129,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             {
                 Context context = holder.itemView.getContext();
                 String title = host.displayValue;
-                String subTitle = host.range.info.label;
+                String subTitle = host.range.uomValue.displayName;
                 String hint = context.getString(R.string.enter_value_here);
 
                 EditFieldHolder efh = (EditFieldHolder) holder;

@@ -45,7 +45,7 @@ public class EntryPresenter
                 EntryViewModel viewModel = host.resultListener;
                 long nodeId = host.nodeId;
                 NodeFlagSet parser = Parameter.defaultFlags();
-                viewModel.repository.request("getNode", nodeId, parser, new ParameterCallback(viewModel));
+                viewModel.repository.fetchScene("getNode", nodeId, parser, new ParameterCallback(viewModel));
             }
         }
         else

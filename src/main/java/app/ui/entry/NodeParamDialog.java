@@ -148,7 +148,7 @@ public class NodeParamDialog extends DialogFragment {
 
         // observerBinder must exist before onResume calls setObserving(true).
         observerBinder = new EntryPresenter(this);
-        resultListener = new EntryClickListener(this);
+        controller = new EntryClickListener(this);
         adapter = new EntryListAdapter(this);
 
         RecyclerView recyclerView = (RecyclerView)v.findViewById(R.id.recyclerview);
@@ -198,7 +198,7 @@ public class NodeParamDialog extends DialogFragment {
     public EntryPresenter observerBinder;
 
 
-    public EntryClickListener resultListener;
+    public EntryViewModel resultListener;
 
 
     public LinearLayoutManager layoutManager;
@@ -228,7 +228,7 @@ public class NodeParamDialog extends DialogFragment {
     public final View.OnClickListener deleteListener = new DeleteClickListener(this);
 
     public ProgressBarManager loader;
-    public EntryViewModel controller;
+    public EntryClickListener controller;
     /**
      * Set by RangeObserver. node holds the values of this range.
      */

@@ -16,7 +16,7 @@ public final class ParameterObserver implements Observer<DeviceNode> {
         if (param != null) {
             NodeParamDialog f = b.host;
             f.loader.setFlagDeferred("getParameter", true);
-            EntryViewModel model = f.controller;
+            EntryViewModel model = f.resultListener;
             long val = f.acceptsParamId;
             model.repository.fetchDeviceInfo("getParameter", param, val, new RangeCallback(model));
 

@@ -25,7 +25,7 @@ public final class RangeObserver implements Observer<Parameter> {
             StringUtils.appendAndLog(StringUtils.newBuilder("Editor Range Object: "), range.editorObject.editorId, tag);
 
             // The range is chosen by the dialog's unit. f.node then refers to that range's values.
-            f.range = range.editorObject.rangeFor(f.uom);
+            f.range = range.editorObject.findRange(f.uom);
             f.node = f.range.rangeValues;
             // Needs a non-empty value list, since entry 0 is read unconditionally.
             KeyValue firstEntry = f.node.values.get(0);

@@ -56,6 +56,9 @@ public class ListItem {
 
     public boolean highlighted = false;
 
+    /** Hides the separator line under the row. */
+    public boolean hideSeparator = false;
+
     /**
      * Builds and populates ListItem for a favorite command row
      */

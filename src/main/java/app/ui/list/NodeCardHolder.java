@@ -26,6 +26,8 @@ public class NodeCardHolder extends RecyclerView.ViewHolder {
     public final ImageView nodeImage;
     public final ImageView rightIcon;
     public final TextView nameText;
+    // line under the card, hidden for rows whose ListItem sets hideSeparator
+    public final View separator;
 
     public NodeCardHolder(View itemView) {
         super(itemView);
@@ -37,5 +39,6 @@ public class NodeCardHolder extends RecyclerView.ViewHolder {
         rightIcon = (ImageView) itemView.findViewById(R.id.icon_in_colored_circle_right);
         statusIcon = (ImageView) itemView.findViewById(R.id.image_view_status);
         cardView = (CardView) itemView.findViewById(R.id.card_view);
+        separator = itemView.findViewById(R.id.divider);
     }
 }

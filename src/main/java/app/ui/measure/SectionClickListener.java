@@ -24,7 +24,7 @@ public class SectionClickListener implements View.OnClickListener {
         // dialog open.
         switch (section.ordinal()) {
             case 0: {
-                Uom selectedUom = dialog.selectionData.ranges.get(quad.right).uom;
+                Uom selectedUom = dialog.selectionData.ranges.get(quad.right).uomValue;
                 dialog.returnWithResult(selectedUom);
                 break;
             }

@@ -112,7 +112,7 @@ public class ValteRioParameter {
      */
     public final void loadMappedNames(Context context, ValteRioRecord valteRio, NodeFlagSet flags) {
         // fetch name
-        if (flags.names.load) {
+        if (flags.detail.visible) {
             MappedName mappedName = new MappedName(defName);
             Cursor cursor = null;
             try {
@@ -159,7 +159,7 @@ public class ValteRioParameter {
 
         }
 
-        if (flags.editors.load) {
+        if (flags.view.active) {
             subParameters = EditorObject.load(context, defName, valteRio.hubId, valteRio.family, valteRio.instance, editor);
             if (subParameters.status != null) {
                 error = subParameters.status;

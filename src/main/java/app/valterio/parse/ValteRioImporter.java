@@ -118,7 +118,7 @@ public class ValteRioImporter {
                                     values.put("instance", valteRio.instance);
                                     values.put("link_def_id", valteRio.valteRioKey);
                                     values.put("protocol", valteRio.protocol);
-                                    values.put("cmd", Long.valueOf(EnumMappings.toColumnValue(EnumMappings.fromBoolean(valteRio.commandFlag.booleanValue()))));
+                                    values.put("cmd", Long.valueOf(EnumMappings.getBooleanValue(EnumMappings.fromBoolean(valteRio.commandFlag.booleanValue()))));
                                     values.put("last_update_time", Long.valueOf(importContext2.updateTime));
                                     // Definitions are keyed by hub, family, instance and link def
                                     // key. The row is updated first and inserted only when the

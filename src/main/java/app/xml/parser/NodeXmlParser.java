@@ -26,7 +26,7 @@ public class NodeXmlParser {
 
     public static String TAG = "a";
 
-    static public ArrayList<DeviceNode> parseNodes(long hubTimestamp, String nodesCommand) {
+    static public ArrayList<DeviceNode> parseNodes(long hubTimestamp, String nodesCommand) throws XmlPullParserException {
         DeviceNode node = null;
         NodeRef link = null;
         ArrayList<DeviceNode> nodes = new ArrayList<>();

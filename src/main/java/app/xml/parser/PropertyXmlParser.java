@@ -21,7 +21,7 @@ public class PropertyXmlParser {
      * Reads every property element in the reply, at any depth, into a list in document order. Null
      * or empty input gives null. A parse or read error returns the properties read so far.
      */
-    static public ArrayList<NodeProperty> parseProperties(String commandString) {
+    static public ArrayList<NodeProperty> parseProperties(String commandString) throws XmlPullParserException {
 
         ArrayList<NodeProperty> properties = new ArrayList<>();
 

@@ -12,7 +12,7 @@ public final class HubListCallback implements DeviceList.DeviceListener {
     public final PolyglotCloudViewModel viewModel;
 
     @Override // DeviceList.DeviceListener
-    public final void onDeviceListChanged(DeviceList deviceList) {
+    public final void onResult(DeviceList deviceList) {
         PolyglotCloudViewModel viewModel = this.viewModel;
         ErrorResponse error = deviceList.error;
         // An error goes to errorLiveData, otherwise the list goes to hubsLiveData. Without an

@@ -18,6 +18,7 @@ import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.polyglotCloud.PolyglotCloudFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter for the node server list. Rows come from fragment.serverInfo.facilities, and items maps
@@ -73,7 +74,7 @@ public class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         NodeSection nodeSection = NodeSection.fromViewType(quad.top);
         switch (nodeSection) {
             case nodeItems:
-                ArrayList<FacilityParser> list = this.fragment.serverInfo.facilities;
+                List<FacilityParser> list = this.fragment.serverInfo.facilities;
                 int index = quad.right;
                 FacilityParser record = list.get(index);
                 ListItem item = new ListItem();

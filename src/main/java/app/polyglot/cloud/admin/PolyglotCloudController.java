@@ -52,7 +52,7 @@ public class PolyglotCloudController {
                     fragment.progressLoader.setFlagDeferred("checkNumberOfIsys", true);
                     Log.v(TAG, StringUtils.newBuilder("setObjectsInViewModel Starting getPortalHubList: ").append(observing).toString());
                     PolyglotCloudViewModel viewModel = fragment.cloudItemHolder;
-                    viewModel.backgroundRunner.getPortalHubList("checkNumberOfIsys", fragment.portalSqlId, new HubListCallback(viewModel));
+                    viewModel.backgroundRunner.start("checkNumberOfIsys", fragment.portalSqlId, new HubListCallback(viewModel));
                 }
             }
         } else {

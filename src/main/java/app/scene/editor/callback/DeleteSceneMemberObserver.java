@@ -25,7 +25,7 @@ public final class DeleteSceneMemberObserver implements Observer {
             SceneEditorViewModel viewModel = owner.sceneEditor.menuHelper;
             String sceneAddress = result.itemId;
             String memberAddress = result.itemName;
-            viewModel.sceneRequests.startCredentialsTask("deleteSceneMember", hubId, sceneAddress, memberAddress,
+            viewModel.hubRequests.fetchSceneLinks("deleteSceneMember", hubId, sceneAddress, memberAddress,
                     new SceneHubResultListener(viewModel));
             owner.sceneEditor.progressLoader.setFlagDeferred(result.ownerId, false);
         }

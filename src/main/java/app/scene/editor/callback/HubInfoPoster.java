@@ -16,7 +16,7 @@ public final class HubInfoPoster implements Runnable {
      */
     @Override
     public final void run() {
-        host.sceneItemData.setValue(hub);
-        host.sceneItemData.setValue(null);
+        host.groupData.setValue(hub);
+        host.groupData.setValue(null);
     }
 }

@@ -31,9 +31,9 @@ public final class NodePickerListener implements FragmentResultListener {
             // answer comes back under "REQUEST_KEY_SCENE_EDITOR", not this picker's key.
             NodeSelectDialogFragment dialogFragment = new NodeSelectDialogFragment();
             dialogFragment.nodeId = hubId;
-            dialogFragment.nodeAddress = nodeAddress;
+            dialogFragment.sourceAddress = nodeAddress;
             dialogFragment.requestKey = "REQUEST_KEY_SCENE_EDITOR";
-            dialogFragment.pickedAddress = address;
+            dialogFragment.resultAddress = address;
             dialogFragment.membership = 1;
             dialogFragment.show(editor.getParentFragmentManager(), "dialog");
         }

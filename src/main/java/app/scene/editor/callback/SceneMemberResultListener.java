@@ -13,7 +13,7 @@ public final class SceneMemberResultListener implements GroupMemberResult.GroupM
     }
 
     /**
-     * Errors go to postError. Successful results are posted on the main thread to groupData. They
+     * Errors go to postError. Successful results are posted on the main thread to sceneItemData. They
      * are dropped when application is null.
      */
     @Override

@@ -16,7 +16,7 @@ public final class SceneMemberResultPoster implements Runnable {
      */
     @Override
     public final void run() {
-        host.groupData.setValue(memberResult);
-        host.groupData.setValue(null);
+        host.sceneItemData.setValue(memberResult);
+        host.sceneItemData.setValue(null);
     }
 }

@@ -157,7 +157,7 @@ public class SceneMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Scene.SceneLink link = editor.sceneModel.links.get(model.right);
                 Context context = holder.itemView.getContext();
                 ListItem item = new ListItem();
-                item.title = link.property.label;
+                item.title = link.property.name;
                 // Type "0" shows a trash icon and "16" shows a chevron. Any other type is labelled
                 // unknown but stays clickable.
                 switch (link.type) {

@@ -26,7 +26,7 @@ public final class SingleNodeInsertObserver implements Observer {
             NodeType type = NodeType.Node_Folder;
             viewModel.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, type,
                     new MakeNodeResultListener(viewModel));
-            owner.sceneEditor.progressLoader.setFlagDeferred(info.requestTag, false);
+            owner.sceneEditor.progressLoader.setFlagDeferred(info.name, false);
         }
     }
 }

@@ -240,7 +240,7 @@ public final class MaterialUtils {
                 int icon = R.drawable.star_accent;
 
                 for (int anUdiIconEnumValues : udiIconEnumValues) {
-                    if (text.equals(b.f.a.g.M(anUdiIconEnumValues))) {
+                    if (text.equals(EnumMappings.getUdiIconName(anUdiIconEnumValues))) {
                         icon = EnumMappings.getUdiIconResource(anUdiIconEnumValues);
                         break;
                     }

@@ -81,7 +81,7 @@ public class ParamDialogFragment extends DialogFragment {
             }
             ValuedParameter parameter = paramData.parameters.get(quad.right);
             Bundle args = new Bundle();
-            args.putString("BUNDLE_KEY_PARAM_NAME_STRING", parameter.pId);
+            args.putString("BUNDLE_KEY_PARAM_NAME_STRING", displayName(parameter));
             args.putString("BUNDLE_KEY_UOM_STRING", parameter.resolveUom());
             args.putLong("BUNDLE_KEY_NODE_ID_LONG", nodeId);
             args.putLong("BUNDLE_KEY_NODE_DEF_ACCEPTS_ID_LONG", acceptsId);
@@ -92,13 +92,23 @@ public class ParamDialogFragment extends DialogFragment {
                 dialog = new SelectMeasurementDialog();
                 dialog.setArguments(args);
             } else {
-                dialog = NodeParamDialog.newInstance("REQUEST_KEY_EDITOR_RANGE_DIALOG", parameter.pId, nodeId,
+                dialog = NodeParamDialog.newInstance("REQUEST_KEY_EDITOR_RANGE_DIALOG", displayName(parameter), nodeId,
                         acceptsId, parameter.parameterId, parameter.resolveUom());
             }
             dialog.setCancelable(false);
             dialog.show(getParentFragmentManager(), "dialog");
         }
     };
+
+    /**
+     * The parameter's name from the NLS, else its p_id.
+     */
+    public String displayName(ValuedParameter parameter) {
+        if (parameter.mappedNames != null && parameter.mappedNames.mappedName != null) {
+            return parameter.mappedNames.mappedName;
+        }
+        return parameter.pId;
+    }
 
     public static ParamDialogFragment newInstance(String requestKey, long nodeId, long acceptsId, String name) {
         ParamDialogFragment fragment = new ParamDialogFragment();
@@ -278,7 +288,7 @@ public class ParamDialogFragment extends DialogFragment {
                 case parameters: {
                     ValuedParameter parameter = fragment.paramData.parameters.get(item.right);
                     ControlValueHolder cvh = (ControlValueHolder) holder;
-                    cvh.controlName.setText(parameter.pId);
+                    cvh.controlName.setText(fragment.displayName(parameter));
                     cvh.valueText.setText(parameter.resolveValue());
                     cvh.uomName.setText(parameter.resolveUom());
                     cvh.valueText.setTag(item);

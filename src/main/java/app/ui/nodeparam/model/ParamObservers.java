@@ -46,7 +46,7 @@ public class ParamObservers {
                 NodeParamViewModel model = fragment.controller;
                 long nodeId = fragment.nodeId;
                 NodeFlagSet flags = Parameter.defaultFlags();
-                model.repository.fetchNode("getNode", nodeId, flags, new NodeValuesCallback(model));
+                model.repository.fetchScene("getNode", nodeId, flags, new NodeValuesCallback(model));
             }
 
         } else if (fragment.controller != null) {

@@ -567,7 +567,7 @@ public class DbProvider extends ContentProvider {
             // node status relations joined with devices, nls names, node def controls and accepts
             case 3007: {
                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
-                String statusRelationTag = StatusRelationLookup.TAG;
+                String statusRelationTag = StatusRelationLookup.valueD;
 
                 StringBuilder columnsBuilder = StringUtils.builderOf("node_status_relations._id, node_status_relations.action_string, node_status_relations.device_id, node_status_relations.value, node_status_relations.uom, node_status_relations.precision, node_status_relations.col_sequence, node_status_relations.formatted, node_status_relations.hide, devices.node_name, devices.hub_id, devices.family, devices.family_instance, nls._id AS ",
                         "NLS_ID_LONG", ", ", "nls_status_names", ".");

@@ -60,7 +60,7 @@ public final class DashboardConnectObserver implements Observer {
                 if (dashboard.dashboard.serverInfo == null) {
                     dashboard.dashboard.progressLoader.setFlagDeferred("getNodeServers", true);
                     storeDashboard = dashboard.dashboard;
-                    storeDashboard.cloudSubscriber.getNodeServers(
+                    storeDashboard.cloudSubscriber.connectAndSubscribe(
                             "getNodeServers", storeDashboard.portalUserId, storeDashboard.uuid);
                 }
             }

@@ -30,7 +30,7 @@ public final class FrontendSubscribeObserver implements Observer {
                 StoreDashboard storeDashboard = dashboard.dashboard;
                 storeDashboard.cloudSubscriber.subscribe("subscribeToFrontend", storeDashboard.portalUserId);
             } else {
-                Log.v(dashboard.tag, "unsubscribed");
+                Log.v(dashboard.TAG, "unsubscribed");
             }
             dashboard.dashboard.progressLoader.setFlagDeferred(record.key, false);
         }

@@ -21,7 +21,7 @@ public final class MqttStartObserver implements Observer {
         FacilityDataParser data = (FacilityDataParser) t;
         if (data != null) {
             dashboard.dashboard.progressLoader.setFlagDeferred("startMqttClient", true);
-            dashboard.dashboard.cloudSubscriber.startMqttClient("startMqttClient", data.url);
+            dashboard.dashboard.cloudSubscriber.login("startMqttClient", data.url);
             dashboard.dashboard.progressLoader.setFlagDeferred(data.facilityId, false);
         }
     }

@@ -25,7 +25,7 @@ public final class NodeServerListObserver implements Observer {
     public final void onChanged(Object t) {
         FacilityCollection list = (FacilityCollection) t;
         if (list != null) {
-            Log.v(dashboard.tag, "nodeServerListObjectObserver");
+            Log.v(dashboard.TAG, "nodeServerListObjectObserver");
             ((MainActivity) dashboard.dashboard.requireActivity()).subscriptionController.replaceNode(list);
             StoreDashboard storeDashboard = dashboard.dashboard;
             String portalUserId = storeDashboard.portalUserId;
@@ -43,10 +43,10 @@ public final class NodeServerListObserver implements Observer {
                         dashboard.dashboard.progressLoader.setFlagDeferred(source, false);
                     }
                 } else {
-                    Log.v(dashboard.tag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");
+                    Log.v(dashboard.TAG, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");
                 }
             } else {
-                Log.v(dashboard.tag, "nodeServerListObject Observer: portalUserId or isyUUID is null");
+                Log.v(dashboard.TAG, "nodeServerListObject Observer: portalUserId or isyUUID is null");
             }
         }
     }

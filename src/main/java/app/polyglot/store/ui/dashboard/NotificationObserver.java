@@ -24,30 +24,30 @@ public final class NotificationObserver implements Observer {
     public final void onChanged(Object t) {
         PortalSettings notification = (PortalSettings) t;
         if (notification != null) {
-            Log.v(dashboard.tag, "notificationObserver");
-            if (notification.message != null) {
-                String status = notification.status;
+            Log.v(dashboard.TAG, "notificationObserver");
+            if (notification.hostname != null) {
+                String status = notification.name;
                 if (status != null) {
                     // Statuses other than "success" and "error" are ignored and leave progress
                     // running.
                     if (!status.equals("success")) {
                         if (status.equals("error")) {
-                            dashboard.stopProgress(notification.source);
+                            dashboard.stopProgress(notification.items);
                             MainThreadRunner.runOnMainWithListener(
-                                    "Server Error\n\n" + notification.message,
+                                    "Server Error\n\n" + notification.hostname,
                                     dashboard.dashboard.requireContext(), null);
                         }
-                    } else if (notification.message.contains("NodeServer added Successfully")) {
+                    } else if (notification.hostname.contains("NodeServer added Successfully")) {
                         // Only a success whose text contains this exact phrase stops progress and
                         // closes the dashboard after the dialog.
-                        dashboard.stopProgress(notification.source);
+                        dashboard.stopProgress(notification.items);
                         MainThreadRunner.runOnMainWithListener(
-                                notification.message,
+                                notification.hostname,
                                 dashboard.dashboard.requireContext(),
                                 new BackPressCallback(dashboard));
                     } else {
                         // Any other success is only toasted. Its source's progress is not stopped.
-                        Toast.makeText(dashboard.dashboard.requireContext(), notification.message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(dashboard.dashboard.requireContext(), notification.hostname, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -34,6 +34,17 @@ public class StoreDashboardObservers {
     public final Observer<FacilityCollection> nodeServerObserver;
     public final Observer<PortalSettings> clientObserver;
 
+    /**
+     * Clears the waiting flag of each id of a finished request, then resets the view model's
+     * nodeIds to a new empty list.
+     */
+    public void stopProgress(ArrayList<String> nodeIds) {
+        for (String id : nodeIds) {
+            dashboard.progressLoader.setFlagDeferred(id, false);
+        }
+        dashboard.cloudSubscriber.nodeIds = new ArrayList<>();
+    }
+
     public StoreDashboardObservers(StoreDashboard dashboard) {
         this.accountObserver = new DashboardErrorObserver(this);
         this.statusObserver = new MqttStartObserver(this);

@@ -1,5 +1,6 @@
 package com.telrenix.udmobile.activities.portalHubObjectActivity;
 
+import java.io.IOException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
@@ -131,7 +132,7 @@ public class CheckPortalConnectionDialogueActivity extends AppCompatActivity {
 
 
 	public static DeviceList fetchPortals(final CheckPortalConnectionDialogueActivity clazz,
-										  String username, String password, Long portalId) throws JSONException {
+										  String username, String password, Long portalId) throws JSONException, IOException {
 		DeviceList deviceList = null;
 
 		URL url = UrlUtils.toUrl( "https://portal.example/api/devices" );

@@ -46,7 +46,7 @@ public class OnlineCheckRunnable implements Runnable {
         } catch (Exception e) {
             // An exception shows a message and ends polling, since only the else branch
             // reschedules.
-            MainThreadRunner.runOnMain(StringUtils.concat("", e), this.controller.activity, null);
+            MainThreadRunner.runOnMainWithListener(StringUtils.concat("", e), this.controller.activity, null);
         }
     }
 }

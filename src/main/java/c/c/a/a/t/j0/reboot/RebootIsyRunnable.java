@@ -68,11 +68,11 @@ public class RebootIsyRunnable implements Runnable {
                 RebootController.scheduleWait(this.controller);
 
             } else {
-                MainThreadRunner.runOnMain("Error:" + callback.host + ", " + callback.timeout,
+                MainThreadRunner.runOnMainWithListener("Error:" + callback.host + ", " + callback.timeout,
                         this.controller.activity, null);
             }
         } catch (Exception e) {
-            MainThreadRunner.runOnMain(StringUtils.concat("", e), this.controller.activity, null);
+            MainThreadRunner.runOnMainWithListener(StringUtils.concat("", e), this.controller.activity, null);
         }
 
         // Reached after success, error and exception alike.

@@ -208,7 +208,7 @@ public class FavoritesFragment extends Fragment {
             // icon, and the adapter is refreshed so items draw for the new mode.
             fragment.editMode ^= true;
             fragment.requireActivity().invalidateOptionsMenu();
-            menuHandler.fragment.favoritesAdapter.refreshItems();
+            menuHandler.fragment.favoritesAdapter.refreshFavorites();
             if (menuHandler.fragment.editMode) {
                 MainThreadRunner.runOnMainWithListener("Edit Mode\n\nClick Favorite item for edit options. Click the edit button on top to disable edit mode. Long press Favorite item to move.",
                         menuHandler.fragment.requireContext(), null);

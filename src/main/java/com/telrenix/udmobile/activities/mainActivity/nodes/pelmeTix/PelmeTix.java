@@ -79,7 +79,7 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
     public static String getNodeName(Cursor cursor) {
         if (cursor != null && !cursor.isClosed())
         {
-            String structuredName = StatusRelationLookup.defaultValue;
+            String structuredName = StatusRelationLookup.valueD;
             String rowName = cursor.getString(cursor.getColumnIndexOrThrow("ROW_NAME"));
             String rowNameNull = cursor.getString(cursor.getColumnIndexOrThrow("ROW_NAME_NULL"));
             String globalRowName = cursor.getString(cursor.getColumnIndexOrThrow("GLOBAL_ROW_NAME"));

@@ -138,7 +138,7 @@ public class ConfigurationFragment extends Fragment {
         // Every branch returns false, so the selection is also passed on to other handlers. The
         // home item is only logged here.
         if (item.getItemId() == android.R.id.home) {
-            Log.v(menuHandler.tag, "action bar back button pressed");
+            Log.v(menuHandler.logTag, "action bar back button pressed");
         } else if (item.getItemId() == R.id.action_edit) {
             MainThreadRunner.runOnMainWithListener("Button not implemented", menuHandler.fragment.requireContext(), null);
         } else if (item.getItemId() == R.id.action_add) {
@@ -167,7 +167,7 @@ public class ConfigurationFragment extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
-        Log.v(menuHandler.tag, "onPrepareOptionsMenu Called");
+        Log.v(menuHandler.logTag, "onPrepareOptionsMenu Called");
         // Edit is hidden and add is shown each time the menu is prepared. onOptionsItemSelected
         // still handles both ids.
         menu.findItem(R.id.action_edit).setVisible(false);
