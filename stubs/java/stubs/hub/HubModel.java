@@ -258,7 +258,7 @@ final class HubModel {
         }
         if (n.kind.equals("group")) {
             b.append("<group flag=\"").append(n.flag).append("\" nodeDefId=\"").append(x(n.nodeDefId)).append("\"><address>")
-                    .append(x(n.address)).append("</address><name>").append(x(n.name)).append("</name>");
+                    .append(x(n.address)).append("</address><name>").append(x(n.name)).append("</name><family>6</family>");
             if (n.parent != null) b.append("<parent type=\"3\">").append(x(n.parent)).append("</parent>");
             b.append("<members>");
             for (Map.Entry<String, Integer> m : n.members.entrySet()) {

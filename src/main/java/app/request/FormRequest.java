@@ -77,6 +77,7 @@ public class FormRequest {
             if (this.params != null && this.params.length > 0) {
                 String paramString = TextUtils.join("&", this.params);
                 // Send the form parameters as the request body.
+                urlConnection.setDoOutput(true);
                 OutputStream os = urlConnection.getOutputStream();
                 os.write(paramString.getBytes(StandardCharsets.UTF_8));
                 os.flush();

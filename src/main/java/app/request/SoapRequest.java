@@ -120,6 +120,7 @@ public class SoapRequest {
                 urlConnection.setRequestProperty("SOAPAction", this.soapAction);
             }
             if( this.body != null ) {
+                urlConnection.setDoOutput(true);
                 OutputStream os = urlConnection.getOutputStream();
                 os.write(this.body.getBytes(StandardCharsets.UTF_8));
                 os.flush();

@@ -48,8 +48,10 @@ public class MulticastDiscovery {
                 MulticastDiscovery.this.multicastLock.setReferenceCounted(true);
                 MulticastDiscovery.this.multicastLock.acquire();
                 Log.v(MulticastDiscovery.this.tag, "start called");
-                int UPNP_PORT = 1900;
-                String UPNP_ADDRESS = "239.255.255.250";
+                // Runs and tests may point the search at a responder on this machine through the
+                // ssdp.address and ssdp.port system properties.
+                int UPNP_PORT = Integer.getInteger("ssdp.port", 1900);
+                String UPNP_ADDRESS = System.getProperty("ssdp.address", "239.255.255.250");
                 // MX:1 asks devices to answer within one second, and ST limits replies to this
                 // device type.
                 String discoveryMessage = "M-SEARCH * HTTP/1.1\nHOST:" + UPNP_ADDRESS + ":" + Integer.toString(UPNP_PORT) + "\nMAN:\"ssdp.discover\"\nMX:1\nST:urn:udi-com:device:X_Insteon_Lighting_Device:1";
@@ -61,8 +63,10 @@ public class MulticastDiscovery {
                 InetAddress group = InetAddress.getByName(UPNP_ADDRESS);
                 // Bound to port 1900 and joined to the group, so other SSDP traffic also arrives.
                 // handleResponse ignores it unless it matches.
-                MulticastDiscovery.this.datagramSocket = new MulticastSocket(UPNP_PORT);
-                MulticastDiscovery.this.datagramSocket.joinGroup(group);
+                // A unicast address (a responder on this machine) is asked from any free port and no
+                // group is joined.
+                MulticastDiscovery.this.datagramSocket = new MulticastSocket(group.isMulticastAddress() ? UPNP_PORT : 0);
+                if (group.isMulticastAddress()) MulticastDiscovery.this.datagramSocket.joinGroup(group);
                 MulticastDiscovery.this.datagramSocket.setBroadcast(true);
                 // Passing true disables loopback, so this device's own M-SEARCH is not received
                 // back.

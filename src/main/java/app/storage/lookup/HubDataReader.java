@@ -39,18 +39,18 @@ public class HubDataReader{
             String loc_por = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("local_port"));
             String loc_usr_nam = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("local_username"));
             String loc_pas_wor = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("local_password"));
-            int alw_loc = StringUtils.getIntColumn(hub_cursor, "always_local");
+            int alw_loc = StringUtils.getBooleanEnum(hub_cursor, "always_local");
 
             String rem_url = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("remote_url"));
             String rem_por = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("remote_port"));
             String rem_usr_nam = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("remote_username"));
             String rem_pas_wor = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("remote_password"));
-            int use_por_acc = StringUtils.getIntColumn(hub_cursor, "use_portal_account");
+            int use_por_acc = StringUtils.getBooleanEnum(hub_cursor, "use_portal_account");
 
-            int prgSta = StringUtils.getIntColumn(hub_cursor,  "program_request_status");
-            int state_status = StringUtils.getIntColumn(hub_cursor,  "state_variable_request_status");
-            int int_status = StringUtils.getIntColumn(hub_cursor,  "integer_variable_request_status");
-            int socket_status = StringUtils.getIntColumn(hub_cursor,  "socket_persistence_status");
+            int prgSta = StringUtils.getBooleanEnum(hub_cursor,  "program_request_status");
+            int state_status = StringUtils.getBooleanEnum(hub_cursor,  "state_variable_request_status");
+            int int_status = StringUtils.getBooleanEnum(hub_cursor,  "integer_variable_request_status");
+            int socket_status = StringUtils.getBooleanEnum(hub_cursor,  "socket_persistence_status");
             // Only this method reads uuid; getHubList leaves model.uuid unset.
             String uuid = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("uuid"));
 
@@ -108,17 +108,17 @@ public class HubDataReader{
                 String loc_por = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("local_port"));
                 String loc_usr_nam = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("local_username"));
                 String loc_pas_wor = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("local_password"));
-                int alw_loc = StringUtils.getIntColumn(hub_cursor, "always_local");
+                int alw_loc = StringUtils.getBooleanEnum(hub_cursor, "always_local");
 
                 String rem_url = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("remote_url"));
                 String rem_por = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("remote_port"));
                 String rem_usr_nam = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("remote_username"));
                 String rem_pas_wor = hub_cursor.getString (hub_cursor.getColumnIndexOrThrow ("remote_password"));
-                int use_por_acc = StringUtils.getIntColumn(hub_cursor, "use_portal_account");
-                int int_status = StringUtils.getIntColumn(hub_cursor,  "integer_variable_request_status");
-                int state_status = StringUtils.getIntColumn(hub_cursor,  "state_variable_request_status");
-                int prgSta = StringUtils.getIntColumn(hub_cursor,  "program_request_status");
-                int socket_status = StringUtils.getIntColumn(hub_cursor,  "socket_persistence_status");
+                int use_por_acc = StringUtils.getBooleanEnum(hub_cursor, "use_portal_account");
+                int int_status = StringUtils.getBooleanEnum(hub_cursor,  "integer_variable_request_status");
+                int state_status = StringUtils.getBooleanEnum(hub_cursor,  "state_variable_request_status");
+                int prgSta = StringUtils.getBooleanEnum(hub_cursor,  "program_request_status");
+                int socket_status = StringUtils.getBooleanEnum(hub_cursor,  "socket_persistence_status");
 
                 // model is replaced on each pass, so only the final row's values are returned.
                 model = new SystemConfig (hub_row_id, sys_nam, sys_type_enu, use_por_acc, alw_loc, prgSta, state_status, int_status, socket_status);

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.hub.HubStandIn;
+import stubs.keystore.AndroidKeyStoreStandIn;
 
 /**
  * The start (README): Robolectric hosts MainActivity as a device would. Starts the stand-ins, taps
@@ -31,6 +32,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        AndroidKeyStoreStandIn.install();
         HubStandIn hub = HubStandIn.start(0, 0);
         System.out.println("hub stand-in on 127.0.0.1:" + hub.httpPort() + " (events " + hub.eventPort() + ")");
         try {

@@ -370,7 +370,7 @@ public class PortalsActivity extends AppCompatActivity implements LoaderManager.
                 alertDialog.show();
                 return true;
             // Respond to the action bar's Up/Home button
-            case R.id.home:
+            case android.R.id.home:
                 // Same confirmation as the back button.
                 showUnsavedChangesDialog();
                 return true;

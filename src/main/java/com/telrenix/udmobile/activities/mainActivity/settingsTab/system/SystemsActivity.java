@@ -499,7 +499,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
         alertDialog.setNegativeButton(R.string.cancel, new SystemNoticeDismissListener(this));
         alertDialog.create().show();
         return true;
-      case R.id.home:
+      case android.R.id.home:
         confirmDiscardChanges();
         return true;
       default:
