@@ -2,13 +2,23 @@ package com.telrenix.udmobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import app.system.SystemSettingsAdapter;
+import app.system.SystemSettingsAdapter.SettingSection;
+import com.telrenix.udmobile.activities.mainActivity.settingsTab.system.SystemsActivity;
+import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity;
+import com.telrenix.udmobile.services.sync.SyncService;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.services.IsySubscription.IsySubscriptionService;
 import java.io.File;
@@ -18,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.hub.HubStandIn;
 import stubs.keystore.AndroidKeyStoreStandIn;
+import testsupport.Hubs;
 
 /**
  * The start (README): Robolectric hosts MainActivity as a device would. Starts the stand-ins, taps
@@ -54,9 +66,64 @@ public class Start {
                 System.out.println("== " + names[i] + " tab: " + activity.getSupportActionBar().getTitle() + "\n" + text);
                 save(root, new File("target/start/" + names[i] + ".png"));
             }
+
+            // The user adds the stand-in on the add-system screen that the service opened.
+            SystemsActivity systems = Robolectric.buildActivity(SystemsActivity.class, opened).setup().get();
+            tap(AlertDialog.BUTTON_NEGATIVE); // use a portal? no
+            row(systems, SettingSection.advancedSettingsHeader).findViewById(R.id.image_button).performClick();
+            type(systems, SettingSection.systemName, "Stand-in");
+            type(systems, SettingSection.localIPAddress, "http://127.0.0.1");
+            type(systems, SettingSection.localPort, String.valueOf(hub.httpPort()));
+            type(systems, SettingSection.localUserName, "admin");
+            type(systems, SettingSection.localPassword, "admin");
+            ((android.widget.CompoundButton) row(systems, SettingSection.localOnlySwitch).findViewById(R.id.switch_view)).setChecked(true);
+            shadowOf(systems).clickMenuItem(R.id.action_save);
+            tap(AlertDialog.BUTTON_POSITIVE); // synchronise now? yes
+            // The host starts the sync dialogue and binds the service it asks for.
+            Application app = activity.getApplication();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SyncService.class),
+                    Robolectric.buildService(SyncService.class).create().get().onBind(null));
+            Intent syncIntent = shadowOf(systems).getNextStartedActivityForResult().intent;
+            SyncDialogueActivity sync = Robolectric.buildActivity(SyncDialogueActivity.class, syncIntent).setup().get();
+            Hubs.await(() -> sync.syncService != null && sync.syncService.syncThread != null
+                    && !sync.syncService.syncThread.isAlive(), 30);
+            show("sync", sync);
+            sync.continueButton.performClick();
+            systems.finish();
+            activity.findViewById(R.id.navigation_home).performClick();
+            Hubs.await(() -> false, 2);
+            show("home tab after the sync", activity);
         } finally {
             hub.stop();
         }
+    }
+
+    private static void show(String name, android.app.Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        System.out.println("== " + name + "\n" + text);
+        save(root, new File("target/start/" + name.replace(' ', '-') + ".png"));
+    }
+
+    private static void tap(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(SystemsActivity activity, SettingSection section) {
+        ListView list = activity.findViewById(R.id.list_view);
+        SystemSettingsAdapter adapter = (SystemSettingsAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.rows.get(i).section == section) {
+                return adapter.getView(i, null, list);
+            }
+        }
+        throw new IllegalStateException("no row " + section);
+    }
+
+    private static void type(SystemsActivity activity, SettingSection section, String text) {
+        ((EditText) row(activity, section).findViewById(R.id.edit_text)).setText(text);
     }
 
     private static void collect(View view, StringBuilder out) {
