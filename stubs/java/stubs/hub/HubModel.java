@@ -37,7 +37,7 @@ final class HubModel {
         String flag;
         boolean enabled = true;
         final Map<String, Prop> props = new LinkedHashMap<>();
-        /** Scene members: address to link type (16 controller, 32 responder). */
+        /** Scene members: address to link type (16 controller, 32 responder; listed as type 0). */
         final Map<String, Integer> members = new LinkedHashMap<>();
         /** Scene responder settings: address to {on level, ramp rate}. */
         final Map<String, int[]> levels = new LinkedHashMap<>();
@@ -262,7 +262,7 @@ final class HubModel {
             if (n.parent != null) b.append("<parent type=\"3\">").append(x(n.parent)).append("</parent>");
             b.append("<members>");
             for (Map.Entry<String, Integer> m : n.members.entrySet()) {
-                b.append("<link type=\"").append(m.getValue()).append("\">").append(x(m.getKey())).append("</link>");
+                b.append("<link type=\"").append(m.getValue() == 16 ? 16 : 0).append("\">").append(x(m.getKey())).append("</link>");
             }
             return b.append("</members></group>").toString();
         }
@@ -339,9 +339,15 @@ final class HubModel {
             if (p.folder) continue;
             b.append("<trigger><id>").append(Integer.parseInt(p.id, 16)).append("</id><name>").append(x(p.name))
                     .append("</name><parent>").append(Integer.parseInt(p.parentId, 16)).append("</parent><comment>")
-                    .append(x(p.name)).append(" (stand-in)</comment><if></if><then></then><else></else></trigger>");
+                    .append(x(p.name)).append(" (stand-in)</comment><if></if><then>").append(cmdXml(p.thenAction))
+                    .append("</then><else>").append(cmdXml(p.elseAction)).append("</else></trigger>");
         }
         return b.append("</d2d></triggers>").toString();
+    }
+
+    /** A then/else step that sends a command to a node, as GetAllD2D lists it ({node, command} or null). */
+    static String cmdXml(String[] action) {
+        return action == null ? "" : "<cmd id=\"" + action[1] + "\" node=\"" + x(action[0]) + "\"></cmd>";
     }
 
     String varDefsXml(int type) {
@@ -383,10 +389,10 @@ final class HubModel {
                 + "User-Agent: hub-stand-in\r\n\r\n";
     }
 
-    /** Responders of a scene for one controller, with their link settings. */
+    /** Responders of a scene for one controller (the scene's own address: the hub), with their link settings. */
     String linksXml(String group, String controller) {
         Node g = nodes.get(group);
-        if (g == null || !g.kind.equals("group") || !Integer.valueOf(16).equals(g.members.get(controller))) return null;
+        if (g == null || !g.kind.equals("group") || !group.equals(controller) && !Integer.valueOf(16).equals(g.members.get(controller))) return null;
         StringBuilder b = new StringBuilder("<group id=\"").append(x(group)).append("\"><ctl id=\"").append(x(controller)).append("\"/>");
         for (Map.Entry<String, Integer> m : g.members.entrySet()) {
             if (m.getValue() != 32) continue;

@@ -5,13 +5,13 @@ package stubs.hub;
 
 final class HubProfile {
 
-    /** nodedef id, display name, status ids:editor, accepted commands[:editor[?=optional]], sent commands. */
+    /** nodedef id, display name, status ids:editor, accepted commands[:editor[? optional][= init from the status of that id]], sent commands. */
     private static final String[][] DEFS = {
         {"DimmerLampSwitch_ADV", "Dimmer Lamp Switch", "ST:I_OL,OL:I_OL,RR:I_RR",
             "DON:I_OL?,DOF,DFON,DFOF,BRT,DIM,QUERY,BEEP,OL:I_OL,RR:I_RR", "DON,DOF,DFON,DFOF,BRT,DIM"},
         {"RelayLampSwitch_ADV", "Relay Lamp Switch", "ST:I_ONOFF", "DON,DOF,DFON,DFOF,QUERY,BEEP", "DON,DOF"},
         {"Thermostat", "Thermostat", "ST:I_TEMP_F,CLISPH:I_SP_F,CLISPC:I_SP_F,CLIMD:I_TSTAT_MODE,CLIHUM:I_HUM",
-            "CLISPH:I_SP_F,CLISPC:I_SP_F,CLIMD:I_TSTAT_MODE,QUERY", ""},
+            "CLISPH:I_SP_F=,CLISPC:I_SP_F=,CLIMD:I_TSTAT_MODE=,QUERY", ""},
     };
 
     /** editor id, uom, min, max, subset, nls. */
@@ -75,7 +75,8 @@ final class HubProfile {
                 b.append("<cmd id=\"").append(s[0]).append("\">");
                 if (s.length > 1) {
                     boolean optional = s[1].endsWith("?");
-                    b.append("<p id=\"\" editor=\"").append(s[1].replace("?", "")).append("\"")
+                    b.append("<p id=\"\" editor=\"").append(s[1].replace("?", "").replace("=", "")).append("\"")
+                            .append(s[1].endsWith("=") ? " init=\"" + s[0] + "\"" : "")
                             .append(optional ? " optional=\"T\"" : "").append("/>");
                 }
                 b.append("</cmd>");

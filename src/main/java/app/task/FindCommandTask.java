@@ -42,7 +42,7 @@ public final class FindCommandTask implements Runnable {
             NodeDefAccepts match = null;
             for (NodeDefAccepts accepts : node.nodeDef.extras) {
                 // The first command with an equal id wins. A null commandId never matches.
-                if (accepts.id.equals(commandId)) {
+                if (accepts.cmdId.equals(commandId)) {
                     match = accepts;
                     break;
                 }

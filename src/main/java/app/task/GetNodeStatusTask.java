@@ -31,8 +31,9 @@ public final class GetNodeStatusTask implements Runnable {
       Application application = host.application;
       CommandSender sender = new CommandSender(address);
       NodeFlagSet flags = new NodeFlagSet();
-      // The node is loaded with options enabled in its flag set.
+      // The node is loaded with options enabled in its flag set, and with its node definition.
       flags.detail.enabled = true;
+      flags.general.flagA = true;
       DeviceNode node = DeviceNode.loadById(application, address, timeout, flags);
       // sender.error holds the error of the first failing step.
       if ((sender.result = node.result) == null) {

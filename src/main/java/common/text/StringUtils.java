@@ -93,7 +93,7 @@ public final class StringUtils {
     }
 
     public static StringBuilder progressMessageBuilder(ProgressBarManager progress) {
-        return new StringBuilder().append(progress);
+        return new StringBuilder();
     }
 
     public static StringBuilder joinToBuilder(String first, String second) {

@@ -182,10 +182,10 @@ public class EventHandler {
                                         destNodeStatus = "Idle True";
                                         break;
                                     case 34:
-                                        destNodeStatus = "Idle False";
+                                        destNodeStatus = "Running Then";
                                         break;
                                     case 49:
-                                        destNodeStatus = "Running Then";
+                                        destNodeStatus = "Idle False";
                                         break;
                                     case 51:
                                         destNodeStatus = "Running Else";

@@ -143,8 +143,9 @@ public class FavoritesAdapter
         NodeCardHolder nodeCardHolder = (NodeCardHolder) holder;
         FavoritesClickListener clickListener = fragment.favoritesObserver;
         // The same Quad becomes the tag of all three clickable views, so onClick can find the
-        // favorite bound here.
+        // favorite bound here, and of the row itself, which FavoritesDragCallback reads.
         nodeCardHolder.cardView.setTag(mapPosition);
+        nodeCardHolder.itemView.setTag(mapPosition);
         nodeCardHolder.menuLayout.setTag(mapPosition);
         nodeCardHolder.leftIconLayout.setTag(mapPosition);
         if (listItem.hideSeparator) {

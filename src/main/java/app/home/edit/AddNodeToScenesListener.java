@@ -26,9 +26,9 @@ public final class AddNodeToScenesListener implements FragmentResultListener {
             // node currently being edited.
             NodeSelectDialogFragment dialogFragment = new NodeSelectDialogFragment();
             dialogFragment.nodeId = hubId;
-            dialogFragment.resultAddress = string;
+            dialogFragment.resultAddress = nodeAddress;
             dialogFragment.requestKey = "REQUEST_KEY_SCENE_EDITOR";
-            dialogFragment.sourceAddress = nodeAddress;
+            dialogFragment.sourceAddress = string;
             dialogFragment.membership = 1;
             dialogFragment.setCancelable(false);
             dialogFragment.show(scene.getParentFragmentManager(), "dialog");

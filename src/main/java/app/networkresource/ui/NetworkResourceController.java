@@ -64,6 +64,7 @@ public class NetworkResourceController {
                 // The fetch is marked detailed. Its result reaches resourceObserver through
                 // ResourceCallback and resourceData.
                 flags.detail.enabled = true;
+                flags.extra.selected = true;
                 viewModel.resourceRepository.fetchScene(
                         "getNodeObject", nodeId, flags, new ResourceCallback(viewModel));
             }

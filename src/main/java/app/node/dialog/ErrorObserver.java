@@ -18,8 +18,7 @@ public final class ErrorObserver implements androidx.lifecycle.Observer<ErrorRes
         // Skips the null that ErrorPoster sends after each error.
         if (e != null) {
             Log.v(observers.logTag, "Error observed");
-            String message = String.valueOf(observers.dialog.progressView)
-                    + e.error + ". "
+            String message = e.error + ". "
                     + e.statusCode;
             // With a null listener no close follows this message, unlike the success path.
             MainThreadRunner.runOnMainWithListener(message, observers.dialog.requireContext(), null);

@@ -21,7 +21,6 @@ public final class ErrorObserver implements androidx.lifecycle.Observer {
         if (errorResponse != null) {
             Log.v(viewModel.TAG, "Error observed");
             StringBuilder builder = new StringBuilder();
-            builder.append(viewModel.fragment.loadingController);
             builder.append(errorResponse.error);
             builder.append(". ");
             builder.append(errorResponse.statusCode);

@@ -99,6 +99,8 @@ public class NodeDialogBinder {
                             .post(new BooleanPostRunnable(model, fragment.pasteEnabled));
                 }
             }
+            // Values set by newInstance never pass the observers' null checks, so check here too.
+            startLoaderIfReady();
 
         } else {
             // If observing never started there is no view model, and nothing is removed.

@@ -36,7 +36,7 @@ public final class NodeInfoObserver implements Observer<DeviceNode> {
                 if (icon != null) {
                     value.mappedIcon.drawableId = icon.drawableId;
                 }
-                String name = favorite.name;
+                String name = favorite.getDisplayName();
                 if (name != null) {
                     value.nodeName = name;
                 }

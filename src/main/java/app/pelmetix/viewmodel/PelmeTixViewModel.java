@@ -55,6 +55,7 @@ public class PelmeTixViewModel extends AndroidViewModel {
     public void loadNodeData(String command, long nodeId) {
         NodeFlagSet flags = new NodeFlagSet();
         flags.general.flagA = true;
+        flags.extra.selected = true;
         dataRepository.fetchScene(command, nodeId, flags, new NodeLoadCallback(this));
     }
     

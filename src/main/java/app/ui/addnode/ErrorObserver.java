@@ -13,10 +13,8 @@ public final class ErrorObserver implements Observer {
         ErrorResponse result = (ErrorResponse) o;
         if (result != null) {
             Log.v(binder.TAG, "Error observed");
-            // append(Object) adds String.valueOf(loadingIndicator) first. With error "Not found"
-            // and status 404, the text ends "Not found. 404".
+            // With error "Not found" and status 404, the text ends "Not found. 404".
             String message = new StringBuilder()
-                    .append(binder.dialog.loadingIndicator)
                     .append(result.error)
                     .append(". ")
                     .append(result.statusCode)

@@ -29,8 +29,8 @@ public class NodeInfoData {
         NodeInfoData data = new NodeInfoData();
         data.iconRes = node.mappedIcon.drawableId;
         data.showDivider = true;
-        data.family = node.nodeAddress;
-        data.address = node.family.label;
+        data.family = node.family.label;
+        data.address = node.nodeAddress;
         data.nodeCatType = context.getString(node.nodeType.titleResId);
         return data;
     }

@@ -93,6 +93,12 @@ public class Start {
             activity.findViewById(R.id.navigation_home).performClick();
             Hubs.await(() -> false, 2);
             show("home tab after the sync", activity);
+            // The user opens the system, then its devices and scenes.
+            for (String row : new String[] {"Stand-in", "Devices and Scenes"}) {
+                tapRow(activity, row);
+                Hubs.await(() -> false, 2);
+                show("home: " + row, activity);
+            }
         } finally {
             hub.stop();
         }
@@ -103,7 +109,34 @@ public class Start {
         StringBuilder text = new StringBuilder();
         collect(root, text);
         System.out.println("== " + name + "\n" + text);
-        save(root, new File("target/start/" + name.replace(' ', '-') + ".png"));
+        save(root, new File("target/start/" + name.replaceAll("[^A-Za-z0-9]+", "-") + ".png"));
+    }
+
+    /** Taps the list row that shows the text, as a finger would. */
+    private static void tapRow(android.app.Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        while (found != null && !(found.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        if (found == null) {
+            throw new IllegalStateException("no row " + text);
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     private static void tap(int button) {

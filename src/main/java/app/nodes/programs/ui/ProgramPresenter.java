@@ -55,6 +55,7 @@ public class ProgramPresenter {
                 ProgramViewModel viewModel = fragment.sectionHelper;
                 NodeFlagSet flags = new NodeFlagSet();
                 flags.detail.enabled = true;
+                flags.extra.selected = true;
                 viewModel.hubClient.fetchScene("getNodeObject", fragment.nodeId, flags, new ProgramLoadListener(viewModel));
             }
         } else {

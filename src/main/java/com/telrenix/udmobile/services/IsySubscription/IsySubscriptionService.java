@@ -482,16 +482,16 @@ public class IsySubscriptionService extends Service {
                             String localPort = cursor.getString(cursor.getColumnIndexOrThrow("local_port"));
                             String localUsername = cursor.getString(cursor.getColumnIndexOrThrow("local_username"));
                             String localPassword = cursor.getString(cursor.getColumnIndexOrThrow("local_password"));
-                            int alwaysLocal = cursor.getInt(cursor.getColumnIndexOrThrow("always_local"));
+                            int alwaysLocal = EnumMappings.findBooleanValue(cursor.getInt(cursor.getColumnIndexOrThrow("always_local")));
                             String remoteUrl = cursor.getString(cursor.getColumnIndexOrThrow("remote_url"));
                             String remotePort = cursor.getString(cursor.getColumnIndexOrThrow("remote_port"));
                             String remoteUsername = cursor.getString(cursor.getColumnIndexOrThrow("remote_username"));
                             String remotePassword = cursor.getString(cursor.getColumnIndexOrThrow("remote_password"));
-                            int usePortalService = cursor.getInt(cursor.getColumnIndexOrThrow("use_portal_account"));
-                            int integerVariableRequestStatus = cursor.getInt(cursor.getColumnIndexOrThrow("integer_variable_request_status"));
-                            int stateVariableRequestStatus = cursor.getInt(cursor.getColumnIndexOrThrow("state_variable_request_status"));
-                            int programRequestStatus = cursor.getInt(cursor.getColumnIndexOrThrow("program_request_status"));
-                            int socketPersistenceStatus = cursor.getInt(cursor.getColumnIndexOrThrow("socket_persistence_status"));
+                            int usePortalService = EnumMappings.findBooleanValue(cursor.getInt(cursor.getColumnIndexOrThrow("use_portal_account")));
+                            int integerVariableRequestStatus = EnumMappings.findBooleanValue(cursor.getInt(cursor.getColumnIndexOrThrow("integer_variable_request_status")));
+                            int stateVariableRequestStatus = EnumMappings.findBooleanValue(cursor.getInt(cursor.getColumnIndexOrThrow("state_variable_request_status")));
+                            int programRequestStatus = EnumMappings.findBooleanValue(cursor.getInt(cursor.getColumnIndexOrThrow("program_request_status")));
+                            int socketPersistenceStatus = EnumMappings.findBooleanValue(cursor.getInt(cursor.getColumnIndexOrThrow("socket_persistence_status")));
 
                             SystemConfig subSystem = new SystemConfig(id, name, type, usePortalService, alwaysLocal,
                                     programRequestStatus, stateVariableRequestStatus, integerVariableRequestStatus, socketPersistenceStatus);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import testsupport.Hubs;
 
 /** Job H16: Settings → About shows the version; Support mails the stored portal user ids, Forum opens the browser. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +47,16 @@ public class AboutTest {
         assertEquals("0.95", ((TextView) shown.requireView().findViewById(R.id.version_number)).getText().toString());
 
         ShadowApplication app = shadowOf(activity.getApplication());
-        shown.requireView().findViewById(R.id.button_support).performClick();
-        Intent mail = app.getNextStartedActivity();
+        // The accounts come from a loader: tap Support until the mail carries them (bounded).
+        Intent[] sent = new Intent[1];
+        assertTrue(Hubs.await(() -> {
+            shown.requireView().findViewById(R.id.button_support).performClick();
+            sent[0] = app.getNextStartedActivity();
+            return String.valueOf(sent[0].getStringExtra(Intent.EXTRA_TEXT)).startsWith("Portal Account: Home: 42.");
+        }, 10));
+        Intent mail = sent[0];
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Portal Account: Home: 42."));
         shown.requireView().findViewById(R.id.button_forum).performClick();
         Intent forum = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, forum.getAction());

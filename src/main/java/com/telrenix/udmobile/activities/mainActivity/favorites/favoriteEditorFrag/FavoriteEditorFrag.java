@@ -157,6 +157,7 @@ public class FavoriteEditorFrag extends Fragment {
         // FavoriteEditorSetup is constructed only for its effect on this fragment; the instance is
         // not kept.
         new FavoriteEditorSetup(FavoriteEditorFrag.this);
+        new app.favorites.editor.FavoriteEditorResults(FavoriteEditorFrag.this);
     }
 
     /**

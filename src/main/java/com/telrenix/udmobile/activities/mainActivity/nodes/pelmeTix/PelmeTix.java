@@ -185,6 +185,7 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
             // The toggle must happen before the restarts below, because onCreateLoader reads
             // editMode to choose its selection.
             menuHandler.dashboard.editMode ^= true;
+            menuHandler.dashboard.dashboardAdapter.attachItemTouchHelper();
             Log.v(menuHandler.logTag, "TODO");
             menuHandler.dashboard.requireActivity().invalidateOptionsMenu();
             //reload every section with the new edit mode
