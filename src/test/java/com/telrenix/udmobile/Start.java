@@ -94,7 +94,7 @@ public class Start {
             Hubs.await(() -> false, 2);
             show("home tab after the sync", activity);
             // The user opens the system, then its devices and scenes.
-            for (String row : new String[] {"Stand-in", "Devices and Scenes"}) {
+            for (String row : new String[] {"Stand-in", "Devices and Scenes", "Living Room", "Living Room Lamp"}) {
                 tapRow(activity, row);
                 Hubs.await(() -> false, 2);
                 show("home: " + row, activity);
@@ -114,7 +114,7 @@ public class Start {
 
     /** Taps the list row that shows the text, as a finger would. */
     private static void tapRow(android.app.Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
+        View found = find(activity.getWindow().getDecorView(), text, TextView.class);
         while (found != null && !(found.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             found = (View) found.getParent();
         }
@@ -124,13 +124,13 @@ public class Start {
         found.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    private static View find(View view, String text, Class<? extends TextView> type) {
+        if (type.isInstance(view) && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                View hit = find(((ViewGroup) view).getChildAt(i), text, type);
                 if (hit != null) {
                     return hit;
                 }
