@@ -53,6 +53,10 @@ public final class HubStandIn {
     private final ServerSocket events;
     private final SsdpResponder ssdp;
     private volatile boolean stopped;
+    private volatile long rebootingUntil;
+    /** Portal accounts by id: one portal asks for access until approved; approved ones until revoked. */
+    private final Map<String, String> requestedPortals = new LinkedHashMap<>(Map.of("portal-1", "Cloud portal"));
+    private final Map<String, String> activePortals = new LinkedHashMap<>();
 
     private HubStandIn(int httpPort, int eventPort, String ssdpAddress, int ssdpPort) throws IOException {
         model = new HubModel(System.getProperty("hub.user", "admin"), System.getProperty("hub.password", "admin"),
@@ -232,8 +236,8 @@ public final class HubStandIn {
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
             Request r = read(in);
-            if (r == null) {
-                s.close();
+            if (r == null || System.currentTimeMillis() < rebootingUntil) {
+                s.close(); // end of stream, or rebooting: no answer
                 return;
             }
             if (r.path.equals("/desc")) {
@@ -334,18 +338,47 @@ public final class HubStandIn {
                     }
                     return null;
                 case "zwave":
+                    if (n == 4 && a1.equals("node") && p.get(2).matches("add|remove") && p.get(3).matches("start|stop")) {
+                        return zwave(p.get(2), p.get(3).equals("start"));
+                    }
                     return String.join("/", p).equals("zwave/node/0/def/get") ? HubProfile.nodeDefs() : null;
                 case "portal":
                     return "status".equals(a1) ? "<PortalStatus isRegistered=\"false\" isConnected=\"false\"/>" : null;
-                case "portal-server":
-                    if (n == 2 && (a1.equals("active") || a1.equals("requests"))) return "<accounts></accounts>";
-                    return n == 3 && (a1.equals("approve") || a1.equals("revoke")) ? "200" : null;
+                case "portal-server": {
+                    if (n == 2 && (a1.equals("active") || a1.equals("requests"))) {
+                        StringBuilder b = new StringBuilder("<accounts>");
+                        for (Map.Entry<String, String> e : (a1.equals("active") ? activePortals : requestedPortals).entrySet()) {
+                            b.append("<account><id>").append(e.getKey()).append("</id><name>").append(HubModel.x(e.getValue())).append("</name></account>");
+                        }
+                        return b.append("</accounts>").toString();
+                    }
+                    if (n != 3) return null;
+                    if (a1.equals("approve") && requestedPortals.containsKey(p.get(2))) {
+                        activePortals.put(p.get(2), requestedPortals.remove(p.get(2)));
+                        return "200";
+                    }
+                    return a1.equals("revoke") && activePortals.remove(p.get(2)) != null ? "200" : "404";
+                }
                 default:
                     return null;
             }
         } catch (NumberFormatException e) {
             return "400";
         }
+    }
+
+    /**
+     * Z-Wave include (add) or exclude (remove): start sends the _21 action 2.2 (listening to add) or
+     * 2.3 (listening to remove) and a _7 progress report; stop sends 2.1 (finished/inactive).
+     */
+    private String zwave(String mode, boolean start) {
+        String action = !start ? "2.1" : mode.equals("add") ? "2.2" : "2.3";
+        publish("<control>_21</control><action>" + action + "</action><node></node><eventInfo></eventInfo>");
+        if (start) {
+            publish("<control>_7</control><action>1</action><node></node><eventInfo>Z-Wave " + mode
+                    + ": press the device's button</eventInfo>");
+        }
+        return "200";
     }
 
     // ---------------------------------------------------------------- SOAP
@@ -411,8 +444,11 @@ public final class HubStandIn {
                 }
                 break;
             case "ManageModules":
+                code = 200;
+                break;
             case "Reboot":
                 code = 200;
+                rebootingUntil = System.currentTimeMillis() + 2000; // away for 2 s after this answer
                 break;
             default:
                 synchronized (model) {
