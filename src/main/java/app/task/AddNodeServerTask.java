@@ -46,7 +46,7 @@ public final class AddNodeServerTask implements Runnable {
                 "\",\n" +
                 "    \"development\": \"false\",\n" +
                 "    \"ns\": " +
-                 nodeServer.json +
+                 nodeServer.json + ",\n" +
                 "    \"isy\": " +
                 isy.text +
                 "  }\n" +

@@ -54,7 +54,7 @@ public final class StartNodeServerTask implements Runnable {
             error = publisher.publish(endpoint, "prod/frontend",
                   StringUtils.appendAndBuild(StringUtils.builderOf("{\n  \"userId\": \"", userId, "\",\n  \"clientId\": \"", clientId,
                   "\",\n  \"startNodeServer\": {\n    \"profileNum\": \"").append(profileNum).append("\",\n    \"ns\": ")
-                  .append(nodeServer.rawJson).append("    \"isy\": "), isyInfo.text, "  }\n}"), 1).owner;
+                  .append(nodeServer.rawJson).append(",\n    \"isy\": "), isyInfo.text, "  }\n}"), 1).owner;
          }
       }
       // The cast requires callback to be a TopicSubscriber.

@@ -44,7 +44,7 @@ public final class StopNodeServerPublishTask implements Runnable {
                 "  \"clientId\": \"" + clientId + "\",\n" +
                 "  \"stopNodeServer\": {\n" +
                 "    \"profileNum\": \"" + profileNum + "\",\n" +
-                "    \"ns\": " + nodeServer.rawJson +
+                "    \"ns\": " + nodeServer.rawJson + ",\n" +
                 "    \"isy\": " + request.text + "  }\n" +
                 "}";
         final int qos = 1;
