@@ -51,14 +51,18 @@ public final class CloudStandIn {
         s.nodeServers.put("2", s.nodeServer("2", "Lights", "1.4.0", false));
         Properties p = new Properties();
         p.setProperty("host", host);
-        p.setProperty("port", "0");
+        int tcpPort;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName(host))) {
+            tcpPort = free.getLocalPort();
+        }
+        p.setProperty("port", String.valueOf(tcpPort));
         p.setProperty("websocket_port", String.valueOf(wsPort));
         p.setProperty("websocket_path", "/mqtt/");
         p.setProperty("persistence_enabled", "false");
         p.setProperty("allow_anonymous", "true");
         p.setProperty("telemetry_enabled", "false");
         s.broker.startServer(new MemoryConfig(p));
-        s.cloud = new MqttClient("tcp://" + host + ":" + s.broker.getPort(), "cloud-stand-in", new MemoryPersistence());
+        s.cloud = new MqttClient("tcp://" + host + ":" + tcpPort, "cloud-stand-in", new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
         s.cloud.connect(options);

@@ -37,7 +37,6 @@ public final class PortalHubsObserver implements Observer {
                     break;
                 case 1:
                     // Only one ISY, so connect to it directly
-                    fragment.progressLoader.setFlagDeferred("getAwsUrl", true);
                     DeviceRecord device = hubList.devices.get(0);
                     PolyglotCloudFragment current = controller.fragment;
                     // isyUuid must be set before connectIfReady is called.
