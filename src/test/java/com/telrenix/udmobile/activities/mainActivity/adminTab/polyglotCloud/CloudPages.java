@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -20,14 +21,21 @@ import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.adminFragment.AdminFragment;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.polyglotCloud.PolyglotCloudFragment;
-import java.util.function.Predicate;
+import app.ui.dialog.list.StringListDialog;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.config.ConfigurationFragment;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.driverList.DriverListFragment;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.node.NodeFragment;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.nodeList.NodeListFragment;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.ns.NodeServerFragment;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.status.StatusFragment;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.store.StoreFragment;
+import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.store.dashboard.StoreDashboard;
+import java.time.Duration;
+import ui.parameter.dialog.ParameterDialogFragment;
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,20 +46,18 @@ import stubs.portal.PortalStandIn;
 import testsupport.Hubs;
 import testsupport.Portals;
 
-/** Issue [15]: Admin → Polyglot Cloud with a stored portal account, against the portal and cloud stand-ins (A7, G1 to G11). */
-@RunWith(RobolectricTestRunner.class)
-public class PolyglotCloudTest {
+/** Issue [15], shared by its tests: Admin → Polyglot Cloud with a stored portal account, against the portal and cloud stand-ins (A7, G1 to G11). */
+public abstract class CloudPages {
 
     private static final String HUB = "00:21:b9:02:5a:17";
     private static final int POLYGLOT_CLOUD = 1;
-    private PortalStandIn portal;
-    private CloudStandIn cloud;
+    protected PortalStandIn portal;
+    protected CloudStandIn cloud;
     private ActivityController<MainActivity> controller;
-    private MainActivity activity;
+    protected MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AndroidKeyStoreStandIn.install();
         portal = PortalStandIn.start();
         portal.linkHub("user@example.com", HUB, "Stand-in hub");
@@ -72,42 +78,62 @@ public class PolyglotCloudTest {
         portal.stop();
     }
 
-    /** G1, G2, A7: Admin → Polyglot Cloud finds the portal's one hub, connects to the cloud and lists its node servers. */
-    @Test
-    public void polyglotCloudListsTheNodeServers() {
-        PolyglotCloudFragment page = openPolyglotCloud();
-        RecyclerView rv = list(page);
-        assertEquals(2, rv.getAdapter().getItemCount());
-        assertTrue(text(rv, 0), text(rv, 0).contains("Weather"));
-        assertTrue(text(rv, 1), text(rv, 1).contains("Lights"));
-    }
-
     // ---------------------------------------------------------------- helpers
 
-    private PolyglotCloudFragment openPolyglotCloud() {
+    protected NodeServerFragment openNodeServer(String name) {
+        PolyglotCloudFragment cloudPage = openPolyglotCloud();
+        tap(list(cloudPage), find(list(cloudPage), name));
+        NodeServerFragment page = await(NodeServerFragment.class);
+        assertTrue(Hubs.await(() -> page.persistedInfo != null && page.portalConnection != null
+                && !page.progressController.hasFlags(), 10));
+        return page;
+    }
+
+    protected <T extends Fragment> T await(Class<T> type) {
+        assertTrue(type.getSimpleName() + " shown", Hubs.await(() -> type.isInstance(shown()), 10));
+        return type.cast(shown());
+    }
+
+    /** The status row's subtitle on a node server's page. */
+    protected static String status(RecyclerView rv) {
+        String[] lines = text(rv, find(rv, "Status")).split("\n");
+        return lines.length > 1 ? lines[1] : "";
+    }
+
+    /** Taps Short Poll, types the value into the dialog and taps Update. */
+    protected static void enterShortPoll(ConfigurationFragment config, String value) {
+        RecyclerView rv = list(config);
+        tap(rv, find(rv, "Short"));
+        ParameterDialogFragment dialog = (ParameterDialogFragment) config.getParentFragmentManager().findFragmentByTag("dialog");
+        RecyclerView fields = list(dialog);
+        ((EditText) row(fields, 0).findViewById(R.id.edit_text)).setText(value);
+        tap(fields, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    protected PolyglotCloudFragment openPolyglotCloud() {
         activity.findViewById(R.id.navigation_dashboard).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AdminFragment admin = (AdminFragment) shown();
         tap(list(admin), POLYGLOT_CLOUD);
         assertTrue("Polyglot Cloud opens", Hubs.await(() -> shown() instanceof PolyglotCloudFragment, 10));
         PolyglotCloudFragment page = (PolyglotCloudFragment) shown();
-        boolean ok = Hubs.await(() -> page.serverInfo != null && !page.progressLoader.hasFlags(), 20);
-        assertTrue("node servers listed: " + page.serverInfo + page.progressLoader.flags + message(), ok);
+        assertTrue("node servers listed", Hubs.await(() -> page.serverInfo != null && !page.progressLoader.hasFlags(), 20));
         return page;
     }
 
-    private Fragment shown() {
+    protected Fragment shown() {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static RecyclerView list(Fragment f) {
+    protected static RecyclerView list(Fragment f) {
         return f.requireView().findViewById(R.id.recyclerview);
     }
 
     /** The row at a position, bound the way the list binds it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View row(RecyclerView rv, int position) {
+    protected static View row(RecyclerView rv, int position) {
         RecyclerView.Adapter adapter = rv.getAdapter();
         adapter.getItemCount();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
@@ -115,11 +141,11 @@ public class PolyglotCloudTest {
         return holder.itemView;
     }
 
-    private static String text(RecyclerView rv, int position) {
+    protected static String text(RecyclerView rv, int position) {
         return text(row(rv, position));
     }
 
-    private static String text(View v) {
+    protected static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "\n";
         StringBuilder s = new StringBuilder();
         if (v instanceof ViewGroup) {
@@ -129,19 +155,19 @@ public class PolyglotCloudTest {
     }
 
     /** The first row whose text contains the given text. */
-    private static int find(RecyclerView rv, String text) {
+    protected static int find(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             if (text(rv, i).contains(text)) return i;
         }
         throw new AssertionError("no row with " + text);
     }
 
-    private static void tap(RecyclerView rv, int position) {
+    protected static void tap(RecyclerView rv, int position) {
         clickable(row(rv, position)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View clickable(View v) {
+    protected static View clickable(View v) {
         if (v.hasOnClickListeners()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -152,16 +178,16 @@ public class PolyglotCloudTest {
         return null;
     }
 
-    private static String message() {
+    protected static String message() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null ? null : String.valueOf(shadowOf(d).getMessage());
     }
 
-    private static void awaitMessage(String message) {
+    protected static void awaitMessage(String message) {
         assertTrue(message + " / " + message(), Hubs.await(() -> message() != null && message().contains(message), 10));
     }
 
-    private static void answer(int button) {
+    protected static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
