@@ -42,10 +42,11 @@ public final class StringUtils {
     }
 
     /**
-     * Appends the manager itself (its toString), as the error observers do before the error text.
+     * The error observers start their message from the progress manager: an empty builder, as the manager's
+     * object name is no text for the user.
      */
     public static StringBuilder newBuilder(ProgressBarManager progress) {
-        return new StringBuilder().append(progress);
+        return new StringBuilder();
     }
 
     public static StringBuilder newStringBuilder(String text) {
@@ -61,7 +62,7 @@ public final class StringUtils {
     }
 
     public static StringBuilder startBuilder(ProgressBarManager progress) {
-        return new StringBuilder().append(progress);
+        return new StringBuilder();
     }
 
     public static StringBuilder startMessage(String text) {
@@ -73,7 +74,7 @@ public final class StringUtils {
     }
 
     public static StringBuilder builderOf(ProgressBarManager progress) {
-        return new StringBuilder().append(progress);
+        return new StringBuilder();
     }
 
     public static StringBuilder builderOf(String a, String b, String c, String d, String e) {
@@ -81,15 +82,15 @@ public final class StringUtils {
     }
 
     public static StringBuilder builderFrom(ProgressBarManager progress) {
-        return new StringBuilder().append(progress);
+        return new StringBuilder();
     }
 
     public static StringBuilder builderFor(ProgressBarManager progress) {
-        return new StringBuilder().append(progress);
+        return new StringBuilder();
     }
 
     public static StringBuilder newBuilderFor(ProgressBarManager progress) {
-        return new StringBuilder().append(progress);
+        return new StringBuilder();
     }
 
     public static StringBuilder progressMessageBuilder(ProgressBarManager progress) {
