@@ -70,6 +70,11 @@ public final class CloudStandIn {
         return s;
     }
 
+    /** How many app sessions (client ids mobile-…) the broker holds now. */
+    public int appSessions() {
+        return (int) broker.listConnectedClients().stream().filter(c -> c.getClientID().startsWith("mobile-")).count();
+    }
+
     public void stop() {
         try {
             cloud.disconnect();

@@ -1,13 +1,11 @@
 package com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,15 +19,8 @@ import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.adminFragment.AdminFragment;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.polyglotCloud.PolyglotCloudFragment;
-import app.ui.dialog.list.StringListDialog;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.config.ConfigurationFragment;
-import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.driverList.DriverListFragment;
-import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.node.NodeFragment;
-import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.nodeList.NodeListFragment;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.ns.NodeServerFragment;
-import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.nodeServer.status.StatusFragment;
-import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.store.StoreFragment;
-import com.telrenix.udmobile.activities.mainActivity.adminTab.polyglotCloud.store.dashboard.StoreDashboard;
 import java.time.Duration;
 import ui.parameter.dialog.ParameterDialogFragment;
 import org.eclipse.paho.android.service.MqttService;
@@ -49,11 +40,11 @@ import testsupport.Portals;
 /** Issue [15], shared by its tests: Admin → Polyglot Cloud with a stored portal account, against the portal and cloud stand-ins (A7, G1 to G11). */
 public abstract class CloudPages {
 
-    private static final String HUB = "00:21:b9:02:5a:17";
+    protected static final String HUB = "00:21:b9:02:5a:17";
     private static final int POLYGLOT_CLOUD = 1;
     protected PortalStandIn portal;
     protected CloudStandIn cloud;
-    private ActivityController<MainActivity> controller;
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
@@ -112,12 +103,20 @@ public abstract class CloudPages {
     }
 
     protected PolyglotCloudFragment openPolyglotCloud() {
+        return listed(tapPolyglotCloud());
+    }
+
+    /** Admin tab, then its Polyglot Cloud row. */
+    protected PolyglotCloudFragment tapPolyglotCloud() {
         activity.findViewById(R.id.navigation_dashboard).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AdminFragment admin = (AdminFragment) shown();
         tap(list(admin), POLYGLOT_CLOUD);
-        assertTrue("Polyglot Cloud opens", Hubs.await(() -> shown() instanceof PolyglotCloudFragment, 10));
-        PolyglotCloudFragment page = (PolyglotCloudFragment) shown();
+        return await(PolyglotCloudFragment.class);
+    }
+
+    /** Waits until the page lists the hub's node servers. */
+    protected static PolyglotCloudFragment listed(PolyglotCloudFragment page) {
         assertTrue("node servers listed", Hubs.await(() -> page.serverInfo != null && !page.progressLoader.hasFlags(), 20));
         return page;
     }
