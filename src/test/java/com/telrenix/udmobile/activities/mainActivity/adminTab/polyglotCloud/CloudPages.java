@@ -91,10 +91,10 @@ public abstract class CloudPages {
         return lines.length > 1 ? lines[1] : "";
     }
 
-    /** Taps Short Poll, types the value into the dialog and taps Update. */
-    protected static void enterShortPoll(ConfigurationFragment config, String value) {
+    /** Taps a configuration row, types the value into its dialog and taps Update. */
+    protected static void edit(ConfigurationFragment config, String rowText, String value) {
         RecyclerView rv = list(config);
-        tap(rv, find(rv, "Short"));
+        tap(rv, find(rv, rowText));
         ParameterDialogFragment dialog = (ParameterDialogFragment) config.getParentFragmentManager().findFragmentByTag("dialog");
         RecyclerView fields = list(dialog);
         ((EditText) row(fields, 0).findViewById(R.id.edit_text)).setText(value);

@@ -15,20 +15,23 @@ import testsupport.Hubs;
 @RunWith(RobolectricTestRunner.class)
 public class NodeServerConfigTest extends CloudPages {
 
-    /** G6: a short poll that is not a number is refused; a number is sent and the cloud keeps it. */
+    /** G6: a short poll that is not a number is refused; a number, and a custom parameter, go to the cloud, which keeps them. */
     @Test
-    public void shortPollGoesToTheCloudOnlyAsANumber() throws Exception {
+    public void pollsAndParametersGoToTheCloud() throws Exception {
         NodeServerFragment page = openNodeServer("Weather");
         tap(list(page), find(list(page), "Configuration"));
         assertTrue(Hubs.await(() -> shown() instanceof ConfigurationFragment, 10));
         ConfigurationFragment config = (ConfigurationFragment) shown();
         assertTrue(Hubs.await(() -> config.persistedNodeServer != null && !config.progressHelper.hasFlags(), 10));
-        enterShortPoll(config, "soon");
+        edit(config, "Short", "soon");
         awaitMessage("Value must be a number");
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(60, cloud.nodeServers.get("1").getLong("shortPoll"));
-        enterShortPoll(config, "30");
+        edit(config, "Short", "30");
         assertTrue(Hubs.await(() -> cloud.nodeServers.get("1").optLong("shortPoll") == 30 && !config.progressHelper.hasFlags(), 10));
         assertEquals(30L, (long) config.persistedNodeServer.settings.shortPollInterval);
+        edit(config, "apiKey", "xyz789");
+        assertTrue(Hubs.await(() -> "xyz789".equals(cloud.nodeServers.get("1").optJSONObject("customParams").optString("apiKey"))
+                && !config.progressHelper.hasFlags(), 10));
     }
 }
