@@ -4,7 +4,7 @@ import app.facility.FacilityDataParser;
 
 /**
  * FacilityDataParser callback bound to one view model. ConnectionManager hands it to
- * ClientConnectTask.
+ * FetchIoUrlTask.
  */
 public final class ConnectionListener implements FacilityDataParser.Callback {
     public final MqttViewModel viewModel;

@@ -8,7 +8,7 @@ import app.facility.model.Notice;
 import app.facility.model.NoticeList;
 import app.facility.list.FacilityCollection;
 import app.facility.list.FacilityParser;
-import app.task.ClientConnectTask;
+import app.task.ClientStopTask;
 import app.task.FetchIoUrlTask;
 
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
@@ -85,7 +85,7 @@ public class ConnectionManager {
             if (viewModel!=null) {
                 // Stopping runs on its own thread, and connected is cleared without waiting for
                 // it. viewModel stays set, so a later bind registers nothing again.
-                new Thread(new ClientConnectTask(viewModel.client, "onStop", new DisconnectResultHandler(viewModel))).start();
+                new Thread(new ClientStopTask(viewModel.client, "onStop", new DisconnectResultHandler(viewModel))).start();
                 connected = false;
             }
         }

@@ -14,7 +14,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
  * Calls disconnect() on the publisher's client only when its connection reports connected. The NodeRecord gets
  * payload true on success, or an error in owner.
  */
-public final class ClientConnectTask implements Runnable {
+public final class ClientStopTask implements Runnable {
     public final ServiceContext client;
     public final String topic;
     public final NodeRecord.RecordVisitor callback;
@@ -51,7 +51,7 @@ public final class ClientConnectTask implements Runnable {
         callback.accept(out);
     }
 
-    public ClientConnectTask(ServiceContext client, String topic, NodeRecord.RecordVisitor callback)
+    public ClientStopTask(ServiceContext client, String topic, NodeRecord.RecordVisitor callback)
     {
         this.client = client;
         this.topic = topic;
