@@ -96,6 +96,10 @@ public class PortalsActivityTest {
         click(link, PortalField.saveNewPasswordButtonSmall);
         assertEquals("Password Reset\nPlease login to continue", awaitMessage());
         assertEquals("secret2", portal.accounts.get("user@example.com").password);
+        // The login form follows: the new password gets the portal's code, then stops at the client secret.
+        type(link, PortalField.email, "user@example.com");
+        click(link, PortalField.loginButtonSmall);
+        assertTrue(awaitMessage().startsWith("java.lang.StringIndexOutOfBoundsException"));
     }
 
     /** H12: the verification link, then a login, verifies the account at the portal. */
