@@ -14,8 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import app.portal.account.PortalsAdapter;
+import app.portal.account.PortalsAdapter.PortalField;
 import app.system.SystemSettingsAdapter;
 import app.system.SystemSettingsAdapter.SettingSection;
+import com.telrenix.udmobile.activities.mainActivity.settingsTab.portals.PortalsActivity;
 import com.telrenix.udmobile.activities.mainActivity.settingsTab.system.SystemsActivity;
 import com.telrenix.udmobile.activities.syncDialog.SyncDialogueActivity;
 import com.telrenix.udmobile.services.sync.SyncService;
@@ -31,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.hub.HubStandIn;
 import stubs.keystore.AndroidKeyStoreStandIn;
+import stubs.portal.PortalStandIn;
 import testsupport.Hubs;
 
 /**
@@ -47,6 +51,7 @@ public class Start {
         AndroidKeyStoreStandIn.install();
         HubStandIn hub = HubStandIn.start(0, 0);
         System.out.println("hub stand-in on 127.0.0.1:" + hub.httpPort() + " (events " + hub.eventPort() + ")");
+        PortalStandIn portal = PortalStandIn.start();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             // The host starts the service that MainActivity asks for, as Android would.
@@ -99,8 +104,26 @@ public class Start {
                 Hubs.await(() -> false, 2);
                 show("home: " + row, activity);
             }
+            // Settings → Portal accounts → Add: the user logs in with the portal stand-in's account.
+            activity.findViewById(R.id.navigation_settings).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView settings = activity.findViewById(R.id.list_view);
+            settings.performItemClick(settings.getChildAt(3), 3, 3);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(activity).clickMenuItem(R.id.action_add);
+            PortalsActivity portals = Robolectric.buildActivity(PortalsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            portalRow(portals, PortalField.signInButtonLarge).findViewById(R.id.button_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) portalRow(portals, PortalField.email).findViewById(R.id.edit_text)).setText("user@example.com");
+            ((EditText) portalRow(portals, PortalField.password).findViewById(R.id.edit_text)).setText("secret1");
+            show("portal account", portals);
+            ShadowAlertDialog.reset();
+            portalRow(portals, PortalField.loginButtonSmall).findViewById(R.id.button_cancel).performClick();
+            Hubs.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20);
+            System.out.println("== portal login: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         } finally {
             hub.stop();
+            portal.stop();
         }
     }
 
@@ -153,6 +176,17 @@ public class Start {
             }
         }
         throw new IllegalStateException("no row " + section);
+    }
+
+    private static View portalRow(PortalsActivity activity, PortalField field) {
+        ListView list = activity.findViewById(R.id.list_view);
+        PortalsAdapter adapter = (PortalsAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.items.get(i).section == field) {
+                return adapter.getView(i, null, list);
+            }
+        }
+        throw new IllegalStateException("no row " + field);
     }
 
     private static void type(SystemsActivity activity, SettingSection section, String text) {
