@@ -494,6 +494,9 @@ final class HubModel {
             case "BMAN":
             case "SMAN":
                 break;
+            case "SETSP":
+                if (query.isEmpty()) return 404;
+                break;
             default:
                 if (!n.props.containsKey(cmd) || (value == null && query.isEmpty())) return 404;
                 if (value != null) set(n, cmd, value);

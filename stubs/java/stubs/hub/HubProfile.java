@@ -5,13 +5,13 @@ package stubs.hub;
 
 final class HubProfile {
 
-    /** nodedef id, display name, status ids:editor, accepted commands[:editor[? optional][= init from the status of that id]], sent commands. */
+    /** nodedef id, display name, status ids:editor, accepted commands[:[param id.]editor[? optional][= init from the status of that id][+ next param]], sent commands. */
     private static final String[][] DEFS = {
         {"DimmerLampSwitch_ADV", "Dimmer Lamp Switch", "ST:I_OL,OL:I_OL,RR:I_RR",
             "DON:I_OL?,DOF,DFON,DFOF,BRT,DIM,QUERY,BEEP,OL:I_OL,RR:I_RR", "DON,DOF,DFON,DFOF,BRT,DIM"},
         {"RelayLampSwitch_ADV", "Relay Lamp Switch", "ST:I_ONOFF", "DON,DOF,DFON,DFOF,QUERY,BEEP", "DON,DOF"},
         {"Thermostat", "Thermostat", "ST:I_TEMP_F,CLISPH:I_SP_F,CLISPC:I_SP_F,CLIMD:I_TSTAT_MODE,CLIHUM:I_HUM",
-            "CLISPH:I_SP_F=,CLISPC:I_SP_F=,CLIMD:I_TSTAT_MODE=,QUERY", ""},
+            "CLISPH:I_SP_F=,CLISPC:I_SP_F=,CLIMD:I_TSTAT_MODE=,SETSP:CLISPH.I_SP_F+CLISPC.I_SP_F,QUERY", ""},
     };
 
     /** editor id, uom, min, max, subset, nls. */
@@ -29,7 +29,7 @@ final class HubProfile {
         {"ST", "Status"}, {"OL", "On Level"}, {"RR", "Ramp Rate"}, {"CLISPH", "Heat Setpoint"},
         {"CLISPC", "Cool Setpoint"}, {"CLIMD", "Mode"}, {"CLIHUM", "Humidity"}, {"DON", "On"}, {"DOF", "Off"},
         {"DFON", "Fast On"}, {"DFOF", "Fast Off"}, {"BRT", "Brighten"}, {"DIM", "Dim"}, {"QUERY", "Query"},
-        {"BEEP", "Beep"},
+        {"BEEP", "Beep"}, {"SETSP", "Set Setpoints"},
     };
 
     static final String NODEDEF_FILE = "nodedefs.xml";
@@ -73,10 +73,11 @@ final class HubProfile {
             for (String c : d[3].split(",")) {
                 String[] s = c.split(":");
                 b.append("<cmd id=\"").append(s[0]).append("\">");
-                if (s.length > 1) {
-                    boolean optional = s[1].endsWith("?");
-                    b.append("<p id=\"\" editor=\"").append(s[1].replace("?", "").replace("=", "")).append("\"")
-                            .append(s[1].endsWith("=") ? " init=\"" + s[0] + "\"" : "")
+                for (String p : s.length > 1 ? s[1].split("\\+") : new String[0]) {
+                    boolean optional = p.endsWith("?");
+                    b.append("<p id=\"").append(p.contains(".") ? p.substring(0, p.indexOf('.')) : "").append("\" editor=\"")
+                            .append(p.substring(p.indexOf('.') + 1).replace("?", "").replace("=", "")).append("\"")
+                            .append(p.endsWith("=") ? " init=\"" + s[0] + "\"" : "")
                             .append(optional ? " optional=\"T\"" : "").append("/>");
                 }
                 b.append("</cmd>");

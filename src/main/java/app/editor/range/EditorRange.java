@@ -433,6 +433,7 @@ public class EditorRange {
             throw new NullPointerException("EditorRange Object requires a uom");
         }
         this.uom = uom;
+        this.uomValue = new Uom(uom);
     }
 
 }
