@@ -11,16 +11,18 @@ final class HubProfile {
             "DON:I_OL?,DOF,DFON,DFOF,BRT,DIM,QUERY,BEEP,OL:I_OL,RR:I_RR", "DON,DOF,DFON,DFOF,BRT,DIM"},
         {"RelayLampSwitch_ADV", "Relay Lamp Switch", "ST:I_ONOFF", "DON,DOF,DFON,DFOF,QUERY,BEEP", "DON,DOF"},
         {"Thermostat", "Thermostat", "ST:I_TEMP_F,CLISPH:I_SP_F,CLISPC:I_SP_F,CLIMD:I_TSTAT_MODE,CLIHUM:I_HUM",
-            "CLISPH:I_SP_F=,CLISPC:I_SP_F=,CLIMD:I_TSTAT_MODE=,SETSP:CLISPH.I_SP_F+CLISPC.I_SP_F,QUERY", ""},
+            "CLISPH:I_SP_F=,CLISPC:I_SP_F=,CLIMD:I_TSTAT_MODE=,SETSP:CLISPH.I_SP+CLISPC.I_SP,QUERY", ""},
     };
 
-    /** editor id, uom, min, max, subset, nls. */
+    /** editor id, uom, min, max, subset, nls; rows of one editor id in a row are its ranges. */
     private static final String[][] EDITORS = {
         {"I_OL", "100", "0", "255", null, null},
         {"I_ONOFF", "100", null, null, "0,255", null},
         {"I_RR", "25", null, null, "0-31", "RR"},
         {"I_TEMP_F", "17", "-40", "150", null, null},
         {"I_SP_F", "17", "40", "95", null, null},
+        {"I_SP", "17", "40", "95", null, null},
+        {"I_SP", "4", "4", "35", null, null},
         {"I_TSTAT_MODE", "67", null, null, "0-3", "MODE"},
         {"I_HUM", "22", "0", "100", null, null},
     };
@@ -89,12 +91,15 @@ final class HubProfile {
 
     static String editors() {
         StringBuilder b = new StringBuilder("<editors>");
-        for (String[] e : EDITORS) {
-            b.append("<editor id=\"").append(e[0]).append("\"><range uom=\"").append(e[1]).append("\"");
+        for (int i = 0; i < EDITORS.length; i++) {
+            String[] e = EDITORS[i];
+            if (i == 0 || !EDITORS[i - 1][0].equals(e[0])) b.append("<editor id=\"").append(e[0]).append("\">");
+            b.append("<range uom=\"").append(e[1]).append("\"");
             if (e[2] != null) b.append(" min=\"").append(e[2]).append("\" max=\"").append(e[3]).append("\" prec=\"0\"");
             if (e[4] != null) b.append(" subset=\"").append(e[4]).append("\"");
             if (e[5] != null) b.append(" nls=\"").append(e[5]).append("\"");
-            b.append("/></editor>");
+            b.append("/>");
+            if (i == EDITORS.length - 1 || !EDITORS[i + 1][0].equals(e[0])) b.append("</editor>");
         }
         return b.append("</editors>").toString();
     }
