@@ -219,6 +219,7 @@ final class HubModel {
         switch (p.uom) {
             case "100":
                 return v == 0 ? "Off" : v >= 255 ? "On" : Math.round(v * 100 / 255.0) + "%";
+            case "4": return v + "\u00b0C";
             case "17": return v + "\u00b0F";
             case "22":
             case "51": return v + "%";
@@ -460,7 +461,7 @@ final class HubModel {
 
     /**
      * REST node command. args are the path parts after the command ([value[, uom]]), query the
-     * named parameters (<id>.uom<uom>=<value>). Returns the HTTP status.
+     * named parameters (<id>.uom<uom>=<value>; each sets that status's value and uom). Returns the HTTP status.
      */
     int nodeCommand(String address, String cmd, List<String> args, Map<String, String> query) {
         Node n = nodes.get(address);
@@ -504,6 +505,8 @@ final class HubModel {
         for (Map.Entry<String, String> q : query.entrySet()) {
             String id = q.getKey().contains(".") ? q.getKey().substring(0, q.getKey().indexOf('.')) : q.getKey();
             if (id.isEmpty()) id = cmd;
+            int u = q.getKey().indexOf(".uom");
+            if (u > 0 && n.props.containsKey(id)) n.props.get(id).uom = q.getKey().substring(u + 4);
             try {
                 set(n, id, (long) Double.parseDouble(q.getValue()));
             } catch (NumberFormatException e) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListView;
 import app.model.DatabaseContract;
 import c.c.app.isy.nodes.NodeBundles;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.hub.HubStandIn;
 import testsupport.Hubs;
 
-/** Job I1: the old multi-parameter editor, started by intent for the thermostat, sends SETSP with both set points. */
+/** Job I1: the old multi-parameter editor, started by intent for the thermostat, sends SETSP with both set points and their units. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorMultipleParamsActivityTest {
 
@@ -61,16 +62,28 @@ public class EditorMultipleParamsActivityTest {
         assertTrue(Hubs.await(() -> editor.paramItems.size() == 2 && editor.loadingIds.isEmpty(), 10));
 
         // the heat set point's row opens the value picker; 72 is picked there
-        click(editor.listView, "CLISPH".equals(editor.paramItems.get(0).programName) ? 0 : 1);
+        int heat = "CLISPH".equals(editor.paramItems.get(0).programName) ? 0 : 1;
+        click(editor.listView, heat);
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         EditorMultiplePicketActivity picker = Robolectric.buildActivity(EditorMultiplePicketActivity.class, pick).setup().get();
         assertTrue(Hubs.await(() -> picker.mRangeAdapter != null, 10));
         click(picker.mListView, 72 - 40);
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
+        // the cool set point's unit button opens the unit picker; Celsius (uom 4) is picked there
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.listView.getChildAt(1 - heat).findViewById(R.id.button_default).performClick();
+        Intent unit = shadowOf(editor).getNextStartedActivityForResult().intent;
+        PickUomActivity units = Robolectric.buildActivity(PickUomActivity.class, unit).setup().get();
+        assertTrue(Hubs.await(() -> units.uomCursor != null, 10));
+        units.uomCursor.moveToFirst();
+        click(units.listView, "4".equals(units.uomCursor.getString(units.uomCursor.getColumnIndexOrThrow("uom"))) ? 0 : 1);
+        shadowOf(editor).receiveResult(unit, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
+
         // Update in the list's footer sends the command; the cool set point keeps its first value, 40
         editor.listView.getAdapter().getView(2, null, editor.listView).findViewById(R.id.button_update).performClick();
-        assertTrue(Hubs.await(() -> status().contains("id=\"CLISPH\" value=\"72\"") && status().contains("id=\"CLISPC\" value=\"40\""), 10));
+        assertTrue(Hubs.await(() -> status().contains("id=\"CLISPH\" value=\"72\" formatted=\"72\u00b0F\" uom=\"17\"")
+                && status().contains("id=\"CLISPC\" value=\"40\" formatted=\"40\u00b0C\" uom=\"4\""), 10));
     }
 
     private static void click(ListView list, int position) {
