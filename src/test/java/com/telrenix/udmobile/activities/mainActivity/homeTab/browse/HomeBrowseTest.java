@@ -94,6 +94,8 @@ public class HomeBrowseTest {
         assertTrue(get("/rest/status/1A%202B%203C%201").contains("id=\"ST\" value=\"255\""));
         row("Living Room Lamp").findViewById(R.id.linear_layout_left_icon).performClick();
         assertTrue(Hubs.await(() -> rows().contains("Living Room Lamp|Off"), 10));
+        // The scene's own status follows its members' events: it is tapped once it shows off, as a user sees it.
+        assertTrue(Hubs.await(() -> rows().contains("Evening|0%"), 10));
         row("Evening").findViewById(R.id.linear_layout_left_icon).performClick();
         assertTrue(Hubs.await(() -> get("/rest/status/1A%202B%203D%201").contains("id=\"ST\" value=\"255\""), 10));
         assertTrue(Hubs.await(() -> !rows().contains("Evening|0%"), 10));
