@@ -12,10 +12,11 @@ import app.storage.lookup.HubDataReader;
 import com.telrenix.udmobile.activities.mainActivity.adminTab.portalConfiguration.PortalConfigurationFragment;
 
 import java.net.URL;
+import java.util.ArrayList;
 
 /**
  * Fetches portal data from the hub's REST endpoints on background threads and stores the parsed
- * results in the shared model.
+ * results in the shared model (the lists on the UI thread).
  */
 public class PortalDataLoader {
     public String TAG = PortalDataLoader.class.getSimpleName();
@@ -55,8 +56,13 @@ public class PortalDataLoader {
                         String portalString = response.host;
                         PortalAccountListParser accountListParser = new PortalAccountListParser();
                         // parseAccounts returns null for an empty body, which leaves entries null.
-                        model.entries = accountListParser.parseAccounts(portalString);
-                        fragment.refreshAdapter();
+                        // The list is swapped on the UI thread with its notify, so no layout sees a count the
+                        // adapter was not told of.
+                        final ArrayList<PortalServerEntry> parsed = accountListParser.parseAccounts(portalString);
+                        fragment.getActivity().runOnUiThread(() -> {
+                            model.entries = parsed;
+                            fragment.portalAdapter.notifyDataSetChanged();
+                        });
 
                     } else {
                         Log.v(TAG, "Could not get active portals: " + response.timeout
@@ -103,8 +109,13 @@ public class PortalDataLoader {
                     if (response.port == 2) {
                         String portalString = response.host;
                         PortalAccountListParser accountListParser = new PortalAccountListParser();
-                        model.servers = accountListParser.parseAccounts(portalString);
-                        fragment.refreshAdapter();
+                        // The list is swapped on the UI thread with its notify, so no layout sees a count the
+                        // adapter was not told of.
+                        final ArrayList<PortalServerEntry> parsed = accountListParser.parseAccounts(portalString);
+                        fragment.getActivity().runOnUiThread(() -> {
+                            model.servers = parsed;
+                            fragment.portalAdapter.notifyDataSetChanged();
+                        });
 
                     } else {
                         Log.v(TAG, "Could not get requested portals: " + response.timeout
