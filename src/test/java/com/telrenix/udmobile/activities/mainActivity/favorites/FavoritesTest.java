@@ -49,6 +49,9 @@ public class FavoritesTest {
 
     @After
     public void stop() {
+        // A favorites reload still running would reach the next test's content provider.
+        Hubs.await(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .noneMatch(f -> f.getClassName().equals(app.favorites.actions.FavoritesLoader.class.getName())), 10);
         hub.stop();
     }
 
