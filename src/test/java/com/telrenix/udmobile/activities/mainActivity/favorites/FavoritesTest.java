@@ -17,10 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.favorites.actions.FavoritesLoader;
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoriteEditorFrag.FavoriteEditorFrag;
 import com.telrenix.udmobile.activities.mainActivity.favorites.favoritesFragment.FavoritesFragment;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +52,8 @@ public class FavoritesTest {
     @After
     public void stop() {
         // A favorites reload still running would reach the next test's content provider.
-        Hubs.await(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
-                .noneMatch(f -> f.getClassName().equals(app.favorites.actions.FavoritesLoader.class.getName())), 10);
+        Hubs.await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().equals(FavoritesLoader.class.getName())), 10);
         hub.stop();
     }
 
