@@ -76,7 +76,7 @@ public class EditorObject {
     public EditorRange findRange(String uom) {
         // With no ranges loaded, ranges.get(0) throws IndexOutOfBoundsException.
         for (EditorRange r : ranges) {
-            if (r.uomValue.rowId.equals(uom))
+            if (r.uomValue.enumerationValue.equals(uom))
                 return r;
         }
         return ranges.get(0);

@@ -120,13 +120,14 @@ public class Uom {
     }
 
     /**
-     * Sets only rowId, enumerationValue and suffix. displayName and actions keep their current
-     * values.
+     * Sets rowId, enumerationValue and suffix, and names the unit by its suffix (the table keeps
+     * no other name). actions keep their current values.
      */
     public void readFromCursor(Cursor cursor) {
         this.rowId = StringUtils.getLong(cursor, BaseColumns._ID);
         this.enumerationValue = cursor.getString(cursor.getColumnIndexOrThrow("enumeration_value"));
         this.suffix = cursor.getString(cursor.getColumnIndexOrThrow("suffix"));
+        this.displayName = this.suffix.trim();
 
     }
 }

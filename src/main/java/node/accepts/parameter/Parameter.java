@@ -158,10 +158,10 @@ public class Parameter
 
         //optional
         int optionalValue = cursor.getInt(cursor.getColumnIndexOrThrow("p_optional"));
-        // Zero leaves optional at false. Other values are decided by EnumMappings.isTrueValue.
+        // NodeDefSaver stores 1 (optional) or 0; findBooleanValue turns it into the enum that isTrueValue reads.
         if(optionalValue != 0)
         {
-            this.optional = EnumMappings.isTrueValue(optionalValue);
+            this.optional = EnumMappings.isTrueValue(EnumMappings.findBooleanValue(optionalValue));
         } //if
 
         //p_nls

@@ -72,6 +72,11 @@ public class SelectMeasurementDialogTest {
 
         // Celsius (uom 4) is chosen
         int celsius = "4".equals(units.selectionData.ranges.get(0).uom) ? 0 : 1;
+        // the picker names its units by their symbols, not their ids
+        assertEquals("\u2103", String.valueOf(((TextView) row(units.getView().findViewById(R.id.recyclerview), celsius)
+                .findViewById(R.id.text_view_name)).getText()));
+        assertEquals("\u2109", String.valueOf(((TextView) row(units.getView().findViewById(R.id.recyclerview), 1 - celsius)
+                .findViewById(R.id.text_view_name)).getText()));
         row(units.getView().findViewById(R.id.recyclerview), celsius).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("4", params.paramData.parameters.get(0).resolveUom());

@@ -145,7 +145,7 @@ public class ParamDialogFragment extends DialogFragment {
             for (int i = 0; i < paramIds.length; i++) {
                 ValuedParameter parameter = paramData.parameters.get(i);
                 paramIds[i] = parameter.parameterId;
-                result.putString(parameter.parameterId + "_value", parameter.resolveValue());
+                result.putString(parameter.parameterId + "_value", parameter.defaultValue != null ? parameter.defaultValue : parameter.resolveValue());
                 result.putString(parameter.parameterId + "_uom", parameter.resolveUom());
                 result.putString(parameter.parameterId + "_prec", parameter.rawValue);
             }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.DatabaseContract;
 import app.pelmetix.viewmodel.PelmeTixAdapter;
 import app.ui.entry.NodeParamDialog;
+import app.ui.measure.SelectMeasurementDialog;
 import app.ui.nodeparam.model.ParamDialogFragment;
 import app.util.Quad;
 import c.c.app.isy.nodes.NodeBundles;
@@ -123,6 +124,28 @@ public class DashboardTest {
         assertTrue(Hubs.await(() -> status(LAMP).contains("id=\"OL\" value=\"128\""), 10));
     }
 
+    /** SETSP's two set points: cool picked in ℉, heat's unit switched to ℃ and its value picked from the ℃ list; the keys and units reach the hub. */
+    @Test
+    public void c3_setpointsSendThePickedKeysAndUnits() {
+        PelmeTix dashboard = open(THERMOSTAT);
+        button(dashboard, "SETSP").findViewById(R.id.button_default).performClick();
+        ParamDialogFragment params = shown(dashboard, ParamDialogFragment.class);
+        assertTrue(Hubs.await(() -> params.paramData != null, 10));
+        int cool = "CLISPC".equals(params.paramData.parameters.get(0).pId) ? 0 : 1;
+        listRow(params.getView(), cool).findViewById(R.id.text_view_value).performClick();
+        enter(shown(dashboard, NodeParamDialog.class), "60");
+        listRow(params.getView(), 1 - cool).findViewById(R.id.text_view_uom_name).performClick();
+        SelectMeasurementDialog units = shown(dashboard, SelectMeasurementDialog.class);
+        assertTrue(Hubs.await(() -> units.selectionData != null, 10));
+        listRow(units.getView(), "4".equals(units.selectionData.ranges.get(0).uom) ? 0 : 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        listRow(params.getView(), 1 - cool).findViewById(R.id.text_view_value).performClick();
+        enter(shown(dashboard, NodeParamDialog.class), "20");
+        listRow(params.getView(), 2).findViewById(R.id.button_default).performClick();
+        assertTrue(Hubs.await(() -> status(THERMOSTAT).contains("id=\"CLISPC\" value=\"60\" formatted=\"60\u00b0F\" uom=\"17\"")
+                && status(THERMOSTAT).contains("id=\"CLISPH\" value=\"20\" formatted=\"20\u00b0C\" uom=\"4\""), 10));
+    }
+
     @Test
     public void c4_statusEditorOffersItsRangeAndSendsTheChoice() {
         PelmeTix dashboard = open(THERMOSTAT);
@@ -138,13 +161,16 @@ public class DashboardTest {
     @Test
     public void c5_sceneMemberIconTogglesTheMember() {
         startSubscriptionService();
-        assertTrue(Hubs.await(() -> Hubs.count("node_status_relations", "action_string = 'ST' AND value IS NOT NULL AND device_id = "
-                + deviceId(PORCH)) == 1, 10));
+        assertTrue(Hubs.await(() -> Hubs.count("node_status_relations", "action_string = 'ST' AND value IS NOT NULL AND device_id IN ("
+                + deviceId(PORCH) + ", " + deviceId(LAMP) + ")") == 2, 10));
         PelmeTix dashboard = open("20001");
         assertTrue(Hubs.await(() -> dashboard.sceneMembersCursor != null, 10));
-        row(dashboard, PelmeTixAdapter.SectionType.sceneNodeRelations,
-                position(dashboard.sceneMembersCursor, "node_address", PORCH)).findViewById(R.id.linear_layout_left_icon).performClick();
-        assertTrue(Hubs.await(() -> status(PORCH).contains("id=\"ST\" value=\"255\""), 10));
+        // the relay, then the dimmer, whose DON takes an optional on-level
+        for (String member : new String[] {PORCH, LAMP}) {
+            row(dashboard, PelmeTixAdapter.SectionType.sceneNodeRelations,
+                    position(dashboard.sceneMembersCursor, "node_address", member)).findViewById(R.id.linear_layout_left_icon).performClick();
+            assertTrue(Hubs.await(() -> status(member).contains("id=\"ST\" value=\"255\""), 10));
+        }
     }
 
     /** Opens the dashboard the way Home does: the row's NodeBundles bundle through the Home action. */
