@@ -24,8 +24,10 @@ public final class FavoriteObjectObserver implements Observer<Favorite> {
     public final void onChanged(Favorite changedObject) {
         if (changedObject != null) {
             FavoriteEditorFrag frag = this.owner.frag;
-            // Edits held only in the previous favoriteObject are lost here.
+            // Edits held only in the previous favoriteObject are lost here. A favorite saved in this
+            // visit brings its id, which reloads and the menu's Delete read.
             frag.favoriteObject = changedObject;
+            frag.favoriteId = changedObject.id;
             // a favorite without an id has not been saved yet
             if (changedObject.id == null) {
                 frag.title = frag.requireActivity().getString(R.string.new_favorite);

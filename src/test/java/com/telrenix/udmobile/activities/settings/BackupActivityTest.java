@@ -52,16 +52,15 @@ public class BackupActivityTest {
         // Export: the picker answers the create-document request with the test's file.
         button(list, "Export").performClick();
         answerPicker(activity, Intent.ACTION_CREATE_DOCUMENT, document);
-        waitFor(() -> backup.length() > 0);
+        waitFor(() -> backup.length() > 0 && message().startsWith("File Saved to External Storage"));
 
         assertEquals(1, resolver.delete(row, null, null));
 
         // Import: the picker answers the open-document request with the same file.
         button(list, "Import").performClick();
         answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, document);
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE) != null
-                && shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString().startsWith("Import Successful"));
+        waitFor(() -> message().startsWith("Import Successful")
+                && ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE) != null);
 
         // The restart (OK) ends the process; a new process opens the database file afresh.
         ((DbProvider) resolver.acquireContentProviderClient(NETWORKS).getLocalContentProvider()).dbHelper.close();
@@ -87,6 +86,12 @@ public class BackupActivityTest {
         assertNotNull(request);
         assertEquals(action, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(document));
+    }
+
+    /** The message of the dialog showing last, or "". */
+    private static String message() {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return d != null && d.isShowing() ? String.valueOf(shadowOf(d).getMessage()) : "";
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

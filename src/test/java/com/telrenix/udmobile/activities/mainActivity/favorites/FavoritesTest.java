@@ -204,15 +204,32 @@ public class FavoritesTest {
         assertTrue(Hubs.await(() -> editor.favoriteObject.accepts.size() == 1, 10));
     }
 
-    /** E12: a command row's menu, confirmed, deletes the stored command. */
+    /** E12: a new command favorite is saved at the commands section's prompt; of its two commands, one is removed: the editor shows the other and offers Delete. */
     @Test
     public void removeCommand() {
-        long id = favorite(null, 3, "All on", null, null);
-        command(id, "1A 2B 3D 1", "RelayLampSwitch_ADV", 1);
-        FavoriteEditorFrag editor = editor(id);
+        shadowOf(activity).clickMenuItem(R.id.action_add);
+        FavoriteEditorFrag editor = await(() -> shown() instanceof FavoriteEditorFrag ? (FavoriteEditorFrag) shown() : null);
+        ((EditText) editor.recyclerView.getChildAt(0).findViewById(R.id.edit_text)).setText("All on");
+        clickRow(editor.recyclerView, activity.getString(R.string.type));
+        clickRow(dialog().getView().findViewById(R.id.recyclerview), activity.getString(R.string.command));
+        row(editor.recyclerView, activity.getString(R.string.commands)).findViewById(R.id.button).performClick();
+        tap(activity.getString(R.string.save)); // "Favorite must be saved before adding commands"
+        assertTrue(Hubs.await(() -> editor.favoriteObject.id != null, 10));
+        long id = editor.favoriteObject.id;
+        command(id, "1A 2B 3C 1", "DimmerLampSwitch_ADV", 1);
+        row(editor.recyclerView, activity.getString(R.string.commands)).findViewById(R.id.button).performClick();
+        for (String name : new String[] {"Stand-in", "Devices and Scenes", "Outside", "Porch Light"}) {
+            clickRow(dialog().getView().findViewById(R.id.recyclerview), name);
+        }
+        row(dialog().getView().findViewById(R.id.recyclerview), "Fast On").findViewById(R.id.button_default).performClick();
+        tap("OK"); // "Command Added"
+        assertTrue(Hubs.await(() -> editor.favoriteObject.accepts.size() == 2, 10));
         row(editor.recyclerView, "Porch Light").findViewById(R.id.linear_layout_menu).performClick();
         tap(activity.getString(R.string.delete));
-        assertTrue(Hubs.await(() -> Hubs.count("favorites_accepts_command", "favorite_id = " + id) == 0, 10));
+        assertTrue(Hubs.await(() -> Hubs.count("favorites_accepts_command", "favorite_id = " + id) == 1, 10));
+        assertTrue(Hubs.await(() -> editor.favoriteObject.accepts.size() == 1, 10));
+        androidx.appcompat.widget.Toolbar bar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        assertTrue(bar.getMenu().findItem(R.id.action_delete).isVisible());
     }
 
     /** E5, E6: in edit mode an item offers its actions; Delete, confirmed, removes the row. */
