@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import app.push.FcmMessagingService;
-import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.telrenix.udmobile.R;
 import com.telrenix.udmobile.activities.mainActivity.MainActivity;
@@ -52,12 +52,14 @@ public class PushTest {
 
     @Test
     public void withoutPlayServicesTheHomeTabOffersTheirInstallInsteadOfAToken() {
-        // A Robolectric device has no Google Play services (and no Firebase configuration).
+        // A Robolectric device has no Google Play services. Android creates the manifest's providers at the
+        // process's start, Robolectric only on their first use: the host's part, Firebase's init provider.
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.telrenix.udmobile.firebaseinitprovider").close();
         Robolectric.buildActivity(MainActivity.class).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("Google Play services"));
-        assertTrue(FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty());
+        assertNotNull(FirebaseMessaging.getInstance());
     }
 }
