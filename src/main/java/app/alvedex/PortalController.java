@@ -221,8 +221,11 @@ public class PortalController {
             PortalAccountListParser parser = new PortalAccountListParser();
             ArrayList<PortalServerEntry> accounts = parser.parseAccounts(response);
 
-            if (accounts.size() == 1) {
+            if (accounts != null && accounts.size() == 1) {
               approvePortalRequest(PortalController.this, accounts.get(0).name);
+            } else if (accounts == null || accounts.isEmpty()) {
+              String message = "There are no pending Portal requests for this ISY";
+              MainThreadRunner.runOnMainWithListener(message, activity, null);
             } else {
               // TODO - need to provide client with ability to select a portal to activate, from list of all outstanding requests
               String message = "There are multiple Portal requests for this ISY please select the correct account and grant access";
