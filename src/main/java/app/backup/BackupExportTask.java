@@ -27,15 +27,17 @@ public class BackupExportTask implements Runnable {
     }
 
     public void run() {
+        FileInputStream fileInputStream = null;
+        ParcelFileDescriptor pfd = null;
         try {
             final String inFileName =  activity.getDatabasePath("isyappdb.audapp").getPath();
             Log.v(activity.logTag, "database path is: " + inFileName);
             File inputFile = new File(inFileName);
 
-            FileInputStream fileInputStream = new FileInputStream(inputFile);
+            fileInputStream = new FileInputStream(inputFile);
 
             // Mode "w" opens the chosen document for writing through a file descriptor.
-            ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(uri, "w");
+            pfd = activity.getContentResolver().openFileDescriptor(uri, "w");
 
             FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
 
@@ -61,6 +63,10 @@ public class BackupExportTask implements Runnable {
             MainThreadRunner.runOnMainWithListener(StringUtils.errorMessage("", e), activity, null);
             // reset the button clicked flag
             activity.progressHelper.setFlagDeferred("exportButtonClicked", false);
+        }
+        finally {
+            try { if (fileInputStream != null) fileInputStream.close(); } catch (Exception ignored) { }
+            try { if (pfd != null) pfd.close(); } catch (Exception ignored) { }
         }
     }
 
