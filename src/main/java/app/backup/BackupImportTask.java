@@ -12,7 +12,9 @@ import common.text.StringUtils;
 
 import com.telrenix.udmobile.activities.backupActivity.BackupActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -40,26 +42,30 @@ public class BackupImportTask implements Runnable {
             isyDatabaseHelper.close();
 
             final String outFileName = activity.getDatabasePath("isyappdb.audapp").getPath();
-            // delete file if it currently exists
-            activity.deleteDatabase(outFileName);
-            // read from the selected file
-            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+            // the selected file is first copied beside the database, so the current database
+            // stays intact if reading fails
+            final File tmpFile = new File(outFileName + ".import");
 
             Log.v(activity.logTag, "outFileName is: " + outFileName);
 
-            OutputStream out = new FileOutputStream(outFileName);
+            // read from the selected file
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(tmpFile)) {
 
-            int bytesRead;
-            byte[] buffer = new byte[1024];
-            // read returns -1 at end of stream, which ends the loop; each pass writes only the
-            // bytes actually read.
-            while ((bytesRead = inputStream.read(buffer)) > 0) {
-                out.write(buffer, 0, bytesRead);
+                int bytesRead;
+                byte[] buffer = new byte[1024];
+                // read returns -1 at end of stream, which ends the loop; each pass writes only the
+                // bytes actually read.
+                while ((bytesRead = inputStream.read(buffer)) > 0) {
+                    out.write(buffer, 0, bytesRead);
+                }
+                out.flush();
             }
-            out.flush();
 
-            out.close();
-            inputStream.close();
+            // delete file if it currently exists
+            activity.deleteDatabase(outFileName);
+            if (!tmpFile.renameTo(new File(outFileName)))
+                throw new IOException("Could not replace database file " + outFileName);
 
 
             MainThreadRunner.runOnMainWithListener("File Saved to External Storage\n" + uri, activity, null);
@@ -80,8 +86,8 @@ public class BackupImportTask implements Runnable {
             activity.progressHelper.setFlagDeferred("importButtonClicked", false);
         }
         catch (Exception e) {
-            // Any failure lands here, possibly after the old database was deleted or partly
-            // overwritten; the flag is still cleared so import can be tried again.
+            // Any failure lands here; a failed copy leaves the old database in place, and the
+            // flag is still cleared so import can be tried again.
             MainThreadRunner.runOnMainWithListener(StringUtils.errorMessage("", e), activity, null);
             // reset the button clicked flag
             activity.progressHelper.setFlagDeferred("importButtonClicked", false);
