@@ -110,6 +110,7 @@ public class CommandSender
                                 commandSender.result = ErrorResponse.internalError(
                                         StringUtils.newBuilder("could not get value for Node Def Accepts Param Id ")
                                                 .append(parameter.parameterId).toString());
+                                return commandSender;
                             }
                         } else {
                             commandSender.result = ErrorResponse.internalError(
@@ -117,7 +118,11 @@ public class CommandSender
                                             .append(parameter.pId).toString());
                         }
                     }
-                    NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.hubId, builder.toString());
+                    ErrorResponse memberResult = NodeInfoRequest.fetchNodeInfo(context, hubId, deviceNode.hubId,
+                            builder.toString()).result;
+                    if (memberResult != null) {
+                        commandSender.result = memberResult;
+                    }
                 }
                 break;
             }
@@ -165,6 +170,7 @@ public class CommandSender
                             commandSender.result = ErrorResponse.internalError(
                                     StringUtils.newBuilder("could not get value for Node Def Accepts Param Id ")
                                             .append(parameter.parameterId).toString());
+                            return commandSender;
                         }
                     } else {
                         commandSender.result = ErrorResponse.internalError(
@@ -223,6 +229,7 @@ public class CommandSender
                             commandSender.result = ErrorResponse.internalError(
                                     StringUtils.newBuilder("could not get value for Node Def Accepts Param Id ")
                                             .append(parameter.parameterId).toString());
+                            return commandSender;
                         }
                     } else {
                         commandSender.result = ErrorResponse.internalError(
