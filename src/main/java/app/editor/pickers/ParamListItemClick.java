@@ -51,8 +51,10 @@ public class ParamListItemClick implements AdapterView.OnItemClickListener {
         bundle.putLong("BUNDLE_KEY_HUB_ID_LONG", activity.intentExtras.getLong("BUNDLE_KEY_HUB_ID_LONG"));
         bundle.putLong("BUNDLE_KEY_FAMILY_LONG", activity.intentExtras.getLong("BUNDLE_KEY_FAMILY_LONG"));
         bundle.putLong("BUNDLE_KEY_FAMILY_INSTANCE_LONG", activity.intentExtras.getLong("BUNDLE_KEY_FAMILY_INSTANCE_LONG"));
-        bundle.putString("BUNDLE_KEY_PREC_STRING", paramRange.prec);
-        bundle.putString("BUNDLE_KEY_UOM_STRING", paramRange.uom);
+        if (paramRange != null) {
+            bundle.putString("BUNDLE_KEY_PREC_STRING", paramRange.prec);
+            bundle.putString("BUNDLE_KEY_UOM_STRING", paramRange.uom);
+        }
         bundle.putInt("BUNDLE_KEY_POSITION_INT", position);
 
 
