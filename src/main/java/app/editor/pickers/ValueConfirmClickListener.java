@@ -34,9 +34,12 @@ public class ValueConfirmClickListener implements View.OnClickListener {
         Log.v(this.activity.LOG_TAG, "raw value is: " + setPoint);
         Log.v(this.activity.LOG_TAG, "prec is: " + precInt);
 
-        // Pads with zeros on the right until the text is at least prec characters long. Example:
-        // "5" with prec 2 becomes "50".
-        while (setPoint.length() < precInt) {
+        // Adds a decimal point if missing, then pads with zeros on the right until prec digits
+        // follow it. Example: "5" with prec 2 becomes "5.00".
+        if (precInt != 0 && setPoint.indexOf('.') < 0) {
+            setPoint = setPoint + '.';
+        }
+        while (setPoint.indexOf('.') >= 0 && setPoint.length() - setPoint.indexOf('.') - 1 < precInt) {
             setPoint = setPoint + '0';
         }
 
@@ -73,11 +76,17 @@ public class ValueConfirmClickListener implements View.OnClickListener {
             }
         }
 
-        // Example: "21.5" becomes "215". Text that is not an integer once points are removed makes
-        // parseLong throw, and this listener does not catch it.
+        // Example: "21.5" becomes "215". Text that is not an integer once points are removed is
+        // ignored and the picker stays open.
         String fakeIntString = setPoint.replace(".", "");
 
-        long longValue = Long.parseLong(fakeIntString);
+        long longValue;
+        try {
+            longValue = Long.parseLong(fakeIntString);
+        } catch (NumberFormatException e) {
+            Log.v(this.activity.LOG_TAG, "value is not a number: " + setPoint);
+            return;
+        }
         Log.v(this.activity.LOG_TAG, "Long value is: " + longValue);
 
         Bundle extras = new Bundle();
