@@ -173,7 +173,7 @@ public class EditorRange {
                         Log.v(rangeValues.TAG, "This is a range and not a single number: " + entry);
                         // A leading minus is stripped before splitting on the next '-'. "-5--2"
                         // becomes bounds "5" and "-2", giving -5 to -2.
-                        if (entry.charAt(0) == '-') {
+                        if (entry.startsWith("-")) {
                             Log.v(rangeValues.TAG, "First char is negative");
                             String[] bounds = entry.replaceFirst("-", "").split("-", 2);
                             String lower = "-" + bounds[0];
@@ -246,7 +246,7 @@ public class EditorRange {
             // This is a step count, not a value count: 0 to 10 with step 1 gives 10, while the
             // list holds 11 values.
             double stepCount = object.countSteps();
-            if (stepCount == editorList.size()) {
+            if (stepCount + 1 == editorList.size()) {
                 Log.v(rangeValues.TAG, "diff equals size");
 
                 rangeValues.addValues(editorList);
