@@ -216,7 +216,7 @@ public class EventHandler {
                                  * gv2
                                  */
                                 Long gv2 = StatusRelationLookup.findStatusRelationId(context, hubId, primaryNodeAddress, "GV2", NodeType.Program);
-                                if (gv2 != null) {
+                                if (gv2 != null && stateData.programEnabled != null) {
                                     String[] mArgs = {String.valueOf(gv2)};
                                     ContentValues statusValues = new ContentValues();
                                     // GV2 gets 1 or 0 as value and the "true" or "false" string as
