@@ -18,6 +18,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -148,6 +150,9 @@ public class SocketConnection {
                 SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(record.getLabel(), record.getCount());
                 socket = sslSocket;
                 sslSocket.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(record.getLabel(), sslSocket.getSession())) {
+                    throw new SSLPeerUnverifiedException("Host name not verified: " + record.getLabel());
+                }
             }
             // The service may have closed this connection while the socket was being opened.
             synchronized (this) {
