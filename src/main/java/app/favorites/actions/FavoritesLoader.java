@@ -54,6 +54,7 @@ public final class FavoritesLoader implements Runnable {
             Log.v(viewModel.tag, "Exception: " + exception);
 
             viewModel.viewModel.postError(ErrorResponse.internalError("SQL error: " + exception));
+            rows = viewModel.rows;
         } finally {
             if (cursor != null) {
                 cursor.close();
