@@ -205,7 +205,7 @@ public class FolderPickerDialogFragment extends DialogFragment {
     public void onPause() {
         super.onPause();
         Log.v(this.logTag, "OnPause Called");
-        this.presenter.setObserving(true);
+        this.presenter.setObserving(false);
     }
     
     /**
