@@ -83,9 +83,8 @@ public class HomeEditDialog extends DialogFragment {
         } else {
             // for any other item, go back to top layer
             layoutType = 1;
-            // The title comes from the row action string for 1, not from the node name as in
-            // refreshTitle.
-            titleView.setText(EnumMappings.getRowActionString(1));
+            // The top layer title is the node name, as in refreshTitle.
+            titleView.setText(nodeName);
             adapter.notifyDataSetChanged(); //let the RV know to update
         }
     }
