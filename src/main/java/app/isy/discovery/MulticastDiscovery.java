@@ -54,7 +54,7 @@ public class MulticastDiscovery {
                 String UPNP_ADDRESS = System.getProperty("ssdp.address", "239.255.255.250");
                 // MX:1 asks devices to answer within one second, and ST limits replies to this
                 // device type.
-                String discoveryMessage = "M-SEARCH * HTTP/1.1\nHOST:" + UPNP_ADDRESS + ":" + Integer.toString(UPNP_PORT) + "\nMAN:\"ssdp.discover\"\nMX:1\nST:urn:udi-com:device:X_Insteon_Lighting_Device:1";
+                String discoveryMessage = "M-SEARCH * HTTP/1.1\r\nHOST:" + UPNP_ADDRESS + ":" + Integer.toString(UPNP_PORT) + "\r\nMAN:\"ssdp.discover\"\r\nMX:1\r\nST:urn:udi-com:device:X_Insteon_Lighting_Device:1\r\n\r\n";
                 byte[] sendData = discoveryMessage.getBytes();
                 // One 1024-byte buffer is reused for every reply, and longer replies are cut off.
                 byte buf[] = new byte[1024];
@@ -81,7 +81,7 @@ public class MulticastDiscovery {
 
                     MulticastDiscovery.this.datagramSocket.receive(recv);
                     Log.v(MulticastDiscovery.this.tag, "packet received");
-                    String strMessage = new String(recv.getData());
+                    String strMessage = new String(recv.getData(), recv.getOffset(), recv.getLength());
                     Log.v(MulticastDiscovery.this.tag, strMessage);
                     MulticastDiscovery.handleResponse(MulticastDiscovery.this, strMessage);
                 } while(true);
