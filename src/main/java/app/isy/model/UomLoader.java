@@ -138,7 +138,7 @@ public class UomLoader {
         uomObjects.add(new Uom("56", "The raw value as reported by the device", " raw", null));
         uomObjects.add(new Uom("57", "second", " second", null));
         uomObjects.add(new Uom("58", "Duration in seconds", " Duration in seconds", null));
-        uomObjects.add(new Uom("59", "seimens/meter", "s eimens/meter", null));
+        uomObjects.add(new Uom("59", "seimens/meter", " seimens/meter", null));
         uomObjects.add(new Uom("60", "body wave magnitude scale", " body wave magnitude scale", null));
         uomObjects.add(new Uom("61", "Richter scale", " Richter scale", null));
         uomObjects.add(new Uom("62", "moment magnitude scale", " moment magnitude scale", null));
@@ -385,7 +385,7 @@ public class UomLoader {
                                 networkFeedback = new ServerConfig(defaultFailFeedback5, 2, null);
                             } else {
                                 final String defaultFailFeedback6 = "Failed to insert Uom Action: " + uomID + ", " + action.actionNumber;
-                                networkFeedback = new ServerConfig(defaultFailFeedback6, 2, null);
+                                networkFeedback = new ServerConfig(defaultFailFeedback6, 1, null);
                             }
                         } else {
                             final String defaultFailFeedback7 = "Updated Uom Action";
