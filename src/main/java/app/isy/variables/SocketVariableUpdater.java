@@ -122,6 +122,7 @@ public class SocketVariableUpdater {
         if (varTS != null && !varTS.isEmpty()) {
             final Long nodeStatId = StatusRelationLookup.findStatusRelationId(context, hubId, varId, "TS", nodeType);
             if (nodeStatId != null) {
+                updateValues.remove("value");
                 updateValues.put("formatted", varTS);
                 updateValues.put("precision", "0");
 
