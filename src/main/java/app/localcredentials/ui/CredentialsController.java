@@ -65,6 +65,9 @@ public class CredentialsController {
                 /* Clear observers */
                 fragment.viewModel.errorLiveData.removeObserver(localCredentialsObserver);
                 fragment.viewModel.credentialsUpdateLiveData.removeObserver(credentialsUpdateObserver);
+                fragment.viewModel.hubStatusLiveData.removeObserver(hubStatusObserver);
+                fragment.viewModel.credentialsStatusLiveData.removeObserver(credentialsStatusObserver);
+                fragment.viewModel.currentCredentialsLiveData.removeObserver(currentCredentialsObserver);
             }
         }
     }
