@@ -21,6 +21,8 @@ public final class CredentialsUpdateObserver implements Observer<ItemResult> {
                     controller.fragment.requireContext(), new BackPressListener(controller));
 
             controller.fragment.progressHelper.setFlagDeferred(itemResult.key, false);
+            // A result kept for a paused screen is shown once, then cleared.
+            controller.fragment.viewModel.credentialsUpdateLiveData.setValue(null);
         }
     }
 }

@@ -12,11 +12,13 @@ public final class PostCredentialsRunnable implements Runnable {
     }
 
     /**
-     * Publishes the update result, then null at once; observers skip the null, so it acts as a
-     * reset.
+     * Publishes the update result, then null once an active observer has received it; observers
+     * skip the null, so it acts as a reset.
      */
     public void run() {
         viewModel.credentialsUpdateLiveData.setValue(result);
-        viewModel.credentialsUpdateLiveData.setValue(null);
+        if (viewModel.credentialsUpdateLiveData.hasActiveObservers()) {
+            viewModel.credentialsUpdateLiveData.setValue(null);
+        }
     }
 }
