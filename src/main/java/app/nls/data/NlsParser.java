@@ -72,12 +72,19 @@ public class NlsParser {
                         case "ND":
                             // Expects ND-<id>-<param>=<value>. For example,
                             // "ND-dimmer-NAME=Dimmer" sets id "dimmer" and name "Dimmer". A
-                            // missing '-' or '=' throws ArrayIndexOutOfBoundsException, which
-                            // nothing here catches.
+                            // line missing the second '-' or the '=' is logged and skipped.
                             String[] mainSplitNodeID = mainSplit[1].split("-",2);
                             String nodeID = mainSplitNodeID[0];
+                            if (mainSplitNodeID.length < 2) {
+                                Log.v(TAG, "Bad Line is: " + line);
+                                break;
+                            }
                             // Only the first '=' splits, so the value may itself contain '='.
                             String[] nodeIDSplit = mainSplitNodeID[1].split("=",2);
+                            if (nodeIDSplit.length < 2) {
+                                Log.v(TAG, "Bad Line is: " + line);
+                                break;
+                            }
                             param_name = nodeIDSplit[0].trim();
                             param_value = nodeIDSplit[1].trim();
                             boolean ndaFound = false;
@@ -127,7 +134,15 @@ public class NlsParser {
                             //only need ICON for NDN types
                             String[] mainSplitNodeID2 = mainSplit[1].split("-",2);
                             String nodeID2 = mainSplitNodeID2[0];
+                            if (mainSplitNodeID2.length < 2) {
+                                Log.v(TAG, "Bad Line is: " + line);
+                                break;
+                            }
                             String[] nodeIDSplit2 = mainSplitNodeID2[1].split("=",2);
+                            if (nodeIDSplit2.length < 2) {
+                                Log.v(TAG, "Bad Line is: " + line);
+                                break;
+                            }
                             param_name = nodeIDSplit2[0].trim();
                             param_value = nodeIDSplit2[1].trim();
                             boolean ndanFound = false;
@@ -275,6 +290,10 @@ public class NlsParser {
                                     command = null;
                                     param_nameT = null;
                             }
+                            if (command_id == null) {
+                                Log.v(TAG, "Bad Line is: " + line);
+                                break;
+                            }
                             //write out the temp variables into the actual stored object
                             //need to look through all command items
                             boolean cmFound = false;
@@ -339,7 +358,7 @@ public class NlsParser {
                                     c_pid = mainSplitCMDP[2];
                                     String[] mainSplitCMDP4 = mainSplitCMDP[3].split("=",2);
                                     c_name = mainSplitCMDP4[0].trim();
-                                    c_val = mainSplitCMDP4[1].trim();
+                                    c_val = mainSplitCMDP4.length > 1 ? mainSplitCMDP4[1].trim() : null;
                                     break;
                                 case 3:
                                     //sets CMDPN OR CMDP
@@ -360,14 +379,14 @@ public class NlsParser {
                                     c_pid = mainSplitCMDP[1];
                                     String[] cmdSplitEquals = mainSplitCMDP[2].split("=",2);
                                     c_name = cmdSplitEquals[0].trim();
-                                    c_val = cmdSplitEquals[1].trim();
+                                    c_val = cmdSplitEquals.length > 1 ? cmdSplitEquals[1].trim() : null;
                                     break;
                                 case 2:
                                     //sets CMDP
                                     c_pid = mainSplitCMDP[0];
                                     String[] x_value2_Split3 = mainSplitCMDP[1].split("=",2);
                                     c_name = x_value2_Split3[0].trim();
-                                    c_val = x_value2_Split3[1].trim();
+                                    c_val = x_value2_Split3.length > 1 ? x_value2_Split3[1].trim() : null;
                                     c_subtype = "NULL";
                                     c_type = "NULL";
                                     break;
@@ -377,6 +396,10 @@ public class NlsParser {
                                     c_type = null;
                                     c_pid = null;
                                     c_subtype = null;
+                            }
+                            if (c_pid == null || c_val == null) {
+                                Log.v(TAG, "Bad Line is: " + line);
+                                break;
                             }
                             // The pid must be non-empty, or this throws NullPointerException.
                             // Every CMDP or CMDPN line adds a new entry without merging, so
