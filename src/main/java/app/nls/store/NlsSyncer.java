@@ -138,6 +138,10 @@ public class NlsSyncer
                 }
             }
             Log.v(TAG, "nlsRow_id is: " + nlsRowId);
+            if( nlsRowId == null )
+            {
+                continue;
+            }
 
             final ArrayList<NlsNode> nls_nd_objects = o.nodeDefinitions;
             callback.activity.runOnUiThread(new SyncProgressRunnable(callback, StringUtils.newBuilder("Setting National Language Support - Node Definition for :  ")
