@@ -188,6 +188,8 @@ public class DeviceNode {
 			}
 		}
 
+		if (nodeObject.result != null) { return nodeObject; }
+
 		nodeObject.loadDefinitions(context, loadFlags);
 		return nodeObject;
 	}
