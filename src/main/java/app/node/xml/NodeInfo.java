@@ -52,7 +52,8 @@ public class NodeInfo {
 
         try {
             if (TextUtils.isEmpty(info.xml)) {
-                parser.result = ErrorResponse.internalError("xml is empty");
+                info.result = ErrorResponse.internalError("xml is empty");
+                return info;
             }
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -91,6 +92,11 @@ public class NodeInfo {
         }
 
         info.result = parser.result;
+        if (parser.info == null) {
+            return info;
+        }
+        parser.info.result = parser.result;
+        parser.info.xml = info.xml;
         return parser.info;
     }
 
