@@ -2,6 +2,8 @@ package app.nodes.programs.ui;
 
 import android.util.Log;
 
+import java.util.Iterator;
+
 import androidx.lifecycle.Observer;
 
 import app.program.parse.ProgramFolder;
@@ -22,9 +24,10 @@ public final class ProgramUpdateObserver implements Observer {
             MainActivity activity = (MainActivity) presenter.fragment.requireActivity();
 
             // Cached folders with the same timestamp are replaced by the new one.
-            for (ProgramFolder it : activity.items) {
+            for (Iterator<ProgramFolder> iter = activity.items.iterator(); iter.hasNext(); ) {
+                ProgramFolder it = iter.next();
                 if (it.timestamp == program.timestamp) {
-                    activity.items.remove(it);
+                    iter.remove();
                 }
             }
 
