@@ -15,6 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -316,9 +318,15 @@ public class NodeSelectDialog extends androidx.fragment.app.DialogFragment
                         String.valueOf(nodeType.id),
                         String.valueOf(deviceId)
                 };
+                String selection = "( devices.parent_address =?  AND devices.hub_id =?  AND  ( devices.app_node_type =?  OR devices.app_node_type =?  )  AND devices._id !=?  )";
+                // A null parent selects top-level rows with IS NULL, so no parent value is bound.
+                if (parentAddress == null) {
+                    selection = "( devices.parent_address IS NULL  AND devices.hub_id =?  AND  ( devices.app_node_type =?  OR devices.app_node_type =?  )  AND devices._id !=?  )";
+                    prefixes = Arrays.copyOfRange(prefixes, 1, prefixes.length);
+                }
                 // Rows are sorted by node type, then by name.
                 return new androidx.loader.content.CursorLoader(requireContext(), app.model.DatabaseContract.JOIN_DEVICES_URI,
-                        null, "( devices.parent_address =?  AND devices.hub_id =?  AND  ( devices.app_node_type =?  OR devices.app_node_type =?  )  AND devices._id !=?  )",
+                        null, selection,
                         prefixes, "app_node_type, node_name");
             }
             case 3: {
