@@ -43,7 +43,9 @@ public final class NodeServerListObserver implements Observer {
                     // stays as it was.
                     if (f != null) {
                         fragment.nodeInfo = f.settings.nodes.findNode(fragment.nodeAddress);
-                        StringUtils.setTitle((MainActivity) fragment.requireActivity(), fragment.nodeInfo.name);
+                        if (fragment.nodeInfo != null) {
+                            StringUtils.setTitle((MainActivity) fragment.requireActivity(), fragment.nodeInfo.name);
+                        }
                     }
 
                     fragment.nodeAdapter.notifyDataSetChanged();
