@@ -33,6 +33,10 @@ public class SectionClickListener implements View.OnClickListener {
         switch (section) {
             // Only the nodes row navigates. Every other section reports "Could not match section".
             case nodes:
+                if (fragment.persistedInfo == null) {
+                    Log.v(tag, "Node server info not loaded yet. Click not executed");
+                    break;
+                }
                 bundle = new Bundle();
                 bundle.putString("BUNDLE_KEY_PORTAL_USER_ID_STRING", fragment.portalUserId);
                 bundle.putString("UUID_STRING", fragment.uuid);
