@@ -18,7 +18,6 @@ public final class MessageObserver implements Observer<ErrorResponse> {
     // cleared here.
     if (errorResponse != null) {
       StringBuilder builder = new StringBuilder();
-      builder.append(presenter.fragment.progressController);
       builder.append(errorResponse.error);
       builder.append(". ");
       builder.append(errorResponse.statusCode);
