@@ -41,6 +41,12 @@ public class NodeServerClickListener implements View.OnClickListener {
     } else {
       Quad item = (Quad) v.getTag();
       NodeServerAdapter.Section section = NodeServerAdapter.Section.fromId(item.top);
+      if (fragment.persistedInfo == null && (section == NodeServerAdapter.Section.configuration || section == NodeServerAdapter.Section.status
+          || section == NodeServerAdapter.Section.Start || section == NodeServerAdapter.Section.Stop
+          || section == NodeServerAdapter.Section.Delete)) {
+        Log.v(tag, "Node server data not loaded. Click not executed");
+        return;
+      }
 
       switch (section) {
         case configuration:
