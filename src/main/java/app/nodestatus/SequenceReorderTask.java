@@ -72,6 +72,7 @@ public class SequenceReorderTask implements Runnable {
         c = db.query(table,DB_COLUMNS,
                 query,cursorArgs, null, null, sortOrder);
 
+        try {
         if (c.getCount() > 0){
             //set node sequence to 0 and save
             ContentValues values = new ContentValues();
@@ -147,8 +148,10 @@ public class SequenceReorderTask implements Runnable {
             StringUtils.logValue("rows affected: ", affectedColumns, tag);
         }
 
-        c.close();
-        db.close();
+        } finally {
+            c.close();
+            db.close();
+        }
 
     }
 
