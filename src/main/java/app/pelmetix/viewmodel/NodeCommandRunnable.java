@@ -1,5 +1,6 @@
 package app.pelmetix.viewmodel;
 
+import android.content.Context;
 import android.util.Log;
 
 import common.text.StringUtils;
@@ -71,9 +72,12 @@ public final class NodeCommandRunnable implements Runnable {
                 holder.dashboard.loadingIndicator.setFlagDeferred(command, false);
             }
         } catch (Exception e) {
-            // Every failure, including an unmatched node type, ends up here as a message and
-            // clears the loading entry.
-            MainThreadRunner.runOnMainWithListener(StringUtils.concat("", e), holder.dashboard.requireContext(), null);
+            // Every failure, including an unmatched node type, ends up here as a message (while
+            // the dashboard is attached) and clears the loading entry.
+            Context context = holder.dashboard.getContext();
+            if (context != null) {
+                MainThreadRunner.runOnMainWithListener(StringUtils.concat("", e), context, null);
+            }
             holder.dashboard.loadingIndicator.setFlagDeferred(command, false);
         }
     }
