@@ -171,11 +171,11 @@ public class AccountManager {
       if (response.port == 2) {
 
         JSONObject result = new JSONObject(response.host);
-        String accountId = result.getString(AccountManager.PORTAL_FIELD_ACCOUNT_ID);
-        String id = result.getString(AccountManager.PORTAL_FIELD_ID);
-        String userId = result.getString(AccountManager.PORTAL_FIELD_USER_ID);
-        Boolean emailVerified =
-            result.getBoolean(AccountManager.PORTAL_FIELD_EMAIL_VERIFIED);
+        String accountId = result.optString(AccountManager.PORTAL_FIELD_ACCOUNT_ID, null);
+        String id = result.optString(AccountManager.PORTAL_FIELD_ID, null);
+        String userId = result.optString(AccountManager.PORTAL_FIELD_USER_ID, null);
+        Boolean emailVerified = result.has(AccountManager.PORTAL_FIELD_EMAIL_VERIFIED)
+            ? result.getBoolean(AccountManager.PORTAL_FIELD_EMAIL_VERIFIED) : null;
 
         if (accountId == null) {
           MainThreadRunner.runOnMainWithListener("Error: could not find account ",
