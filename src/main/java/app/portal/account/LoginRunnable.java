@@ -34,10 +34,12 @@ public class LoginRunnable implements Runnable {
       // request is made.
       if (email == null || email.isEmpty()) {
         MainThreadRunner.runOnMainWithListener("Email is empty", manager.activity, null);
+        manager.activity.progressController.setFlagDeferred("login", false);
         return;
       }
       if (password == null || password.isEmpty()) {
         MainThreadRunner.runOnMainWithListener("Password is empty", manager.activity, null);
+        manager.activity.progressController.setFlagDeferred("login", false);
         return;
       }
 
