@@ -34,11 +34,13 @@ public class SubmitEmailVerificationRunnable implements Runnable {
 
       if (email == null || email.isEmpty()) {
         MainThreadRunner.runOnMainWithListener("Error: Email is empty", manager.activity, null);
+        manager.activity.progressController.setFlagDeferred("submitEmailVerification", false);
         return;
       }
 
       if (password == null || password.isEmpty()) {
         MainThreadRunner.runOnMainWithListener("Error: password is empty", manager.activity, null);
+        manager.activity.progressController.setFlagDeferred("submitEmailVerification", false);
         return;
       }
 
