@@ -39,8 +39,8 @@ public class NodeAdapter extends ArrayAdapter<DeviceRecord> {
         ImageView cornerImageView = (ImageView) convertView.findViewById(R.id.icon_in_colored_circle_right);
         ImageView imageViewStatus = (ImageView) convertView.findViewById(R.id.image_view_status);
 
-        // Only the first domain is shown. A record with no domains leaves the row as inflated or
-        // recycled, with no text or tags set.
+        // Only the first domain is shown. A record with no domains clears the row's text, status
+        // and tags.
         if (node.domains.size() > 0) {
             portal.device.DeviceRecord.DomainRecord dr = node.domains.get(0);
             textViewName.setText(dr.alias);
@@ -48,7 +48,7 @@ public class NodeAdapter extends ArrayAdapter<DeviceRecord> {
             linearLayoutMenu.setVisibility(View.GONE);
             imageView.setImageResource(R.drawable.cloud_router_accent);
             // 1 shows green, 0 yellow, -1 red, and any other value the empty circle. A null value
-            // leaves the image the row already had.
+            // also shows the empty circle.
             if (dr.registered != null) {
                 switch (node.domains.get(0).registered) {
                     case 1:
@@ -64,12 +64,20 @@ public class NodeAdapter extends ArrayAdapter<DeviceRecord> {
                         imageViewStatus.setImageResource(R.drawable.circle_empty_accent);
                         break;
                 }
+            } else {
+                imageViewStatus.setImageResource(R.drawable.circle_empty_accent);
             }
 
             // PortalItemClickListener reads these tags. The string resource ids serve only as
             // unique tag keys.
             convertView.setTag(R.string.key, node.isyKey);
             convertView.setTag(R.string.alias, dr.alias);
+        } else {
+            textViewName.setText("");
+            textViewValue.setText(node.uuid);
+            imageViewStatus.setImageResource(R.drawable.circle_empty_accent);
+            convertView.setTag(R.string.key, null);
+            convertView.setTag(R.string.alias, null);
         }
 
         return convertView;
