@@ -41,6 +41,7 @@ public class PortalAccountListParser {
                 String name = parser.getName();
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
+                        text = "";
                         if (name.equals("account")) {
                             current = new PortalServerEntry();
                         }
