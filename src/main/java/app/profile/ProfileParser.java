@@ -78,7 +78,7 @@ public class ProfileParser
                             String name = xpp.getAttributeValue(null, "name");
                             // Only the all-lowercase or all-uppercase spelling of dir is matched.
                             // A file under any other dir value is dropped.
-                            switch (filesType)
+                            switch (filesType == null ? "" : filesType)
                             {
                                 case "emap":
                                 case "EMAP":
