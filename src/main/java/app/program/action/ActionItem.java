@@ -321,8 +321,12 @@ public class ActionItem {
                             } else {
                                 // For lists of 150 options or fewer, the position of the stored
                                 // value in the editor's options selects the name shown.
-                                int index = editor.rangeValues.indexOfValue(paramRef.text);
-                                baseEngTerm += editor.rangeValues.values.get(index).value;
+                                Integer index = editor.rangeValues.indexOfValue(paramRef.text);
+                                if (index == null) {
+                                    baseEngTerm += paramRef.describeWithUnit(context, device.hubId);
+                                } else {
+                                    baseEngTerm += editor.rangeValues.values.get(index).value;
+                                }
                             }
                         }
                     } else {
