@@ -106,7 +106,7 @@ public class ProgramXmlParser
                             // A status other than exactly "true", "false" or "unknown" leaves this
                             // digit empty.
                             String hexStatus = "";
-                            switch (status)
+                            switch (status == null ? "" : status)
                             {
                                 case "true":
                                     hexStatus = "2";
@@ -192,7 +192,7 @@ public class ProgramXmlParser
                             String isFolder = myparser.getAttributeValue(null, "folder");
                             // Only folder="true" (any case) makes a folder; every other value
                             // makes a plain program.
-                            NodeType nodeType = isFolder.equalsIgnoreCase("true") ? NodeType.Program_Folder : NodeType.Program;
+                            NodeType nodeType = "true".equalsIgnoreCase(isFolder) ? NodeType.Program_Folder : NodeType.Program;
                             wrapper = new DeviceNode(hubId, nodeType);
                             wrapper.nodeAddress = key;
                             wrapper.parentAddress = pKey;
