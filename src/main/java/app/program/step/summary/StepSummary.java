@@ -104,7 +104,7 @@ public class StepSummary {
                             localLocalResult = StringUtils.concat(StringUtils.concat(localLocalResult, "\nWhen switched On\n"), "\n");
                             StringBuilder onBuilder = new StringBuilder();
                             for (ParameterParser parameterParser : itemParser.children) {
-                                switch (itemParser.type) {
+                                switch (itemParser.type != null ? itemParser.type : "") {
                                     case "native":
                                         NodeFlagSet flags = new NodeFlagSet();
                                         flags.detail.visible = true;
