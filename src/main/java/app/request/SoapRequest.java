@@ -65,7 +65,7 @@ public class SoapRequest {
      */
     public ServerConfig fetch() throws IOException {
         ServerConfig serverConfig = request(url);
-        if( serverConfig.host.equals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>") ) {
+        if( serverConfig.host.trim().equals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>") ) {
             // The response held only the XML declaration: send /stop, then repeat the original request
             String host = url.getHost();
             URL stopUrl = UrlUtils.toUrl(url.getProtocol() + "://" + host + "/stop");
