@@ -8,6 +8,7 @@ public class NodeRef
     public NodeRef() {}
 
     public NodeRef(String id, String label) {
+        this.id = id;
         this.label = label;
     }
 
