@@ -36,7 +36,7 @@ public final class ErrorObserver implements Observer {
 
             Log.v(linksEditor.logTag, "Error observed");
 
-            StringBuilder error_message = new StringBuilder().append(linksEditor.editor.progressLoader);
+            StringBuilder error_message = new StringBuilder();
             error_message.append(error.error);
 
             error_message.append(". ").append(error.statusCode);
