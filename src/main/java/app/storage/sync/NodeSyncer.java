@@ -64,9 +64,9 @@ public class NodeSyncer {
                 {
                     for (NodeProperty nodeProperty : deviceNode.mappedIcons) {
 
-                        // A null uom ends the loop for the whole node, so later properties get
-                        // neither rescaling nor the UOM label.
-                        if (nodeProperty.uom == null) { break; }
+                        // A property with a null uom is skipped, so it gets neither rescaling
+                        // nor the UOM label.
+                        if (nodeProperty.uom == null) { continue; }
 
                         switch (nodeProperty.uom){
 
