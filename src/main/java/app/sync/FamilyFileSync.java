@@ -295,7 +295,7 @@ public class FamilyFileSync {
                 ArrayList<NlsObject> nlsObjects = new ArrayList<>();
                 if (nlsList != null && nlsList.size() > 0) {
                     for (String filename : nlsList) {
-                        if (filename.startsWith("_")) {
+                        if (filename.startsWith("_") || !filename.contains("_")) {
                             String msgStart = "ERROR getting NLS for family: " + familyA;
                             callback.onError(hubId, msgStart + ": . Instance: " + instance + ". Invalid file name: " + filename);
                             continue;
