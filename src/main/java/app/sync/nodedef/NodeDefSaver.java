@@ -524,11 +524,11 @@ public class NodeDefSaver {
                                                       }
                                                       bitIndex++;
                                                    } else {
-                                                      // Bits from later masks are always appended with a
-                                                      // leading comma, because the first mask is assumed
-                                                      // to have set at least one value.
+                                                      // Bits from later masks are appended with a
+                                                      // leading comma only when the subset already
+                                                      // holds a value.
                                                       if( bit == setBit ) {
-                                                         subset = subset + "," + highBitIndex;
+                                                         subset = subset + ( subset.isEmpty() ? "" : "," ) + highBitIndex;
                                                       }
                                                       highBitIndex++;
                                                    }
