@@ -18,7 +18,7 @@ public class SystemTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        Log.v(owner.logTag, "afterTextChange: " + editable);
+        Log.v(owner.logTag, "afterTextChange. sectionEnum: " + this.section.position);
 
     }
 
