@@ -253,13 +253,13 @@ public class SystemConfig {
             String[] split = this.localIpAddress.split(host);
             prefix = split[0];
             if (split.length > 1) {
-                suffix = split[1];
+                suffix = split[1].replaceFirst("^:\\d*", "");
             } else {
                 suffix = "";
             }
 
             if (split.length > 1) {
-                connectionUrl = split[0] + host + ":" + this.localPort + split[1];
+                connectionUrl = split[0] + host + ":" + this.localPort + suffix;
             } else {
                 connectionUrl = split[0] + host + ":" + this.localPort;
             }
@@ -393,7 +393,7 @@ public class SystemConfig {
             String[] splits = this.remoteUrl.split(host);
             prefix = splits[0];
             if (splits.length > 1) {
-                suffix = splits[1];
+                suffix = splits[1].replaceFirst("^:\\d*", "");
             } else {
                 suffix = "";
             }
