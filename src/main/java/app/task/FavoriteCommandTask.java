@@ -41,11 +41,13 @@ public final class FavoriteCommandTask implements Runnable {
          if (accepts.size() == 0) {
             sender.result = ErrorResponse.internalError("There are no specified commands for this favorite");
          } else {
+            boolean skipped = false;
             for (FavoriteAccepts accept : accepts) {
                // Entries for which q returns non-zero are skipped with an error set. Later entries
                // are still sent.
                if (EnumMappings.ordinal(accept.type) != 0) {
                   sender.result = ErrorResponse.internalError("Favorite Accepts Enum not handled. Notify Developer");
+                  skipped = true;
                   continue;
                }
                Bundle bundle = new Bundle();
@@ -61,9 +63,12 @@ public final class FavoriteCommandTask implements Runnable {
                   bundle.putString(longValue + "_value", value);
                   bundle.putString(longValue + "_uom", uom);
                }
-               // Each send replaces sender, so the callback gets the result of the last send. An
-               // error set earlier survives only if no later send follows.
+               // Each send replaces sender, so the callback gets the result of the last send. If an
+               // entry was skipped and the last send succeeded, the skip error is reported instead.
                sender = CommandSender.send(application, address, accept.node, accept.nodeDefAccepts, bundle);
+            }
+            if (skipped && sender.result == null) {
+               sender.result = ErrorResponse.internalError("Favorite Accepts Enum not handled. Notify Developer");
             }
          }
       }
