@@ -36,7 +36,7 @@ public final class MqttConnectTask implements Runnable {
         final NodeRecord record = new NodeRecord(userId);
 
         // Insert the explicit port in front of the "/mqtt" path.
-        final String[] parts = serverUrl.split("/mqtt");
+        final String[] parts = serverUrl.split("/mqtt", -1);
         final String url = parts[0] + ":443/mqtt" + parts[1];
         Log.v(service.tag, "new URL: " + url);
 
