@@ -47,7 +47,7 @@ public final class SceneNodeAddTask implements Runnable {
 
         final ActionResult result = new ActionResult(key, nodeAddress);
         if (sceneAddress == null || sceneAddress.isEmpty() || nodeAddress == null || nodeAddress.isEmpty()) {
-            if (sceneAddress != null && !sceneAddress.isEmpty()) {
+            if (sceneAddress == null || sceneAddress.isEmpty()) {
                 result.error = ErrorResponse.internalError("Scene Address is null");
             } else {
                 result.error = ErrorResponse.internalError("Node Address is null");
