@@ -46,11 +46,11 @@ public final class SetParentTask implements Runnable {
       // nodeType and parentType are required even when parent is null.
       if (node != null && !node.isEmpty() && nodeType != null && !nodeType.isEmpty() && parentType != null && !parentType.isEmpty()) {
          if (parent != null) {
-            // Before sending, the node is fetched over REST at <baseUrl>/rest/nodes/<node>.
+            // Before sending, the parent is fetched over REST at <baseUrl>/rest/nodes/<parent>.
             ParentCheck check = new ParentCheck(userId);
             try {
                app.util.ItemRecord config = new HubDataReader().getHubById(application, timeout).resolveConnection(application);
-               URL url = UrlUtils.toUrl(config.path + "/rest/nodes/" + node);
+               URL url = UrlUtils.toUrl(config.path + "/rest/nodes/" + parent);
                ServerConfig response = new app.request.SoapRequest(url, config.version, config.description, 1).fetch();
                Integer code = response.timeout;
                // code is an Integer that may be null, so it is null-checked before equals.
@@ -73,6 +73,7 @@ public final class SetParentTask implements Runnable {
             // result.error is assigned and tested in one step.
             if ((result.error = check.result) != null) {
                delegate.delegate.onResult(result);
+               return;
             }
          }
          ArrayList<KeyValue> list = new ArrayList<>();
