@@ -42,6 +42,8 @@ public class StringListDialog extends DialogFragment {
 	public String title;
 	public String requestKey;
 
+	private boolean returnPending;
+
 	public RecyclerView recyclerView;
 	public RelativeLayout deleteLayout;
 	public View emptyView;
@@ -69,6 +71,10 @@ public class StringListDialog extends DialogFragment {
 	 * the click and back handlers do.
 	 */
 	public void finishWithResult( final String result ) {
+		if( this.returnPending ) {
+			return;
+		}
+		this.returnPending = true;
 		this.progressHelper.setFlagDeferred( "delayedReturn", true );
 		final var r = new DelayedReturnRunnable(this, result);
 		final var handler = new Handler();
