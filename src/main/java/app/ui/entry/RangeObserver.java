@@ -62,7 +62,7 @@ public final class RangeObserver implements Observer<Parameter> {
                     f.displayValue = PrecisionVariableParser.applyPrecision(valueString, precisionString);
                     b.scrollToEntry(f.displayValue);
                 } else {
-                    f.displayValue = firstEntry.value;
+                    f.displayValue = firstEntry.key;
                     b.scrollToEntry(firstEntry.key);
                 }
             }
