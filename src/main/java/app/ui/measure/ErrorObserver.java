@@ -22,6 +22,8 @@ public final class ErrorObserver implements Observer {
 			StringBuilder message = StringUtils.newBuilder(observer.dialog.loadingIndicator);
 			StringUtils.appendWithSeparator(errorResponse.error, message, ". ");
 			MainThreadRunner.runOnMainWithListener(message.append(errorResponse.statusCode).toString(), observer.dialog.requireContext(), null);
+			// An error kept for a paused dialog is shown once, then cleared.
+			observer.dialog.viewModel.errorLiveData.setValue(null);
 		}
 	}
 

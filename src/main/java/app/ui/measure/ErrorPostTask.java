@@ -11,9 +11,11 @@ public final class ErrorPostTask implements Runnable {
 		MeasureViewModel viewModel = this.viewModel;
 		ErrorResponse error = this.error;
 		viewModel.errorLiveData.setValue(error);
-		// Reset straight after the error, so the stored value does not keep the old error.
+		// Reset straight after the error once an active observer has received it, so the stored value does not keep the old error.
 		// ErrorObserver ignores the null.
-		viewModel.errorLiveData.setValue(null);
+		if (viewModel.errorLiveData.hasActiveObservers()) {
+			viewModel.errorLiveData.setValue(null);
+		}
 	}
 
 	public ErrorPostTask(MeasureViewModel viewModel, ErrorResponse error) {
