@@ -51,6 +51,7 @@ public class AssetReader {
 
         } catch( IOException ex ) {
             Log.v( TAG, "Error: " + ex);
+            throw ex;
         } finally {
             // If one close throws, the later closes are skipped; closing the reader also closes
             // the stream beneath it.
