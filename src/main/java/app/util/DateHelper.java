@@ -22,10 +22,9 @@ public class DateHelper {
         DateHelper helper = new DateHelper();
 
         TimeZone tz = TimeZone.getDefault();
-        Date now    = new Date();
-        // This is the negated default-zone offset at the current instant, not at millis. At UTC+2
+        // This is the negated default-zone offset at millis. At UTC+2
         // it is -7,200,000 ms.
-        Long offsetFromUtc = Long.valueOf (tz.getOffset(now.getTime()) * -1);
+        Long offsetFromUtc = Long.valueOf (tz.getOffset(millis) * -1);
 
         // A null millis throws NullPointerException on unboxing.
         long totalSeconds     = millis + offsetFromUtc;
