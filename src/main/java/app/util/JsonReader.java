@@ -24,8 +24,8 @@ public class JsonReader {
 
         } catch (JSONException e) {
 
-            // Text that is not a JSON object leaves json null, and the getters assume it is
-            // non-null.
+            // Text that is not a JSON object leaves json null, and the getters then return
+            // null.
             result = null;
         }
 
@@ -47,7 +47,7 @@ public class JsonReader {
 
         try {
 
-            if (this.json.has(val)) {
+            if (this.json != null && this.json.has(val)) {
 
                 result = json.getBoolean(val);
             }
@@ -86,7 +86,7 @@ public class JsonReader {
 
         Integer result = null;
 
-        if (this.json.has(val)) {
+        if (this.json != null && this.json.has(val)) {
 
             try {
 
@@ -105,7 +105,7 @@ public class JsonReader {
 
         JsonReader result = null;
 
-        if (this.json.has(val)) {
+        if (this.json != null && this.json.has(val)) {
 
             try {
 
@@ -125,7 +125,7 @@ public class JsonReader {
 
         Long result = null;
 
-        if (json.has(val)) {
+        if (json != null && json.has(val)) {
 
             try {
 
@@ -143,7 +143,7 @@ public class JsonReader {
 
         String result = null;
 
-        if (json.has(val)) {
+        if (json != null && json.has(val)) {
 
             try {
 
