@@ -81,7 +81,7 @@ public class MainThreadRunner {
                 okayId,
                 cancelId,
                 okayCallback,
-                null);
+                cancelCallback);
     }
 
     /**
