@@ -127,7 +127,7 @@ public class ValteRioParameter {
                         + " LEFT JOIN nls ON nls.hub_id = link_def.hub_id AND nls.family_enum_id = link_def.family_enum_id AND nls.instance = link_def.instance"
                         + " LEFT JOIN nls_command_parameter_names AS TABLE_SECOND ON TABLE_SECOND.nls_id = nls._id AND ( TABLE_SECOND.node_def_nls = 'NULL' AND TABLE_SECOND.editor_id = link_def_parameters.p_editor AND TABLE_SECOND.p_id = link_def_parameters.p_id )"
                         + " LEFT JOIN nls_command_parameter_names AS TABLE_THIRD ON TABLE_THIRD.nls_id = nls._id AND ( TABLE_THIRD.node_def_nls = 'NULL' AND TABLE_THIRD.editor_id = 'NULL' AND TABLE_THIRD.p_id = link_def_parameters.p_id )"
-                        + " LEFT JOIN nls AS GLOBAL_NLS ON GLOBAL_NLS.hub_id = nls.hub_id AND GLOBAL_NLS.family_enum_id = '-1'"
+                        + " LEFT JOIN nls AS GLOBAL_NLS ON GLOBAL_NLS.hub_id = link_def.hub_id AND GLOBAL_NLS.family_enum_id = '-1'"
                         + " LEFT JOIN nls_command_parameter_names AS TABLE_FORTH ON TABLE_FORTH.nls_id = GLOBAL_NLS._id AND TABLE_FORTH.p_id = link_def_parameters.p_id "
 
                         + " WHERE link_def_parameters._id = ? ";
