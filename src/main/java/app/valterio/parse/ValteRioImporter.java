@@ -139,7 +139,7 @@ public class ValteRioImporter {
                                     } else {
                                         Uri uri = importContext2.context.getContentResolver().insert(DatabaseContract.ValteRioColumns.contentUri, values);
                                         if (uri == null) {
-                                            secondResult = null;
+                                            secondResult = ErrorResponse.internalError("insert returned no uri");
                                         } else {
                                             // The row id is the last path segment of the returned
                                             // URI, e.g. ".../42" gives 42. A non-numeric segment
@@ -214,7 +214,7 @@ public class ValteRioImporter {
                                                     } else {
                                                         Uri uri2 = context2.getContentResolver().insert(DatabaseContract.ValteRioParameterColumns.contentUri, values2);
                                                         if (uri2 == null) {
-                                                            result = null;
+                                                            result = ErrorResponse.internalError("insert returned no uri");
                                                         } else {
                                                             String idString2 = uri2.getLastPathSegment();
                                                             Long id2 = null;
