@@ -79,7 +79,7 @@ public class ParameterParser {
             List<Parameter> parameters = accepts.parameters;
             String tempId = id;
             // An empty id is matched against the literal pId "NULL".
-            if(tempId.isEmpty()){
+            if(tempId == null || tempId.isEmpty()){
                 tempId = "NULL";
             }
 
