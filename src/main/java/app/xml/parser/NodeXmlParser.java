@@ -213,7 +213,7 @@ public class NodeXmlParser {
                                 }
                                 // A group whose flag attribute is "12" is left out of the result.
                                 // Every other group is added.
-                                if (!node.flag.equals("12")) {
+                                if (!"12".equals(node.flag)) {
                                     Log.v(TAG, "Added Scene to node object list");
                                     nodes.add(node);
                                 }
