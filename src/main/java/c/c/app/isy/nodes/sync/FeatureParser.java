@@ -77,15 +77,15 @@ public class FeatureParser {
                             } else if (tagName.equalsIgnoreCase("isInstalled") && info != null) {
                                 // Any value other than true or false leaves the field at its
                                 // default of 0.
-                                if (tagInfo.equalsIgnoreCase("true")) {
+                                if ("true".equalsIgnoreCase(tagInfo)) {
                                     info.installed = 2;
-                                } else if (tagInfo.equalsIgnoreCase("false")) {
+                                } else if ("false".equalsIgnoreCase(tagInfo)) {
                                     info.installed = 1;
                                 }
                             } else if (tagName.equalsIgnoreCase("isAvailable") && info != null) {
-                                if (tagInfo.equalsIgnoreCase("true")) {
+                                if ("true".equalsIgnoreCase(tagInfo)) {
                                     info.available = 2;
-                                } else if (tagInfo.equalsIgnoreCase("false")) {
+                                } else if ("false".equalsIgnoreCase(tagInfo)) {
                                     info.available = 1;
                                 }
                             } else if (tagName.equalsIgnoreCase("feature")) {
