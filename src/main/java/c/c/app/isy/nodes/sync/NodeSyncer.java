@@ -87,8 +87,10 @@ public class NodeSyncer {
             }
         }
         // Built with code 2, the same value syncConfig tests before parsing, with the app version
-        // as its text.
-        ServerConfig node = new ServerConfig(platformInfo.appVersion, 2, null);
+        // as its text; without a version, code 1 and a message end the sync.
+        ServerConfig node = platformInfo != null && platformInfo.appVersion != null
+                ? new ServerConfig(platformInfo.appVersion, 2, null)
+                : new ServerConfig("Could not read the firmware version from /rest/config", 1, null);
         return new FeatureChecker(node, features);
     }
 
@@ -123,7 +125,7 @@ public class NodeSyncer {
                 // A saved UUID must match the reported one before anything is written. With no
                 // saved UUID, the details are written unconditionally.
                 if (savedUuid != null) {
-                    if (platformInfo.uuid.equals(savedUuid)) {
+                    if (platformInfo == null || savedUuid.equals(platformInfo.uuid)) {
                         featureChecker = NodeSyncer.insertPlatformAndFeatures(context, mainNode, platformInfo, output, callback, updateTimeStamp);
                     } else {
                         ((SyncDialogueActivity.SyncDialogueCallback) callback).showError(mainNode.timestamp, "UUID does not match the previously saved UUID for this System");
