@@ -22,7 +22,7 @@ public class SoapRequest {
         // Parameter keys and values are inserted as given, without XML escaping.
         String envelope = "<s:Envelope>\n"
                 + "    <s:Body>\n"
-                + "        <" + action + " xmlns:u=\"urn:udicom:service:X_Insteon_Lighting_Service:1\">\n";
+                + "        <" + action + " xmlns:u=\"urn:udi-com:service:X_Insteon_Lighting_Service:1\">\n";
 
         String paramsString = "";
         if (params != null && params.size() > 0) {
