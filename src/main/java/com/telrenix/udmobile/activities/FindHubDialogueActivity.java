@@ -35,6 +35,7 @@ public class FindHubDialogueActivity extends AppCompatActivity {
 	public TextView emptyView;
 	public TextView errorText;
 	public FindLocalIsyService service;
+	private boolean bound;
 	public ServiceConnection serviceConnection = new ServiceConnection() {
 
 		@Override
@@ -108,10 +109,11 @@ public class FindHubDialogueActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		Log.v(TAG, "onPause");
-		if(service != null){
+		if(bound){
 			Log.v(TAG, "unbindService");
-			// Unbinds only while a service is held. The static statusMessage is cleared with it.
+			// Unbinds while a bind is held or still pending. The static statusMessage is cleared with it.
 			unbindService(serviceConnection);
+			bound = false;
 			service = null;
 			statusMessage = "";
 		}
@@ -126,7 +128,7 @@ public class FindHubDialogueActivity extends AppCompatActivity {
 		if (service == null){
 			Log.d(TAG, "doBindService");
 			Log.v(TAG, "doBindService Called");
-			bindService(new Intent(this, FindLocalIsyService.class),
+			bound = bindService(new Intent(this, FindLocalIsyService.class),
 					serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 
