@@ -291,12 +291,12 @@ public class NetworkSettings extends AppCompatActivity implements LoaderManager.
                 } else {
                     Log.v(TAG, " mCurrentNetworkURI is not null Robin ");
                     try {
-                        // Only more than one affected row is reported as failure. Zero or one row
-                        // both show success and finish.
+                        // Anything other than exactly one affected row is reported as failure.
+                        // Only one row shows success and finishes.
                         int rowsAffected = getContentResolver().update(currentUri, values, null, null);
                         // Show a toast message depending on whether or not the update was successful.
-                        if (rowsAffected > 1) {
-                            // If more than one row was affected, report a failure.
+                        if (rowsAffected != 1) {
+                            // If no row or more than one row was affected, report a failure.
                             Toast.makeText(this, getString(R.string.editor_insert_failed), Toast.LENGTH_SHORT).show();
                         } else {
                             // Otherwise, the update was successful and we can display a toast.
