@@ -140,7 +140,8 @@ public class NodeFragment extends Fragment {
                     // nodeInfo is replaced only when the node server is found, and otherwise keeps
                     // its earlier value. The title is taken from the node looked up here.
                     nodeInfo = persistedNodeServer.settings.nodes.findNode(nodeAddress);
-                    StringUtils.setTitle((MainActivity) requireActivity(), nodeInfo.name);
+                    if (nodeInfo != null)
+                        StringUtils.setTitle((MainActivity) requireActivity(), nodeInfo.name);
                     nodeAdapter.notifyDataSetChanged();
                 }
                 // Looked up on every connected resume, whether or not the node server was found.
