@@ -42,12 +42,12 @@ public class ZwaveDashboardFragment extends Fragment {
 
         Bundle b = getArguments();
         if (b == null) {
-            // onBackPressed does not stop this method; the view is still built and returned.
-            this.requireActivity().onBackPressed();
+            // The posted onBackPressed does not stop this method; the view is still built and returned.
+            view.post(this.requireActivity()::onBackPressed);
         } else {
             hubId = b.getLong("BUNDLE_KEY_HUB_ID_LONG", DEFAULT_VALUE);
             if (hubId == 0) {
-                this.requireActivity().onBackPressed();
+                view.post(this.requireActivity()::onBackPressed);
             }
         }
         listView = view.findViewById(R.id.list_view);
