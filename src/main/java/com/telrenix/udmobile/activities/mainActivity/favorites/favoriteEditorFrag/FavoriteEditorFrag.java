@@ -300,6 +300,9 @@ public class FavoriteEditorFrag extends Fragment {
             // after the load completes.
             FavoriteEditorFrag editor = menuHelper.frag;
             Favorite favorite = editor.favoriteObject;
+            if (favorite == null) {
+                return false;
+            }
             // The previous result is cleared before the save, so an earlier outcome cannot be read
             // as this one.
             favorite.error = null;
