@@ -148,7 +148,6 @@ public class SceneEditor extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
-        requireActivity().invalidateOptionsMenu();
         Log.v(tag, "onPrepareOptionsMenu Called");
 
         // The menu comes from action_bar_menu_sync; of its items only add is shown on this screen.
