@@ -153,7 +153,6 @@ public class SceneLinksEditor extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
-        requireActivity().invalidateOptionsMenu();
         Log.v(tag, "onPrepareOptionsMenu Called");
 
         MenuItem delete = menu.findItem(R.id.action_delete);
