@@ -313,8 +313,8 @@ public class PortalsActivity extends AppCompatActivity implements LoaderManager.
                         MainThreadRunner.runOnMainWithListener("Could not load data: " + e, this, null);
                     }
 
-                    progressController.setFlagDeferred(String.valueOf(1000), false);
                 }
+                progressController.setFlagDeferred(String.valueOf(1000), false);
                 LoaderManager.getInstance(this).destroyLoader(1000);
                 break;
             case 1001:
