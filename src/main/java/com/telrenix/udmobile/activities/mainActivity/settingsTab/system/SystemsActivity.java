@@ -251,15 +251,16 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
     // The remote password is encrypted and stored only when usePortalAccount is 1. Otherwise the
     // column is written as null. On load it is decrypted only when the flag read back is 1.
     if (system.usePortalAccount == 1) {
+      String encryptedRemotePassword = "";
       try {
-        encryptedLocalPassword = new KeyStoreCipher("KeypadKeystoreAlias").encrypt(system.remotePassword);
-        Log.v(logTag, "Encrypted remote password is: " + encryptedLocalPassword);
+        encryptedRemotePassword = new KeyStoreCipher("KeypadKeystoreAlias").encrypt(system.remotePassword);
+        Log.v(logTag, "Encrypted remote password is: " + encryptedRemotePassword);
       } catch (Exception e) {
         e.printStackTrace();
         Toast.makeText(this, "Error encrypting remote password please notify developer\n" + e,
             Toast.LENGTH_LONG).show();
       }
-      values.put("remote_password", encryptedLocalPassword);
+      values.put("remote_password", encryptedRemotePassword);
     } else {
       values.putNull("remote_password");
     }
@@ -283,6 +284,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
           // If no rows were affected, then there was an error with the update.
           Toast.makeText(this, getString(R.string.editor_insert_failed),
               Toast.LENGTH_SHORT).show();
+          setBusy("save", false);
           return;
         }
       } else {
@@ -291,6 +293,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
           // If the new content URI is null, then there was an error with insertion.
           Toast.makeText(this, getString(R.string.editor_insert_failed),
               Toast.LENGTH_SHORT).show();
+          setBusy("save", false);
           return;
         }
         // After an insert, hubId comes from the last path segment of the returned URI. If that
@@ -679,8 +682,9 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
 
           this.system.usePortalAccount = EnumMappings.findBooleanValue(rowId);
           if (this.system.usePortalAccount == 1) {
+            String decryptedRemotePassword = "";
             try {
-              decryptedLocalPassword = new KeyStoreCipher("KeypadKeystoreAlias").decrypt(
+              decryptedRemotePassword = new KeyStoreCipher("KeypadKeystoreAlias").decrypt(
                   encryptedRemotePassword);
             } catch (Exception e) {
               e.printStackTrace();
@@ -688,7 +692,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
                   "Error decrypting remote password please reset password\n" + e,
                   Toast.LENGTH_LONG).show();
             }
-            this.system.remotePassword = decryptedLocalPassword;
+            this.system.remotePassword = decryptedRemotePassword;
           }
           long programRequestStatusValue =
               data.getLong(data.getColumnIndexOrThrow("program_request_status"));
@@ -727,6 +731,7 @@ public class SystemsActivity extends AppCompatActivity implements LoaderManager.
         // as the update in saveSystem, from running this block again and overwriting fields the
         // user is editing. Only the first row of the cursor is read.
         LoaderManager.getInstance(this).destroyLoader(1000);
+        setBusy(String.valueOf(1000), false);
         break;
       case 1002:
         Log.v(logTag, "System_Network_relations-loader finished. count is: " + data.getCount());
