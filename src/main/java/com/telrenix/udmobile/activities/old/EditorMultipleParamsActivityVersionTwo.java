@@ -133,6 +133,8 @@ public class EditorMultipleParamsActivityVersionTwo extends AppCompatActivity im
             String currentUomAction = null;
             if (editorRangeCursor.getCount() == 0) {
                 Log.v(tag, "This cursor is empty ??");
+                paramItem.type = new EditorRange("none");
+                updateLoadingState(String.valueOf(loaderId), false);
             } else {
                 editorRangeCursor.moveToFirst();
 
@@ -318,7 +320,7 @@ public class EditorMultipleParamsActivityVersionTwo extends AppCompatActivity im
                         } catch (NumberFormatException e) {
                             Log.v(tag, "This is a range and not a single number: " + subSetString);
                             // POSITIVE
-                            if (subSetString.charAt(0) != '-') {
+                            if (!subSetString.startsWith("-")) {
                                 Log.v(tag, "First char is NOT negative");
                                 // to split "100-120"
                                 String[] dashSplitArray = subSetString.split("-", 2);
@@ -344,7 +346,7 @@ public class EditorMultipleParamsActivityVersionTwo extends AppCompatActivity im
                             }
                         }
                     }
-                } else if (rangeMin != null && !rangeMax.isEmpty()) {
+                } else if (rangeMin != null && !rangeMin.isEmpty()) {
                     try {
                         finalFormattedLongValue = Long.parseLong(rangeMin);
                     } catch (NumberFormatException e) {
@@ -601,7 +603,7 @@ public class EditorMultipleParamsActivityVersionTwo extends AppCompatActivity im
                     }
 
                     // The text "NULL" counts as no parameter id.
-                    if (PID_COLUMN.equals("NULL")) {
+                    if ("NULL".equals(PID_COLUMN)) {
                         PID_COLUMN = null;
                     }
                     Long currentParamValue;
