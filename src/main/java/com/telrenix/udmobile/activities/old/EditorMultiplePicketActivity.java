@@ -66,7 +66,7 @@ public class EditorMultiplePicketActivity extends AppCompatActivity
 	
 	/**
 	 * Shows the list and, when the node has a non-zero current value, selects the first entry
-	 * whose key equals it. Positions are counted from 1 here.
+	 * whose key equals it. Positions are counted from 0 here.
 	 */
 	public final void showRangeList(ArrayList<KeyValue> rangeArray){
 		Log.v(LOG_TAG, new StringBuilder("ArrayList.size is: ").append(rangeArray.size()).toString());
@@ -79,7 +79,7 @@ public class EditorMultiplePicketActivity extends AppCompatActivity
 		Long nodeValue = mExtras.getLong("BUNDLE_KEY_NODE_VALUE_LONG");
 		if(nodeValue != null 
 				&& nodeValue != 0){
-			int index=1;
+			int index=0;
 			for(KeyValue range : rangeArray){
 				if(range.key.equals(String.valueOf(nodeValue))){
 					Log.v(LOG_TAG, "Found value: " + nodeValue);
@@ -104,7 +104,7 @@ public class EditorMultiplePicketActivity extends AppCompatActivity
 			long lMin = Long.parseLong(min);
 			long lMax = Long.parseLong(max);
 			for(long value=lMin; value < lMax+1; value+=1 ){
-				rangeArray.add(new KeyValue(String.valueOf(value), String.valueOf(value) + mSuffix));
+				rangeArray.add(new KeyValue(String.valueOf(value), String.valueOf(value) + (mSuffix != null ? mSuffix : "")));
 			}
 		} catch (NumberFormatException e) {
 			Log.v(LOG_TAG, "Could not parse int: " + e.getMessage());
@@ -130,7 +130,7 @@ public class EditorMultiplePicketActivity extends AppCompatActivity
 				long lKey = Long.parseLong(keyValue2);
 				// The key is the parsed number, but the label keeps the text as written: "007"
 				// becomes key "7" with label "007" plus the suffix.
-				subsetArray.add(new KeyValue(String.valueOf(lKey), keyValue2+mSuffix));
+				subsetArray.add(new KeyValue(String.valueOf(lKey), keyValue2+(mSuffix != null ? mSuffix : "")));
 				
 				//if the array exceeds 150 values, fall back to the numeric input
 				if (subsetArray.size() > 150 ){
@@ -140,8 +140,7 @@ public class EditorMultiplePicketActivity extends AppCompatActivity
 				}		
 			} catch (NumberFormatException e1){ 
 				Log.v(LOG_TAG, "This is a range and not a single number: " + keyValue2);
-				char firstChar = keyValue2.charAt(0);
-				if(firstChar=='-'){
+				if(keyValue2.startsWith("-")){
 					Log.v(LOG_TAG, "First char is negative");
 					// The sign is stripped before splitting so the first '-' is not taken as the
 					// separator. The limit of 2 keeps a negative upper bound intact.
@@ -152,7 +151,7 @@ public class EditorMultiplePicketActivity extends AppCompatActivity
 						long lMin = Long.parseLong(negMin);
 						long lMax = Long.parseLong(rangeArray[1]);
 						for(long value=lMin; value < lMax+1; value+=1 ){
-							subsetArray.add(new KeyValue(String.valueOf(value), String.valueOf(value)+mSuffix));
+							subsetArray.add(new KeyValue(String.valueOf(value), String.valueOf(value)+(mSuffix != null ? mSuffix : "")));
 							//if the array exceeds 150 values, fall back to the numeric input
 							if (subsetArray.size() > 150 ){
 								Log.v(LOG_TAG,  "DIFF FROM MAX TO MIN IS TOO LARGE");
@@ -173,7 +172,7 @@ public class EditorMultiplePicketActivity extends AppCompatActivity
 						long lMin = Long.parseLong(rangeArray[0]);
 						long lMax = Long.parseLong(rangeArray[1]);
 						for(long value=lMin; value < lMax+1; value+=1 ){
-							subsetArray.add(new KeyValue(String.valueOf(value), String.valueOf(value)+mSuffix));
+							subsetArray.add(new KeyValue(String.valueOf(value), String.valueOf(value)+(mSuffix != null ? mSuffix : "")));
 							//if the array exceeds 150 values, fall back to the numeric input
 							if (subsetArray.size() > 150 ){
 								Log.v(LOG_TAG,  "DIFF FROM MAX TO MIN IS TOO LARGE");
@@ -282,7 +281,9 @@ public class EditorMultiplePicketActivity extends AppCompatActivity
 				bundle = new Bundle();
 				bundle.putString("uomID", mUomId);
 				Log.v(LOG_TAG, new StringBuilder("uomID is: ").append(mUomId).toString());
-				androidx.loader.app.LoaderManager.getInstance(this).initLoader(3, bundle, this);
+				// A subset too large for the list has already switched to the numeric input.
+				if(mSubset == null || mSubset.isEmpty() || createSubsetList(mSubset) != null)
+					androidx.loader.app.LoaderManager.getInstance(this).initLoader(3, bundle, this);
 			} else { //attempt to create ranges
 				if(mSubset != null && !mSubset.isEmpty()){
 					// Null means the numeric input has already replaced the list.
@@ -344,10 +345,10 @@ public class EditorMultiplePicketActivity extends AppCompatActivity
 				try{
 					long lMin = Long.parseLong(mMin);
 					long lMax = Long.parseLong(mMax);
-					// When the span equals the row count, e.g. min "0", max "10" and 10 rows, the
+					// When the inclusive range size equals the row count, e.g. min "0", max "10" and 11 rows, the
 					// cursor rows are shown directly. Otherwise the names are merged into the
 					// generated range.
-					if((lMax - lMin) == count){
+					if((lMax - lMin + 1) == count){
 						Log.v(LOG_TAG,  "DIFF EQUALS COUNT");
 						mValuesAdapter = new NameValueCursorAdapter(this.getApplicationContext(), cursor);
 						mListView.setAdapter(mValuesAdapter);
