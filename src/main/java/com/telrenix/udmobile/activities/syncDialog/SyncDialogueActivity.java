@@ -79,6 +79,8 @@ public class SyncDialogueActivity extends AppCompatActivity {
 
 	public String errorLog = "";
 
+	private boolean serviceBound;
+
 	public ServiceConnection serviceConnection = new ServiceConnection(){
 
 		@Override
@@ -93,9 +95,9 @@ public class SyncDialogueActivity extends AppCompatActivity {
 			try {
 
 
-				// Integer.parseInt throws NumberFormatException for a null or non-numeric hub id,
-				// and for any id beyond int range. The error is then shown instead of syncing.
-				long hub_id = Integer.parseInt(result);
+				// Long.parseLong throws NumberFormatException for a null or non-numeric hub id,
+				// and for any id beyond long range. The error is then shown instead of syncing.
+				long hub_id = Long.parseLong(result);
 				syncService.startSync( hub_id);
 			}
 			catch ( NumberFormatException dfe ) {
@@ -153,12 +155,13 @@ public class SyncDialogueActivity extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		Log.d(TAG, "onResume");
-		// Bind only when not already connected. onPause clears syncService after unbinding.
-		if (syncService == null) {
+		// Bind only when not already bound. onPause clears the bound state after unbinding.
+		if (!serviceBound) {
 			Log.d(TAG, "doBindService");
 			// Establish a connection with the service.
 			bindService(new Intent(this, SyncService.class), serviceConnection,
 					Context.BIND_AUTO_CREATE);
+			serviceBound = true;
 		}
 		super.onResume();
 	}
@@ -166,9 +169,10 @@ public class SyncDialogueActivity extends AppCompatActivity {
 	@Override
 	public void onPause(){
 		Log.v(TAG, "onPause");
-		if (syncService != null) {
+		if (serviceBound) {
 			Log.v(TAG, "unbindService");
 			unbindService(serviceConnection);
+			serviceBound = false;
 			syncService = null;
 			// The error text collected so far is dropped with the connection.
 			errorLog ="";
