@@ -454,6 +454,17 @@ public class IsySubscriptionService extends Service {
         return null;
     }
 
+    private boolean hasPendingRestart(long hubId) {
+        if (pendingRestarts != null) {
+            for (HeartbeatTask runnable : pendingRestarts) {
+                if (runnable != null && runnable.subscriptionId == hubId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * Runs only while the socket list exists and is empty, so a repeated ACTION_START does not
      * open duplicate connections.
@@ -529,6 +540,11 @@ public class IsySubscriptionService extends Service {
                         // 2 marks a system whose socket subscription is enabled
                         if (subSystem.socketPersistenceStatus == 2) {
                             noAttemptedSubscriptions = false;
+
+                            // A queued reconnect already owns this hub's connection.
+                            if (hasPendingRestart(subSystem.getId())) {
+                                continue;
+                            }
 
                             // Attempts start at 0 and are incremented by each error notification
                             // for this hub.
