@@ -57,8 +57,11 @@ public class FindLocalIsyService extends Service {
     @Override
     public void onDestroy () {
         Log.v(tag,"onDestroy Called");
+        handler.removeCallbacks(restartRunnable);
         // finder is set only by startSearch.
-        finder.forceClose();
+        if (finder != null) {
+            finder.forceClose();
+        }
         super.onDestroy();
     }
 
