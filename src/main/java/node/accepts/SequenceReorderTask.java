@@ -78,6 +78,7 @@ public class SequenceReorderTask implements Runnable
 
         // An empty range, for example from equal to to, leaves every row untouched, including this
         // one.
+        try {
         if(query.getCount() > 0)
         {
             ContentValues values = null;
@@ -175,8 +176,9 @@ public class SequenceReorderTask implements Runnable
             Log.v(logTag, "URI: " + uri);
             Log.v(logTag, "rows affected: " + rowsAffected);
         }//if
-
-        query.close();
-        database.close();
+        } finally {
+            query.close();
+            database.close();
+        }
     }//run
 }//SequenceReorderTask
