@@ -30,13 +30,10 @@ public class TokenRefreshTask implements Runnable {
         NodeEventListener listener = holder.listener;
         if (listener != null) {
             if (tokenRefresher.error != null) {
-                listener.onNodeError(portal.id, null, tokenRefresher.error.error.getLocalizedMessage());
+                listener.onNodeError(portal.id, tokenRefresher.error.statusCode, tokenRefresher.error.error.getLocalizedMessage());
             } else {
                 listener.onNodeChanged(portal.id, tokenRefresher.accessToken, tokenRefresher.refreshToken, tokenRefresher.refreshTime);
             }
-        }
-        if (tokenRefresher.error != null && holder.listener != null) {
-            holder.listener.onNodeError(portal.id, tokenRefresher.error.statusCode, tokenRefresher.error.error.getLocalizedMessage());
         }
     }
 
