@@ -96,7 +96,7 @@ public class PrecisionVariableParser {
 			
 			ArrayList<NodeProperty> mappedIcons = null;
 			
-			// precision and initObj carry over from one <var> to the next. A <val> that ends
+			// precision carries over from one <var> to the next; initObj is reset at each <var>. A <val> that ends
 			// before its <prec> is formatted with the previous var's precision, or none.
 			String precision = null;
 
@@ -115,6 +115,7 @@ public class PrecisionVariableParser {
 						{
 							String id = xmlPullParser.getAttributeValue(null, "id");
 							mappedIcons = new ArrayList<NodeProperty>();
+							initObj = null;
 
 
 							switch (type){
@@ -156,6 +157,7 @@ public class PrecisionVariableParser {
 						{
 							// The INIT entry is formatted with the var's final precision and added
 							// after the ST, PREC and TS entries.
+							if(initObj != null){
 							String formattedValue = applyPrecision(initObj.value, precision);
 							initObj.uom = "56";
 							initObj.formatted = formattedValue;
@@ -165,6 +167,7 @@ public class PrecisionVariableParser {
 
 							//add the init object to the end of the list
 							mappedIcons.add(initObj);
+							}
 							
 							node.mappedIcons = mappedIcons;
 							
