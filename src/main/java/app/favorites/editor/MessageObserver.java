@@ -17,10 +17,10 @@ public final class MessageObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         ErrorResponse response = (ErrorResponse) obj;
-        // Null responses are ignored. The text is progressHelper's string form, then code, ". "
-        // and message, e.g. code 5 gives "...5. message".
+        // Null responses are ignored. The text is the message, ". " and the code, e.g. code 5
+        // gives "message. 5".
         if (response != null) {
-            MainThreadRunner.runOnMainWithListener(new StringBuilder().append(this.owner.frag.progressHelper).append(response.error).append(". ").append(response.statusCode).toString(), this.owner.frag.requireContext(), null);
+            MainThreadRunner.runOnMainWithListener(new StringBuilder().append(response.error).append(". ").append(response.statusCode).toString(), this.owner.frag.requireContext(), null);
         }
     }
 }

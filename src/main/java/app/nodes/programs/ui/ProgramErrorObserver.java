@@ -21,7 +21,6 @@ public final class ProgramErrorObserver implements Observer {
         if (error != null) {
             Log.v(presenter.tag, "Error observed");
             StringBuilder builder = new StringBuilder();
-            builder.append(presenter.fragment.progressLoader);
             builder.append(error.error);
             builder.append(". ");
             MainThreadRunner.runOnMainWithListener(builder.append(error.statusCode).toString(), presenter.fragment.requireContext(), null);
