@@ -15,6 +15,8 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -28,7 +30,7 @@ public class SyncHostHolder {
     public static void unsubscribe(ItemRecord itemRecord, String str) {
         // For example, an extra of "/dev" gives the path "/dev/services".
         String servicesUrl = new StringBuilder(String.valueOf(itemRecord.extra)).append("/services").toString();
-        StringBuilder envelopeBuilder = new StringBuilder("<s:Envelope><s:Body><u:Unsubscribe xmlns:u=\"urn:udicom:service:");
+        StringBuilder envelopeBuilder = new StringBuilder("<s:Envelope><s:Body><u:Unsubscribe xmlns:u=\"urn:udi-com:service:");
         envelopeBuilder.append("X_Insteon_Lighting_Service");
         envelopeBuilder.append(":1\"><SID>");
         envelopeBuilder.append(str);
@@ -68,6 +70,9 @@ public class SyncHostHolder {
                 // Starting the handshake explicitly makes TLS failures surface as an IOException
                 // before any part of the request is written.
                 sslSocket.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(itemRecord.getLabel(), sslSocket.getSession())) {
+                    throw new SSLPeerUnverifiedException("Host name not verified: " + itemRecord.getLabel());
+                }
                 PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(sslSocket.getOutputStream())));
                 out.print(request);
                 out.print("");
