@@ -69,7 +69,7 @@ public class NodeCommandSender
             outer.fragment.loadingIndicator.setFlagDeferred(command, false);
         } catch (Exception e) {
             // Any failure, including an unmatched node type, is reported as an "Error: " message.
-            MainThreadRunner.runOnMainWithListener("Error: " + e, outer.fragment.requireContext(), null);
+            MainThreadRunner.runOnMainWithListener("Error: " + e, outer.fragment.getContext(), null);
             outer.fragment.loadingIndicator.setFlagDeferred(command, false);
         }
     }
