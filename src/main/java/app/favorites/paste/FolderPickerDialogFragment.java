@@ -81,6 +81,10 @@ public class FolderPickerDialogFragment extends DialogFragment {
      * @param favoriteId The ID of new destination folder
      */
     public void returnResult(final Long favoriteId) {
+        if (this.returnPending) {
+            return;
+        }
+        this.returnPending = true;
         // disable click listeners and show loading spinner
         this.loadingHelper.setFlagDeferred("delayedReturn", true);
         // Hiding back and cancel stops them from starting another result or parent fetch during
@@ -240,6 +244,7 @@ public class FolderPickerDialogFragment extends DialogFragment {
     public ProgressBarManager loadingHelper;
     public TextView titleView;
     public String requestKey;
+    private boolean returnPending;
    
     public LinearLayoutManager layoutManager;
     

@@ -46,6 +46,7 @@ public class IsyListDialog extends androidx.fragment.app.DialogFragment {
     public ItemClickListener itemClickListener;
     public RelativeLayout backLayout;
     public RelativeLayout deleteLayout;
+    private boolean returnPending;
     public static final int DEFAULT_TYPE = 0;
     public final View.OnClickListener cancelListener = new CancelClickListener(this);
     public final View.OnClickListener backListener = new BackClickListener(this);
@@ -71,6 +72,10 @@ public class IsyListDialog extends androidx.fragment.app.DialogFragment {
      * later on the looper of the calling thread.
      */
     public void dismissWithResult(String uuid) {
+        if (returnPending) {
+            return;
+        }
+        returnPending = true;
         loader.setFlagDeferred("delayedReturn", true);
         Runnable task = new DismissTask(this, uuid);
         (new Handler()).postDelayed(task, 100L);

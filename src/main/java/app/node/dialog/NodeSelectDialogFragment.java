@@ -67,6 +67,7 @@ public class NodeSelectDialogFragment extends androidx.fragment.app.DialogFragme
     public String resultAddress;
     public String sourceAddress;
     public String requestKey;
+    private boolean returnPending;
     public final View.OnClickListener cancelListener = new CancelClickListener(this);
     public final View.OnClickListener backListener = new BackClickListener(this);
     public final View.OnClickListener deleteListener = new DeleteClickListener(this);
@@ -76,6 +77,10 @@ public class NodeSelectDialogFragment extends androidx.fragment.app.DialogFragme
      * there. Back and cancel are hidden so they can't be tapped again during the delay.
      */
     public void finishWithAddress(String address) {
+        if (returnPending) {
+            return;
+        }
+        returnPending = true;
         progressView.setFlagDeferred("waitTwoSeconds", true);
         backLayout.setVisibility(View.INVISIBLE);
         cancelButton.setVisibility(View.INVISIBLE);

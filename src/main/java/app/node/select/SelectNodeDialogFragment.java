@@ -61,6 +61,7 @@ public class SelectNodeDialogFragment extends androidx.fragment.app.DialogFragme
 
     // Values set from caller
     public String requestKey;
+    private boolean returnPending;
     public Long layoutType;
     public Long nodeId;
     public Long hubId;
@@ -146,6 +147,10 @@ public class SelectNodeDialogFragment extends androidx.fragment.app.DialogFragme
 
     // Returns the selection to the caller after a short delay.
     public void returnDelayed(long nodeId, long relationId) {
+        if (returnPending) {
+            return;
+        }
+        returnPending = true;
 
         // Set the flag.
         statusLogger.setFlagDeferred("delayedReturn", true);

@@ -47,6 +47,7 @@ public class PortalSelectDialogFragment extends androidx.fragment.app.DialogFrag
     public PortalViewModel viewModel;
     public ObserverHolder observerHolder;
     public String requestKey;
+    private boolean returnPending;
     public TextView titleView;
     public Button cancelButton;
     public View emptyView;
@@ -75,6 +76,10 @@ public class PortalSelectDialogFragment extends androidx.fragment.app.DialogFrag
      * DelayedReturnTask delivers the result.
      */
     public void returnWithResult(Long portalId) {
+        if (returnPending) {
+            return;
+        }
+        returnPending = true;
         // Flag the pending return and deliver the result after a short delay
         progressHelper.setFlagDeferred("delayedReturn", true);
         DelayedReturnTask returnTask = new DelayedReturnTask(this, portalId);

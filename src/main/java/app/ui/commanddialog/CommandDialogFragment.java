@@ -132,6 +132,10 @@ extends DialogFragment {
 	/* Convenience Methods
 	------------------------------------------------------------------ */
 	public void finishDelayed(boolean success) {
+		if (returnPending) {
+			return;
+		}
+		returnPending = true;
 		// Raises the delayedReturn flag for the 100 ms before DismissWithResult runs. new
 		// Handler() uses the calling thread's looper, so call this from the main thread.
 		progressHelper.setFlagDeferred("delayedReturn", true);
@@ -160,6 +164,7 @@ extends DialogFragment {
 	public Long nodeId;
 	public Long favoriteId;
 	public String requestKey;
+	private boolean returnPending;
 	public NodeDef nodeDef;
 	public DeviceNode nodeObject;
 	public final View.OnClickListener cancelClick =

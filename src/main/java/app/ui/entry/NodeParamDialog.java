@@ -77,6 +77,10 @@ public class NodeParamDialog extends DialogFragment {
      * has one. The result is built 100 ms later.
      */
     public void delayedReturn(KeyValue result) {
+        if (returnPending) {
+            return;
+        }
+        returnPending = true;
         loader.setFlagDeferred("delayedReturn", true);
         Runnable r = new DelayedReturnRunnable(this, result);
         new Handler().postDelayed(r, 100);
@@ -228,6 +232,7 @@ public class NodeParamDialog extends DialogFragment {
     public final View.OnClickListener deleteListener = new DeleteClickListener(this);
 
     public ProgressBarManager loader;
+    private boolean returnPending;
     public EntryClickListener controller;
     /**
      * Set by RangeObserver. node holds the values of this range.

@@ -53,6 +53,7 @@ public class SelectMeasurementDialog extends DialogFragment {
 	public Long nodeId;
 	public Long nodeDefAcceptsId;
 	public Long paramId;
+	private boolean returnPending;
 
 	public EditorObject selectionData;
 	public SectionClickListener sectionListener;
@@ -74,6 +75,10 @@ public class SelectMeasurementDialog extends DialogFragment {
 	 * looper. A null result means no selection.
 	 */
 	public void returnWithResult(Uom result) {
+		if (returnPending) {
+			return;
+		}
+		returnPending = true;
 		loadingIndicator.setFlagDeferred("delayedReturn", true);
 		// return after a short delay
 		SelectionResultTask delayedResultTask = new SelectionResultTask(this, result);

@@ -36,6 +36,7 @@ public class ParameterDialogFragment extends DialogFragment {
     public View emptyView;
     public ParameterAdapter adapter;
     public ProgressBarManager progressHelper;
+    private boolean returnPending;
 
     public Button cancelButton;
     public RelativeLayout deleteLayout, backLayout;
@@ -75,9 +76,13 @@ public class ParameterDialogFragment extends DialogFragment {
     /**
      * Needs progressHelper, which onCreateView creates, so call this only after the view exists. The
      * no-argument Handler uses the calling thread's Looper; callers here are click handlers, so
-     * the runnable runs on the main thread 100 ms later. Every call posts its own runnable.
+     * the runnable runs on the main thread 100 ms later. Only the first call posts a runnable.
      */
     public void dismissWithResult(KeyValue result, boolean delete) {
+        if (returnPending) {
+            return;
+        }
+        returnPending = true;
         progressHelper.setFlagDeferred("delayedReturn", true);
         ResultRunnable callable = new ResultRunnable(this, result, delete);
         Handler handler = new Handler();

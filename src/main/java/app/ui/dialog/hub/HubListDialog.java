@@ -37,6 +37,7 @@ public class HubListDialog extends DialogFragment {
 
 	public Integer requestId;
 	public String requestKey;
+	private boolean returnPending;
 
 	public HubViewModel viewModel;
 
@@ -72,6 +73,10 @@ public class HubListDialog extends DialogFragment {
 	 * this on the main thread.
 	 */
 	public void finishWithHubId( final Long _hubId ) {
+		if( this.returnPending ) {
+			return;
+		}
+		this.returnPending = true;
 		this.progressHelper.setFlagDeferred( "delayedReturn", true );
 		final var r = new HubDelayedReturnRunnable(this, _hubId);
 		final var handler = new Handler();
