@@ -26,6 +26,8 @@ public final class ErrorObserver implements Observer<ErrorResponse> {
             sb.append(error.statusCode);
 
             MainThreadRunner.runOnMainWithListener(sb.toString(), controller.fragment.requireContext(), null);
+            // An error kept for a paused screen is shown once, then cleared.
+            controller.fragment.viewModel.errorLiveData.setValue(null);
         }
     }
 }

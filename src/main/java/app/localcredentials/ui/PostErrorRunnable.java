@@ -12,10 +12,12 @@ public final class PostErrorRunnable implements Runnable {
     }
 
     /**
-     * Publishes the error, then null at once; observers skip the null, so it acts as a reset.
+     * Publishes the error, then null if an observer is active; observers skip that null.
      */
     public void run() {
         viewModel.errorLiveData.setValue(error);
-        viewModel.errorLiveData.setValue(null);
+        if (viewModel.errorLiveData.hasActiveObservers()) {
+            viewModel.errorLiveData.setValue(null);
+        }
     }
 }

@@ -22,6 +22,8 @@ public final class ErrorObserver implements androidx.lifecycle.Observer<ErrorRes
                     + e.statusCode;
             // With a null listener no close follows this message, unlike the success path.
             MainThreadRunner.runOnMainWithListener(message, observers.dialog.requireContext(), null);
+            // An error kept for a paused dialog is shown once, then cleared.
+            observers.dialog.viewModel.errorLiveData.setValue(null);
         }
     }
 }

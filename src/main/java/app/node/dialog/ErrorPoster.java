@@ -14,9 +14,11 @@ public final class ErrorPoster implements Runnable {
 
     @Override
     public final void run() {
-        // The error goes first and then null, and ErrorObserver ignores null, so each error is
-        // shown once.
+        // The error goes first, then null if an observer is active; ErrorObserver ignores null,
+        // so each error is shown once.
         viewModel.errorLiveData.setValue(result);
-        viewModel.errorLiveData.setValue(null);
+        if (viewModel.errorLiveData.hasActiveObservers()) {
+            viewModel.errorLiveData.setValue(null);
+        }
     }
 }

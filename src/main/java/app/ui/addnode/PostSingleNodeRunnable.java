@@ -6,10 +6,12 @@ public final class PostSingleNodeRunnable implements Runnable {
     public final AddNodeViewModel owner; public final NodeFetcher singleNode;
     @Override
     public final void run() {
-        // errorLiveData carries NodeFetcher values here. Null follows, and observers in this
-        // package skip it.
+        // errorLiveData carries NodeFetcher values here. Null follows if an observer is active,
+        // and observers in this package skip it.
         owner.errorLiveData.setValue(singleNode);
-        owner.errorLiveData.setValue(null);
+        if (owner.errorLiveData.hasActiveObservers()) {
+            owner.errorLiveData.setValue(null);
+        }
     }
 
     public PostSingleNodeRunnable(AddNodeViewModel owner, NodeFetcher singleNode) {

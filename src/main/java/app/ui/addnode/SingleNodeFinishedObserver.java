@@ -35,6 +35,8 @@ public final class SingleNodeFinishedObserver implements Observer {
                     /* context */ binder.dialog.requireContext(),
                     /* listener */ binder.dialog::scheduleDelayedReveal
             );
+            // A result kept for a paused dialog is shown once, then cleared.
+            binder.dialog.viewModel.errorLiveData.setValue(null);
             Log.v(binder.TAG, "SingleNodeRequestFinished");
         }
     }
