@@ -71,6 +71,29 @@ public class BackupActivityTest {
         }
     }
 
+    /** A picked document that cannot be read leaves the current database as it was. */
+    @Test
+    public void aFailedImportKeepsTheRows() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues network = new ContentValues();
+        network.put("name", "Home");
+        network.put("ssid", "home-wifi");
+        resolver.insert(NETWORKS, network);
+        File missing = new File(File.createTempFile("backup", ".udab").getPath() + ".gone");
+
+        BackupActivity activity = Robolectric.buildActivity(BackupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BackupActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        button(activity.findViewById(R.id.list_view), "Import").performClick();
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(missing));
+        waitFor(() -> message().contains("FileNotFoundException"));
+
+        ((DbProvider) resolver.acquireContentProviderClient(NETWORKS).getLocalContentProvider()).dbHelper.close();
+        try (Cursor cursor = resolver.query(NETWORKS, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+    }
+
     private static Button button(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View b = list.getChildAt(i).findViewById(R.id.button_cancel);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.widget.TextView;
 import com.telrenix.udmobile.R;
 import org.junit.After;
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubs.hub.HubStandIn;
 import testsupport.Hubs;
 
@@ -45,6 +48,16 @@ public class SyncDialogueActivityTest {
         assertTrue(Hubs.count("devices", "app_node_type = 109") > 0);
         activity.continueButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anAddressTypedWithItsPortSyncs() throws Exception {
+        long hubId = Hubs.add(hub, null);
+        ContentValues address = new ContentValues();
+        address.put("local_ip_address", "http://127.0.0.1:" + hub.httpPort());
+        RuntimeEnvironment.getApplication().getContentResolver().update(Uri.withAppendedPath(Hubs.BASE, "hubs/" + hubId), address, null, null);
+        SyncDialogueActivity activity = Hubs.sync(hubId);
+        assertEquals(activity.getString(R.string.finish).toUpperCase(), text(activity, R.id.empty_view_iot_items_list));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telrenix.udmobile.activities.mainActivity.homeTab.edit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,10 @@ import android.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.Navigation;
 import com.telrenix.udmobile.R;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +135,23 @@ public class HomeEditTest {
         home.tap(picker, "PASTE");
         assertTrue(home.said("Item moved into folder."));
         assertTrue(home.hubShows("<name>Porch Light</name><parent type=\"3\">10001</parent>", true));
+    }
+
+    /** B13: a folder that another client removed from the hub since the sync is refused as the new parent. */
+    @Test
+    public void moveToAFolderGoneFromTheHubIsRefused() throws Exception {
+        DialogFragment menu = home.editMenu("Porch Light", "Stand-in", "Devices and Scenes", "Outside");
+        home.tap(menu, home.activity.getString(R.string.move_to_folder));
+        DialogFragment picker = home.dialog();
+        home.tap(picker, "Living Room");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + home.hub.httpPort() + "/services").openConnection();
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes(StandardCharsets.UTF_8)));
+        c.setDoOutput(true);
+        c.getOutputStream().write("<s:Envelope><s:Body><u:RemoveFolder><id>10001</id></u:RemoveFolder></s:Body></s:Envelope>".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        home.tap(picker, "PASTE");
+        assertTrue(home.said("java.lang.Error: Parent no longer exists. Please synchronize Nodeview and try again. 500"));
+        assertTrue(home.hubShows("<name>Porch Light</name><parent type=\"3\">10001</parent>", false));
     }
 
     /** B14: Add to scene → Evening → Controller makes the thermostat a scene controller. */
