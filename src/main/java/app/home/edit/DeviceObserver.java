@@ -20,7 +20,7 @@ public final class DeviceObserver implements Observer {
             HomeEditDialog dialog = binder.dialog;
             dialog.viewModel.requestScene("makeSingleNodeRequestAndInsertion", dialog.hubId,
                     result.nodeId, NodeType.Device);
-            binder.dialog.progressHelper.setFlagDeferred(result.newName, false);
+            binder.dialog.progressHelper.setFlagDeferred(result.requestTag, false);
         }
     }
 

@@ -20,7 +20,7 @@ public final class FolderObserver implements Observer {
             HomeEditDialog dialog = binder.dialog;
             dialog.viewModel.requestScene("makeSingleNodeRequestAndInsertion", dialog.hubId,
                     result.folderId, NodeType.Node_Folder);
-            binder.dialog.progressHelper.setFlagDeferred(result.newName, false);
+            binder.dialog.progressHelper.setFlagDeferred(result.requestTag, false);
         }
     }
 

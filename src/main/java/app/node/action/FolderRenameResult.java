@@ -3,15 +3,15 @@ package app.node.action;
 import app.util.ErrorResponse;
 
 /**
- * New name and folder id are fixed at construction; only error changes.
+ * The rename request's progress tag and the folder id are fixed at construction; only error changes.
  */
 public class FolderRenameResult {
-    public final String newName;
+    public final String requestTag;
     public final String folderId;
     public ErrorResponse error;
 
     public FolderRenameResult(String n, String id) {
-        newName = n;
+        requestTag = n;
         folderId = id;
     }
 

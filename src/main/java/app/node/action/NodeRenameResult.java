@@ -3,15 +3,15 @@ package app.node.action;
 import app.util.ErrorResponse;
 
 /**
- * New name and node id are fixed at construction; only error changes.
+ * The rename request's progress tag and the node id are fixed at construction; only error changes.
  */
 public class NodeRenameResult {
-    public final String newName;
+    public final String requestTag;
     public final String nodeId;
     public ErrorResponse error;
 
     public NodeRenameResult(String n, String id) {
-        newName = n;
+        requestTag = n;
         nodeId = id;
     }
 

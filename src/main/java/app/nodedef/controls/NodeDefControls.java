@@ -36,7 +36,7 @@ public class NodeDefControls {
 
     /**
      * Reads the cursor's current row through node_def_controls-prefixed column names. node is
-     * dereferenced, and mappedName and result are set, only when pFlags.view.general is true;
+     * dereferenced, and mappedName and result are set, only when pFlags.view.active is true;
      * otherwise both stay null. pFlags itself must not be null.
      */
     public static NodeDefControls fromCursor(Context context, Cursor cursor, DeviceNode node, NodeFlagSet pFlags) {
