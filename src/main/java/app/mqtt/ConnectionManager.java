@@ -25,8 +25,8 @@ public class ConnectionManager {
     public final MainActivity activity;
     public String isyUuid;
     public String portalUserId;
-    public String pendingIsyUuid;
     public String pendingPortalUserId;
+    public String pendingIsyUuid;
     public boolean connected = false;
     public final List<FacilityCollection> nodeList = new ArrayList<>();
     public final List<NoticeList> isyList = new ArrayList<>();
@@ -132,30 +132,30 @@ public class ConnectionManager {
         portalUserId = portalUserId_;
         // Only the pending fields decide whether to go on. Either one being null ends the call
         // with nothing started.
-        if (pendingPortalUserId==null || pendingIsyUuid==null){
+        if (pendingIsyUuid==null || pendingPortalUserId==null){
             Log.v(tag,"isyUUID or portalUserId are null");
             return;
         }
         if (connected) {
-            FacilityCollection iSYNodeServerList = findNode(pendingIsyUuid, pendingPortalUserId);
+            FacilityCollection iSYNodeServerList = findNode(pendingPortalUserId, pendingIsyUuid);
             if (iSYNodeServerList!=null) {
                 Log.v(tag, "there is persisted data");
             }
-            // Looked up with pendingIsyUuid as the server name and pendingPortalUserId as the
+            // Looked up with pendingPortalUserId as the server name and pendingIsyUuid as the
             // notice id.
-            Notice iSY = findIsyServer(pendingIsyUuid, pendingPortalUserId);
+            Notice iSY = findIsyServer(pendingPortalUserId, pendingIsyUuid);
             Log.v(tag, "We are connected");
             // Subscribes only when either cached entry is missing. When both exist, no task
             // starts.
             if (iSYNodeServerList==null || iSY==null) {
                 Log.v(tag, "Start subscribe and publish process as nodeServerList or ISY is null");
-                viewModel.subscribe("none", pendingIsyUuid);
+                viewModel.subscribe("none", pendingPortalUserId);
             }
         } else {
             Log.v(tag, "We are not connected. Start connection process");
             // Each call starts a fresh thread, so repeated calls while disconnected run tasks in
             // parallel.
-            new Thread(new FetchIoUrlTask(viewModel.client, "none", pendingIsyUuid, new ConnectionListener(viewModel))).start();
+            new Thread(new FetchIoUrlTask(viewModel.client, "none", pendingPortalUserId, new ConnectionListener(viewModel))).start();
         }
     }
 }

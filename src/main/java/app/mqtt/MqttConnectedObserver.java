@@ -20,8 +20,8 @@ public final class MqttConnectedObserver implements Observer {
             controller.connected = payload;
             Log.v(controller.tag, StringUtils.newStringBuilder("mqttConnectedObserver: ").append(controller.connected).toString());
             if (controller.connected) {
-                // Subscribes only while connected, and always with pendingIsyUuid.
-                controller.viewModel.subscribe("none", controller.pendingIsyUuid);
+                // Subscribes only while connected, and always with pendingPortalUserId.
+                controller.viewModel.subscribe("none", controller.pendingPortalUserId);
             }
         }
     }

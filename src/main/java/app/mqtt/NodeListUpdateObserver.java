@@ -14,7 +14,7 @@ public final class NodeListUpdateObserver implements Observer {
         var controller = this.controller;
         var node = (FacilityParser) obj;
         if (node != null) {
-            if (controller.pendingIsyUuid == null || controller.pendingPortalUserId == null) {
+            if (controller.pendingPortalUserId == null || controller.pendingIsyUuid == null) {
                 Log.v(controller.tag, "nodeServerListObject Observer: portalUserId or isyUUID is null");
             } else {
                 var slot = node.settings;

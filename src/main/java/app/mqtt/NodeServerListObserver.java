@@ -18,10 +18,10 @@ public final class NodeServerListObserver implements Observer {
             // mismatched id is only logged and never prevents the replace.
             access.replaceNode(serverList);
 
-            var pendingIsyUuid = access.pendingIsyUuid;
-            if (pendingIsyUuid == null || access.pendingPortalUserId == null) {
+            var pendingPortalUserId = access.pendingPortalUserId;
+            if (pendingPortalUserId == null || access.pendingIsyUuid == null) {
                 Log.v(access.tag, "nodeServerListObject Observer: portalUserId or isyUUID is null");
-            } else if (!pendingIsyUuid.equals(serverList.name) || !access.pendingPortalUserId.equals(serverList.id)) {
+            } else if (!pendingPortalUserId.equals(serverList.name) || !access.pendingIsyUuid.equals(serverList.id)) {
                 Log.v(access.tag, "nodeServerListObject Observer: object did not match portalUserId or isyUUID");
             }
         }

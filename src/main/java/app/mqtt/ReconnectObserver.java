@@ -18,14 +18,14 @@ public final class ReconnectObserver implements Observer {
             boolean online = payload;
             if (online) {
                 var viewModel = controller.viewModel;
-                viewModel.connectAndSubscribe(controller.isyUuid, controller.pendingIsyUuid, controller.pendingPortalUserId);
+                viewModel.connectAndSubscribe(controller.isyUuid, controller.pendingPortalUserId, controller.pendingIsyUuid);
                 var portalUserId = controller.portalUserId;
                 // Do this on a background thread
-                var isyUuid = controller.pendingIsyUuid;
+                var userId = controller.pendingPortalUserId;
                 var client = viewModel.client;
-                // Pairs pendingIsyUuid with portalUserId, not pendingPortalUserId, and records the
+                // Pairs pendingPortalUserId with portalUserId, not pendingIsyUuid, and records the
                 // result under portalUserId.
-                var task = new GetIsysTask2(client, isyUuid, portalUserId, new ServerPendingAdder(viewModel, portalUserId));
+                var task = new GetIsysTask2(client, userId, portalUserId, new ServerPendingAdder(viewModel, portalUserId));
                 // The fetch runs on a new thread so the observer returns at once.
                 new Thread(task).start();
             }

@@ -176,8 +176,8 @@ public class PolyglotCloudFragment extends Fragment {
         } else {
             // Assumes the host is MainActivity; any other host throws ClassCastException here.
             final MainActivity activity = (MainActivity) this.requireActivity();
-            activity.subscriptionController.pendingIsyUuid = portalUserId;
-            activity.subscriptionController.pendingPortalUserId = isyUuid;
+            activity.subscriptionController.pendingPortalUserId = portalUserId;
+            activity.subscriptionController.pendingIsyUuid = isyUuid;
 
             // Decide if we should start the collection process.
             if (activity.subscriptionController.connected) {

@@ -191,8 +191,8 @@ public class ConfigurationFragment extends Fragment {
             MainActivity autoMainActivity = (MainActivity) requireActivity();
             // The pending fields are set on every resume that has both ids, before the connection
             // state is checked.
-            autoMainActivity.subscriptionController.pendingIsyUuid = portalUserId;
-            autoMainActivity.subscriptionController.pendingPortalUserId = isyUuid;
+            autoMainActivity.subscriptionController.pendingPortalUserId = portalUserId;
+            autoMainActivity.subscriptionController.pendingIsyUuid = isyUuid;
             if (autoMainActivity.subscriptionController.connected) {
                 // findNodeValue may return null. The title and list refresh only happen when a
                 // persisted node server is found.

@@ -131,8 +131,8 @@ public class NodeFragment extends Fragment {
             //    - if there is NO data
             //        - connect and wait for the data
             MainActivity autoMainActivity = (MainActivity) requireActivity();
-            autoMainActivity.subscriptionController.pendingIsyUuid = portalUserId;
-            autoMainActivity.subscriptionController.pendingPortalUserId = isyUuid;
+            autoMainActivity.subscriptionController.pendingPortalUserId = portalUserId;
+            autoMainActivity.subscriptionController.pendingIsyUuid = isyUuid;
             if (autoMainActivity.subscriptionController.connected) {
                 Log.v(TAG, "there is persisted data");
                 FacilityParser persistedNodeServer = autoMainActivity.subscriptionController.findNodeValue(portalUserId, isyUuid, portalSlot);

@@ -119,8 +119,8 @@ public class NodeListFragment extends Fragment{
             MainActivity mainActivity = (MainActivity) requireActivity();
             // The pending ids are written on every resume, before any connect call below, so the
             // shared controller holds the ids of the screen resumed most recently.
-            mainActivity.subscriptionController.pendingPortalUserId = uuid;
-            mainActivity.subscriptionController.pendingIsyUuid = portalUserId;
+            mainActivity.subscriptionController.pendingIsyUuid = uuid;
+            mainActivity.subscriptionController.pendingPortalUserId = portalUserId;
             if (mainActivity.subscriptionController.connected){//if we are connected already
                 persistedInfo = mainActivity.subscriptionController.findNodeValue(portalUserId, uuid, portalSlot);//look to see if there are persisted values
                 if (persistedInfo != null){//if there are values

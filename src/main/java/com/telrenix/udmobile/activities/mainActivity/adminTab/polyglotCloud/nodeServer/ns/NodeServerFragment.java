@@ -132,8 +132,8 @@ public class NodeServerFragment extends Fragment{
             MainActivity mainActivity = (MainActivity) requireActivity();
             // The pending ids are written on every resume, before any connect call, so the shared
             // controller holds the ids of the screen resumed most recently.
-            mainActivity.subscriptionController.pendingPortalUserId = uuid;
-            mainActivity.subscriptionController.pendingIsyUuid = portalUserId;
+            mainActivity.subscriptionController.pendingIsyUuid = uuid;
+            mainActivity.subscriptionController.pendingPortalUserId = portalUserId;
             // This local name points to the same controller object whose pending ids were just
             // set.
             ConnectionManager subscriptionController = mainActivity.subscriptionController;
