@@ -6,7 +6,7 @@ public class OptionsMenuInitializer {
     public final String logTag = OptionsMenuInitializer.class.getSimpleName();
     public final ConfigurationFragment fragment;
     /**
-     * Construction has side effects on the fragment and activity. It calls C0(true), then
+     * Construction has side effects on the fragment and activity. It calls setHasOptionsMenu(true), then
      * invalidateOptionsMenu.
      */
     public OptionsMenuInitializer(ConfigurationFragment fragment){
