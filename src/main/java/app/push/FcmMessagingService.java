@@ -42,7 +42,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            notification_type = (String) remoteMessage.getData().get("notification_type");
+            notification_type = remoteMessage.getData().get("notification_type");
             Log.d(TAG, "notification_type: " + notification_type);
         }
 

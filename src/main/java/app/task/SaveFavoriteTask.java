@@ -55,7 +55,7 @@ public final class SaveFavoriteTask implements Runnable {
             } else {
                 contentValues.putNull("node_def_accepts_id");
             }
-            contentValues.put("type", (long) EnumMappings.getFavoritesAcceptsValue(favorite.type));
+            contentValues.put("type", EnumMappings.getFavoritesAcceptsValue(favorite.type));
             // A missing sequence is filled from getMaxSequence. The favorite keeps that value even
             // if the save fails later.
             if (favorite.sequence == null) {

@@ -86,13 +86,13 @@ public class SqlListCursorAdapter extends CursorAdapter {
         CURSOR_POSITION = cursor.getPosition();
         switch (match) {
             case 100:
-                hubId = (long) cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                hubId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                 break;
             case 102:
-                hubId = (long) cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                hubId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                 break;
             case 118:
-                hubId = (long) cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                hubId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                 break;
             default:
                 throw new IllegalArgumentException("Could not match Uri");

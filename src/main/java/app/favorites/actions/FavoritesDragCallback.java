@@ -70,7 +70,7 @@ public class FavoritesDragCallback extends ItemTouchHelper.Callback {
             long oldSequence = 0;
             switch(section) {
                 case user:
-                    oldSequence = (Long)fragment.favorites.get(dragged.right).command.sequence;
+                    oldSequence = fragment.favorites.get(dragged.right).command.sequence;
                     if(dragged.top != target.top) {
                         Log.v(tag, "Items are not in the same section");
                     }
