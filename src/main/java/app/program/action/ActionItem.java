@@ -732,43 +732,43 @@ public class ActionItem {
                         baseEngTerm = tempBaseEngTerm;
                         break;
                 }
-                // Only the first non-null of info, flags and settings is described. With none of
-                // them, only the heading remains.
-                if (container.info != null) {
-                    if (container.info.text != null) {
-                        baseEngTerm += container.info.text + " times";
+                // Only the first non-null of forInfo, everyInfo and settings is described. With
+                // none of them, only the heading remains.
+                if (container.forInfo != null) {
+                    if (container.forInfo.times != null) {
+                        baseEngTerm += container.forInfo.times + " times";
                     }
-                    if (container.info.enabled) {
+                    if (container.forInfo.random) {
                         baseEngTerm += " (Random)";
                     }
-                } else if (container.flags != null) {
-                    // The flags fields name, unit and value are rendered as hours, minutes and
-                    // seconds, joined like the WAIT step.
+                } else if (container.everyInfo != null) {
+                    // The everyInfo fields hours, minutes and seconds are joined like the WAIT
+                    // step.
                     baseEngTerm += "Every: \n";
                     boolean bool2 = false;
-                    if (container.flags.name != null) {
-                        if (container.flags.name.equals("1")) {
-                            baseEngTerm += container.flags.name + " hour ";
+                    if (container.everyInfo.hours != null) {
+                        if (container.everyInfo.hours.equals("1")) {
+                            baseEngTerm += container.everyInfo.hours + " hour ";
                         } else {
-                            baseEngTerm += container.flags.name + " hours ";
+                            baseEngTerm += container.everyInfo.hours + " hours ";
                         }
                         bool2 = true;
                     }
-                    if (container.flags.unit != null) {
+                    if (container.everyInfo.minutes != null) {
                         if (bool2) baseEngTerm += "and ";
-                        if (container.flags.unit.equals("1")) {
-                            baseEngTerm += container.flags.unit + " minute ";
+                        if (container.everyInfo.minutes.equals("1")) {
+                            baseEngTerm += container.everyInfo.minutes + " minute ";
                         } else {
-                            baseEngTerm += container.flags.unit + " minutes ";
+                            baseEngTerm += container.everyInfo.minutes + " minutes ";
                         }
                         bool2 = true;
                     }
-                    if (container.flags.value != null) {
+                    if (container.everyInfo.seconds != null) {
                         if (bool2) baseEngTerm += "and ";
-                        if (container.flags.value.equals("1")) {
-                            baseEngTerm += container.flags.value + " second ";
+                        if (container.everyInfo.seconds.equals("1")) {
+                            baseEngTerm += container.everyInfo.seconds + " second ";
                         } else {
-                            baseEngTerm += container.flags.value + " seconds ";
+                            baseEngTerm += container.everyInfo.seconds + " seconds ";
                         }
                     }
                 } else if (container.settings != null) {

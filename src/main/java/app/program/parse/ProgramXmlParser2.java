@@ -459,14 +459,14 @@ public class ProgramXmlParser2 {
                     case "repeat":
                         break;
                     case "for":
-                        // For "for", owner.info receives a Flagged; for "every", owner.flags
+                        // For "for", owner.forInfo receives a Flagged; for "every", owner.everyInfo
                         // receives an Info. onChildEndTag reads them back through the same fields,
                         // so both sides must change together.
-                        containerState.owner.info = new Flagged();
+                        containerState.owner.forInfo = new Flagged();
                         containerState.childTag = tagName;
                         break;
                     case "every":
-                        containerState.owner.flags = new Info();
+                        containerState.owner.everyInfo = new Info();
                         containerState.childTag = tagName;
                         break;
                     case "while":
@@ -823,28 +823,28 @@ public class ProgramXmlParser2 {
                     if (childTag != null) {
                         switch (childTag) {
                             case "for": {
-                                Flagged forInfo = containerState.owner.info;
+                                Flagged forInfo = containerState.owner.forInfo;
                                 if (tagName.equals("random")) {
-                                    forInfo.enabled = true;
+                                    forInfo.random = true;
                                 } else if (tagName.equals("times")) {
-                                    forInfo.text = currentText;
+                                    forInfo.times = currentText;
                                 } else {
                                     StringUtils.logMismatch("Could not match endTag value FOR: ", tagName, forInfo.tagName);
                                 }
                             } break;
                             case "every": {
-                                Info everyInfo = containerState.owner.flags;
+                                Info everyInfo = containerState.owner.everyInfo;
                                 switch (tagName) {
                                     case "for":
                                         break;
                                     case "hours":
-                                        everyInfo.name = currentText;
+                                        everyInfo.hours = currentText;
                                         break;
                                     case "minutes":
-                                        everyInfo.unit = currentText;
+                                        everyInfo.minutes = currentText;
                                         break;
                                     case "seconds":
-                                        everyInfo.value = currentText;
+                                        everyInfo.seconds = currentText;
                                         break;
                                     default:
                                         StringUtils.logMismatch("Could not match endTag value FOR: ", tagName, everyInfo.tagName);

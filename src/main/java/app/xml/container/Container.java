@@ -5,9 +5,9 @@ public class Container {
     public ContainerState state;
 
     /**
-     * info is of type Flagged and flags is of type Info, so go by the type rather than the name.
+     * forInfo holds a <for> repeat and everyInfo an <every> repeat.
      */
-    public Flagged info;
-    public Info flags;
+    public Flagged forInfo;
+    public Info everyInfo;
     public Settings settings;
 }

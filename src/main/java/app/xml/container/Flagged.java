@@ -4,8 +4,8 @@ public class Flagged {
     public final String tagName = Flagged.class.getSimpleName();
 
     /**
-     * Starts disabled, and text stays null until it is set.
+     * Starts not random, and times stays null until it is set.
      */
-    public boolean enabled = false;
-    public String text;
+    public boolean random = false;
+    public String times;
 }

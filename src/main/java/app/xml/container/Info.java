@@ -1,7 +1,7 @@
 package app.xml.container;
 
 /**
- * Plain holder whose name, value and unit all start null.
+ * Plain holder whose hours, seconds and minutes all start null.
  */
 public class Info {
 
@@ -9,6 +9,6 @@ public class Info {
 
 
 
-    public String name, value, unit;
+    public String hours, seconds, minutes;
 
 }
