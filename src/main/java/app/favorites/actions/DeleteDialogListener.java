@@ -15,7 +15,7 @@ public final class DeleteDialogListener implements MainThreadRunner.Callback {
     public final void invoke() {
         final FavoritesResultListener resultListener = this.listener;
         resultListener.fragment.loadingIndicator.setFlagDeferred("deleteFavorite", true);
-        final FavoritesViewModel vm = resultListener.fragment.favoritesRepository;
+        final FavoritesViewModel vm = resultListener.fragment.viewModel;
         final Favorite favorite = resultListener.fragment.selectedFavorite.command;
         // The task gets the same key that was set loading above. The observers clear indicators by
         // request key, so the two must match.

@@ -34,7 +34,7 @@ public final class FavoriteParentObserver implements Observer<Favorite> {
                     Log.v(hub.tag, "Parent Loader finished. new parent id is: " + hub.fragment.parentId);
                     if(hub.fragment.parentId != null) {
                         hub.fragment.loadingIndicator.setFlagDeferred("GRANDPARENT_INDICATOR", true);
-                        FavoritesViewModel model = hub.fragment.favoritesRepository;
+                        FavoritesViewModel model = hub.fragment.viewModel;
                         long id = hub.fragment.parentId;
                         model.repository.fetchProfile("GRANDPARENT_INDICATOR", id, new NetworkResultListener(model));
                     }
@@ -42,7 +42,7 @@ public final class FavoriteParentObserver implements Observer<Favorite> {
                         hub.fragment.setFragmentTitle(hub.fragment.requireContext().getString(R.string.title_favorites));
                     }
                     hub.fragment.loadingIndicator.setFlagDeferred("get back navigation", true);
-                    hub.fragment.favoritesRepository.openFolder("get back navigation", hub.fragment.parentId);
+                    hub.fragment.viewModel.openFolder("get back navigation", hub.fragment.parentId);
                     break;
             }
             // Clears the flag for the key just handled, matched or not.

@@ -44,7 +44,7 @@ public class FavoritesClickListener
      */
     public final void startCredentialsRequest() {
         fragment.loadingIndicator.setFlagDeferred("commandClicked", true);
-        FavoritesViewModel viewModel = fragment.favoritesRepository;
+        FavoritesViewModel viewModel = fragment.viewModel;
         long favoriteId = fragment.selectedFavorite.command.id;
         TaskLauncher taskLauncher = viewModel.prefs;
         ResponseResultListener listener = new ResponseResultListener(viewModel);
@@ -77,7 +77,7 @@ public class FavoritesClickListener
 
         fragment.parentId = folderId;
         fragment.loadingIndicator.setFlagDeferred("openFolder", true);
-        fragment.favoritesRepository.openFolder("openFolder", fragment.parentId);
+        fragment.viewModel.openFolder("openFolder", fragment.parentId);
     }
 
     public final void openPelmeTix() {

@@ -88,7 +88,7 @@ public class FavoritesDragCallback extends ItemTouchHelper.Callback {
                                             // result cannot arrive before the flag is set.
                                             fragment.loadingIndicator.setFlagDeferred("changeFavoritesSequence", true);
                                             // reorder the favorite on a background thread
-                                            FavoritesViewModel model = fragment.favoritesRepository;
+                                            FavoritesViewModel model = fragment.viewModel;
                                             DeviceStore store = model.repository;
                                             LocalCredentialsListener listener = new LocalCredentialsListener(model);
                                             // Example: dropping the favorite at sequence 5 onto

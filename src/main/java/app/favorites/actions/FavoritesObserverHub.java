@@ -33,23 +33,23 @@ public class FavoritesObserverHub {
     public void setObserving(boolean observe) {
         if (observe) {
             final LifecycleOwner owner = fragment.getViewLifecycleOwner();
-            fragment.favoritesRepository = new ViewModelProvider(fragment).get(FavoritesViewModel.class);
-            fragment.favoritesRepository.errors.observe(owner, navObserver);
-            fragment.favoritesRepository.favoriteAdded.observe(owner, pasteObserver);
-            fragment.favoritesRepository.favoriteUpdated.observe(owner, moveObserver);
-            fragment.favoritesRepository.favoriteSelected.observe(owner, parentObserver);
-            fragment.favoritesRepository.favoriteDeleted.observe(owner, moveDoneObserver);
-            fragment.favoritesRepository.messages.observe(owner, progressObserver);
-            fragment.favoritesRepository.favoriteList.observe(owner, listObserver);
-            fragment.favoritesRepository.folderOpened.observe(owner, titleObserver);
+            fragment.viewModel = new ViewModelProvider(fragment).get(FavoritesViewModel.class);
+            fragment.viewModel.errors.observe(owner, navObserver);
+            fragment.viewModel.favoriteAdded.observe(owner, pasteObserver);
+            fragment.viewModel.favoriteUpdated.observe(owner, moveObserver);
+            fragment.viewModel.favoriteSelected.observe(owner, parentObserver);
+            fragment.viewModel.favoriteDeleted.observe(owner, moveDoneObserver);
+            fragment.viewModel.messages.observe(owner, progressObserver);
+            fragment.viewModel.favoriteList.observe(owner, listObserver);
+            fragment.viewModel.folderOpened.observe(owner, titleObserver);
 
             // The flag is set before openFolder so the result clears it rather than leaving it on.
             fragment.loadingIndicator.setFlagDeferred("INIT_FLAG", true);
-            fragment.favoritesRepository.openFolder("INIT_FLAG", fragment.parentId);
+            fragment.viewModel.openFolder("INIT_FLAG", fragment.parentId);
         }
 
         else {
-            FavoritesViewModel repo = fragment.favoritesRepository;
+            FavoritesViewModel repo = fragment.viewModel;
             if(repo != null) {
                 repo.errors.removeObserver(navObserver);
                 repo.favoriteAdded.removeObserver(pasteObserver);
@@ -61,7 +61,7 @@ public class FavoritesObserverHub {
                 repo.folderOpened.removeObserver(titleObserver);
 
                 // stop watching favorites content changes
-                FavoritesContentLoader refresher = fragment.favoritesRepository.refresher;
+                FavoritesContentLoader refresher = fragment.viewModel.refresher;
                 Log.v(refresher.tag, "stopContentObserver");
                 // Only when an observer exists: loading stops, the current filter is posted as a
                 // message, then the filter is cleared and the observer unregistered.

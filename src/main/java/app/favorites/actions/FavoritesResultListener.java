@@ -118,9 +118,9 @@ public class FavoritesResultListener implements FragmentResultListener {
 
                     if (newParentId == 0) {
                         // move to top level
-                        fragment.favoritesRepository.moveFavorite("MoveFavorite", fragment.selectedFavorite.command.id, null);
+                        fragment.viewModel.moveFavorite("MoveFavorite", fragment.selectedFavorite.command.id, null);
                     } else {
-                        fragment.favoritesRepository.moveFavorite("MoveFavorite", fragment.selectedFavorite.command.id, newParentId);
+                        fragment.viewModel.moveFavorite("MoveFavorite", fragment.selectedFavorite.command.id, newParentId);
                     }
                 }
 
@@ -139,6 +139,6 @@ public class FavoritesResultListener implements FragmentResultListener {
         fragment.backController.setObserving(true);
 
         fragment.loadingIndicator.setFlagDeferred("openFolder", true);
-        fragment.favoritesRepository.openFolder("openFolder", fragment.parentId);
+        fragment.viewModel.openFolder("openFolder", fragment.parentId);
     }
 }

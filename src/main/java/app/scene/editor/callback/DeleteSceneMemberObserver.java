@@ -22,7 +22,7 @@ public final class DeleteSceneMemberObserver implements Observer {
         if (result != null) {
             long hubId = owner.sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
             owner.sceneEditor.progressLoader.setFlagDeferred("deleteSceneMember", true);
-            SceneEditorViewModel viewModel = owner.sceneEditor.menuHelper;
+            SceneEditorViewModel viewModel = owner.sceneEditor.viewModel;
             String sceneAddress = result.itemId;
             String memberAddress = result.itemName;
             viewModel.hubRequests.fetchSceneLinks("deleteSceneMember", hubId, sceneAddress, memberAddress,

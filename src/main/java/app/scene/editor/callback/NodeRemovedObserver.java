@@ -29,7 +29,7 @@ public final class NodeRemovedObserver implements Observer {
             MainThreadRunner.runOnMainWithListener("Node Removed from Scene.", owner.sceneEditor.requireContext(), null);
             owner.sceneEditor.progressLoader.setFlagDeferred("getSceneObject", true);
             SceneEditor editor = owner.sceneEditor;
-            editor.menuHelper.fetchSceneObject("getSceneObject", editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"),
+            editor.viewModel.fetchSceneObject("getSceneObject", editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"),
                     owner.sceneEditor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING"));
             Log.v(owner.tag, "SingleNodeRequestFinished");
             owner.sceneEditor.progressLoader.setFlagDeferred(result.nodeId, false);

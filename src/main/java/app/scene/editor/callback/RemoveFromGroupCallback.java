@@ -19,9 +19,9 @@ public final class RemoveFromGroupCallback implements MainThreadRunner.Callback 
     @Override
     public final void invoke() {
         host.sceneEditor.progressLoader.setFlagDeferred("removeFromGroup", true);
-        host.sceneEditor.menuHelper.sceneRequests.startCredentialsTask("removeFromGroup",
+        host.sceneEditor.viewModel.sceneRequests.startCredentialsTask("removeFromGroup",
                 host.sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"), member.id,
                 host.sceneEditor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING"),
-                new SceneMemberResultListener(host.sceneEditor.menuHelper));
+                new SceneMemberResultListener(host.sceneEditor.viewModel));
     }
 }

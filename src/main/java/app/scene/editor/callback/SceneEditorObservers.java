@@ -50,7 +50,7 @@ public class SceneEditorObservers {
     }
 
     /**
-     * With true, menuHelper is reassigned, all six observers are registered against the editor's
+     * With true, viewModel is reassigned, all six observers are registered against the editor's
      * owner, and the fetches run if not yet attached. With false, the same six observers are
      * removed.
      */
@@ -59,38 +59,38 @@ public class SceneEditorObservers {
             LifecycleOwner owner = sceneEditor.getViewLifecycleOwner();
 
             // Init the view model
-            sceneEditor.menuHelper = new ViewModelProvider(sceneEditor).get(SceneEditorViewModel.class);
+            sceneEditor.viewModel = new ViewModelProvider(sceneEditor).get(SceneEditorViewModel.class);
 
-            sceneEditor.menuHelper.nodeErrorData.observe(owner, errorObserver);
-            sceneEditor.menuHelper.sceneData.observe(owner, sceneObserver);
-            sceneEditor.menuHelper.singleNodeData.observe(owner, nodeObserver);
-            sceneEditor.menuHelper.sceneItemData.observe(owner, sceneItemObserver);
-            sceneEditor.menuHelper.groupData.observe(owner, groupObserver);
-            sceneEditor.menuHelper.sceneMemberData.observe(owner, sceneLinkObserver);
+            sceneEditor.viewModel.nodeErrorData.observe(owner, errorObserver);
+            sceneEditor.viewModel.sceneData.observe(owner, sceneObserver);
+            sceneEditor.viewModel.singleNodeData.observe(owner, nodeObserver);
+            sceneEditor.viewModel.sceneItemData.observe(owner, sceneItemObserver);
+            sceneEditor.viewModel.groupData.observe(owner, groupObserver);
+            sceneEditor.viewModel.sceneMemberData.observe(owner, sceneLinkObserver);
 
             if (!attached){
                 attached = true;
                 // Each load key matches the tag passed with its request.
                 sceneEditor.progressLoader.setFlagDeferred("getSceneObject", true);
-                sceneEditor.menuHelper.fetchSceneObject("getSceneObject", sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"), sceneEditor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING"));
+                sceneEditor.viewModel.fetchSceneObject("getSceneObject", sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"), sceneEditor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING"));
 
                 // load the hub object
                 sceneEditor.progressLoader.setFlagDeferred("getHubObject", true);
-                SceneEditorViewModel viewModel = sceneEditor.menuHelper;
+                SceneEditorViewModel viewModel = sceneEditor.viewModel;
                 long hubId = sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
                 viewModel.hubRequests.fetchNodeInfo("getHubObject", hubId, new HubInfoResultListener(viewModel));
             }
         }else{
             // don't remove if not added
-            if (sceneEditor.menuHelper != null){
+            if (sceneEditor.viewModel != null){
                 // With no view model there is nothing to remove, and attached keeps its value.
                 attached = false;
-                sceneEditor.menuHelper.nodeErrorData.removeObserver(errorObserver);
-                sceneEditor.menuHelper.sceneData.removeObserver(sceneObserver);
-                sceneEditor.menuHelper.singleNodeData.removeObserver(nodeObserver);
-                sceneEditor.menuHelper.sceneItemData.removeObserver(sceneItemObserver);
-                sceneEditor.menuHelper.groupData.removeObserver(groupObserver);
-                sceneEditor.menuHelper.sceneMemberData.removeObserver(sceneLinkObserver);
+                sceneEditor.viewModel.nodeErrorData.removeObserver(errorObserver);
+                sceneEditor.viewModel.sceneData.removeObserver(sceneObserver);
+                sceneEditor.viewModel.singleNodeData.removeObserver(nodeObserver);
+                sceneEditor.viewModel.sceneItemData.removeObserver(sceneItemObserver);
+                sceneEditor.viewModel.groupData.removeObserver(groupObserver);
+                sceneEditor.viewModel.sceneMemberData.removeObserver(sceneLinkObserver);
             }
         }
     }

@@ -24,7 +24,7 @@ public final class ScenePickerListener implements FragmentResultListener {
         String address = result.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
         if (address != null) {
             editor.progressLoader.setFlagDeferred("getSceneObject", true);
-            editor.menuHelper.fetchSceneObject("getSceneObject",
+            editor.viewModel.fetchSceneObject("getSceneObject",
                     editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG"),
                     editor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING")
             );

@@ -22,7 +22,7 @@ public final class SingleNodeInsertObserver implements Observer {
         if (info != null) {
             long hubId = owner.sceneEditor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
             owner.sceneEditor.progressLoader.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
-            SceneEditorViewModel viewModel = owner.sceneEditor.menuHelper;
+            SceneEditorViewModel viewModel = owner.sceneEditor.viewModel;
             NodeType type = NodeType.Node_Folder;
             viewModel.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, type,
                     new MakeNodeResultListener(viewModel));

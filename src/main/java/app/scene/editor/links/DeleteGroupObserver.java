@@ -36,7 +36,7 @@ public final class DeleteGroupObserver implements Observer {
             // delete the group node
             Log.v(linksEditor.logTag, "DeleteGroupObjectObserver called. NodeId: " + nodeID );
             // DeleteNodeVisitor posts the outcome to deleteNodeData or reports an error.
-            linksEditor.editor.selectionHelper.hubRequests.deleteDevice("deleteGroup", nodeID, new DeleteNodeVisitor(linksEditor.editor.selectionHelper));
+            linksEditor.editor.viewModel.hubRequests.deleteDevice("deleteGroup", nodeID, new DeleteNodeVisitor(linksEditor.editor.viewModel));
 
             // mark the request as finished
             linksEditor.editor.progressLoader.setFlagDeferred(mResult.sceneId, false);

@@ -37,7 +37,7 @@ public final class DeleteNodeObserver implements Observer {
             long hubId = linksEditor.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
 
             // start up the async loader
-            linksEditor.editor.selectionHelper.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, NodeType.Node_Folder, new NodeFetchHandler(linksEditor.editor.selectionHelper));
+            linksEditor.editor.viewModel.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, NodeType.Node_Folder, new NodeFetchHandler(linksEditor.editor.viewModel));
 
             // mark the request as finished
             linksEditor.editor.progressLoader.setFlagDeferred(mResult.label, false);

@@ -26,6 +26,6 @@ public final class DeleteSceneCallback implements MainThreadRunner.Callback {
 
         // Only the scene address is sent, unlike a member removal, which also sends the link
         // address.
-        linksEditor.selectionHelper.sceneRequests.startLoadTask("deleteScene", currentHubId, sceneAddress, new LinkLoadCallback(linksEditor.selectionHelper));
+        linksEditor.viewModel.sceneRequests.startLoadTask("deleteScene", currentHubId, sceneAddress, new LinkLoadCallback(linksEditor.viewModel));
     }
 }

@@ -32,7 +32,7 @@ public final class NodeInsertObserver implements Observer {
             linksEditor.editor.progressLoader.setFlagDeferred("makeSingleNodeRequestAndInsertion", true);
 
             // async load
-            linksEditor.editor.selectionHelper.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, NodeType.Node_Folder, new NodeFetchHandler(linksEditor.editor.selectionHelper));
+            linksEditor.editor.viewModel.sceneRequests.startDeviceTask("makeSingleNodeRequestAndInsertion", hubId, null, NodeType.Node_Folder, new NodeFetchHandler(linksEditor.editor.viewModel));
 
             // mark the request as finished
             linksEditor.editor.progressLoader.setFlagDeferred(mResult.name, false);

@@ -33,7 +33,7 @@ public final class RemoveFromGroupAction implements MainThreadRunner.Callback {
 
         // Sends both the link and the scene address. GroupMemberCallback routes the result to
         // groupData, or to postError on failure.
-        linksEditor.selectionHelper.sceneRequests.startCredentialsTask("removeFromGroup", currentHubId, linkAddress, sceneAddress, new GroupMemberCallback(linksEditor.selectionHelper));
+        linksEditor.viewModel.sceneRequests.startCredentialsTask("removeFromGroup", currentHubId, linkAddress, sceneAddress, new GroupMemberCallback(linksEditor.viewModel));
 
     }
 }

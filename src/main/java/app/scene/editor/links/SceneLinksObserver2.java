@@ -57,21 +57,21 @@ public class SceneLinksObserver2 {
             SceneLinksEditor linksEditor = this.editor;
             SceneLinksViewModel viewModel;
             // The view model comes from a provider built on the editor and is stored in
-            // editor.selectionHelper. The rest of this branch and the else branch read it from
+            // editor.viewModel. The rest of this branch and the else branch read it from
             // there.
             ViewModelProvider viewModelProvider = new ViewModelProvider(linksEditor);
             viewModel = viewModelProvider.get(SceneLinksViewModel.class);
-            linksEditor.selectionHelper = viewModel;
+            linksEditor.viewModel = viewModel;
 
             // set listeners
-            this.editor.selectionHelper.nodeErrorData.observe(owner, this.linksObserver);
-            this.editor.selectionHelper.singleNodeData.observe(owner, this.nodeObserver);
-            this.editor.selectionHelper.groupData.observe(owner, this.stateObserver);
-            this.editor.selectionHelper.sceneData.observe(owner, this.sectionObserver);
+            this.editor.viewModel.nodeErrorData.observe(owner, this.linksObserver);
+            this.editor.viewModel.singleNodeData.observe(owner, this.nodeObserver);
+            this.editor.viewModel.groupData.observe(owner, this.stateObserver);
+            this.editor.viewModel.sceneData.observe(owner, this.sectionObserver);
 
-            this.editor.selectionHelper.nodeData.observe(owner, this.responseObserver);
-            this.editor.selectionHelper.deleteNodeData.observe(owner, this.responderObserver);
-            this.editor.selectionHelper.sceneMemberData.observe(owner, this.accountObserver);
+            this.editor.viewModel.nodeData.observe(owner, this.responseObserver);
+            this.editor.viewModel.deleteNodeData.observe(owner, this.responderObserver);
+            this.editor.viewModel.sceneMemberData.observe(owner, this.accountObserver);
 
             // make attempt to load scene links
             if (!this.loadRequested) {
@@ -83,12 +83,12 @@ public class SceneLinksObserver2 {
                 long hubId = this.editor.nodeArgs.getLong("BUNDLE_KEY_HUB_ID_LONG");
                 String sceneLocation = this.editor.nodeArgs.getString("BUNDLE_KEY_SCENE_ADDRESS_STRING");
                 String nodeLocation = this.editor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
-                this.editor.selectionHelper.fetchSceneObject("getSceneLinksObject", hubId, sceneLocation, nodeLocation);
+                this.editor.viewModel.fetchSceneObject("getSceneLinksObject", hubId, sceneLocation, nodeLocation);
             }
 
         } else {
             // With no view model nothing is removed, and loadRequested keeps its value.
-            SceneLinksViewModel viewModel = this.editor.selectionHelper;
+            SceneLinksViewModel viewModel = this.editor.viewModel;
             if (viewModel != null) {
                 this.loadRequested = false;
                 viewModel.nodeErrorData.removeObserver(this.linksObserver);

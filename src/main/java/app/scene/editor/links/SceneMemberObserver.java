@@ -31,7 +31,7 @@ public final class SceneMemberObserver implements Observer {
             listenerObject.editor.progressLoader.setFlagDeferred("deleteSceneMember", true);
 
             // The item ID and name come from the result; only the hub ID comes from the arguments.
-            listenerObject.editor.selectionHelper.hubRequests.fetchSceneLinks("deleteSceneMember", hubId, mResult.itemId, mResult.itemName,new NodeInfoListener(listenerObject.editor.selectionHelper));
+            listenerObject.editor.viewModel.hubRequests.fetchSceneLinks("deleteSceneMember", hubId, mResult.itemId, mResult.itemName,new NodeInfoListener(listenerObject.editor.viewModel));
 
             // update the progress loader
             listenerObject.editor.progressLoader.setFlagDeferred(mResult.ownerId, false);

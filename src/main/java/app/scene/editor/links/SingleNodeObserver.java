@@ -50,7 +50,7 @@ public final class SingleNodeObserver implements Observer {
                 String sceneAddress = linksEditor.editor.nodeArgs.getString("BUNDLE_KEY_SCENE_ADDRESS_STRING");
                 String nodeAddress = linksEditor.editor.nodeArgs.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
 
-                linksEditor.editor.selectionHelper.fetchSceneObject("getSceneObject", hubId, sceneAddress, nodeAddress);
+                linksEditor.editor.viewModel.fetchSceneObject("getSceneObject", hubId, sceneAddress, nodeAddress);
             }
 
             // mark the request as finished

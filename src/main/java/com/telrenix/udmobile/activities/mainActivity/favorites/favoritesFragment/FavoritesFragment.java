@@ -52,7 +52,7 @@ public class FavoritesFragment extends Fragment {
     public String title = null;
 
     //------------------- Model to inject fragments
-    public FavoritesViewModel favoritesRepository;
+    public FavoritesViewModel viewModel;
 
     //--------------------- Views
     public View emptyView;
@@ -93,7 +93,7 @@ public class FavoritesFragment extends Fragment {
                 // Unboxed to a primitive here because parentId is a nullable Long field that can
                 // change before the request is built.
                 long parent = parentId;
-                favoritesRepository.repository.fetchProfile("PARENT_INDICATOR", parent, new NetworkResultListener(favoritesRepository));
+                viewModel.repository.fetchProfile("PARENT_INDICATOR", parent, new NetworkResultListener(viewModel));
             }
             else{
                 //I am at the top of my stack and am shown on the screen.

@@ -40,7 +40,7 @@ public class SceneEditor extends Fragment {
     public SceneMembersAdapter sceneAdapter;
     public SceneMemberClickListener contentHelper;
     public SceneEditorObservers refreshController;
-    public SceneEditorViewModel menuHelper;
+    public SceneEditorViewModel viewModel;
 
     /** Data */
     public Scene sceneModel;

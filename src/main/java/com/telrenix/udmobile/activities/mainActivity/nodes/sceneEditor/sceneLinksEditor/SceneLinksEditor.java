@@ -37,7 +37,7 @@ public class SceneLinksEditor extends Fragment {
     public EarlyAccessClickListener memberHelper;
     public SceneLinksAdapter linksAdapter;
     public SceneLinksObserver2 refreshController;
-    public SceneLinksViewModel selectionHelper;
+    public SceneLinksViewModel viewModel;
 
     /** UI */
     public View emptyView;
