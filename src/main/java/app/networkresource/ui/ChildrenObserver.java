@@ -20,8 +20,8 @@ public final class ChildrenObserver implements Observer<NetRule> {
     public final void onChanged(NetRule result) {
         if (result != null) {
             NetworkResourceFragment fragment = controller.fragment;
-            fragment.deviceRepository = result;
-            // With deviceRepository set, the adapter's data section counts one row per entry in
+            fragment.netRule = result;
+            // With netRule set, the adapter's data section counts one row per entry in
             // its items.
             fragment.resourceAdapter.notifyDataSetChanged();
 

@@ -90,13 +90,13 @@ public class NetworkResourceAdapter
                     break;
 
                 case properties:
-                    itemCount = null == fragment.nodeRepository ?
+                    itemCount = null == fragment.netRuleEntry ?
                             0 : EnumMappings.getNetworkPropertyValues().length;
                     break;
 
                 case data:
-                    itemCount = null == fragment.deviceRepository ?
-                            0 : fragment.deviceRepository.items.size();
+                    itemCount = null == fragment.netRule ?
+                            0 : fragment.netRule.items.size();
                     break;
 
                 default:
@@ -146,7 +146,7 @@ public class NetworkResourceAdapter
                 // Preparation for displaying values in holder
                 for (int currentName : EnumMappings.getNetworkPropertyValues()) {
                     if (EnumMappings.ordinal(currentName) == position) {
-                        NetRuleEntry entry = fragment.nodeRepository;
+                        NetRuleEntry entry = fragment.netRuleEntry;
                         // Underscores become spaces, so "A_B" is shown as "A B".
                         String displayName = EnumMappings.getNetworkPropertyName(currentName)
                                 .replace("_", " ");
@@ -229,9 +229,9 @@ public class NetworkResourceAdapter
                 throw new IllegalArgumentException("Could not match section");
 
             case data:
-                // right indexes deviceRepository.items directly, because data rows are numbered
+                // right indexes netRule.items directly, because data rows are numbered
                 // from 0 within their section.
-                final String payload = fragment.deviceRepository.items.get(values.right);
+                final String payload = fragment.netRule.items.get(values.right);
 
                 controlViewHolder = (ControlViewHolder) holder;
 

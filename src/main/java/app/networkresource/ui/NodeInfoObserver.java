@@ -20,9 +20,9 @@ public final class NodeInfoObserver implements Observer<NetRuleEntry> {
     public final void onChanged(NetRuleEntry result) {
         if (result != null) {
             NetworkResourceFragment fragment = controller.fragment;
-            // With nodeRepository set, the adapter's properties section counts one row per
+            // With netRuleEntry set, the adapter's properties section counts one row per
             // property value instead of none.
-            fragment.nodeRepository = result;
+            fragment.netRuleEntry = result;
             fragment.resourceAdapter.notifyDataSetChanged();
 
             // Clears the busy flag under the entry's key, not under the request name.

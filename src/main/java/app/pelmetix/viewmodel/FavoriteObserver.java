@@ -27,7 +27,7 @@ public final class FavoriteObserver implements Observer<CommandRow> {
                 PelmeTix dashboard = wrapper.dashboard;
                 // The favorite is stored before the load, so NodeInfoObserver can apply its icon
                 // and name.
-                dashboard.nodeStatusTracker = favorite;
+                dashboard.favorite = favorite;
                 dashboard.nodeId = nodeId;
                 wrapper.dashboard.loadingIndicator.setFlagDeferred("INIT", true);
                 PelmeTix current = wrapper.dashboard;

@@ -29,7 +29,7 @@ public final class NodeInfoObserver implements Observer<DeviceNode> {
             PelmeTix dashboard = wrapper.dashboard;
             // The favorite overrides below change this same object, so dashboard.nodeInfo sees them.
             dashboard.nodeInfo = value;
-            Favorite favorite = dashboard.nodeStatusTracker;
+            Favorite favorite = dashboard.favorite;
             // A favorite's own icon and name take precedence over the node's
             if (favorite != null) {
                 DrawableResourceEnumConverter.NodeSettings icon = favorite.drawableId;

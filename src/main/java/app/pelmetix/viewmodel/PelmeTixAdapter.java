@@ -285,9 +285,9 @@ public class PelmeTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Dragging is bound to the list only in edit mode; outside it, null is passed instead.
         // This needs recyclerView set by onAttachedToRecyclerView first.
         if (dashboard.editMode) {
-            dashboard.concatAdapter.attachToRecyclerView(dashboard.recyclerView);
+            dashboard.itemTouchHelper.attachToRecyclerView(dashboard.recyclerView);
         } else {
-            dashboard.concatAdapter.attachToRecyclerView(null);
+            dashboard.itemTouchHelper.attachToRecyclerView(null);
         }
     }
 

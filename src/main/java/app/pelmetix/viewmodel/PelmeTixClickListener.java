@@ -168,7 +168,7 @@ public class PelmeTixClickListener implements View.OnClickListener {
                     // tag.left is the adapter position, so drag finds the holder currently laid
                     // out there.
                     holder = dashboard.recyclerView.findContainingViewHolder(dashboard.recyclerView.getLayoutManager().findViewByPosition(tag.left));
-                    dashboard.concatAdapter.startDrag(holder);
+                    dashboard.itemTouchHelper.startDrag(holder);
                     break;
                 case sceneNodeRelations:
                 case groupedNodeMembers:

@@ -10,15 +10,15 @@ import com.telrenix.udmobile.R;
  */
 public class ErrorMessageRunnable implements Runnable {
 	public final CheckNetworkDialogueActivity activity;
-	public final String _m;
-	public ErrorMessageRunnable (CheckNetworkDialogueActivity aActivity,String m) {
+	public final String message;
+	public ErrorMessageRunnable (CheckNetworkDialogueActivity aActivity,String message) {
 		activity = aActivity;
-		_m = m;
+		this.message = message;
 	}
 	@Override
 	public void run() {
 		activity.setTitle(R.string.finished);
-		activity.emptyView.setText(_m);
+		activity.emptyView.setText(message);
 		activity.continueButton.setVisibility(View.VISIBLE);
 	}
 }

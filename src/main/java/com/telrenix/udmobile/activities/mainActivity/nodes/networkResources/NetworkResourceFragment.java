@@ -40,8 +40,8 @@ public class NetworkResourceFragment extends Fragment {
     public NetworkResourceViewModel resourceDataSource;
     public Long nodeId;
     public DeviceNode nodeInfo;
-    public NetRule deviceRepository;
-    public NetRuleEntry nodeRepository;
+    public NetRule netRule;
+    public NetRuleEntry netRuleEntry;
     public View emptyListView;
     public ProgressBarManager loadingIndicator;
 

@@ -61,11 +61,11 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
     public PelmeTixViewModel viewModel;
     public PelmeTixClickListener actionHelper;
     public PelmeTixAdapter dashboardAdapter;
-    public ItemTouchHelper concatAdapter;
+    public ItemTouchHelper itemTouchHelper;
     public DashboardObservers refreshController;
     public DashboardToolbarSetup menuHandler;
     public DeviceNode nodeInfo;
-    public Favorite nodeStatusTracker;
+    public Favorite favorite;
     public boolean editMode = false;
     public int refreshCount = 0;
     public long nodeId = 0;
@@ -146,7 +146,7 @@ public class PelmeTix extends Fragment implements LoaderManager.LoaderCallbacks 
         //creating all class members
         refreshController = new DashboardObservers(this);
         dashboardAdapter = new PelmeTixAdapter(PelmeTix.this);
-        concatAdapter = new ItemTouchHelper(new SectionDragCallback(PelmeTix.this));
+        itemTouchHelper = new ItemTouchHelper(new SectionDragCallback(PelmeTix.this));
         actionHelper = new PelmeTixClickListener(this);
         menuHandler = new DashboardToolbarSetup(this);
 
