@@ -20,10 +20,6 @@ public final class ClientStopTask implements Runnable {
     public final NodeRecord.RecordVisitor callback;
     @Override
     public final void run() {
-        ServiceContext client = this.client;
-        String topic = this.topic;
-        NodeRecord.RecordVisitor callback = this.callback;
-
 
         MqttPublisher publisher = client.service;
         Objects.requireNonNull(publisher);

@@ -29,10 +29,6 @@ public final class FavoriteSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        final DeviceStore context = this.context;
-        final Favorite favorite = this.favorite;
-        final Favorite.Callback callback = this.callback;
-
         final Context application = context.application;
         final String tag = Favorite.tag;
 

@@ -25,9 +25,6 @@ public final class GetIsysTask implements Runnable {
     public final NoticeList.NoticeListener callback;
     @Override
     public final void run() {
-        final MessageParser response = this.response;
-        NoticeList.NoticeListener callback = this.callback;
-
         NoticeList nodeServerList = new NoticeList();
         JsonReader jsonReader = response.jsonResponse;
         JsonReader sub = jsonReader.getObject("result");

@@ -13,9 +13,6 @@ public final class GetNodeTask implements Runnable {
     public final Favorite.Callback callback;
     @Override
     public final void run() {
-        DeviceStore holder = this.holder;
-        String name = this.name;
-        long id = this.id;
         callback.invoke(Favorite.fromId(holder.application, name, id));
     }
 

@@ -32,9 +32,6 @@ public final class IsyListTask implements Runnable {
     @Override
     public void run() {
         BackgroundRunner runner = this.context;
-        String accountId = this.accountId;
-        long deviceId = this.deviceId;
-        DeviceList.DeviceListener callback = this.callback;
 
         Application application = runner.application;
 

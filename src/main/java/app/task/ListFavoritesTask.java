@@ -18,10 +18,6 @@ public final class ListFavoritesTask implements Runnable {
     public final PortalList.Listener callback;
     @Override
     public final void run() {
-        DeviceStore holder = this.holder;
-        String name = this.name;
-        PortalList.Listener callback = this.callback;
-
         Context context = holder.application;
 
 

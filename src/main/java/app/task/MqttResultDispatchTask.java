@@ -25,9 +25,6 @@ public final class MqttResultDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        final String topic = this.topic;
-        final MessageParser.MessageListener callback = this.callback;
-
         final MessageParser mqttResult = new MessageParser();
         try {
             mqttResult.parseMessage(topic);

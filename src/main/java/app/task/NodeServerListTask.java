@@ -29,9 +29,6 @@ public final class NodeServerListTask implements Runnable {
 
     @Override
     public final void run() {
-        final MessageParser mqttResult = this.mqttResult;
-        final FacilityCollection.FacilityListener callback = this.callback;
-
         FacilityCollection result = new FacilityCollection();
         final JsonReader payload = mqttResult.jsonResponse.getObject("result");
         if (payload != null) {

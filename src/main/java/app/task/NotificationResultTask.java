@@ -25,8 +25,6 @@ public final class NotificationResultTask implements Runnable {
 
     @Override
     public final void run() {
-        final MessageParser mqttResult = this.mqttResult;
-        final PortalSettings.Listener callback = this.callback;
         final PortalSettings result = new PortalSettings();
         Log.v(PortalSettings.PREFIX, "result: " + mqttResult.jsonResponse.json.toString());
 

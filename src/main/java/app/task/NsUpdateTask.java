@@ -26,8 +26,6 @@ public final class NsUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        final MessageParser mqttResult = this.mqttResult;
-        final FacilityParser.FacilityParserListener callback = this.callback;
         FacilityParser result = new FacilityParser();
         final JsonReader json = mqttResult.jsonResponse;
         if (json.json == null) {

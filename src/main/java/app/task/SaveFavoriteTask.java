@@ -21,10 +21,6 @@ public final class SaveFavoriteTask implements Runnable {
     public final FavoriteAccepts.Callback callback;
     @Override
     public final void run() {
-        DeviceStore holder = this.holder;
-        FavoriteAccepts favorite = this.favorite;
-        FavoriteAccepts.Callback callback = this.callback;
-
         Context context = holder.application;
 
 

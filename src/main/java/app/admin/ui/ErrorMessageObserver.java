@@ -16,7 +16,6 @@ public final class ErrorMessageObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object object) {
-        AdminObservers observers = this.observers;
         ErrorResponse data = (ErrorResponse)object;
         // A null value is skipped, because it follows every posted error.
         if (data != null) {

@@ -20,7 +20,6 @@ public final class ManageModulesListener implements MainThreadRunner.Callback {
     @Override
     public final void invoke() {
         AdminClickListener clickListener = listener;
-        long hubId = this.hubId;
         clickListener.fragment.progressHelper.setFlagDeferred("manageModules", true);
         AdminViewModel helper = clickListener.fragment.helper;
         TaskLauncher portalService = helper.portalService;

@@ -18,7 +18,6 @@ public final class ModuleListCallback implements SoapRequest.SoapCallback {
      */
     @Override
     public final void onComplete(SoapRequest result) {
-        AdminViewModel viewModel = this.viewModel;
         ErrorResponse error = result.error;
         if (error != null) {
             viewModel.postMessage(error);

@@ -16,8 +16,6 @@ public final class ModulesPoster implements Runnable {
 
     @Override
     public final void run() {
-        AdminViewModel viewModel = this.viewModel;
-        SoapRequest result = this.result;
         viewModel.modulesData.setValue(result);
         viewModel.modulesData.setValue(null);
     }

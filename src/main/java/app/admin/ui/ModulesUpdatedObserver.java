@@ -15,7 +15,6 @@ public final class ModulesUpdatedObserver implements androidx.lifecycle.Observer
 
     @Override
     public final void onChanged(Object object) {
-        AdminObservers observers = this.observers;
         SoapRequest data = (SoapRequest)object;
         if (data != null) {
             // Clears the busy flag under the request's service name before telling the user a

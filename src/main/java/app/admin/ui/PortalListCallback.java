@@ -18,7 +18,6 @@ public final class PortalListCallback implements PortalList.Listener {
      */
     @Override
     public final void onResult(PortalList portalList) {
-        AdminViewModel viewModel = this.viewModel;
         ErrorResponse error = portalList.error;
         if (error != null) {
             viewModel.postMessage(error);

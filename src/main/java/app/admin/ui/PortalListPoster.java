@@ -16,8 +16,6 @@ public final class PortalListPoster implements Runnable {
 
     @Override
     public final void run() {
-        AdminViewModel viewModel = this.viewModel;
-        ErrorResponse result = this.result;
         viewModel.messages.setValue(result);
         viewModel.messages.setValue(null);
     }

@@ -20,7 +20,6 @@ public final class PortalPickerObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object object) {
-        AdminObservers observers = this.observers;
         PortalList data = (PortalList)object;
         // A null value is skipped, because each poster sends null right after the real list.
         if (data != null) {

@@ -16,8 +16,6 @@ public final class PortalsPoster implements Runnable {
 
     @Override
     public final void run() {
-        AdminViewModel viewModel = this.viewModel;
-        PortalList result = this.result;
         viewModel.portalsData.setValue(result);
         viewModel.portalsData.setValue(null);
     }

@@ -18,7 +18,6 @@ public final class SystemListCallback implements SystemList.ListListener {
      */
     @Override
     public final void onLoaded(SystemList systemList) {
-        AdminViewModel viewModel = this.viewModel;
         ErrorResponse errorResponse = systemList.error;
         if (errorResponse != null) {
             viewModel.postMessage(errorResponse);

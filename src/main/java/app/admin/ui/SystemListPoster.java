@@ -16,8 +16,6 @@ public final class SystemListPoster implements Runnable {
 
     @Override
     public final void run() {
-        AdminViewModel viewModel = this.viewModel;
-        SystemList result = this.result;
         viewModel.systemsData.setValue(result);
         viewModel.systemsData.setValue(null);
     }

@@ -20,7 +20,6 @@ public final class SystemPickerObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object object) {
-        AdminObservers observers = this.observers;
         SystemList data = (SystemList)object;
         if (data != null) {
             SystemConfig system;

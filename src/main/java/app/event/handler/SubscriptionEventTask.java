@@ -31,8 +31,6 @@ public final class SubscriptionEventTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         IsySubscriptionService.SocketEventListener socketEventListener = this.listener;
-        String xml = this.xml;
-        long subscriptionId = this.subscriptionId;
         Objects.requireNonNull(socketEventListener);
         String tag = SubscriptionTags.tag;
         SubscriptionEvent event = new SubscriptionEvent();

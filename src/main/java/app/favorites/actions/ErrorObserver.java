@@ -14,7 +14,6 @@ public final class ErrorObserver implements Observer {
 
     @Override
     public final void onChanged(Object it) {
-        final FavoritesObserverHub target = this.target;
         final ErrorResponse error = (ErrorResponse) (it);
         if (error != null) {
             StringBuilder builder = StringUtils.newBuilder(target.fragment.loadingIndicator);

@@ -12,7 +12,6 @@ public final class FavoriteNameObserver implements Observer {
 
     @Override
     public final void onChanged(Object it) {
-        final FavoritesObserverHub target = this.target;
         final Favorite favorite = (Favorite) (it);
         if (favorite != null) {
             target.fragment.loadingIndicator.setFlagDeferred(favorite.deviceKey, false);

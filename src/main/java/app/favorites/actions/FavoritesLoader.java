@@ -24,9 +24,6 @@ public final class FavoritesLoader implements Runnable {
 
     @Override
     public final void run() {
-        final FavoritesContentLoader viewModel = this.viewModel;
-        final String folderKey = this.folderKey;
-
         // The parent id is read from the loader when the task runs, not when it is built, so a
         // folder change made in between applies to this query.
         final Long parentId = viewModel.parentId;

@@ -10,7 +10,6 @@ public final class MessageObserver implements Observer {
 
     @Override
     public final void onChanged(Object it) {
-        final FavoritesObserverHub target = this.target;
         final String requestKey = (String) (it);
         if (requestKey != null) {
             target.fragment.loadingIndicator.setFlagDeferred(requestKey, false);

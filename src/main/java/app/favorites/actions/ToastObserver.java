@@ -12,7 +12,6 @@ public final class ToastObserver implements Observer {
 
     @Override
     public final void onChanged(Object it) {
-        final FavoritesObserverHub target = this.target;
         final CommandSender sender = (CommandSender) (it);
         if (sender != null) {
             target.fragment.loadingIndicator.setFlagDeferred(sender.nodeId, false);

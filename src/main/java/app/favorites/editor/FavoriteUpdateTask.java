@@ -12,7 +12,6 @@ public final class FavoriteUpdateTask implements Runnable {
     @Override
     public final void run() {
         FavoriteEditorViewModel viewModel = this.owner;
-        Favorite favorite = this.favorite;
         // The favorite is handed over first and null second; keep this order so null is always the
         // last value passed.
         viewModel.favoriteData.setValue(favorite);

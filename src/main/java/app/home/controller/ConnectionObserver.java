@@ -14,7 +14,6 @@ public final class ConnectionObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HomeObserverBinder owner = this.owner;
         NodeInfoRequest request = (NodeInfoRequest) object;
         if (request != null) {
             owner.fragment.loadingIndicator.setFlagDeferred(request.address, false);

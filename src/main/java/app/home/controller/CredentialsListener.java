@@ -13,7 +13,6 @@ public final class CredentialsListener implements NodeSlot.SlotVisitor {
 
     @Override
     public final void accept(NodeSlot nodeSlot) {
-        HomeViewModel owner = this.owner;
         // Codes 1 or lower, including negatives, count as success. Anything above 1 reports a
         // visibility error instead of posting the slot.
         if (nodeSlot.index > 1) {

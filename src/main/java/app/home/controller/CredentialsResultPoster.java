@@ -10,8 +10,6 @@ public final class CredentialsResultPoster implements Runnable {
 
     @Override
     public final void run() {
-        HomeViewModel viewModel = this.viewModel;
-        NodeSlot credentials = this.credentials;
         viewModel.programLiveData.setValue(credentials);
         // The observer shown ignores null, so this trailing call triggers no second reload.
         viewModel.programLiveData.setValue(null);

@@ -19,7 +19,6 @@ public final class ErrorObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HomeObserverBinder owner = this.owner;
         ErrorResponse error = (ErrorResponse) object;
         if (error != null) {
             Log.v(owner.tag, "Error observed");

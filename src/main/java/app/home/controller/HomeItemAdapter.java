@@ -80,7 +80,6 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Log.v(this.tag, "Could not match holder Type");
                 return;
             }
-            HomeFragment fragment = this.fragment;
             ListItem listItem = ListItem.fromCursor(fragment.nodeCursor, quad, false, false, fragment.showHidden);
             ((NodeListHolder) holder).bind(listItem, quad, this.fragment.dashboardHandler);
             return;

@@ -10,8 +10,6 @@ public final class HubResultPoster implements Runnable {
 
     @Override
     public final void run() {
-        HomeViewModel viewModel = this.viewModel;
-        NodeInfoRequest hub = this.hub;
         viewModel.sceneLiveData.setValue(hub);
         // The connection observer ignores null, so this trailing call clears no further flags.
         viewModel.sceneLiveData.setValue(null);

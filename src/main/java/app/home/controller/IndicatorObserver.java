@@ -24,7 +24,6 @@ public final class IndicatorObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HomeObserverBinder owner = this.owner;
         DeviceNode node = (DeviceNode) object;
         if (node != null) {
             String key = node.nodeKey;

@@ -16,7 +16,6 @@ public final class IndicatorResultListener implements DeviceNode.NodeCallback {
 
     @Override
     public final void onNode(DeviceNode deviceNode) {
-        HomeViewModel owner = this.owner;
         ErrorResponse error = deviceNode.result;
         if (error != null) {
             owner.postNodeUpdate(error);

@@ -10,8 +10,6 @@ public final class IndicatorResultPoster implements Runnable {
 
     @Override
     public final void run() {
-        HomeViewModel viewModel = this.viewModel;
-        DeviceNode indicator = this.indicator;
         viewModel.statusLiveData.setValue(indicator);
         // The indicator observer ignores null, so this trailing call triggers no second navigation
         // or request.

@@ -16,7 +16,6 @@ public final class LoaderRefreshObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HomeObserverBinder owner = this.owner;
         NodeSlot slot = (NodeSlot) object;
         if (slot != null) {
             owner.fragment.loadingIndicator.setFlagDeferred(slot.label, false);

@@ -16,7 +16,6 @@ public final class NodeResultListener implements NodeInfoRequest.NodeInfoCallbac
 
     @Override
     public final void onResult(NodeInfoRequest nodeinforequest) {
-        HomeViewModel owner = this.owner;
         ErrorResponse error = nodeinforequest.result;
         if (error != null) {
             owner.postNodeUpdate(error);

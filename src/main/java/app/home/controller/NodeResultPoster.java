@@ -10,8 +10,6 @@ public final class NodeResultPoster implements Runnable {
 
     @Override
     public final void run() {
-        HomeViewModel viewModel = this.viewModel;
-        ErrorResponse node = this.node;
         viewModel.nodeLiveData.setValue(node);
         // The home observers shown ignore null, so this trailing call shows no second message.
         viewModel.nodeLiveData.setValue(null);

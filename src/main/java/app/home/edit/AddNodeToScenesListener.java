@@ -14,7 +14,6 @@ public final class AddNodeToScenesListener implements FragmentResultListener {
 
     @Override // androidx.fragment.app.FragmentResultListener
     public final void onFragmentResult(String requestKey, Bundle bundle) {
-        HomeEditDialog scene = this.scene;
         Log.v(scene.tag, "REQUEST_KEY_SCENE_PICKER");
         String string = bundle.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
         // Without an address string no dialog opens.

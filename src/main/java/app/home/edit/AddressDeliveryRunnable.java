@@ -11,8 +11,6 @@ public final class AddressDeliveryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NodeViewModel presenter = this.presenter;
-        FolderResult address = this.address;
         presenter.sceneItems.setValue(address);
         // Observers in this package skip null, so only the first call triggers work.
         presenter.sceneItems.setValue(null);

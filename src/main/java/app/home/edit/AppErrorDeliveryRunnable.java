@@ -11,8 +11,6 @@ public final class AppErrorDeliveryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NodeViewModel presenter = this.presenter;
-        ErrorResponse error = this.error;
         presenter.errors.setValue(error);
         // Observers in this package skip null values, so the reset triggers no work.
         presenter.errors.setValue(null);

@@ -14,7 +14,6 @@ public final class DeleteFolderConfirmAction implements MainThreadRunner.Callbac
 
     @Override // app.util.MainThreadRunner.Callback
     public final void invoke() {
-        SectionClickListener holder = this.holder;
         HomeEditDialog homeEditDialog = holder.dialog;
         homeEditDialog.layoutType = 5;
         homeEditDialog.progressHelper.setFlagDeferred("deleteFolder", true);

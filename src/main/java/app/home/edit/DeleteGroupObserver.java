@@ -13,7 +13,6 @@ public final class DeleteGroupObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ObserverBinder holder = this.holder;
         SceneResult sceneResult = (SceneResult) obj;
         Objects.requireNonNull(holder);
         // Null values are skipped; the delivery runnables pass null right after each result.

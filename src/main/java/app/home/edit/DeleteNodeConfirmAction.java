@@ -14,7 +14,6 @@ public final class DeleteNodeConfirmAction implements MainThreadRunner.Callback 
 
     @Override // app.util.MainThreadRunner.Callback
     public final void invoke() {
-        SectionClickListener holder = this.holder;
         HomeEditDialog homeEditDialog = holder.dialog;
         homeEditDialog.layoutType = 7;
         homeEditDialog.progressHelper.setFlagDeferred("deleteNode", true);

@@ -13,7 +13,6 @@ public final class DeleteNodeObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ObserverBinder holder = this.holder;
         NodeResult nodeResult = (NodeResult) obj;
         Objects.requireNonNull(holder);
         // Null values are skipped; the delivery runnables pass null right after each result.

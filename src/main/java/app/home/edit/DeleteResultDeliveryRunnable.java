@@ -11,8 +11,6 @@ public final class DeleteResultDeliveryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NodeViewModel presenter = this.presenter;
-        NodeSlot result = this.result;
         presenter.credentials.setValue(result);
         // Null follows every result, and observers here skip null.
         presenter.credentials.setValue(null);

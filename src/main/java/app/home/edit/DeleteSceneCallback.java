@@ -16,7 +16,6 @@ public final class DeleteSceneCallback implements NodeSlot.SlotVisitor {
 
     @Override // c.c.app.isy.model.NodeSlot.SlotVisitor
     public final void accept(NodeSlot nodeSlot) {
-        NodeViewModel presenter = this.presenter;
         Objects.requireNonNull(presenter);
         // Index 0 or 1 counts as success; any index above 1 posts an internal error and nothing
         // else.

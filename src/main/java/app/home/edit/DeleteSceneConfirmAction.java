@@ -11,7 +11,6 @@ public final class DeleteSceneConfirmAction implements MainThreadRunner.Callback
 
     @Override // app.util.MainThreadRunner.Callback
     public final void invoke() {
-        SectionClickListener holder = this.holder;
         HomeEditDialog homeEditDialog = holder.dialog;
         homeEditDialog.layoutType = 6;
         homeEditDialog.progressHelper.setFlagDeferred("deleteScene", true);

@@ -10,7 +10,6 @@ public final class DeleteSceneDialogClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        HomeEditDialog scene = this.scene;
         // Asks for confirmation using the delete and cancel strings; the completion callback only
         // logs, and the last argument is null.
         MainThreadRunner.runOnMain(R.string.delete_dialog_msg, scene.requireContext(), R.string.delete, R.string.cancel, new TodoCompletionListener(scene), null);

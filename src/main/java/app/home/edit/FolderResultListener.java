@@ -16,7 +16,6 @@ public final class FolderResultListener implements FolderResult.FolderResultCall
 
     @Override
     public final void onResult(FolderResult folderresult) {
-        NodeViewModel owner = this.owner;
         ErrorResponse error = folderresult.error;
         if (error != null) {
             owner.postOnMain(error);

@@ -11,8 +11,6 @@ public final class GroupDeliveryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NodeViewModel presenter = this.presenter;
-        SceneResult group = this.group;
         presenter.nodeItems.setValue(group);
         // Null follows every result, and observers here skip null.
         presenter.nodeItems.setValue(null);

@@ -12,7 +12,6 @@ public final class ItemRenameDeliveryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NodeViewModel presenter = this.presenter;
         ItemRenameResult itemRenameResult = this.group;
         presenter.folders.setValue(itemRenameResult);
         // Null follows every result, and observers in this package skip null.

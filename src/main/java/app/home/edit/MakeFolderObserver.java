@@ -14,7 +14,6 @@ public final class MakeFolderObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ObserverBinder holder = this.holder;
         NodeSlot nodeSlot = (NodeSlot) obj;
         Objects.requireNonNull(holder);
         // Null values are skipped; delivery runnables pass null right after each result.

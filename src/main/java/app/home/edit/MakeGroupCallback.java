@@ -16,7 +16,6 @@ public final class MakeGroupCallback implements ItemRenameResult.ItemRenameCallb
 
     @Override // app.node.action.ItemRenameResult.ItemRenameCallback
     public final void onResult(ItemRenameResult itemRenameResult) {
-        NodeViewModel presenter = this.presenter;
         Objects.requireNonNull(presenter);
         ErrorResponse error = itemRenameResult.error;
         if (error != null) {

@@ -16,7 +16,6 @@ public final class MakeNodeRequestCallback implements SceneResult.SceneResultCal
 
     @Override // app.node.action.SceneResult.SceneResultCallback
     public final void onResult(SceneResult result) {
-        NodeViewModel presenter = this.presenter;
         Objects.requireNonNull(presenter);
         ErrorResponse error = result.error;
         if (error != null) {

@@ -15,7 +15,6 @@ public final class MakeNodeRequestObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ObserverBinder holder = this.holder;
         ItemRenameResult itemRenameResult = (ItemRenameResult) obj;
         Objects.requireNonNull(holder);
         // Null values are skipped; delivery runnables pass null right after each result.

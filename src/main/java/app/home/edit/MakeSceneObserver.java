@@ -14,7 +14,6 @@ public final class MakeSceneObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ObserverBinder holder = this.holder;
         GroupRenameResult groupRenameResult = (GroupRenameResult) obj;
         Objects.requireNonNull(holder);
         // Null values are skipped; delivery runnables pass null right after each result.

@@ -15,7 +15,6 @@ public final class MoveToFolderListener implements FragmentResultListener {
     @Override // androidx.fragment.app.FragmentResultListener
     public final void onFragmentResult(String requestKey, Bundle bundle) {
         int parentCode;
-        HomeEditDialog scene = this.scene;
         Objects.requireNonNull(scene);
         String string = bundle.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
         // A null address means no move and no change to layout or title.

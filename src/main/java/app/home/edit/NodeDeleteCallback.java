@@ -16,7 +16,6 @@ public final class NodeDeleteCallback implements NodeResult.NodeResultCallback {
 
     @Override // app.node.action.NodeResult.NodeResultCallback
     public final void onResult(NodeResult result) {
-        NodeViewModel presenter = this.presenter;
         Objects.requireNonNull(presenter);
         ErrorResponse error = result.error;
         if (error != null) {

@@ -11,8 +11,6 @@ public final class NodeDeliveryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NodeViewModel presenter = this.presenter;
-        PairResult node = this.node;
         presenter.statuses.setValue(node);
         presenter.statuses.setValue(null);
     }

@@ -11,8 +11,6 @@ public final class NodeInsertionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NodeViewModel presenter = this.presenter;
-        NodeFetcher result = this.result;
         presenter.nodes.setValue(result);
         // Null follows every result, and observers here skip null.
         presenter.nodes.setValue(null);

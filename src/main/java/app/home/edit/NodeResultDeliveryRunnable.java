@@ -11,8 +11,6 @@ public final class NodeResultDeliveryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NodeViewModel presenter = this.presenter;
-        NodeResult node = this.node;
         presenter.results.setValue(node);
         // Null follows every result, and the observers in this package skip null values.
         presenter.results.setValue(null);

@@ -16,7 +16,6 @@ public final class NodeResultListener implements GroupRenameResult.GroupRenameCa
 
     @Override
     public final void onResult(GroupRenameResult groupRenameResult) {
-        NodeViewModel owner = this.owner;
         ErrorResponse error = groupRenameResult.error;
         if (error != null) {
             owner.postOnMain(error);

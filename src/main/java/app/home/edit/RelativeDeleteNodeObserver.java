@@ -13,7 +13,6 @@ public final class RelativeDeleteNodeObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ObserverBinder holder = this.holder;
         FolderResult folderResult = (FolderResult) obj;
         Objects.requireNonNull(holder);
         // The progress key ".deleteNode", with its leading dot, is a separate entry from

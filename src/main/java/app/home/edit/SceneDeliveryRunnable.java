@@ -11,8 +11,6 @@ public final class SceneDeliveryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NodeViewModel presenter = this.presenter;
-        GroupRenameResult scene = this.scene;
         presenter.items.setValue(scene);
         // Observers in this package skip null values, so the reset triggers no work.
         presenter.items.setValue(null);

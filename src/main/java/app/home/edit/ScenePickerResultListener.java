@@ -12,7 +12,6 @@ public final class ScenePickerResultListener implements FragmentResultListener {
 
     @Override // androidx.fragment.app.FragmentResultListener
     public final void onFragmentResult(String requestKey, Bundle bundle) {
-        HomeEditDialog scene = this.scene;
         Log.v(scene.tag, "REQUEST_KEY_SCENE_PICKER");
         String string = bundle.getString("BUNDLE_KEY_NODE_ADDRESS_STRING");
         // A missing address string leaves the dialog untouched; any address, whatever its value,

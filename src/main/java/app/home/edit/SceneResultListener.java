@@ -16,7 +16,6 @@ public final class SceneResultListener implements PairResult.PairResultCallback 
 
     @Override
     public final void onResult(PairResult pairresult) {
-        NodeViewModel owner = this.owner;
         ErrorResponse error = pairresult.error;
         if (error != null) {
             owner.postOnMain(error);

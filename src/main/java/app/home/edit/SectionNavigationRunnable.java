@@ -13,8 +13,6 @@ public final class SectionNavigationRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        HomeEditDialog scene = this.scene;
-        int sectionNumber = this.sectionNumber;
         Objects.requireNonNull(scene);
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_SECTION_NUMBER_INT", sectionNumber);

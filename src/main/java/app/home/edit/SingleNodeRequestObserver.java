@@ -19,7 +19,6 @@ public final class SingleNodeRequestObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        ObserverBinder owner = this.owner;
         NodeFetcher fetcher = (NodeFetcher) object;
         // A null value is ignored, so it neither clears a flag nor shows a message.
         if (fetcher != null) {

@@ -11,8 +11,6 @@ public final class DismissTask implements Runnable {
 
     @Override
     public final void run() {
-        IsyListDialog dialog = this.dialog;
-        String uuid = this.uuid;
         Bundle result = new Bundle();
         // SUCCESS_BOOLEAN is true only with a uuid, and UUID_STRING is present only then.
         if (uuid != null) {

@@ -15,7 +15,6 @@ public final class ErrorObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        ObjectsBinder controller = this.controller;
         ErrorResponse errorResponse = (ErrorResponse) o;
         // NodeUpdateTask sets null right after each error, so this check keeps that second value
         // from showing an empty message.

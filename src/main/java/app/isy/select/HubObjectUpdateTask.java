@@ -12,8 +12,6 @@ public final class HubObjectUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        PortalViewModel viewModel = this.viewModel;
-        DeviceList hubObject = this.hubObject;
         viewModel.hubObjectsLiveData.setValue(hubObject);
     }
 

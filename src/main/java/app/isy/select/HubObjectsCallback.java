@@ -14,7 +14,6 @@ public final class HubObjectsCallback implements DeviceList.DeviceListener {
 
     @Override
     public final void onResult(DeviceList deviceList) {
-        PortalViewModel viewModel = this.viewModel;
         ErrorResponse error = deviceList.error;
         if (error != null) {
             // Without an application there is no main looper to post to, and the result is

@@ -12,7 +12,6 @@ public final class HubObjectsObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        ObjectsBinder controller = this.controller;
         DeviceList deviceList = (DeviceList) o;
         // A null value is ignored and the shown list stays as it was.
         if (deviceList != null) {

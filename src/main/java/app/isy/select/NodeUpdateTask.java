@@ -8,8 +8,6 @@ public final class NodeUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        PortalViewModel viewModel = this.viewModel;
-        ErrorResponse node = this.node;
         // The error is followed by null, which ErrorObserver ignores, so each error is shown once.
         viewModel.nodeLiveData.setValue(node);
         viewModel.nodeLiveData.setValue(null);

@@ -18,8 +18,6 @@ public final class AddFolderCallback
 
     @Override
     public final void onComplete(SoapRequest soapRequest) {
-        NodeResult2 result = this.result;
-        NodeResult2.NodeResultCallback callback = this.callback;
         result.error = soapRequest.error;
         callback.onResult(result);
     }

@@ -18,8 +18,6 @@ public final class AddGroupCallback
 
     @Override
     public final void onComplete(SoapRequest soapRequest) {
-        ValteRioResult result = this.result;
-        ValteRioResult.ValteRioResultCallback callback = this.callback;
         result.error = soapRequest.error;
         callback.onResult(result);
     }

@@ -20,8 +20,6 @@ public final class MoveNodeCallback
 
     @Override
     public final void onComplete(SoapRequest soapRequest) {
-        ActionResult result = this.result;
-        ActionResult.ActionResultCallback callback = this.callback;
         result.error = soapRequest.error;
         // The response is stored whether or not an error came back.
         result.value = soapRequest.response;

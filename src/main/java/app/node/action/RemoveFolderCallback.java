@@ -18,8 +18,6 @@ public final class RemoveFolderCallback
 
     @Override
     public final void onComplete(SoapRequest soapRequest) {
-        FolderResult result = this.result;
-        FolderResult.FolderResultCallback callback = this.callback;
         ErrorResponse errorResponse = soapRequest.error;
         // A null request error leaves any error already on the result in place. The other
         // callbacks here overwrite it unconditionally.

@@ -18,7 +18,6 @@ public final class CommandResultObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        NodeListObservers host = this.host;
         ErrorResponse errorResponse = (ErrorResponse) obj;
         if (errorResponse != null) {
             // Message order: the builder's starting text, then the error joined by ". ", then the

@@ -16,7 +16,6 @@ public final class MqttIsyObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        NodeListObservers host = this.host;
         NoticeList isyList = (NoticeList) obj;
         if (isyList != null) {
             NodeListFragment fragment = host.fragment;

@@ -21,7 +21,6 @@ public final class NodeServerListObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        NodeListObservers host = this.host;
         FacilityCollection nslist = (FacilityCollection) obj;
         if (nslist != null) {
             NodeListFragment fragment = host.fragment;

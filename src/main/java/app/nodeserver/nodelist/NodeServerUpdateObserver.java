@@ -23,7 +23,6 @@ public final class NodeServerUpdateObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        NodeListObservers host = this.host;
         FacilityParser nsUpdate = (FacilityParser) obj;
         if (nsUpdate != null) {
             NodeListFragment fragment = host.fragment;

@@ -21,7 +21,6 @@ public final class NotificationObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        NodeListObservers host = this.host;
         PortalSettings notification = (PortalSettings) obj;
         if (notification != null) {
             Log.v(host.logTag, "notificationObserver");

@@ -281,7 +281,6 @@ public class PelmeTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public final void attachItemTouchHelper() {
-        PelmeTix dashboard = this.dashboard;
         // Dragging is bound to the list only in edit mode; outside it, null is passed instead.
         // This needs recyclerView set by onAttachedToRecyclerView first.
         if (dashboard.editMode) {

@@ -12,7 +12,6 @@ public final class DeleteConfirmListener implements MainThreadRunner.Callback {
 
 	@Override
 	public final void invoke() {
-		SelectMeasurementDialog dialog = this.dialog;
 		Log.v(dialog.tag, "TODO");
 	}
 

@@ -13,7 +13,6 @@ public final class ErrorObserver implements Observer {
 
 	@Override
 	public final void onChanged(Object value) {
-		ObserverRegistry observer = this.observer;
 		ErrorResponse errorResponse = (ErrorResponse) value;
 		// ErrorPostTask resets errorLiveData to null right after each error, so that null pass
 		// must be ignored here.

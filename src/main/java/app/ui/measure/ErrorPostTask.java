@@ -8,8 +8,6 @@ public final class ErrorPostTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MeasureViewModel viewModel = this.viewModel;
-		ErrorResponse error = this.error;
 		viewModel.errorLiveData.setValue(error);
 		// Reset straight after the error once an active observer has received it, so the stored value does not keep the old error.
 		// ErrorObserver ignores the null.

@@ -10,7 +10,6 @@ public final class NodeCallback implements Parameter.ParameterCallback {
 
 	@Override
 	public final void accept(Parameter parameter) {
-		MeasureViewModel viewModel = this.viewModel;
 		ErrorResponse error = parameter.error;
 		// Errors go through postError. Success is posted to the main looper so nodeLiveData
 		// changes on the main thread.

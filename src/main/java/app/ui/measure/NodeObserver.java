@@ -8,7 +8,6 @@ public final class NodeObserver implements Observer {
 
 	@Override
 	public final void onChanged(Object value) {
-		ObserverRegistry observer = this.observer;
 		Parameter apiResponse = (Parameter) value;
 		if (apiResponse != null) {
 			SelectMeasurementDialog dialog = observer.dialog;

@@ -11,8 +11,6 @@ public final class NodePostTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MeasureViewModel viewModel = this.viewModel;
-		Parameter result = this.result;
 		viewModel.nodeLiveData.setValue(result);
 	}
 

@@ -13,7 +13,6 @@ public final class ParameterCallback implements DeviceNode.NodeCallback {
 
 	@Override
 	public final void onNode(DeviceNode node) {
-		MeasureViewModel viewModel = this.viewModel;
 		ErrorResponse error = node.result;
 		// Errors are routed through postError. A node without an error is posted to the main
 		// looper, or dropped when there is no application.

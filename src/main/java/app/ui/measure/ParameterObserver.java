@@ -8,7 +8,6 @@ public final class ParameterObserver implements Observer {
 
 	@Override
 	public final void onChanged(Object value) {
-		ObserverRegistry observer = this.observer;
 		DeviceNode apiResponse = (DeviceNode) value;
 		// Null values are skipped.
 		if (apiResponse != null) {

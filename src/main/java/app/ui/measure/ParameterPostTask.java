@@ -11,8 +11,6 @@ public final class ParameterPostTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MeasureViewModel viewModel = this.viewModel;
-		DeviceNode result = this.result;
 		viewModel.parameterLiveData.setValue(result);
 	}
 

@@ -14,9 +14,6 @@ public final class SelectionResultTask implements Runnable {
 
 	@Override
 	public final void run() {
-		SelectMeasurementDialog dialog = this.dialog;
-		Uom result = this.result;
-
 		Bundle returnParams = new Bundle();
 		// Success needs both a selection and a paramId. Otherwise the bundle carries only
 		// SUCCESS_BOOLEAN false.

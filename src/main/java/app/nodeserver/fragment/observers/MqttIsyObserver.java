@@ -22,7 +22,6 @@ public final class MqttIsyObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        NodeServerObserverRegistry owner = this.owner;
         NoticeList m = (NoticeList) object;
         Objects.requireNonNull(owner);
         if (m != null) {

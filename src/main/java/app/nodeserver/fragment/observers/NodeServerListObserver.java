@@ -27,7 +27,6 @@ public final class NodeServerListObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        NodeServerObserverRegistry owner = this.owner;
         FacilityCollection m = (FacilityCollection) object;
         Objects.requireNonNull(owner);
         if(m != null) {

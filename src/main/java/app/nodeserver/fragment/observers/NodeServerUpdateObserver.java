@@ -24,7 +24,6 @@ public final class NodeServerUpdateObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        NodeServerObserverRegistry owner = this.owner;
         FacilityParser p = (FacilityParser) object;
         Objects.requireNonNull(owner);
         if (p != null) {

@@ -26,7 +26,6 @@ public final class NotificationObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        NodeServerObserverRegistry owner = this.owner;
         PortalSettings m = (PortalSettings) object;
         Objects.requireNonNull(owner);
         if (m != null) {

@@ -22,7 +22,6 @@ public final class ResultMessageObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        NodeServerObserverRegistry owner = this.owner;
         ErrorResponse m = (ErrorResponse) object;
         Objects.requireNonNull(owner);
         if(m != null) {

@@ -14,7 +14,6 @@ public final class ErrorMessageObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        PolyglotCloudController controller = this.controller;
         ErrorResponse message = (ErrorResponse) object;
         // Hits when there is an error through subscription
         if (message != null) {

@@ -13,7 +13,6 @@ public final class HubListCallback implements DeviceList.DeviceListener {
 
     @Override // DeviceList.DeviceListener
     public final void onResult(DeviceList deviceList) {
-        PolyglotCloudViewModel viewModel = this.viewModel;
         ErrorResponse error = deviceList.error;
         // An error goes to errorLiveData, otherwise the list goes to hubsLiveData. Without an
         // application nothing is posted and the result is dropped.

@@ -15,7 +15,6 @@ public final class MqttIsyObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        PolyglotCloudController controller = this.controller;
         NoticeList isyInfo = (NoticeList) object;
         // Null is skipped. A missing ISY is reported as an error, yet every key in the list still
         // has its loading flag cleared.

@@ -18,7 +18,6 @@ public final class NodeServerListObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        PolyglotCloudController controller = this.controller;
         FacilityCollection rackInfo = (FacilityCollection) object;
         if (rackInfo != null) {
             Log.v(controller.TAG, "nodeServerListObjectObserver");

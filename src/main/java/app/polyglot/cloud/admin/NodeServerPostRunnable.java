@@ -8,8 +8,6 @@ public final class NodeServerPostRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PolyglotCloudViewModel viewModel = this.viewModel;
-        ErrorResponse message = this.message;
         // Runs on the main thread via HubListCallback. The trailing null is skipped by
         // ErrorMessageObserver, which ignores null messages.
         viewModel.errorLiveData.setValue(message);

@@ -8,8 +8,6 @@ public final class PortalHubPostRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PolyglotCloudViewModel viewModel = this.viewModel;
-        DeviceList hubList = this.hubList;
         // The null that follows is skipped by PortalHubsObserver, which ignores null lists.
         viewModel.hubsLiveData.setValue(hubList);
         viewModel.hubsLiveData.setValue(null);

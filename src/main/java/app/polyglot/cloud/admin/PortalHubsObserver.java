@@ -20,7 +20,6 @@ public final class PortalHubsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        PolyglotCloudController controller = this.controller;
         DeviceList hubList = (DeviceList) object;
         if (hubList != null) {
             Log.v(controller.TAG, "portalHubsListObjectObserver");

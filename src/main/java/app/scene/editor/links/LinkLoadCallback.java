@@ -16,7 +16,6 @@ public final class LinkLoadCallback implements SceneResult.SceneResultCallback {
 
     @Override
     public final void onResult(SceneResult result) {
-        SceneLinksViewModel viewModel = this.viewModel;
         Objects.requireNonNull(viewModel);
 
         ErrorResponse error = result.error;

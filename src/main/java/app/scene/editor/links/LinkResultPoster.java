@@ -12,8 +12,6 @@ public final class LinkResultPoster implements Runnable {
 
     @Override
     public final void run() {
-        SceneLinksViewModel viewModel = this.viewModel;
-        SceneDefinition result = this.result;
         // deliver the value, then clear it so it is only delivered once
         viewModel.sceneData.setValue(result);
         viewModel.sceneData.setValue(null);

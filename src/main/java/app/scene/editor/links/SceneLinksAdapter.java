@@ -82,7 +82,6 @@ public class SceneLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        SceneLinksEditor editor = this.editor;
         // Fails fast with NullPointerException when the adapter has no editor.
         Objects.requireNonNull(editor);
     }

@@ -12,8 +12,6 @@ public final class SceneResultPoster implements Runnable {
 
     @Override
     public final void run() {
-        SceneLinksViewModel viewModel = this.viewModel;
-        ErrorResponse links = this.links;
         // deliver the error, then clear it so it is only delivered once
         viewModel.nodeErrorData.setValue(links);
         viewModel.nodeErrorData.setValue(null);

@@ -14,9 +14,6 @@ public final class HubDelayedReturnRunnable implements Runnable {
 	// Hands the chosen hub back as a fragment result and dismisses the dialog
 	@Override
 	public final void run() {
-		final var dialog = this.dialog;
-		final var hubId = this.hubId;
-
 		final Bundle bundle = new Bundle();
 		// Hub id and request id are sent only on success. requestId is unboxed here, so it must
 		// already have been set from the arguments.

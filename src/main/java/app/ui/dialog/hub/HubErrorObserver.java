@@ -14,7 +14,6 @@ public final class HubErrorObserver implements Observer<ErrorResponse> {
 
 	@Override
 	public final void onChanged( final ErrorResponse error ) {
-		final var presenter = this.presenter;
 		// Ignores null, which HubNotifyRunnable posts right after each error. Each non-null error
 		// is shown once as a message that includes its status code.
 		if( error != null ) {

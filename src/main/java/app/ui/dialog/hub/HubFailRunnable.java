@@ -17,8 +17,6 @@ public final class HubFailRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final var presenter = this.presenter;
-		final var hubResult = this.hubResult;
 		presenter.resultLiveData.setValue( hubResult );
 	}
 }

@@ -13,9 +13,6 @@ public final class HubNotifyRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final var presenter = this.presenter;
-		final var hubResult = this.hubResult;
-
 		// HubErrorObserver skips the follow-up null, so the null produces no second message.
 		presenter.hubLiveData.setValue( hubResult );
 		presenter.hubLiveData.setValue( null );

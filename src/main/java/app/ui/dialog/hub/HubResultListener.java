@@ -13,7 +13,6 @@ public final class HubResultListener implements SystemList.ListListener {
 
 	@Override
 	public final void onLoaded( final SystemList hubResult ) {
-		final var presenter = this.presenter;
 		final var error = hubResult.error;
 		// Errors and lists go to separate holders, and both are posted to the main looper. With no
 		// application, the result is dropped.

@@ -13,7 +13,6 @@ public final class HubResultObserver implements Observer<SystemList> {
 
 	@Override
 	public final void onChanged( final SystemList systemList ) {
-		final var presenter = this.presenter;
 		// Null values are ignored. Otherwise the list replaces hubs before the adapter is told to
 		// refresh.
 		if( systemList != null ) {

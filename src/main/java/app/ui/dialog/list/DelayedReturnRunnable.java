@@ -14,9 +14,6 @@ public final class DelayedReturnRunnable implements Runnable {
 	// Hands the selection back as a fragment result and dismisses the dialog
 	@Override
 	public final void run() {
-		final var dialog = this.dialog;
-		final var message = this.message;
-
 		final Bundle bundle = new Bundle();
 		// A null message means nothing was chosen. STRING_OBJECT is then left out and
 		// SUCCESS_BOOLEAN is false.

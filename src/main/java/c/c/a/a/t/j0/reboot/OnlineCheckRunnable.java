@@ -27,7 +27,6 @@ public class OnlineCheckRunnable implements Runnable {
     public void run() {
         try {
             HubDataReader hubData = new HubDataReader();
-            RebootController controller = this.controller;
             ItemRecord item = hubData.getHubById(controller.activity, controller.state.startTime).resolveConnection(this.controller.activity);
 
             RebootIsyActivity activity = this.controller.activity;

@@ -13,7 +13,6 @@ public class StartWaitRunnable implements Runnable {
 
     @Override
     public void run() {
-        RebootController controller = this.controller;
         OnlineCheckRunnable onlineCheckRunnable = new OnlineCheckRunnable(controller);
         new Thread(onlineCheckRunnable).start();
     }
