@@ -18,8 +18,8 @@ public final class FavoriteUpdateTask implements Runnable {
         viewModel.favoriteData.setValue(null);
     }
 
-    public FavoriteUpdateTask(FavoriteEditorViewModel favoriteEditorViewModel, Favorite favorite2) {
+    public FavoriteUpdateTask(FavoriteEditorViewModel favoriteEditorViewModel, Favorite favorite) {
         this.owner = favoriteEditorViewModel;
-        this.favorite = favorite2;
+        this.favorite = favorite;
     }
 }

@@ -6,9 +6,9 @@ public class UomAction {
     public String actionLabel;
     public String actionNumber;
 
-    public UomAction(final String actionNumber2, final String actionLabel2) {
-        this.actionNumber = actionNumber2;
-        this.actionLabel = actionLabel2;
+    public UomAction(final String actionNumber, final String actionLabel) {
+        this.actionNumber = actionNumber;
+        this.actionLabel = actionLabel;
     }
 
     /**

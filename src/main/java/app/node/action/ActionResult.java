@@ -11,8 +11,8 @@ public class ActionResult {
     public String value;
     public final String key;
 
-    public ActionResult(String key2, String nodeAddress) {
-        this.key = key2;
+    public ActionResult(String key, String nodeAddress) {
+        this.key = key;
     }
 
     public interface ActionResultCallback {

@@ -18,8 +18,8 @@ public final class ItemResultForwarder implements SoapRequest.SoapCallback {
         callback2.onResult(item2);
     }
 
-    public ItemResultForwarder(ItemRenameResult item2, ItemRenameResult.ItemRenameCallback callback2) {
-        this.item = item2;
-        this.callback = callback2;
+    public ItemResultForwarder(ItemRenameResult item, ItemRenameResult.ItemRenameCallback callback) {
+        this.item = item;
+        this.callback = callback;
     }
 }

@@ -10,8 +10,8 @@ public class NodeResult2 {
     public String value;
     public final String key;
 
-    public NodeResult2(String key2) {
-        this.key = key2;
+    public NodeResult2(String key) {
+        this.key = key;
     }
 
     public interface NodeResultCallback {

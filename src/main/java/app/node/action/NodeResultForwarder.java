@@ -18,8 +18,8 @@ public final class NodeResultForwarder implements SoapRequest.SoapCallback {
         callback2.onResult(node2);
     }
 
-    public NodeResultForwarder(PairResult node2, PairResult.PairResultCallback callback2) {
-        this.node = node2;
-        this.callback = callback2;
+    public NodeResultForwarder(PairResult node, PairResult.PairResultCallback callback) {
+        this.node = node;
+        this.callback = callback;
     }
 }

@@ -52,13 +52,13 @@ public final class SetNodeEnabledCallback implements ParentCheck.ParentCallback 
         callback2.onResult(node3);
     }
 
-    public SetNodeEnabledCallback(PairResult node2, String nodeId2, boolean enabled2, Context context2, String hubId2, long instance2, PairResult.PairResultCallback callback2) {
-        this.node = node2;
-        this.nodeId = nodeId2;
-        this.enabled = enabled2;
-        this.context = context2;
-        this.hubId = hubId2;
-        this.instance = instance2;
-        this.callback = callback2;
+    public SetNodeEnabledCallback(PairResult node, String nodeId, boolean enabled, Context context, String hubId, long instance, PairResult.PairResultCallback callback) {
+        this.node = node;
+        this.nodeId = nodeId;
+        this.enabled = enabled;
+        this.context = context;
+        this.hubId = hubId;
+        this.instance = instance;
+        this.callback = callback;
     }
 }

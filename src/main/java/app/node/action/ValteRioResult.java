@@ -10,8 +10,8 @@ public class ValteRioResult {
     public String value;
     public final String key;
 
-    public ValteRioResult(String key2) {
-        this.key = key2;
+    public ValteRioResult(String key) {
+        this.key = key;
     }
 
     public interface ValteRioResultCallback {

@@ -127,14 +127,14 @@ public class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final int labelRes;
         public final int viewType;
 
-        private SectionType(int viewType2, int labelRes2) {
-            this.viewType = viewType2;
-            this.labelRes = labelRes2;
+        private SectionType(int viewType, int labelRes) {
+            this.viewType = viewType;
+            this.labelRes = labelRes;
         }
 
-        public static SectionType fromViewType(int viewType2) {
+        public static SectionType fromViewType(int viewType) {
             for (SectionType pt : values()) {
-                if (pt.viewType == viewType2) {
+                if (pt.viewType == viewType) {
                     return pt;
                 }
             }

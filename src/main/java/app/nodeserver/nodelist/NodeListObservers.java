@@ -29,8 +29,8 @@ public class NodeListObservers {
     public final Observer<FacilityCollection> nodeServerListObserver = new NodeServerListObserver(this);
     public final Observer<FacilityParser> nodeServerUpdateObserver = new NodeServerUpdateObserver(this);
 
-    public NodeListObservers(NodeListFragment fragment2) {
-        this.fragment = fragment2;
+    public NodeListObservers(NodeListFragment fragment) {
+        this.fragment = fragment;
         // Registering in the constructor means the fragment's view must already exist;
         // getViewLifecycleOwner throws otherwise.
         setObserving(true);

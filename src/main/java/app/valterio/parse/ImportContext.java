@@ -24,11 +24,11 @@ public class ImportContext {
     public List<ValteRioRecord> records = new ArrayList<>();
     public final Profile hub;
 
-    public ImportContext(Context context2, String label2, long updateTime2, SyncListener progress2, Profile hub2) {
-        this.context = context2;
-        this.label = label2;
-        this.updateTime = updateTime2;
-        this.progress = progress2;
-        this.hub = hub2;
+    public ImportContext(Context context, String label, long updateTime, SyncListener progress, Profile hub) {
+        this.context = context;
+        this.label = label;
+        this.updateTime = updateTime;
+        this.progress = progress;
+        this.hub = hub;
     }
 }
