@@ -12,10 +12,8 @@ public final class ItemResultForwarder implements SoapRequest.SoapCallback {
 
     @Override
     public final void onComplete(SoapRequest soap) {
-        ItemRenameResult item2 = this.item;
-        ItemRenameResult.ItemRenameCallback callback2 = this.callback;
-        item2.error = soap.error;
-        callback2.onResult(item2);
+        item.error = soap.error;
+        callback.onResult(item);
     }
 
     public ItemResultForwarder(ItemRenameResult item, ItemRenameResult.ItemRenameCallback callback) {

@@ -12,10 +12,8 @@ public final class NodeResultForwarder implements SoapRequest.SoapCallback {
 
     @Override
     public final void onComplete(SoapRequest soap) {
-        PairResult node2 = this.node;
-        PairResult.PairResultCallback callback2 = this.callback;
-        node2.error = soap.error;
-        callback2.onResult(node2);
+        node.error = soap.error;
+        callback.onResult(node);
     }
 
     public NodeResultForwarder(PairResult node, PairResult.PairResultCallback callback) {

@@ -27,29 +27,22 @@ public final class SetNodeEnabledCallback implements ParentCheck.ParentCallback 
 
     @Override
     public final void onResult(ParentCheck check) {
-        PairResult node3 = this.node;
-        String nodeId2 = this.nodeId;
-        boolean enabled2 = this.enabled;
-        Context context2 = this.context;
-        String hubId2 = this.hubId;
-        long instance2 = this.instance;
-        PairResult.PairResultCallback callback2 = this.callback;
         // A null check result means the item was found; any other value carries the lookup error.
         if (check.result == null) {
             ArrayList<KeyValue> parameters = new ArrayList<>();
-            StringUtils.addParam("node", nodeId2, parameters);
+            StringUtils.addParam("node", nodeId, parameters);
             // The flag is sent as the string "1" or "0", never as a boolean.
-            if (enabled2) {
+            if (enabled) {
                 StringUtils.addParam("flag", "1", parameters);
             } else {
                 StringUtils.addParam("flag", "0", parameters);
             }
-            SoapRequest.executeAsync(context2, hubId2, instance2, "u:SetNodeEnabled", parameters, new NodeResultForwarder(node3, callback2));
+            SoapRequest.executeAsync(context, hubId, instance, "u:SetNodeEnabled", parameters, new NodeResultForwarder(node, callback));
             return;
         }
         // The resync hint comes first and the lookup error text is appended after it.
-        node3.error = ErrorResponse.internalError(StringUtils.builder("Could not complete action as item does not exist. Please Synchronize App. ").append(check.result.error).toString());
-        callback2.onResult(node3);
+        node.error = ErrorResponse.internalError(StringUtils.builder("Could not complete action as item does not exist. Please Synchronize App. ").append(check.result.error).toString());
+        callback.onResult(node);
     }
 
     public SetNodeEnabledCallback(PairResult node, String nodeId, boolean enabled, Context context, String hubId, long instance, PairResult.PairResultCallback callback) {

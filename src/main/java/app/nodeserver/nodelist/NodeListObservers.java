@@ -41,10 +41,9 @@ public class NodeListObservers {
             // Observers follow the view lifecycle, so they stop delivering once the view is
             // destroyed.
             LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
-            NodeListFragment fragment2 = this.fragment;
             // The activity must be a MainActivity. The view model is kept on the fragment so that
             // stopping removes the observers from the same instance.
-            fragment2.statusMonitor = ((MainActivity) fragment2.requireActivity()).subscriptionController.viewModel;
+            fragment.statusMonitor = ((MainActivity) fragment.requireActivity()).subscriptionController.viewModel;
             this.fragment.statusMonitor.errorData.observe(owner, this.commandResultObserver);
             this.fragment.statusMonitor.nodeData.observe(owner, this.nodeServerListObserver);
             this.fragment.statusMonitor.nodeValueData.observe(owner, this.nodeServerUpdateObserver);
