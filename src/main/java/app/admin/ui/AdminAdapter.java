@@ -83,7 +83,7 @@ public class AdminAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 item.statusIcon = EnumMappings.getPortalIcon(row);
                 item.clickable = false;
                 item.indicatorType = 12;
-                ((NodeListHolder)holder).bind(item, entry, this.fragment.pickerHelper);
+                ((NodeListHolder)holder).bind(item, entry, this.fragment.clickListener);
             }
         }
     }

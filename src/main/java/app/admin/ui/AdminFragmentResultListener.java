@@ -36,7 +36,7 @@ public class AdminFragmentResultListener implements FragmentResultListener {
                     long portal_id = result.getLong("BUNDLE_KEY_PORTAL_SQL_ID_LONG", 0L);
                     // A missing id defaults to 0, so a portal id of 0 is treated as absent.
                     if (portal_id != 0L) {
-                        fragment.pickerHelper.openPolyglotCloud(portal_id);
+                        fragment.clickListener.openPolyglotCloud(portal_id);
                         return;
                     }
                     MainThreadRunner.runOnMainWithListener("Could get Portal Id", fragment.requireContext(), null);
@@ -51,7 +51,7 @@ public class AdminFragmentResultListener implements FragmentResultListener {
                     // The missing-value defaults are -1 for the request id and 0 for the system
                     // id. Either one shows the message instead of acting.
                     if (request_id != -1 && system_id != 0L) {
-                        fragment.pickerHelper.onRowAction(system_id, request_id);
+                        fragment.clickListener.onRowAction(system_id, request_id);
                         return;
                     }
                     MainThreadRunner.runOnMainWithListener("Could get System Id", fragment.requireContext(), null);

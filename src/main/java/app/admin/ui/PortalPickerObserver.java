@@ -40,7 +40,7 @@ public final class PortalPickerObserver implements androidx.lifecycle.Observer {
                 }
                 case 1: {
                     portal = data.portals.get(0);
-                    observers.fragment.pickerHelper.openPolyglotCloud(portal.id);
+                    observers.fragment.clickListener.openPolyglotCloud(portal.id);
                     break;
                 }
             }

@@ -46,7 +46,7 @@ public final class SystemPickerObserver implements androidx.lifecycle.Observer {
                     system = data.systems.get(0);
                     // With a single system, the dialog is skipped and the stored kind is used
                     // directly as the request id.
-                    observers.fragment.pickerHelper.onRowAction(system.getId(), data.kind);
+                    observers.fragment.clickListener.onRowAction(system.getId(), data.kind);
                     break;
                 }
             }

@@ -141,7 +141,7 @@ public class FavoritesAdapter
         // The cast throws ClassCastException if onCreateViewHolder produced anything other than a
         // NodeCardHolder for this type.
         NodeCardHolder nodeCardHolder = (NodeCardHolder) holder;
-        FavoritesClickListener clickListener = fragment.favoritesObserver;
+        FavoritesClickListener clickListener = fragment.clickListener;
         // The same Quad becomes the tag of all three clickable views, so onClick can find the
         // favorite bound here, and of the row itself, which FavoritesDragCallback reads.
         nodeCardHolder.cardView.setTag(mapPosition);

@@ -136,7 +136,7 @@ public class FavoritesResultListener implements FragmentResultListener {
 
         // Reached only for the editor result and unmatched keys. The current folder is reloaded
         // under the "openFolder" indicator key.
-        fragment.backController.setObserving(true);
+        fragment.observerHub.setObserving(true);
 
         fragment.loadingIndicator.setFlagDeferred("openFolder", true);
         fragment.viewModel.openFolder("openFolder", fragment.parentId);

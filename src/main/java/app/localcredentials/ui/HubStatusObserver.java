@@ -19,7 +19,7 @@ public final class HubStatusObserver implements Observer<SystemConfig> {
     public void onChanged(SystemConfig status) {
         // Null is skipped because every value posted here is followed at once by a null reset.
         if (status != null) {
-            controller.fragment.credentialsHelper = status;
+            controller.fragment.systemConfig = status;
             controller.fragment.progressHelper.setFlagDeferred("isHubOnCurrentNetwork", true);
             new Thread(new LocalCredentialsTask(
                     controller.fragment.viewModel.hubClient,

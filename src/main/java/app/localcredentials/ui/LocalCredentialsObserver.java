@@ -18,7 +18,7 @@ public final class LocalCredentialsObserver implements Observer<ResponseHolder> 
             // When hidden is true the current settings are fetched. Otherwise the user is told to
             // connect locally, and the warning carries a back-out listener.
             if (status.hidden) {
-                // credentialsHelper must already hold the config stored by HubStatusObserver. The
+                // systemConfig must already hold the config stored by HubStatusObserver. The
                 // task runs on its own thread and reports back through LocalCredentialsCallback.
                 controller.fragment.progressHelper.setFlagDeferred("getLocalCredentials", true);
 
@@ -27,7 +27,7 @@ public final class LocalCredentialsObserver implements Observer<ResponseHolder> 
                 new Thread(new LoadDeviceTask(
                         controller.fragment.viewModel.hubClient,
                         "getLocalCredentials",
-                        controller.fragment.credentialsHelper,
+                        controller.fragment.systemConfig,
                         new LocalCredentialsCallback(controller.fragment.viewModel)
                 )).start();
             } else {

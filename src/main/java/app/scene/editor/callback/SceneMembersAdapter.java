@@ -148,7 +148,7 @@ public class SceneMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case isy: {
                 Context context = holder.itemView.getContext();
                 ListItem item = ListItem.fromSetting(editor.dataSource, context, true);
-                ((NodeListHolder) holder).bind(item, model, editor.contentHelper);
+                ((NodeListHolder) holder).bind(item, model, editor.memberClickListener);
             }
             break;
             case sceneMembers: {
@@ -182,7 +182,7 @@ public class SceneMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         break;
                 }
                 item.indicatorType = 12;
-                ((NodeListHolder) holder).bind(item, model, editor.contentHelper);
+                ((NodeListHolder) holder).bind(item, model, editor.memberClickListener);
             }
             break;
             default:

@@ -157,7 +157,7 @@ public class SceneLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         model.indicatorType = 12;
 
-                        ((NodeListHolder)holder).bind(model, currentItem, editor.memberHelper);
+                        ((NodeListHolder)holder).bind(model, currentItem, editor.clickListener);
                         return;
                     default:
                         Log.v(this.tag, "Could not match holder Type");

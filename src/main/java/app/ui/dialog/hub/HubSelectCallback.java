@@ -8,17 +8,17 @@ import app.util.MainThreadRunner;
  * with that hub's id.
  */
 public final class HubSelectCallback implements MainThreadRunner.Callback {
-	public final HubItemClickListener listDialog;
+	public final HubItemClickListener clickListener;
 	public final SystemConfig entry;
 
-	public HubSelectCallback( final HubItemClickListener _listDialog, final SystemConfig _entry ) {
-		this.listDialog = _listDialog;
+	public HubSelectCallback( final HubItemClickListener _clickListener, final SystemConfig _entry ) {
+		this.clickListener = _clickListener;
 		this.entry = _entry;
 	}
 
 	@Override
 	public final void invoke() {
-		final var dialog = this.listDialog;
+		final var dialog = this.clickListener;
 		final var systemConfig = this.entry;
 		dialog.dialog.finishWithHubId( systemConfig.getId() );
 	}

@@ -31,7 +31,7 @@ import com.telrenix.udmobile.R;
  */
 public class AdminFragment extends Fragment{
     public final String logTag = AdminFragment.class.getSimpleName();
-    public AdminClickListener pickerHelper;
+    public AdminClickListener clickListener;
     public AdminAdapter  adapter;
     public AdminViewModel helper;
     public ProgressBarManager progressHelper;
@@ -73,7 +73,7 @@ public class AdminFragment extends Fragment{
         // Created only for what its constructor does with this fragment
            new AdminObservers(this);
         //Helper for ViewHolder clicks
-        pickerHelper = new AdminClickListener(this);
+        clickListener = new AdminClickListener(this);
         //UI Adapter
         adapter = new AdminAdapter(this);
         //Recyclerview

@@ -37,8 +37,8 @@ public class LocalCredentialsFragment extends Fragment {
     public ProgressBarManager progressHelper;
     public View emptyView;
     public CredentialsModel credentialsModel;
-    public SystemConfig credentialsHelper;
-    public CredentialsController lifecycleHelper;
+    public SystemConfig systemConfig;
+    public CredentialsController controller;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class LocalCredentialsFragment extends Fragment {
         emptyView.setVisibility(View.GONE);
 
         // onResume and onPause call this, so it must exist before either runs.
-        lifecycleHelper = new CredentialsController(this);
+        controller = new CredentialsController(this);
         helper = new RestClickListener(this);
         adapter = new CredentialsAdapter(this);
         RecyclerView recyclerView = root.findViewById(R.id.recyclerview);
@@ -96,14 +96,14 @@ public class LocalCredentialsFragment extends Fragment {
         Log.v(logTag, "OnResume Called");
         // Pairs with observe(false) in onPause, so observation stops while the fragment is not in
         // the foreground.
-        lifecycleHelper.observe(true);
+        controller.observe(true);
     }
 
     @Override
     public void onPause(){
         super.onPause();
         Log.v(logTag, "OnPause Called");
-        lifecycleHelper.observe(false);
+        controller.observe(false);
     }
 
 }

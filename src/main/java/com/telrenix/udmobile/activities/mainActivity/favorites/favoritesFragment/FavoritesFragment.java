@@ -64,8 +64,8 @@ public class FavoritesFragment extends Fragment {
     public CommandRow selectedFavorite;
 
     // --------------------  Object Handlers for OnClicks etc., and such
-    public FavoritesObserverHub backController;
-    public FavoritesClickListener favoritesObserver;
+    public FavoritesObserverHub observerHub;
+    public FavoritesClickListener clickListener;
     public FavoritesInitializer menuHandler;
     public FavoritesAdapter favoritesAdapter;
 
@@ -164,9 +164,9 @@ public class FavoritesFragment extends Fragment {
         emptyView.setVisibility(View.GONE);
 
         //Setup Main List of Favorites
-        backController = new FavoritesObserverHub(this);
+        observerHub = new FavoritesObserverHub(this);
         menuHandler = new FavoritesInitializer(this);
-        favoritesObserver = new FavoritesClickListener(this);
+        clickListener = new FavoritesClickListener(this);
         itemTouchHelper = new ItemTouchHelper(new FavoritesDragCallback(this));
         favoritesAdapter = new FavoritesAdapter(this);
 
@@ -231,7 +231,7 @@ public class FavoritesFragment extends Fragment {
         backPressedCallback.remove();
         // Observation is switched off while paused and switched back on in onResume; both calls
         // must stay paired.
-        backController.setObserving(false);
+        observerHub.setObserving(false);
         super.onPause();
     }
 
@@ -265,7 +265,7 @@ public class FavoritesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        backController.setObserving(true);
+        observerHub.setObserving(true);
         Log.v(TAG,"OnResume Called");
         // The back callback is added on every resume and handed back in onPause, so only the
         // fragment on screen reacts to Back.

@@ -32,7 +32,7 @@ public class ProgramFragment extends Fragment {
     /** Helpers */
     public ProgramSectionAdapter programAdapter;
     public ProgramItemBinder itemBinder;
-    public ProgramPresenter subscriptionManager;
+    public ProgramPresenter presenter;
     public ProgramViewModel sectionHelper;
 
     /** Data */
@@ -86,7 +86,7 @@ public class ProgramFragment extends Fragment {
         emptyView.setVisibility(View.GONE);
 
         // Initialize helper objects
-        subscriptionManager = new ProgramPresenter(this);
+        presenter = new ProgramPresenter(this);
         itemBinder = new ProgramItemBinder(this);
         programAdapter = new ProgramSectionAdapter(this);
 
@@ -106,7 +106,7 @@ public class ProgramFragment extends Fragment {
         super.onPause();
         Log.v(tag, "OnPause Called");
         // Paired with onResume: updates are only observed while the fragment is in the foreground.
-        subscriptionManager.setObserving(false);
+        presenter.setObserving(false);
     }
 
     /**
@@ -122,6 +122,6 @@ public class ProgramFragment extends Fragment {
                 "Some items in this screen may not be mapped.\n Please report issues here: " +
                 "https://support.example/issues", requireContext(), null);
         Log.v(tag, "OnResume Called");
-        subscriptionManager.setObserving(true);
+        presenter.setObserving(true);
     }
 }

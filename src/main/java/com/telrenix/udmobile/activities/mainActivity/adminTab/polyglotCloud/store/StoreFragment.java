@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Lists store entries for one hub. It needs portalUserId and uuid, which PolyglotCloudFragment
- * passes under the same keys. storeObserver observes only between onResume and onPause.
+ * passes under the same keys. storeController observes only between onResume and onPause.
  */
 public class StoreFragment extends Fragment {
 
@@ -53,7 +53,7 @@ public class StoreFragment extends Fragment {
     public View emptyListView;
 
     // Observers
-    public StoreController storeObserver;
+    public StoreController storeController;
 
     // Interface Objects for Dashboard UI
     public StoreListAdapter storeAdapter;
@@ -100,7 +100,7 @@ public class StoreFragment extends Fragment {
         this.emptyListView.setVisibility(View.INVISIBLE);
 
         // Set up the essential objects.
-        this.storeObserver = new StoreController(this);
+        this.storeController = new StoreController(this);
         this.storeItemLoader = new StoreClickListener(this);
         this.storeAdapter = new StoreListAdapter(this);
         // Create the list
@@ -120,7 +120,7 @@ public class StoreFragment extends Fragment {
         Log.v(this.logTag, "OnResume Called");
 
         // Add Cloud Object Observers.
-        this.storeObserver.observeStore(true);
+        this.storeController.observeStore(true);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class StoreFragment extends Fragment {
         Log.v(this.logTag, "OnPause Called");
 
         // Remove the model observers.
-        this.storeObserver.observeStore(false);
+        this.storeController.observeStore(false);
 
         super.onPause();
     }

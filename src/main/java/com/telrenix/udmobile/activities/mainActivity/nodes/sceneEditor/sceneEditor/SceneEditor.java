@@ -38,7 +38,7 @@ public class SceneEditor extends Fragment {
 
     /** Helpers */
     public SceneMembersAdapter sceneAdapter;
-    public SceneMemberClickListener contentHelper;
+    public SceneMemberClickListener memberClickListener;
     public SceneEditorObservers refreshController;
     public SceneEditorViewModel viewModel;
 
@@ -96,7 +96,7 @@ public class SceneEditor extends Fragment {
         emptySubtitleTextView.setText(requireActivity().getText(R.string.empty_view_subtitle_text_scene));
 
         // Initialize helper objects
-        contentHelper = new SceneMemberClickListener(this);
+        memberClickListener = new SceneMemberClickListener(this);
         refreshController = new SceneEditorObservers(this);
         sceneAdapter = new SceneMembersAdapter(this);
 

@@ -34,7 +34,7 @@ import com.telrenix.udmobile.activities.mainActivity.MainActivity;
  */
 public class SceneLinksEditor extends Fragment {
     /** Helpers */
-    public EarlyAccessClickListener memberHelper;
+    public EarlyAccessClickListener clickListener;
     public SceneLinksAdapter linksAdapter;
     public SceneLinksObserver2 refreshController;
     public SceneLinksViewModel viewModel;
@@ -86,7 +86,7 @@ public class SceneLinksEditor extends Fragment {
         emptySubtitleTextView.setText(requireActivity().getText(R.string.empty_view_subtitle_text_scene));
 
         // Initialize helper objects
-        memberHelper = new EarlyAccessClickListener(this);
+        clickListener = new EarlyAccessClickListener(this);
         refreshController = new SceneLinksObserver2(this);
         linksAdapter = new SceneLinksAdapter(this);
 
