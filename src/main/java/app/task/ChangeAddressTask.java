@@ -30,10 +30,6 @@ public final class ChangeAddressTask implements Runnable {
     @Override
     public void run() {
         TaskLauncher runner = this.context;
-        String accountId = this.accountId;
-        long deviceId = this.deviceId;
-        String address = this.address;
-        NodeResult.NodeResultCallback callback = this.callback;
 
         Application application = runner.app;
 

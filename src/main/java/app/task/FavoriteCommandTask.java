@@ -26,10 +26,6 @@ public final class FavoriteCommandTask implements Runnable {
 
    @Override
    public final void run() {
-      ServiceContext host = this.host;
-      String address = this.address;
-      long timeout = this.timeout;
-      CommandSender.Callback callback = this.callback;
       Application application = host.application;
       String tag = CommandLog.TAG;
       CommandSender sender = new CommandSender(address);

@@ -27,11 +27,6 @@ public final class FetchIoUrlTask implements Runnable {
 
     @Override
     public final void run() {
-        ServiceContext holder = this.holder;
-        String clientId = this.clientId;
-        String id = this.id;
-        FacilityDataParser.Callback callback = this.callback;
-
         Objects.requireNonNull(holder);
         FacilityDataParser out = new FacilityDataParser(clientId);
         try {

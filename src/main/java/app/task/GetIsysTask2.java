@@ -16,10 +16,6 @@ public final class GetIsysTask2 implements Runnable {
 
    @Override
    public final void run() {
-      ServiceContext host = this.host;
-      String userId = this.userId;
-      String endpoint = this.endpoint;
-      NodeRecord.RecordVisitor callback = this.callback;
       Objects.requireNonNull(host);
       // For example, userId "u1" and clientId "c1" give
       // {"userId":"u1","clientId":"c1","getIsys":""}. Values are not escaped.

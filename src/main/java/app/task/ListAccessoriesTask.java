@@ -19,11 +19,6 @@ public final class ListAccessoriesTask implements Runnable {
     public final SystemList.ListListener callback;
     @Override
     public final void run() {
-        DeviceStore holder = this.holder;
-        String name = this.name;
-        int type = this.type;
-        SystemList.ListListener callback = this.callback;
-
         Context context = holder.application;
 
 

@@ -30,10 +30,6 @@ public final class SetAddressTask implements Runnable {
     @Override
     public void run() {
         TaskLauncher runner = this.context;
-        String accountId = this.accountId;
-        long deviceId = this.deviceId;
-        String address = this.address;
-        SceneResult.SceneResultCallback callback = this.callback;
 
         Application application = runner.app;
 

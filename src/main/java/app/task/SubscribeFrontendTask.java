@@ -17,10 +17,6 @@ public final class SubscribeFrontendTask implements Runnable {
 
    @Override
    public final void run() {
-      ServiceContext host = this.host;
-      String userId = this.userId;
-      String endpoint = this.endpoint;
-      NodeRecord.RecordVisitor callback = this.callback;
       Objects.requireNonNull(host);
       // For example, userId "u1" and clientId "c1" give "prod/frontend/u1/c1".
       String topic = "prod/frontend/" + userId + "/" + host.service.client.getClientId();
