@@ -396,11 +396,9 @@ public class IsySubscriptionService extends Service {
         // After onDestroy this list is null and nothing is scheduled.
         if (pendingRestarts != null) {
 
-            for (HeartbeatTask runnable : pendingRestarts) {
-                if (runnable != null && runnable.subscriptionId == hubId) {
-                    //then we already have an item to be run on this hub
-                    return;
-                }
+            if (hasPendingRestart(hubId)) {
+                //then we already have an item to be run on this hub
+                return;
             }
 
             HeartbeatTask restart = new ConnectTask(this, hubId, hubId);
