@@ -653,6 +653,7 @@ final class HubModel {
             case "MoveNode": {
                 Node g = name == null ? null : nodes.get(name);
                 if (n == null || g == null || !g.kind.equals("group") || !n.kind.equals("node")) return 404;
+                if (!"16".equals(a.get("flag")) && !"32".equals(a.get("flag"))) return 400;
                 boolean controller = "16".equals(a.get("flag"));
                 g.members.put(id, controller ? 16 : 32);
                 if (controller) g.levels.remove(id);

@@ -50,13 +50,11 @@ public final class MoveNodeAction
             ArrayList<KeyValue> arrayList = new ArrayList<KeyValue>();
             arrayList.add(new KeyValue("id", id));
             arrayList.add(new KeyValue("name", name));
-            // 65519 == 0xFFEF: every bit except 16
+            // 16 adds the node as a controller and 32 as a responder.
             if (flag) {
-                // A true flag sends 16 alone and a false flag sends the value with that bit
-                // cleared, so the two never overlap.
                 arrayList.add(new KeyValue("flag", "16"));
             } else {
-                arrayList.add(new KeyValue("flag", "65519"));
+                arrayList.add(new KeyValue("flag", "32"));
             }
             SoapRequest.executeAsync(context, address, value, "u:MoveNode", arrayList, new MoveNodeCallback(result, callback));
         } else {
