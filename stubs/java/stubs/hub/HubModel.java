@@ -73,6 +73,8 @@ final class HubModel {
         /** What the program does: {node address, command} for then and else, may be null. */
         String[] thenAction;
         String[] elseAction;
+        /** Its if condition, {node address, status id, operator, value}, may be null. */
+        String[] condition;
 
         Program(String id, String parentId, String name, boolean folder) {
             this.id = id;
@@ -174,6 +176,7 @@ final class HubModel {
         Program evening = new Program("0003", "0002", "Evening lights", false);
         evening.thenAction = new String[] {"20001", "DON"};
         evening.elseAction = new String[] {"20001", "DOF"};
+        evening.condition = new String[] {"1A 2B 3C 1", "ST", "GT", "0"};
         programs.put("0003", evening);
         Program away = new Program("0004", "0002", "Away check", false);
         away.status = "true";
@@ -340,10 +343,16 @@ final class HubModel {
             if (p.folder) continue;
             b.append("<trigger><id>").append(Integer.parseInt(p.id, 16)).append("</id><name>").append(x(p.name))
                     .append("</name><parent>").append(Integer.parseInt(p.parentId, 16)).append("</parent><comment>")
-                    .append(x(p.name)).append(" (stand-in)</comment><if></if><then>").append(cmdXml(p.thenAction))
+                    .append(x(p.name)).append(" (stand-in)</comment><if>").append(conditionXml(p.condition)).append("</if><then>").append(cmdXml(p.thenAction))
                     .append("</then><else>").append(cmdXml(p.elseAction)).append("</else></trigger>");
         }
         return b.append("</d2d></triggers>").toString();
+    }
+
+    /** An if step that compares a node's status, as GetAllD2D lists it: the block's leading and, then the status. */
+    static String conditionXml(String[] c) {
+        return c == null ? "" : "<and /><status id=\"" + x(c[1]) + "\" node=\"" + x(c[0]) + "\" op=\"" + x(c[2])
+                + "\"><val uom=\"100\" prec=\"0\">" + x(c[3]) + "</val></status>";
     }
 
     /** A then/else step that sends a command to a node, as GetAllD2D lists it ({node, command} or null). */

@@ -7,6 +7,7 @@ import app.util.ErrorResponse;
 import app.program.parse.ProgramFolder;
 import app.program.parse.ProgramInfo;
 import app.program.action.ActionItem;
+import app.program.action.ProgramStepType;
 import app.nodes.programs.ui.ProgramDetailListener;
 import app.nodes.programs.ui.ProgramDetailRunnable;
 import app.nodes.programs.ui.ProgramViewModel;
@@ -70,8 +71,9 @@ public final class ProgramLoadTask implements Runnable {
       if (info.source == null) {
          info.name = name;
          long hubId = programList.timestamp;
-         // The first if action is dropped and never resolved.
-         if (info.primaryItems.size() > 0) {
+         // A leading and/or of the if block is dropped and never resolved. The entry stays in the
+         // cached folder, so a later load finds a condition first and keeps it.
+         if (info.primaryItems.size() > 0 && (info.primaryItems.get(0).type == ProgramStepType.and || info.primaryItems.get(0).type == ProgramStepType.or)) {
             info.primaryItems.remove(0);
          }
          for (ActionItem item : info.primaryItems) {

@@ -83,17 +83,20 @@ public class DashboardDetailsTest {
 
     @Test
     public void programPageShowsItsSteps() {
-        open("devices.app_node_type = 103 AND devices.node_name = 'Evening lights'");
-        shadowOf(activity).clickMenuItem(R.id.action_add);
-        assertTrue(Hubs.await(() -> shown() instanceof ProgramFragment, 10));
-        Fragment page = shown();
-        assertTrue(Hubs.await(() -> allTexts(list(page)).contains("(stand-in)"), 10));
-        String texts = allTexts(list(page));
-        int then = texts.indexOf(activity.getString(R.string.then) + "\n");
-        int otherwise = texts.indexOf(activity.getString(R.string.else_string) + "\n");
-        int condition = texts.indexOf(activity.getString(R.string.if_string) + "\n");
-        assertTrue(texts, 0 <= condition && condition < then && then < otherwise);
-        assertTrue(texts, texts.indexOf("Evening\nOn") > then && texts.indexOf("Evening\nOff") > otherwise);
+        for (int load = 0; load < 2; load++) { // the second opening reads the cached program list
+            open("devices.app_node_type = 103 AND devices.node_name = 'Evening lights'");
+            shadowOf(activity).clickMenuItem(R.id.action_add);
+            assertTrue(Hubs.await(() -> shown() instanceof ProgramFragment, 10));
+            Fragment page = shown();
+            assertTrue(Hubs.await(() -> allTexts(list(page)).contains("(stand-in)"), 10));
+            String texts = allTexts(list(page));
+            int then = texts.indexOf(activity.getString(R.string.then) + "\n");
+            int otherwise = texts.indexOf(activity.getString(R.string.else_string) + "\n");
+            int condition = texts.indexOf(activity.getString(R.string.if_string) + "\n");
+            assertTrue(texts, 0 <= condition && condition < then && then < otherwise);
+            assertTrue(texts, texts.indexOf("Living Room Lamp") > condition && texts.indexOf("Living Room Lamp") < then);
+            assertTrue(texts, texts.indexOf("Evening\nOn") > then && texts.indexOf("Evening\nOff") > otherwise);
+        }
     }
 
     @Test
