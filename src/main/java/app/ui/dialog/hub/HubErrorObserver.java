@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.util.ErrorResponse;
 import app.util.MainThreadRunner;
+import common.text.StringUtils;
 
 public final class HubErrorObserver implements Observer<ErrorResponse> {
 	public final HubPresenter presenter;
@@ -17,8 +18,7 @@ public final class HubErrorObserver implements Observer<ErrorResponse> {
 		// Ignores null, which HubNotifyRunnable posts right after each error. Each non-null error
 		// is shown once as a message that includes its status code.
 		if( error != null ) {
-			final var s = new StringBuilder();
-            s.append( presenter.dialog.progressHelper );
+			final var s = StringUtils.newBuilder( presenter.dialog.progressHelper );
             s.append( error.error );
             s.append( ". " );
             s.append( error.statusCode );
