@@ -45,8 +45,8 @@ public class DateHelper {
     }
 
     /**
-     * Tries three patterns in turn, all read as UTC. If none parses, it returns the stored text
-     * unchanged.
+     * Tries three patterns in turn, the first two read as UTC and the third by its zone offset.
+     * If none parses, it returns the stored text unchanged.
      */
     public String toDisplayDate() {
 
@@ -72,9 +72,8 @@ public class DateHelper {
 
                 try {
 
-                    // parse(String) ignores trailing text, so in "...10:00:00+02:00" the part
-                    // after '+' is dropped and the time is taken as UTC.
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+'", Locale.ENGLISH);
+                    // A zone offset suffix is applied: "...10:00:00+02:00" is 08:00 UTC.
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH);
 
                     dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     date = dateFormat.parse(formatted);
